@@ -1,0 +1,106 @@
+package airport.ui
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.coupons2.Resource
+import event.Event
+import panel.PanelViewModel
+import usecase.UpdateFavoriteFacilityUseCase
+import util.StringUtils
+
+/**
+ * View model for updating a favorite facility
+ */
+class FacilityViewModel(
+    context: Context,
+    private val updateFavoriteFacilityUseCase: UpdateFavoriteFacilityUseCase,
+) : ViewModel(),
+    PanelViewModel {
+
+    /**
+     * -1 means no facility has been set yet; refreshFavorite passes it to the use case unchanged
+     * if setFacilityId was never called.
+     */
+    private var facilityId = -1
+
+    /**
+     * Set the id of the facility this view model is for
+     */
+    fun setFacilityId(facilityId: Int) {
+        this.facilityId = facilityId
+    }
+
+    /**
+     * Set the loading status for the UI.
+     */
+    private val loading = MediatorLiveData<Boolean>()
+
+    /**
+     * Event to notify the user regarding an error
+     */
+    val errorMessage: LiveData<Event<String>>
+        get() = _errorMessage
+    private val _errorMessage = MutableLiveData<Event<String>>()
+
+    /**
+     * Event to notify the fragment when the panel was dismissed
+     */
+    val toastEvent: LiveData<Event<Unit>>
+        get() = _toastEvent
+    private val _toastEvent = MutableLiveData<Event<Unit>>()
+
+    /**
+     * Event to notify the fragment when the update has succeeded
+     */
+    val finishEvent: LiveData<Event<Unit>>
+        get() = _finishEvent
+    private val _finishEvent = MutableLiveData<Event<Unit>>()
+
+    /**
+     * Default message to show for an error message
+     */
+    private val defaultMessage = context.getString(R.string.update_error)
+
+    /**
+     * Notify that the panel was dismissed
+     */
+    override fun onDismissed() {
+        _toastEvent.value = Event(Unit)
+    }
+
+    /**
+     * Indicates if the view is performing an operation in the background
+     */
+    override fun getLoading(): LiveData<Boolean> = loading
+
+    /**
+     * Update the favorite facility and report the result through the finish
+     * or error event.
+     */
+    override fun refreshFavorite() {
+        // Loading is switched on before the use case runs, so the UI shows progress straight away.
+        loading.value = true
+        val resultSource = updateFavoriteFacilityUseCase.execute(facilityId)
+        // Null or inactive results are ignored and the source stays attached, so later emissions
+        // from the same source are still observed.
+        loading.addSource(resultSource) { result: Resource<*>? ->
+            if (result == null || !result.isActive) {
+                return@addSource
+            }
+
+            // The source is removed on the first active result, so each call reports at most one
+            // finish or error event.
+            loading.removeSource(resultSource)
+            if (result.isLoading) {
+                _finishEvent.value = Event(Unit)
+            } else {
+                // A null or empty message falls back to the default error text, so the user always
+                // gets a readable message.
+                _errorMessage.value = Event(StringUtils.nullIfEmpty(result.message) ?: defaultMessage)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package airport.ui;
+
+public abstract class NotificationFeatureFlags {
+
+    /**
+     * Always true, so callers never see this flag as disabled.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

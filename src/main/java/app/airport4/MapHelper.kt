@@ -1,0 +1,66 @@
+package app.airport4
+
+import android.annotation.SuppressLint
+import android.util.SparseArray
+import android.widget.TextView
+import com.google.android.gms.maps.MapView
+import app.geofence.MapMarker
+import mapmodel.Marker
+import maps.MapInstance
+import util.isLocationGranted
+
+fun addMarkers(mapView: MapView, markers: List<MapMarker>?, dominantActions: ActionFetcher?) {
+    when {
+        // With no markers or no action target, the map is left untouched, including any markers
+        // already drawn.
+        markers.isNullOrEmpty() || dominantActions == null -> return
+        else -> {}
+    }
+    mapView.a { map ->
+        val shuttleMarkers = SparseArray<Marker>()
+        // Clears the map before redrawing, so every call replaces all earlier markers and
+        // polylines.
+        map.clear()
+        markers.forEach { marker ->
+            when (marker) {
+                is MapMarker.PickUpAreaMarker -> {
+                    marker.line?.let { (polylineA, polylineB) ->
+                        map.addPolyline(polylineA)
+                        map.addPolyline(polylineB)
+                    }
+                    map.addMarker(marker.marker)
+                }
+                is MapMarker.ShuttleMarker -> shuttleMarkers.put(marker.shuttle.id, map.addMarker(marker.marker))
+                is MapMarker.FacilityMarker -> map.addMarker(marker.marker)
+            }
+        }
+        dominantActions.setShuttleMarkers(shuttleMarkers)
+        map.setOnMarkerClickListener {
+            dominantActions.injectAdapter(it)
+            // Returning false keeps the map's default click behavior after the adapter is
+            // injected.
+            false
+        }
+    }
+}
+
+fun enableMyLocationIfGranted(mapView: MapView, permissionGranted: Boolean?) {
+    // Needs both the caller's flag and a fresh runtime permission check. A null flag counts as not
+    // granted.
+    if (permissionGranted == true && mapView.context.isLocationGranted) mapView.a(::enableMyLocation)
+}
+
+@SuppressLint("MissingPermission") // Permission checked by the caller
+private fun enableMyLocation(map: MapInstance) {
+    map.setMyLocationEnabled(true)
+}
+
+fun bindBanner(textView: TextView, shuttleMapBanner: ShuttleMapBannerMessage?) {
+    when (shuttleMapBanner) {
+        // A null banner leaves the view's current text and color unchanged.
+        null -> return
+        else -> {}
+    }
+    textView.text = shuttleMapBanner.message
+    textView.setTextColor(z.a_2.c(textView.context, shuttleMapBanner.textColor))
+}

@@ -1,0 +1,14 @@
+package app.airport4;
+
+import android.util.SparseArray;
+
+import maps.Marker;
+
+/**
+ * Adds marker and saved-state callbacks on top of location updates.
+ */
+public interface ShuttleFinderStateInjector extends LocationListenerInjector {
+  void injectAdapter(Marker marker);
+
+  void restoreState(SparseArray sparseArray);
+}

@@ -1,0 +1,8 @@
+package app.airport4
+
+import androidx.annotation.ColorRes
+
+/**
+ * textColor is a color resource id, not a resolved color value.
+ */
+data class ShuttleMapBannerMessage(val message: String, @ColorRes val textColor: Int)

@@ -1,0 +1,42 @@
+package app.airport4
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.common.Event
+import app.livedata.setValueIfChanged
+
+/**
+ * Tracks input text and flags whether it is longer than four characters.
+ */
+class TextLengthViewModel : ViewModel(), ShuttleScreenContract {
+
+    private val _input = MutableLiveData<String>()
+
+    private val _textLengthFlag = MediatorLiveData<Boolean>().apply {
+        addSource(_input) { text ->
+            setValueIfChanged(this, text.orEmpty().length > 4)
+        }
+    }
+    override val lifecycleOwner: LiveData<Boolean> = _textLengthFlag
+
+    override fun onTextChanged(text: String?) {
+        setValueIfChanged(_input, text.orEmpty())
+    }
+
+    private val _view = MutableLiveData<Event<String>>()
+    val view: LiveData<Event<String>> = _view
+
+    override fun onScreenReady() {
+        // Throws if onTextChanged has never been called, since the input then has no value.
+        _view.value = Event(requireNotNull(_input.value))
+    }
+
+    private val _doneEvents = MutableLiveData<Event<Unit>>()
+    val doneEvents: LiveData<Event<Unit>> = _doneEvents
+
+    fun emitDone() {
+        _doneEvents.value = Event(Unit)
+    }
+}

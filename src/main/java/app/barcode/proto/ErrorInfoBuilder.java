@@ -1,0 +1,10 @@
+package app.barcode.proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.O1_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.Z0_2;
+
+public final class ErrorInfoBuilder extends Z0_2 implements O1_2 {
+    ErrorInfoBuilder(BuilderAccess access) {
+        super(ErrorInfo.DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,97 @@
+package app.benefits
+
+import app.result.AddVehicleResult
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.airport.ui.BenefitsViewModelContract
+import app.coupons2.Benefits
+import app.coupons2.Resource
+import app.mapper.AirportFacilityItemMapper
+import app.mapper.MemberLoadUseCase
+import app.util.observeBoth
+import app.util.setValueSafe
+import app.util.transformLiveData
+import javax.inject.Inject
+
+class BenefitsViewModel @Inject constructor(
+    private val benefitsUseCase: MemberLoadUseCase,
+    private val benefitListItemsUseCase: AirportFacilityItemMapper
+) : ViewModel(), BenefitsViewModelContract {
+
+    private val benefits: LiveData<Resource<Benefits>> = benefitsUseCase.benefitsSource
+
+    private val benefitDetail: LiveData<out Benefits?> = benefits.transformLiveData { it?.data }
+
+    private val detailSource = MediatorLiveData<AddVehicleResult>()
+
+    /**
+     * Starts empty rather than null so the progress check below sees "no items" before any load
+     * finishes.
+     */
+    private val benefitListSource = MediatorLiveData<List<ListItem>>().also {
+        it.value = emptyList()
+    }
+    val benefitList: LiveData<List<ListItem>> = benefitListSource
+
+    /**
+     * Progress is shown from construction until a result or items arrive.
+     */
+    private val loadingSource = MediatorLiveData<Boolean>().also { it.value = true }
+    override val progressVisible: LiveData<Boolean> = loadingSource
+
+    private val errorVisibleSource = MutableLiveData(false)
+    override val errorVisible: LiveData<Boolean> = errorVisibleSource
+
+    private val errorMessageSource = MutableLiveData<String>()
+    override val errorMessage: LiveData<String> = errorMessageSource
+
+    init {
+        // Starts the load as soon as the view model exists.
+        benefitsUseCase.dispatch(false)
+
+        loadingSource.addSource(benefits) { resource ->
+            // Progress and error state only matter while there are no items to show
+            loadingSource.observeBoth(benefitList) { items ->
+                if (items != null && !items.isEmpty()) {
+                    // Once items exist, progress and error are hidden whatever the resource says.
+                    loadingSource.setValueSafe(false)
+                    errorVisibleSource.setValueSafe(false)
+                    return@observeBoth
+                }
+
+                when {
+                    // An error with no items keeps the spinner up and the error hidden.
+                    resource?.isErrorEmpty == true -> {
+                        loadingSource.setValueSafe(true)
+                        errorVisibleSource.setValueSafe(false)
+                    }
+                    // A success with no items is the only case that shows the error view, with an
+                    // empty message when the resource has none.
+                    resource?.isSuccessEmpty == true -> {
+                        loadingSource.setValueSafe(false)
+                        errorVisibleSource.setValueSafe(true)
+                        errorMessageSource.setValueSafe(resource?.message ?: "")
+                    }
+                }
+            }
+        }
+
+        detailSource.addSource(benefitDetail) {
+            // Mapped items are published into detailSource, and only a Success result reaches the
+            // list.
+            if (it != null) benefitListItemsUseCase.publishItems(it, detailSource)
+        }
+        benefitListSource.addSource(detailSource) { result ->
+            if (result is AddVehicleResult.Success) {
+                benefitListSource.value = result.items
+            }
+        }
+    }
+
+    /**
+     * Asks the use case to load again, passing true for both flags.
+     */
+    override fun retry() { benefitsUseCase.dispatch(true, true) }
+}

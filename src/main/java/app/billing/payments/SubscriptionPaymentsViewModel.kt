@@ -1,0 +1,241 @@
+package app.billing.payments
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.airport.ui.BenefitsViewModelContract
+import app.checkout.IdentifiableCreditCard
+import app.coupons2.CreditCard
+import app.coupons2.MonthlySubscription
+import app.coupons2.SubscriptionPayment
+import app.creditcards.FetchCreditCardsUseCase
+import app.forms.field.DropdownField
+import app.forms.field.NotBlankValidator
+import app.session.PreferenceStorage
+import app.subscriptions.FetchSubscriptionsUseCase
+import app.subscriptions.UpdateSubscriptionUseCase
+import app.util.await
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.api.requestbodies.UpdateSubscriptionPaymentMethodRequestBody
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SubscriptionPaymentsViewModel(
+    private val fetchSubscriptionsUseCase: FetchSubscriptionsUseCase,
+    private val creditCardsUseCase: FetchCreditCardsUseCase,
+    private val prefs: PreferenceStorage,
+    private val updateSubscriptionUseCase: UpdateSubscriptionUseCase,
+    private val context: Context
+) : ViewModel(), BenefitsViewModelContract {
+
+    data class UiState(
+        val id: Long = 0,
+        val subscription: MonthlySubscription? = null,
+        val isError: Boolean = false,
+        val isLoading: Boolean = false,
+        val selectedCreditCardId: Int? = null,
+        val paymentsState: DropdownField,
+        val recentlyAddedCreditCard: CreditCard? = null,
+    ) {
+        /**
+         * True when the chosen card differs from the one on the subscription, including while no
+         * subscription is loaded and a card is selected.
+         */
+        val isSelectionChanged: Boolean
+            get() = subscription?.creditCard?.id != selectedCreditCardId
+    }
+
+    /**
+     * buildPaymentsState reads _uiState while this initial value is built, so the selection lookup
+     * here must not run against a non-empty list.
+     */
+    private val _uiState = MutableStateFlow(
+        UiState(
+            paymentsState = buildPaymentsState()
+        )
+    )
+    val uiState: StateFlow<UiState> = _uiState
+
+    /**
+     * With no replay and no buffer, emit suspends until a collector receives the event; events
+     * sent while nothing collects wait rather than being stored.
+     */
+    private val _events: MutableSharedFlow<PaymentsEvent> = MutableSharedFlow()
+    val events: Flow<PaymentsEvent> = _events
+
+    sealed interface PaymentsEvent {
+        data class ShowSuccessDialog(val successMessage: String?): PaymentsEvent
+        object ShowPaymentFailed : PaymentsEvent
+        data class AddCreditCard(val customerId: Int): PaymentsEvent
+        object Dismiss : PaymentsEvent
+        data class ViewBillingDetails(val subscriptionId: Long, val items: List<SubscriptionPayment>): PaymentsEvent
+        data class ViewSubscriptionDetails(val subscriptionId: Long): PaymentsEvent
+    }
+
+    override val isError = _uiState.map { it.isError }.asLiveData()
+    override val isLoading: LiveData<Boolean> = _uiState.map { it.isLoading }.asLiveData()
+    override val message: LiveData<String?> = MutableLiveData<String?>(context.getString(R.string.bse_payments_subtitle))
+
+    private fun loadPayments(refresh: Boolean = false) {
+        _uiState.update { it.copy(isError = false, isLoading = true) }
+        viewModelScope.launch {
+            val current = _uiState.value
+            // Both loads are started before either is awaited, so the subscription and card
+            // requests run concurrently; both read the same snapshot taken when the coroutine
+            // starts.
+            val subscriptionDeferred = async { loadSubscription(current) }
+            val cardsDeferred = async { loadCreditCards(current, refresh) }
+
+            val subscriptionResult = subscriptionDeferred.await()
+            val creditCards = cardsDeferred.await()
+
+            // A failure of either load marks the whole screen as an error, yet whichever result
+            // did arrive is still stored, and a null card list becomes an empty dropdown.
+            val isError = subscriptionResult == null || creditCards == null
+            _uiState.update {
+                it.copy(
+                    subscription = subscriptionResult,
+                    isError = isError,
+                    isLoading = false,
+                    paymentsState = buildPaymentsState(
+                        list = creditCards ?: emptyList(),
+                        creditCardId = subscriptionResult?.creditCard?.id,
+                        enabled = subscriptionResult != null && !subscriptionResult.isAutoRenewMissing
+                    )
+                )
+            }
+        }
+    }
+
+    private suspend fun loadSubscription(current: UiState): MonthlySubscription? {
+        // A subscription already held is reused, so a retry or refresh only refetches it when the
+        // earlier fetch returned null.
+        return current.subscription ?: fetchSubscriptionsUseCase
+            .execute(_uiState.value.id)
+            .await()
+            .data
+    }
+
+    // Reuses the cards already shown unless a refresh is requested; expired cards are left out.
+    private suspend fun loadCreditCards(
+        current: UiState,
+        refresh: Boolean
+    ): List<IdentifiableCreditCard>? {
+        // The cards currently offered in the dropdown serve as the cache, so an empty list always
+        // triggers a fetch.
+        val existing = current.paymentsState.optionsState.value
+        return if (existing.isNotEmpty() && !refresh) {
+            existing
+        } else {
+            creditCardsUseCase
+                .awaitValue(Pair(prefs.customerId, true))
+                .data
+                ?.map { IdentifiableCreditCard(card = it, id = it.id) }
+                ?.filter { !it.card.isExpired }
+        }
+    }
+
+    // Preselects the card matching the given id (or the current selection), falling back to the first one.
+    private fun buildPaymentsState(
+        list: List<IdentifiableCreditCard> = emptyList(),
+        creditCardId: Int? = null,
+        enabled: Boolean = true
+    ): DropdownField {
+        return DropdownField(
+            label = context.getString(R.string.bse_payments_subtitle2),
+            helperText = "",
+            validators = listOf(NotBlankValidator),
+            isRequiredState = MutableStateFlow(list.isNotEmpty()),
+            optionsState = MutableStateFlow(list),
+            initialSelectedIndex = list.indexOfFirst { card ->
+                (creditCardId ?: _uiState.value.selectedCreditCardId)?.let { it == card.id } == true
+            }.let { index -> if (index < 0) 0 else index },
+            stateFactory = MutableStateFlow(enabled),
+            onSelectedItemChanged = ::onSelectedItemChanged
+        )
+    }
+
+    private fun onSelectedItemChanged(card: IdentifiableCreditCard?) {
+        _uiState.update { it.copy(selectedCreditCardId = card?.id) }
+    }
+
+    private fun updateSubscriptionPaymentMethod(creditCardId: Int) {
+        val request = UpdateSubscriptionPaymentMethodRequestBody(creditCardId.toLong())
+        // Without a loaded subscription the request is dropped silently and no event is emitted.
+        val selectedSubscriptionId = _uiState.value.subscription?.subscriptionId ?: return
+        viewModelScope.launch {
+            val result = updateSubscriptionUseCase.update(selectedSubscriptionId, request)
+            // The first value of the result marks success; the second is passed to the success
+            // dialog as its message and may be null.
+            if (result.first) {
+                _events.emit(PaymentsEvent.ShowSuccessDialog(result.second))
+            } else {
+                _events.emit(PaymentsEvent.ShowPaymentFailed)
+            }
+        }
+    }
+
+    fun setSubscriptionId(id: Long) {
+        // Once a subscription is loaded, later ids are ignored and nothing is reloaded.
+        if (uiState.value.subscription != null) return
+        _uiState.update { it.copy(id = id) }
+        loadPayments()
+    }
+
+    fun onAddCreditCard() {
+        viewModelScope.launch{
+            _events.emit(PaymentsEvent.AddCreditCard(prefs.customerId))
+        }
+    }
+
+    fun loadBillingDetails() {
+        viewModelScope.launch {
+            _uiState.value.subscription?.let {
+                _events.emit(
+                    PaymentsEvent.ViewBillingDetails(
+                        it.subscriptionId,
+                        it.creditCardTransactions ?: emptyList()
+                    )
+                )
+            }
+        }
+    }
+
+    fun loadSubscriptionDetails() {
+        viewModelScope.launch {
+            _uiState.value.subscription?.let {
+                _events.emit(
+                    PaymentsEvent.ViewSubscriptionDetails(
+                        it.subscriptionId
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onRetry() {
+        loadPayments()
+    }
+
+    fun onCreditCardAdded(creditCard: CreditCard) {
+        // The reload and the payment-method update are launched independently, so the update does
+        // not wait for the refreshed card list.
+        loadPayments(refresh = true)
+        updateSubscriptionPaymentMethod(creditCardId = creditCard.id)
+    }
+
+    fun submitSelectedCreditCard() {
+        _uiState.value.selectedCreditCardId?.let {
+            updateSubscriptionPaymentMethod(it)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.booking
+
+/**
+ * Defaults: no points used, empty airport code, and useFiserv enabled.
+ */
+data class CarCareParams(
+    val contactInfoParams: ContactInfoParams,
+    private val price: Double,
+    val parkingType: String,
+    private val parkingTypeId: Int,
+    private val pointsUsed: Int = 0,
+    private val airportCode: String = "",
+    private val useFiserv: Boolean = true
+)

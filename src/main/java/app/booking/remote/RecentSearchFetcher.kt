@@ -1,0 +1,25 @@
+package app.booking.remote
+
+import app.util.RetrofitRepoDelegate
+import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
+import com.selnofen.tpscustomer.api.responses.toEntity
+
+class RecentSearchFetcher(
+    private val service: TpsServiceCoreAgent,
+    private val tpsRepo: TpsRepository
+) {
+
+    private val searchHelper = RetrofitRepoDelegate(tpsRepo)
+
+    /**
+     * Any request failure, even after retries, and a response whose a() is null both come back as
+     * null, so callers cannot tell them apart.
+     */
+    suspend fun fetchRecentSearch(): ReservationRecentSearchEntity? =
+        runRequest { service.fetchReservationRecentSearch(tpsRepo.authToken()) }
+            .map { it.a()?.toEntity() }
+            .getOrNull()
+
+    suspend fun <T> runRequest(block: suspend () -> T): Result<T> =
+        searchHelper.callWithRetry(block)
+}

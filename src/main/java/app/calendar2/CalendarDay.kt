@@ -1,0 +1,9 @@
+package app.calendar2
+
+import java.io.Serializable
+import java.time.LocalDate
+
+/**
+ * Serializable lets a CalendarDay travel in a Bundle; its position type must be Serializable too.
+ */
+data class CalendarDay(val date: LocalDate, val position: AddFavoriteViewModel) : Serializable

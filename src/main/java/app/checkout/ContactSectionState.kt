@@ -1,0 +1,334 @@
+package app.checkout
+
+import android.content.Context
+import android.graphics.Color
+import android.text.InputType
+import android.text.SpannedString
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.core.text.buildSpannedString
+import androidx.core.text.color
+import androidx.core.text.inSpans
+import androidx.core.text.underline
+import app.coupons2.CustomerForReservation
+import app.coupons2.EmailAddress
+import app.coupons2.ReservationDetails
+import app.forms.field.CheckboxField
+import app.forms.field.CompositeValidator
+import app.forms.field.DropdownField
+import app.forms.field.FormField
+import app.forms.field.FormatValidator
+import app.forms.field.MaxLengthValidator
+import app.forms.field.NotBlankValidator
+import app.forms.field.NumericValidator
+import app.util.StringUtils
+import app.util.toState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+
+data class ContactSectionState(
+    val customer: CustomerForReservation?,
+    val reservationDetails: ReservationDetails?,
+    val emailAddresses: List<EmailAddress>? = null,
+    val phoneNumberRequired: Boolean,
+    val newlyAddedEmail: EmailAddress? = shared.profile.defaultEmail,
+    private val context: Context,
+    override val expanded: MutableStateFlow<Boolean> = MutableStateFlow(true),
+    val joinSpotClubRequired: Boolean = false,
+    private val scope: CoroutineScope,
+    private val onEvent: (AirportDetailsItemContentBinding) -> Unit
+) : ConfirmationSectionModel {
+
+    /**
+     * Both flags are fixed at construction; the visibility flows below react only to expanded.
+     */
+    private val isGuest = customer == null
+    private val hasReservation = reservationDetails != null
+
+    val firstNameEnabledFlow: StateFlow<Boolean> = expanded.map {
+        // Editable for a signed-in customer or when a reservation exists; a guest without a
+        // reservation sees the separate name fields instead.
+        it && (!isGuest || hasReservation)
+    }.toState(scope, expanded.value)
+
+    val firstNameFlow: StateFlow<Boolean> = expanded.map {
+        it && isGuest && !hasReservation
+    }.toState(scope, expanded.value)
+    val secondNameFlow: StateFlow<Boolean> = expanded.map {
+        it && isGuest && !hasReservation
+    }.toState(scope, expanded.value)
+    val confirmEnabledFlow: StateFlow<Boolean> = expanded.map {
+        it && (emailAddresses?.isNotEmpty() == true || reservationDetails?.email != null)
+    }.toState(scope, expanded.value)
+    val phoneEnabledFlow: StateFlow<Boolean> = expanded.map {
+        it && (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null)
+    }.toState(scope, expanded.value)
+    val emailEnabledFlow: StateFlow<Boolean> = expanded.map {
+        it && phoneNumberRequired
+    }.toState(scope, expanded.value)
+
+    var infoMessage = ExpandableItem(
+        context.getString(R.string.pay_detail_contact_reservation_swipe_reminder), expanded = expanded)
+        private set
+
+    val firstField = FormField(
+        context.getString(R.string.first_name),
+        value = shared.profile.firstName?.takeIf { it.isNotBlank() } ?: reservationDetails?.firstName ?: customer?.firstName ?: "",
+        validators = listOf(NotBlankValidator, MaxLengthValidator(100)),
+        visibilityFlow = firstNameFlow
+    )
+
+    val secondField = FormField(
+        context.getString(R.string.last_name),
+        value = shared.profile.lastName?.takeIf { it.isNotBlank() } ?: reservationDetails?.lastName ?: customer?.lastName ?: "",
+        validators = listOf(NotBlankValidator, MaxLengthValidator(100)),
+        visibilityFlow = secondNameFlow
+    )
+
+    val selectionField = DropdownField(
+        label = context.getString(R.string.notification_email),
+        placeholder = context.getString(R.string.notification_select_any),
+        validators = listOf(NotBlankValidator, FormatValidator),
+        visibilityFlow = confirmEnabledFlow,
+        options = MutableStateFlow(buildEmailItems()),
+        selectedValue =  findSelectedIndex()
+    )
+
+    val emailField = FormField(
+        context.getString(R.string.email),
+        value = shared.profile.email?.takeIf { it.isNotBlank() } ?: reservationDetails?.email ?: "",
+        inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+        validators = listOf(NotBlankValidator, FormatValidator),
+        visibilityFlow = phoneEnabledFlow
+    )
+
+    val phoneNumberField = FormField(
+        label = context.getString(R.string.phone_number),
+        value = normalizePhoneNumber(),
+        hint = context.getString(R.string.phone_number_hint),
+        inputType = InputType.TYPE_CLASS_NUMBER,
+        validators = listOf(NotBlankValidator, NumericValidator()),
+        visibilityFlow = emailEnabledFlow
+    )
+
+    // Join SpotClub fields
+    val joinSpotClubVisibleFlow: StateFlow<Boolean> = expanded.map {
+        it && joinSpotClubRequired
+    }.toState(scope, joinSpotClubRequired)
+
+    val joinSpotClubExpanded: MutableStateFlow<Boolean> = MutableStateFlow(
+        shared.profile.isJoinSpotClubExpanded ?: joinSpotClubRequired
+    )
+
+    val termsAndPrivacyText: SpannedString = buildSpannedString {
+        append(context.getString(R.string.pay_detail_join_spot_club_started_text))
+        val terms = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                onEvent.invoke(AirportDetailsItemContentBinding.JoinSpotClubTermsConditions)
+            }
+        }
+        val privacy = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                onEvent.invoke(AirportDetailsItemContentBinding.JoinSpotClubPrivacyPolicy)
+            }
+        }
+        // Each link is coloured, underlined and made clickable over the same text range, so a tap
+        // on either phrase fires its own event.
+        color(Color.BLACK) {
+            underline {
+                inSpans(terms) {
+                    append(context.getString(R.string.pay_detail_join_spot_club_agree_terms))
+                }
+            }
+        }
+        append(context.getString(R.string.pay_detail_join_spot_club_agree_and))
+        color(Color.BLACK) {
+            underline {
+                inSpans(privacy) {
+                    append(context.getString(R.string.pay_detail_join_spot_club_agree_privacy))
+                }
+            }
+        }
+    }
+
+    val lengthRuleColor: MutableStateFlow<Int> = MutableStateFlow(R.color.password_rule_neutral)
+    val letterRuleColor: MutableStateFlow<Int> = MutableStateFlow(R.color.password_rule_neutral)
+    val digitRuleColor: MutableStateFlow<Int> = MutableStateFlow(R.color.password_rule_neutral)
+
+    val passwordField = FormField(
+        label = context.getString(R.string.pay_detail_join_spot_club_password),
+        value = shared.profile.password ?: "",
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+        validators = listOf(NotBlankValidator, CompositeValidator),
+        visibilityFlow = joinSpotClubExpanded,
+        onFocusChange = { isFocused ->
+            if (!isFocused) onEvent.invoke(AirportDetailsItemContentBinding.PasswordEntered)
+        },
+        onWatch = this::onChangePasswordInSpotClubSection
+    )
+
+    /**
+     * The checkbox holds its state as the string "true" or "false".
+     */
+    val newlyAddedEmailField = CheckboxField(joinSpotClubExpanded, shared.profile.receiveCommunication.toString())
+
+    /**
+     * True only while the section is expanded and the checkbox is unchecked; it starts false until
+     * both sources emit.
+     */
+    val combinedRequirementFlow: StateFlow<Boolean> = combine(
+        joinSpotClubExpanded,
+        newlyAddedEmailField.checkedFlow
+    ) { consent, declined -> consent && !declined }
+        .toState(scope, false)
+
+    override val fields = setOf(
+        firstField, secondField, selectionField, emailField,
+        phoneNumberField,
+        passwordField,
+        newlyAddedEmailField
+    )
+
+    override val valid: Boolean = true
+
+    override fun populate(data: ConfirmationSectionData) {
+        data.contactFirstName = firstField.value
+        data.contactLastName = secondField.value
+
+        val selectedEmail = (selectionField.selectedState.value as EmailItem?)?.email
+
+        // When no saved addresses or reservation email exist, the typed address is sent instead of
+        // a selection.
+        if (phoneEnabledFlow.value) {
+            data.contactEmail = emailField.value
+        }
+        // An id of -1 marks an address that is not saved yet, so it is sent in full
+        else if (selectedEmail != null && selectedEmail.id == -1L) {
+            data.contactEmail = selectedEmail.address
+            data.receiveCommunication = selectedEmail.sendReceipts
+
+        } else {
+            // The Long id is narrowed to Int here, and stays null when nothing is selected.
+            data.contactEmailID = selectedEmail?.id?.toInt()
+        }
+
+        if (phoneNumberRequired) {
+            data.contactPhone = phoneNumberField.value
+        }
+
+        // Both must hold: a collapsed section, or one not required, never sends a password even if
+        // one was typed.
+        if (joinSpotClubVisibleFlow.value && joinSpotClubExpanded.value) {
+            data.joinSpotClubPassword = passwordField.value
+        }
+    }
+
+    private fun onChangePasswordInSpotClubSection(password: String) {
+        // Blank input resets all three rules to neutral and fires neither PasswordValid nor
+        // PasswordInvalid.
+        if (password.isBlank()) {
+            lengthRuleColor.value = R.color.password_rule_neutral
+            letterRuleColor.value = R.color.password_rule_neutral
+            digitRuleColor.value = R.color.password_rule_neutral
+            return
+        }
+        lengthRuleColor.value = if (StringUtils.isLengthValid(password)) R.color.password_rule_valid else R.color.password_rule_invalid
+        letterRuleColor.value = if (StringUtils.hasLetter(password)) R.color.password_rule_valid else R.color.password_rule_invalid
+        digitRuleColor.value = if (StringUtils.hasDigit(password)) R.color.password_rule_valid else R.color.password_rule_invalid
+        // The valid event needs all three rules to pass; any single failing rule fires
+        // PasswordInvalid.
+        if (StringUtils.isLengthValid(password) && StringUtils.hasLetter(password) && StringUtils.hasDigit(password)) {
+            onEvent.invoke(AirportDetailsItemContentBinding.PasswordValid)
+        } else {
+            onEvent.invoke(AirportDetailsItemContentBinding.PasswordInvalid)
+        }
+    }
+
+    fun getDisplayName(): String {
+        val customerName = customer?.name
+        if (!customerName.isNullOrEmpty()) {
+            return customerName
+        }
+        // A signed-in customer's non-empty name wins; otherwise the reservation's first and last
+        // names are joined by a space, and the result is empty when neither exists.
+        return reservationDetails?.let { "${it.firstName} ${it.lastName}" } ?: ""
+    }
+
+    fun onAddEmailClicked() {
+        onEvent(AirportDetailsItemContentBinding.AddEmail)
+    }
+
+    fun updateNewEmailValidity(isValid: Boolean) {
+        newlyAddedEmailField.setValue(isValid.toString())
+    }
+
+    fun setJoinSpotClubExpanded(expanded: Boolean) {
+        // The value is updated before the event fires, so handlers see the new state.
+        joinSpotClubExpanded.value = expanded
+        onEvent.invoke(AirportDetailsItemContentBinding.JoinSpotClubExpanded)
+    }
+
+    private fun sortEmailsWithNewFirst(emailAddresses: List<EmailAddress>, newEmail: EmailAddress): List<EmailAddress> {
+        // Puts the entry whose id matches newEmail first and keeps every other entry in its
+        // original list order, e.g. ids [3, 7, 9] with new id 9 become [9, 3, 7].
+        return emailAddresses.sortedWith(compareBy<EmailAddress>({ it.id != newEmail.id }, { emailAddresses.indexOf(it) }))
+    }
+
+    /**
+     * Cases are checked in order. -1 means no selection and applies only when there are neither
+     * saved addresses nor a reservation email id. A preselected id from the profile is returned as
+     * the index unchanged.
+     */
+    private fun findSelectedIndex(): Int {
+        val suggestedEmailAddressId = shared.profile.preselectedEmailId
+        val reservationEmailId = reservationDetails?.emailId?.toLong()
+        return when {
+            emailAddresses.isNullOrEmpty() && reservationEmailId == null -> -1
+            suggestedEmailAddressId != null -> suggestedEmailAddressId
+            // Selects the reservation's address only when no address was just added, since that
+            // one sits at index 0. An unmatched id falls back to 0.
+            newlyAddedEmail == null && reservationEmailId != null && !emailAddresses.isNullOrEmpty() -> {
+                emailAddresses.withIndex().firstOrNull { it.value.id == reservationEmailId }?.index ?: 0
+            }
+            else -> 0
+        }
+    }
+
+    private fun buildEmailItems(): List<EmailItem> {
+        val serverEmails = when {
+            !emailAddresses.isNullOrEmpty() -> emailAddresses
+            reservationDetails != null -> {
+                val email = reservationDetails.email
+                if (email?.isNotBlank() == true) {
+                    // A reservation email becomes the single option, using id 0 when the
+                    // reservation has no email id.
+                    listOf(EmailAddress(reservationDetails.emailId ?: 0, reservationDetails.email, true, true))
+                } else emptyList()
+            }
+            else -> emptyList()
+        }
+        // A new address already in the server list is moved to the front rather than added twice;
+        // otherwise it is prepended, so the new address is always item 0 when present.
+        val combined = newlyAddedEmail?.let { new ->
+            serverEmails.find { it.id == new.id }
+                ?.let { sortEmailsWithNewFirst(serverEmails, new) }
+                ?: (listOf(new) + serverEmails)
+        } ?: serverEmails
+
+        return combined.map { address -> EmailItem(email = address) }
+    }
+
+    private fun normalizePhoneNumber(): String {
+        val phone = shared.profile.phone?.takeIf { it.isNotBlank() }
+            ?: reservationDetails?.phoneNumber?.takeIf { it.isNotBlank() }
+            ?: customer?.phone.orEmpty()
+
+        // Only parentheses, dashes and spaces are removed, e.g. "(555) 123-4567" becomes
+        // "5551234567". Other characters such as "+" stay and are left to NumericValidator.
+        return phone
+            .replace("(", "").replace(")", "").replace("-", "").replace(" ", "")
+    }
+}

@@ -1,0 +1,1051 @@
+package app.checkout
+
+import airport.ui.AirportInventory
+import android.content.Context
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsLogger
+import app.booking.ContactInfoParams
+import app.checkout.request.buildExtensionRequest
+import app.checkout.request.buildReservationRequest
+import app.common.AddVehicleResult
+import app.common.Event
+import app.airport.ui.BenefitsViewModelContract
+import app.coupons2.CreditCard
+import app.coupons2.CustomerForReservation
+import app.coupons2.EmailAddress
+import app.coupons2.Facility
+import app.coupons2.Reservation
+import app.coupons2.ReservationDetails
+import app.extensions.asStateFlow
+import app.extensions.awaitResult
+import app.extensions.awaitValue
+import app.extensions.setValueIfNew
+import app.extensions.toCurrencyString
+import app.airport2.FacilityParamsLoader
+import app.airport2.TpsFetcher
+import app.fraud.CreditCardAttackLogger
+import app.fraud.FraudProtectionApplicability
+import app.fraud.FraudProtector
+import app.garage.VehicleSelection
+import app.geofence.GeoStatusUseCase
+import app.helpers.AaaAvailability
+import app.helpers.CardNumberMask
+import app.helpers.Countries
+import app.helpers.DateUtils
+import app.logging.Logger
+import app.login.LiveDataFactory
+import app.payment.PaymentRepository
+import app.reservation.CreateReservation
+import app.reservation.CreateReservationUseCase
+import app.reservation.ExtendReservation
+import app.reservation.FindReservation
+import app.reservation.GetCustomerForReservation
+import app.reservation.PriceCalculationParams
+import app.reservation.PriceCalculationUseCase
+import app.reservation.ReservationLookupUseCase
+import app.reservation.ReservationLookupUseCase2
+import app.reservation.UpcomingReservationsRequest
+import app.reservation.UpcomingReservationsViewModel
+import app.reservation.UpdateReservation
+import app.session.PreferenceStorage
+import app.summary.CalculatorSummary
+import app.summary.CalculatorSummaryLogger
+import app.util.AmountFormatter
+import app.util.ReservationCounter
+import app.flags.RepoAltFlagMapper
+import app.flags.RepoFlagMapper
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.api.bookingresponses.BookingPriceCalculatorResponseModel
+import com.selnofen.tpscustomer.ui.makereservation.ReservationResult
+import java.util.Calendar
+import kotlin.random.Random
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ReservationViewModel(
+    private val makesUseCase: RepoFlagMapper,
+    private val colorsUseCase: RepoAltFlagMapper,
+    private val statesUseCase: GeoStatusUseCase,
+    private val preferenceStorage: PreferenceStorage,
+    private val calculatorUseCase: PriceCalculationUseCase,
+    private val createReservationUseCase: CreateReservation,
+    private val updateReservationUseCase: CreateReservationUseCase,
+    private val extendReservationUseCase: ExtendReservation,
+    private val upcomingReservationsUseCase: UpcomingReservationsViewModel,
+    private val guestReservationUseCase: FindReservation,
+    private val tokenizeCardUseCase: PaymentRepository,
+    private val upsellUseCase: UpdateReservation,
+    private val airportInventoryUseCase: TpsFetcher,
+    private val facilityUseCase: FacilityParamsLoader,
+    private val validateAaaUseCase: ReservationLookupUseCase2,
+    private val logCalculatorSummaryUseCase: CalculatorSummaryLogger,
+    private val analyticsHelper: AnalyticsLogger,
+    private val reservationDetailsUseCase: ReservationLookupUseCase,
+    private val fetchCustomerForReservationUseCase: GetCustomerForReservation,
+    private val loginUseCase: LiveDataFactory,
+    private val fraudProtector: FraudProtector,
+    private val isFraudProtectionApplicableUseCase: FraudProtectionApplicability,
+    private val logCreditCardAttackUseCase: CreditCardAttackLogger,
+    private val context: Context,
+) : ViewModel(), BenefitsViewModelContract {
+
+    private lateinit var initialParameters: ContactInfoParams
+    private lateinit var parameters: ContactInfoParams
+    private val customer = MutableStateFlow<CustomerForReservation?>(null)
+    private val facility = MutableStateFlow<Facility?>(null)
+    private val priceQuote = MutableStateFlow<BookingPriceCalculatorResponseModel?>(null)
+    private val reservation = MutableStateFlow<ReservationDetails?>(null)
+    private val navigationEvents = MutableLiveData<Event<*>>()
+    val observableNavigationEvents: LiveData<Event<*>> = navigationEvents
+    private val showProgress = MutableLiveData(false)
+    private val progressStatus: LiveData<Boolean> = showProgress
+    private val isLoadingPrice = MutableStateFlow(false)
+    val loadingState: StateFlow<Boolean> = isLoadingPrice
+    private val isSaving = MutableStateFlow(false)
+    private val isBusy = MutableLiveData(false)
+    private val bookingStatus: LiveData<Boolean> = isBusy
+    private val priceSummaryState = MutableStateFlow(PriceSummary())
+    val priceSummary: StateFlow<PriceSummary> = priceSummaryState
+    /**
+     * True while either a price request or a save is in progress.
+     */
+    val calculatedPriceState: StateFlow<Boolean> = combine(loadingState, isSaving) { loading, saving ->
+        loading || saving
+    }.asStateFlow(viewModelScope, false)
+    private val errorMessage = MutableLiveData<CharSequence?>()
+    /**
+     * A null message is shown as the generic error string.
+     */
+    private val errorMessages: LiveData<CharSequence> = errorMessage.map { message ->
+        message ?: context.getString(R.string.something_went_wrong_message_1_0)
+    }
+    private val airportInventoryHolder = MutableStateFlow<AirportInventory?>(null)
+    val upsellState = MutableStateFlow(UpsellState())
+
+    val contactSection = MutableStateFlow(
+        ContactSectionState(
+            customer = null,
+            reservation = null,
+            phoneRequired = false,
+            context = context,
+            scope = viewModelScope,
+            delegate = { event -> handleContactEvent(event) },
+        )
+    )
+    val vehicleSection = MutableStateFlow(
+        VehicleSectionState(
+            customer = null,
+            reservation = null,
+            makes = emptyList(),
+            colors = emptyList(),
+            years = buildYearList(),
+            countries = Countries.list(),
+            states = emptyList(),
+            context = context,
+            scope = viewModelScope,
+            onOptionSelected = { vehicleIndex -> navigationEvents.value = Event(ParkingOptionSelected(vehicleIndex)) },
+        )
+    )
+    val reservationForm = MutableStateFlow(
+        CheckoutUiState(
+            reservation = MutableStateFlow(false),
+            scope = viewModelScope,
+            context = context,
+            calculatedPriceState = calculatedPriceState,
+            optionsModel = { memberNumber, zipCode -> applyAaaDiscount(memberNumber, zipCode) },
+        )
+    )
+    val paymentSection = MutableStateFlow(
+        PaymentSectionState(
+            validateCardField = MutableStateFlow(true),
+            creditCards = emptyList(),
+            scope = viewModelScope,
+            context = context,
+            analyticsHelper = analyticsHelper,
+            delegate = { addPaymentAction() },
+            onCardInputChanged = { number -> deliverCardNumber(number) },
+        )
+    )
+    private val cardNumber = MutableStateFlow("[0000] [0000] [0000] [0000999999]")
+    val cardNumberFormat: StateFlow<String> = cardNumber
+    val confirmationSection = MutableStateFlow(
+        ConfirmationSectionState(
+            dueNow = "\$0",
+            context = context,
+            onTermsEvent = { event -> handleTermsEvent(event) },
+        )
+    )
+
+    private fun logUserProperty(valueRes: Int) {
+        analyticsHelper.setUserProperty(
+            context.getString(valueRes),
+            context.getString(R.string.analytics_checkout_property),
+        )
+    }
+
+    private fun logParkingTypeChange(originalParkingTypeId: Int, newParkingTypeId: Int) {
+        analyticsHelper.logEvent(
+            context.getString(R.string.analytics_event_parking_type_changed),
+            bundleOf(
+                context.getString(R.string.analytics_param_new_parking_type) to newParkingTypeId,
+                context.getString(R.string.analytics_param_old_parking_type) to originalParkingTypeId,
+            )
+        )
+    }
+
+    private fun addPaymentAction() {
+        // -1 is sent when no customer is loaded.
+        navigationEvents.value = Event(AddPaymentMethod(customer.value?.customerId?.toInt() ?: -1))
+    }
+
+    /**
+     * The discount is only recalculated when the member number validates. isSaving is set across
+     * the check so the calculated-price state reads as busy.
+     */
+    private fun applyAaaDiscount(memberNumber: String?, zipCode: String?) {
+        viewModelScope.launch {
+            isSaving.tryEmit(true)
+            val isValid = validateAaaUseCase.validate(memberNumber, zipCode).data == true
+            reservationForm.value.setValidated(isValid)
+            if (isValid) {
+                applyLiveCalculation()
+            }
+            isSaving.tryEmit(false)
+            logUserProperty(if (isValid) R.string.analytics_value_aaa_valid else R.string.analytics_value_aaa_invalid)
+        }
+    }
+
+    private fun deliverCardNumber(s: String) {
+        cardNumber.tryEmit(CardNumberMask.forNumber(s))
+    }
+
+    private fun applyLiveCalculation() {
+        viewModelScope.launch { applyCalculation() }
+    }
+
+    /**
+     * Loads the price quote and pushes it into the confirmation, summary and payment sections.
+     * When `initial` is true, a failed quote posts the error and cancels this scope. The
+     * CancellationException then stops the caller's launch, so the steps after it in
+     * loadInitialState/retry never run. In that path isSaving is left true. Later recalculations
+     * only clear isSaving on error and keep the last quote on screen.
+     */
+    private suspend fun applyCalculation(initial: Boolean = false): Any = coroutineScope {
+        isSaving.tryEmit(true)
+        when (val response = calculatorUseCase.calculate(buildCalculatorRequest()).awaitValue()) {
+            is AddVehicleResult.ErrorResult -> {
+                if (initial) {
+                    postErrorMessage(response.exception.message)
+                    // cancel() throws on the enclosing scope, so the `Unit` below is what the
+                    // branch evaluates to for the `when` type, not a reached step.
+                    cancel()
+                    Unit
+                } else {
+                    isSaving.tryEmit(false)
+                }
+            }
+            is AddVehicleResult.Success -> {
+                isSaving.tryEmit(false)
+                confirmationSection.update {
+                    it.copy(
+                        dueNow = response.data.dueNow.toCurrencyString(),
+                        receiptNotes = response.data.receiptNotes.joinToString("<br>"),
+                    )
+                }
+                val model = response.data
+                priceQuote.tryEmit(response.data)
+                val points = model.parkingSpentPoints + model.serviceSpentPoints
+                // A quote counts as paid in full when nothing is due now or the whole total is due
+                // now. For example, total 80.0 with dueNow 80.0 gives true, and dueNow 0.0 gives
+                // true. Total 80.0 with dueNow 20.0 gives false.
+                priceSummaryState.update { summary ->
+                    summary.copy(
+                        isPaidInFull = model.dueNow <= 0.0 || model.dueNow == model.totalPrice,
+                        totalText = AmountFormatter.formatTotal(context, points, model.totalPrice),
+                        breakdownText = AmountFormatter.formatBreakdown(context, points, model.dueNow, model.totalPrice),
+                        dueNowText = AmountFormatter.formatDueNow(context, model.dueNow),
+                        receiptText = model.receiptText,
+                    )
+                }
+                // Card entry is only required while something is due now. A dueNow of 0.0 or less
+                // turns it off.
+                paymentSection.update { it.copy(isPaymentRequired = response.data.dueNow > 0.0) }
+                logCalculatorSummary()
+                Unit
+            }
+            else -> {
+                Logger.log("Illegal state $response")
+                Unit
+            }
+        }
+    }
+
+    private fun logSpotClubSignup() {
+        if (contactSection.value.joinSpotClub.value) {
+            val bundle = bundleOf(
+                context.getString(R.string.analytics_param_action) to context.getString(R.string.analytics_value_join_spot_club)
+            )
+            analyticsHelper.logEvent(context.getString(R.string.analytics_event_join_spot_club), bundle)
+        }
+    }
+
+    private fun buildCalculatorRequest(): PriceCalculationParams {
+        return PriceCalculationParams(
+            productId = parameters.productId,
+            redeemPoints = parameters.redeemPoints,
+            joinSpotClub = contactSection.value.joinSpotClub.value,
+            facilityId = parameters.facilityId,
+            parkingTypeId = parameters.parkingTypeId,
+            checkIn = parameters.checkIn,
+            checkOut = parameters.checkOut,
+            productIds = parameters.takeIf { it.redeemPoints }?.let { listOf(it.productId) },
+            serviceIds = parameters.serviceIds,
+            customerId = resolveCustomerId(),
+            reservationId = parameters.reservationId,
+            isRebooking = parameters.isRebooking,
+            promoCode = parameters.promoCode,
+            aaaMemberNumber = reservationForm.value.memberNumberField.text,
+            aaaZipCode = reservationForm.value.zipCodeField.text,
+        )
+    }
+
+    private fun submitReservation() {
+        // Each enabled section writes its fields into one shared form, in the order of allForms.
+        val form = ReservationForm()
+        for (section in allForms) {
+            section.fill(form)
+        }
+        // Both checks must pass for the fraud path. When no quote exists yet, the amount counts as
+        // 0.0.
+        if (isFraudProtectionApplicableUseCase.isApplicable(form.cardNumber, parameters.reservationId, priceQuote.value?.dueNow ?: 0.0) &&
+            fraudProtector.isEnabled()
+        ) {
+            startFraudVerification(form.email)
+        } else {
+            submitReservationDirect(form)
+        }
+    }
+
+    private suspend fun createOrUpdateReservation(form: ReservationForm, token: PaymentRepository.CardToken? = null) {
+        val reservationId = parameters.reservationId
+        val customerId = parameters.customerId
+        val checkOut = parameters.checkOut
+        // Both throw if called before a quote exists. Submission is therefore only valid after a
+        // successful calculation.
+        val price = requireNotNull(priceQuote.value)
+        val upsell = requireNotNull(upsellState.value)
+        val productChanged = initialParameters.productId != parameters.productId
+
+        // Extension takes precedence over everything else. Otherwise a positive reservationId
+        // updates that reservation, and any other id creates a new one. The customer id is only
+        // passed to the request builder when it is above zero.
+        val result = if (parameters.isExtension) {
+            extendReservationUseCase.extend(
+                resolveCustomerId(),
+                reservationId,
+                buildExtensionRequest(form, token, resolveCustomerId(), customerId, checkOut, parameters.source),
+            )
+        } else if (reservationId > 0L) {
+            updateReservationUseCase.update(
+                reservationId,
+                buildReservationRequest(form, parameters, token, price, upsell.accepted, productChanged, resolveCustomerId().takeIf { it > 0 }),
+            )
+        } else {
+            createReservationUseCase.create(
+                buildReservationRequest(form, parameters, token, price, upsell.accepted, productChanged, resolveCustomerId().takeIf { it > 0 }),
+            )
+        }
+
+        result.collect { resource ->
+            when {
+                resource.isLoading -> isLoadingPrice.tryEmit(true)
+                resource.isSuccess -> {
+                    isLoadingPrice.tryEmit(false)
+                    // When the result carries no id, the id being updated is used for the lookup.
+                    // For a new reservation that is the non-positive id from the parameters.
+                    loadCompletedReservation(resource.data ?: reservationId, form.email)
+                }
+                resource.isError -> {
+                    isLoadingPrice.tryEmit(false)
+                    // A failed create/update is counted toward fraud protection only when the
+                    // card, reservation and amount make it applicable.
+                    registerFraudAttempt(form, reservationId, price.dueNow)
+                    postAirportMessage(resource.message)
+                }
+            }
+        }
+    }
+
+    /**
+     * Hides progress and marks the screen busy before the message is set, so observers see the
+     * error state together with the text.
+     */
+    private fun postErrorMessage(message: CharSequence?) {
+        hideProgressIndicator()
+        isBusy.setValueIfNew(true)
+        errorMessage.setValueIfNew(message)
+    }
+
+    private fun postAirportMessage(s: String?) {
+        navigationEvents.value = Event(MessageDialog(s))
+    }
+
+    /**
+     * Reuses the cached inventory when present, so only the first successful load hits the use
+     * case. A null result cancels the scope, which aborts the rest of the loading sequence. The
+     * price calculation after it is then skipped. isSaving is cleared before the null check so it
+     * drops either way.
+     */
+    private suspend fun loadAirportInventory(): Any = coroutineScope {
+        val inventory = airportInventoryHolder.value ?: parameters.let { params ->
+            airportInventoryUseCase.load(
+                params.airportId,
+                params.checkIn,
+                params.checkOut,
+                params.reservationId,
+                params.promoCode,
+                params.isValet,
+                params.source,
+            ).data
+        }
+        isSaving.tryEmit(false)
+        if (inventory == null) {
+            cancel()
+            Unit
+        } else {
+            airportInventoryHolder.tryEmit(inventory)
+        }
+    }
+
+    private fun showProgressIndicator() {
+        showProgress.setValueIfNew(true)
+    }
+
+    /**
+     * Guests have no customer id above zero, so nothing is fetched for them. On failure the error
+     * is posted and the scope is cancelled, stopping the caller's sequence.
+     */
+    private suspend fun loadCustomer() {
+        coroutineScope {
+            val customerId = resolveCustomerId()
+            if (customerId <= 0) return@coroutineScope
+            when (val result = fetchCustomerForReservationUseCase.fetch(customerId)) {
+                is AddVehicleResult.ErrorResult -> {
+                    postErrorMessage(result.exception.message)
+                    cancel()
+                }
+                is AddVehicleResult.Success -> {
+                    // The saved card is only preselected when the loaded reservation names a card
+                    // id that matches one of the customer's cards. Otherwise savedCard is null.
+                    val cardId = reservation.value?.creditCardId
+                    paymentSection.update { state ->
+                        val creditCards = result.data.creditCards
+                        state.copy(
+                            creditCards = creditCards,
+                            savedCard = result.data.creditCards.firstOrNull { cardId != null && it.id == cardId.toInt() },
+                        )
+                    }
+                    vehicleSection.update { it.copy(customer = result.data, vehicles = result.data.vehicles) }
+                    contactSection.update { it.copy(customer = result.data, emails = result.data.emails) }
+                    reservationForm.update { it.copy(customer = result.data) }
+                    customer.emit(result.data)
+                }
+                is AddVehicleResult.Loading -> Unit
+            }
+        }
+    }
+
+    private fun submitReservationDirect(form: ReservationForm) {
+        viewModelScope.launch {
+            val token = if (requiresCardTokenization()) tokenizeCardUseCase.tokenize(form) else null
+            createOrUpdateReservation(form, token)
+        }
+    }
+
+    private suspend fun loadFacilities(): Any = coroutineScope {
+        val result = facilityUseCase.execute(FacilityParamsLoader.Params(parameters.facilityId, false))
+        if (result.isError) {
+            postErrorMessage(result.message)
+            cancel()
+            Unit
+        } else {
+            if (result.isSuccess) facility.tryEmit(result.data) else Unit
+        }
+    }
+
+    private suspend fun applyReservationDetails(details: ReservationDetails?) {
+        reservation.emit(details)
+        contactSection.update { it.copy(reservation = details) }
+        vehicleSection.update { it.copy(reservation = details) }
+        confirmationSection.update { it.copy(reservation = details) }
+    }
+
+    /**
+     * The order matters. The reservation details must be loaded before the customer so the saved
+     * card can be matched by creditCardId. Every loader that fails cancels, which stops the chain
+     * and leaves the progress indicator to postErrorMessage.
+     */
+    private fun loadInitialState() {
+        viewModelScope.launch {
+            loadExistingReservation()
+            loadVehicleOptions()
+            loadCustomer()
+            loadUpsell()
+            loadFacilities()
+            loadAirportInventory()
+            applyCalculation(true)
+            hideProgressIndicator()
+        }
+    }
+
+    /**
+     * Requirements come from the currently selected facility and parking type in the cached
+     * inventory. When no match is found, both vehicle and phone become not required.
+     */
+    private fun updateFormValidity() {
+        val parkingType = airportInventoryHolder.value?.facilities
+            ?.firstOrNull { it.id == parameters.facilityId }
+            ?.parkingTypes
+            ?.firstOrNull { it.id == parameters.parkingTypeId }
+        vehicleSection.update { it.copy(vehicleRequired = parkingType != null && parkingType.vehicleRequired) }
+        contactSection.update { it.copy(phoneRequired = parkingType != null && parkingType.phoneRequired) }
+    }
+
+    private suspend fun loadExistingReservation() {
+        coroutineScope {
+            // Only negative ids skip the lookup. Zero and positive ids are fetched.
+            if (parameters.reservationId < 0L) return@coroutineScope
+            val result = reservationDetailsUseCase.execute(parameters.reservationId to true)
+            if (result.hasData) {
+                applyReservationDetails(result.data)
+            } else if (result.isError) {
+                postErrorMessage(result.message)
+                cancel()
+            }
+        }
+    }
+
+    // Expands every section and validates its fields; only the first invalid section stays expanded
+    // together with the ones that were expanded before.
+    private fun validateSections(): FieldValidation {
+        // Remembered before everything is forced open, so sections that validate cleanly can be
+        // put back as they were. Invalid sections are not restored and stay expanded.
+        val expandedStates = allForms.associateWith { it.expanded.value }
+        val forms = allForms
+        for (form in forms) {
+            form.expanded.tryEmit(true)
+            for (field in form.fields) {
+                field.validate()
+            }
+        }
+        val invalidForms = forms.filter { form ->
+            form.fields.any { it.isVisible.value && !it.isValid.value }
+        }
+        // The first invalid section in allForms order, paired with its first visible invalid
+        // field. Hidden fields never count as invalid.
+        val firstInvalid = invalidForms.firstNotNullOfOrNull { form ->
+            form to form.fields.firstOrNull { it.isVisible.value && !it.isValid.value }
+        }
+        for (form in allForms subtract invalidForms.toSet()) {
+            expandedStates[form]?.let { form.expanded.tryEmit(it) }
+        }
+        val invalidForm = firstInvalid?.first
+        val invalidField = firstInvalid?.second
+        invalidForm?.expanded?.tryEmit(true)
+        return FieldValidation(firstInvalid == null, invalidField)
+    }
+
+    /**
+     * Guests have no upcoming-reservations list, so the new reservation is looked up by id and the
+     * entered email, with an empty string when there is none. Logged-in users get it from their
+     * upcoming reservations.
+     */
+    private fun loadCompletedReservation(reservationId: Long, lookupValue: String?) {
+        viewModelScope.launch {
+            val customerId = resolveCustomerId()
+            if (customerId <= 0) {
+                val result = guestReservationUseCase.find(reservationId.toString(), lookupValue ?: "", true).awaitResult()
+                // The lookups here are awaited once, so a loading result leaves the loading flag
+                // set with nothing to clear it.
+                if (result.isLoading) {
+                    isLoadingPrice.tryEmit(true)
+                } else if (result.isSuccess) {
+                    isLoadingPrice.tryEmit(false)
+                    handleGuestReservation(result.data, reservationId)
+                }
+                return@launch
+            }
+            val result = upcomingReservationsUseCase.execute(UpcomingReservationsRequest(true))
+            if (result.isLoading) {
+                isLoadingPrice.tryEmit(true)
+                return@launch
+            }
+            if (result.isSuccess) {
+                isLoadingPrice.tryEmit(false)
+                handleReservationCreated(customerId, reservationId, result.data)
+            }
+        }
+    }
+
+    /**
+     * The recommendation is fetched at most once: not again once one is stored or the popup has
+     * been shown. Nothing happens without an upsellRequest.
+     */
+    private suspend fun loadUpsell() {
+        coroutineScope {
+            val state = requireNotNull(upsellState.value)
+            if (state.recommendation != null || state.shown) return@coroutineScope
+            val request = parameters.upsellRequest ?: return@coroutineScope
+            val result = upsellUseCase.fetch(request)
+            if (result is AddVehicleResult.ErrorResult) {
+                postErrorMessage(result.exception.message)
+                cancel()
+            } else if (result is AddVehicleResult.Success) {
+                // In popup mode the recommendation goes out as a navigation event and is marked
+                // shown instead of being stored, so a retry does not show it again.
+                if (upsellState.value.showAsPopup) {
+                    navigationEvents.value = Event(UpsellRecommendation(result.data))
+                    upsellState.update { it.copy(shown = true) }
+                } else {
+                    upsellState.update { it.copy(recommendation = result.data) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Vehicle lists are only loaded when both the parameters and the section still require a
+     * vehicle. Only lists that are still empty are requested, and those requests run concurrently.
+     * The first failing list posts its error and cancels the whole scope.
+     */
+    private suspend fun loadVehicleOptions() {
+        coroutineScope {
+            if (!parameters.vehicleRequired || !vehicleSection.value.vehicleRequired) return@coroutineScope
+            val makesRequest = if (vehicleSection.value.makes.isEmpty()) async { makesUseCase.load() } else null
+            val colorsRequest = if (vehicleSection.value.colors.isEmpty()) async { colorsUseCase.load() } else null
+            val statesRequest = if (vehicleSection.value.states.isEmpty()) async { statesUseCase.load() } else null
+            val makes = makesRequest?.await()
+            val colors = colorsRequest?.await()
+            val states = statesRequest?.await()
+
+            if (makes != null) {
+                if (makes.isError) {
+                    postErrorMessage(makes.message)
+                    cancel()
+                } else {
+                    vehicleSection.update {
+                        // A success without data fails the requireNotNull and throws. Makes and
+                        // colors are sorted by name; states keep the order they were returned in.
+                        it.copy(makes = requireNotNull(makes.data?.sortedBy { make -> make.name }))
+                    }
+                }
+            }
+            if (colors != null) {
+                if (colors.isError) {
+                    postErrorMessage(colors.message)
+                    cancel()
+                } else {
+                    vehicleSection.update {
+                        it.copy(colors = requireNotNull(colors.data?.sortedBy { color -> color.name }))
+                    }
+                }
+            }
+            if (states != null) {
+                if (states.isError) {
+                    postErrorMessage(states.message)
+                    cancel()
+                } else {
+                    vehicleSection.update { it.copy(states = requireNotNull(states.data)) }
+                }
+            }
+        }
+    }
+
+    private fun buildYearList(): List<Int> {
+        // Years from the current one down to 1970 inclusive, newest first.
+        return (Calendar.getInstance().get(Calendar.YEAR) downTo 1970).toList()
+    }
+
+    /**
+     * Logged-in users use the stored id. Guests use the id passed in, which the callers treat as
+     * "no customer" when it is zero or less.
+     */
+    private fun resolveCustomerId(): Int {
+        return if (preferenceStorage.isLoggedIn) {
+            preferenceStorage.customerId
+        } else {
+            parameters.guestCustomerId
+        }
+    }
+
+    /**
+     * Rebuilt on every access from the current section values, dropping sections that are not
+     * enabled. The list order decides which invalid section counts as first in validateSections.
+     */
+    private val allForms: List<FormSection>
+        get() = listOf<StateFlow<FormSection>>(
+            contactSection, vehicleSection, reservationForm, paymentSection, confirmationSection
+        ).map { it.value }.filter { it.isEnabled }
+
+    private fun handleTermsEvent(t: ConfirmationEvent) {
+        when (t) {
+            ConfirmationEvent.TermsCondition -> navigationEvents.value = Event(TermsConditionNavigation)
+            ConfirmationEvent.PrivacyPolicy -> navigationEvents.value = Event(PrivacyPolicyNavigation)
+            ConfirmationEvent.ReservationPolicy -> navigationEvents.value = Event(ReservationPolicyNavigation)
+            ConfirmationEvent.CompleteReservation -> {
+                // The completion event is sent before validation, and one of the outcome events
+                // follows it.
+                navigationEvents.value = Event(CompleteReservationNavigation)
+                val validation = validateSections()
+                val aaa = reservationForm.value
+                // A pending AAA validation is reported ahead of missing fields, and blocks
+                // submission even when every field is valid.
+                if (aaa.isEnabled && aaa.needsValidation.value) {
+                    navigationEvents.value = Event(AaaInvalidMessage)
+                } else if (!validation.isValid) {
+                    navigationEvents.value = Event(MissingFieldMessage(validation.firstInvalidField))
+                } else {
+                    submitReservation()
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleContactEvent(event: ContactEvent) {
+        when (event) {
+            ContactEvent.JoinSpotClubTermsConditions -> navigationEvents.value = Event(SpotClubTermsNavigation)
+            ContactEvent.JoinSpotClubPrivacyPolicy -> navigationEvents.value = Event(PrivacyPolicyNavigation)
+            ContactEvent.JoinSpotClubExpanded -> applyLiveCalculation()
+            ContactEvent.AddEmail -> {
+                val email = contactSection.value.addedEmail
+                navigationEvents.value = Event(AddEmailNavigation(email?.address, email?.optIn ?: true))
+            }
+            ContactEvent.PasswordValid -> logUserProperty(R.string.analytics_value_password_valid)
+            ContactEvent.PasswordInvalid -> logUserProperty(R.string.analytics_value_password_invalid)
+            ContactEvent.PasswordEntered -> logUserProperty(R.string.analytics_value_password_entered)
+            else -> {}
+        }
+    }
+
+    private fun registerFraudAttempt(form: ReservationForm, reservationId: Long, dueNow: Double) {
+        if (isFraudProtectionApplicableUseCase.isApplicable(form.cardNumber, reservationId, dueNow)) {
+            fraudProtector.registerAttempt()
+        }
+    }
+
+    private fun handleGuestReservation(details: ReservationDetails?, reservationId: Long) {
+        val result = if (details != null) {
+            ReservationResult.Guest(details)
+        } else {
+            // A guest lookup that returns nothing becomes a partial success with customer id -1.
+            ReservationResult.PartialSuccess(reservationId, -1)
+        }
+        logPurchaseEvent(reservationId)
+        logSpotClubSignup()
+        navigationEvents.value = Event(ReservationCompleted(result))
+    }
+
+    // Logs the attempt, then waits a random 10-15 seconds before showing a generic error.
+    private fun startFraudVerification(email: String?) {
+        viewModelScope.launch {
+            isLoadingPrice.tryEmit(true)
+            logCreditCardAttackUseCase.log(email ?: "").awaitValue()
+            // The delay is a random value from 10000 ms up to, but not including, 15000 ms.
+            delay(Random.nextLong(10000L, 15000L))
+            isLoadingPrice.tryEmit(false)
+            navigationEvents.value = Event(MessageDialog(context.getString(R.string.something_went_wrong_message_1_0)))
+        }
+    }
+
+    private fun handleReservationCreated(customerId: Int, reservationId: Long, reservations: List<Reservation>?) {
+        // When the new id is not in the returned list, the result is reported as a partial success
+        // carrying the ids only.
+        val reservationDetails = reservations?.firstOrNull { it.id == reservationId }
+
+        logPurchaseEvent(reservationId)
+        if (parameters.parkingTypeId != initialParameters.parkingTypeId) {
+            logParkingTypeChange(initialParameters.parkingTypeId, parameters.parkingTypeId)
+        }
+
+        val result = if (reservationDetails != null) {
+            ReservationResult.Success(reservationDetails)
+        } else {
+            ReservationResult.PartialSuccess(reservationId, customerId)
+        }
+
+        logSpotClubSignup()
+        // The counter is only incremented on the logged-in path. Guest completions do not
+        // increment it.
+        ReservationCounter.increment(preferenceStorage)
+        navigationEvents.value = Event(ReservationCompleted(result))
+    }
+
+    private fun hideProgressIndicator() {
+        showProgress.setValueIfNew(false)
+    }
+
+    /**
+     * The parking type of the loaded reservation decides first. Only when it is not found in the
+     * inventory does the flag from the parameters apply.
+     */
+    private fun requiresCardTokenization(): Boolean {
+        val details = reservation.value
+        val facilityId = details?.facilityId
+        val parkingTypeId = details?.parkingTypeId
+
+        val matching = airportInventoryHolder.value?.facilities
+            ?.firstOrNull { it.id == facilityId }
+            ?.parkingTypes
+            ?.firstOrNull { it.id == parkingTypeId }
+
+        return matching?.requiresCardTokenization ?: parameters.requiresCardTokenization
+    }
+
+    /**
+     * Throws if no quote exists. The discount is whatever separates the pre-tax subtotal from
+     * dueNow. For example, parking 50.0 plus services 10.0 gives a subtotal of 60.0, and with
+     * dueNow 45.0 the discount logged is 15.0. Points spent or tax can make it negative.
+     */
+    private fun logPurchaseEvent(reservationId: Long) {
+        val price = requireNotNull(priceQuote.value)
+        val subtotal = price.parkingPrice.subtotal + price.servicePrices.sumOf { it.subtotal }
+        val discount = subtotal - price.dueNow
+        val points = price.parkingSpentPoints + price.serviceSpentPoints
+        val tax = price.parkingPrice.taxAmount + price.servicePrices.sumOf { it.taxAmount }
+        val bundle = bundleOf(
+            "start_date" to DateUtils.formatDate(parameters.checkIn),
+            "end_date" to DateUtils.formatDate(parameters.checkOut),
+            "currency" to "USD",
+            "location" to parameters.facilityId,
+            "value" to subtotal,
+            context.getString(R.string.analytics_param_due_now) to price.dueNow,
+            context.getString(R.string.analytics_param_discount) to discount,
+            context.getString(R.string.analytics_param_points) to points,
+            "tax" to tax,
+            "transaction_id" to reservationId,
+            context.getString(R.string.analytics_param_is_modification) to (parameters.reservationId > 0L),
+            context.getString(R.string.analytics_param_user_status) to analyticsHelper.userStatus,
+            context.getString(R.string.analytics_param_booking_channel) to parameters.bookingChannel,
+        )
+        analyticsHelper.logEvent("ecommerce_purchase", bundle)
+    }
+
+    private fun logCalculatorSummary() {
+        val summary = CalculatorSummary(
+            parameters.customerId,
+            parameters.isValet,
+            parameters.productId,
+            parameters.redeemPoints,
+            contactSection.value.joinSpotClub.value,
+            parameters.facilityId,
+            parameters.parkingTypeId,
+            parameters.checkIn,
+            parameters.checkOut,
+            emptyList(),
+            parameters.serviceIds?.split(",")?.mapNotNull { if (it.isBlank()) null else it.toInt() },
+            resolveCustomerId(),
+            parameters.reservationId,
+            parameters.isRebooking,
+            parameters.promoCode,
+            reservationForm.value.memberNumberField.text,
+            reservationForm.value.zipCodeField.text,
+            parameters.source,
+        )
+        viewModelScope.launch { logCalculatorSummaryUseCase.log(summary) }
+    }
+
+    /**
+     * isSaving is raised before launching so the UI reads busy immediately. The upsell's productId
+     * wins over its parkingTypeId when both are set. The price is recalculated with the changed
+     * parameters.
+     */
+    fun acceptUpsell() {
+        isSaving.tryEmit(true)
+        viewModelScope.launch {
+            upsellState.update { it.copy(accepted = true) }
+            val request = parameters.upsellRequest
+            if (request != null) {
+                val productId = request.productId
+                parameters = if (productId != null) {
+                    parameters.copy(productId = productId)
+                } else {
+                    parameters.copy(parkingTypeId = request.parkingTypeId)
+                }
+                analyticsHelper.setUserProperty("true", context.getString(R.string.analytics_property_upsell_accepted))
+            }
+            updateFormValidity()
+            applyLiveCalculation()
+        }
+    }
+
+    fun selectCreditCard(creditCard: CreditCard) {
+        // The restored index is cleared so it does not override the card chosen here. The same
+        // applies to the email and vehicle setters.
+        MakeReservationDataHolder.data.savedCardIndex = null
+        paymentSection.update { it.copy(selectedCard = creditCard) }
+        MakeReservationDataHolder.data.selectedCard = creditCard
+    }
+
+    /**
+     * Empty or null addresses are ignored. The new address uses id -1.
+     */
+    fun addEmail(email: String?, optIn: Boolean) {
+        if (email.isNullOrEmpty()) return
+        MakeReservationDataHolder.data.emailIndex = null
+        val address = EmailAddress(-1L, email, optIn, false)
+        contactSection.update { it.copy(addedEmail = address) }
+        MakeReservationDataHolder.data.addedEmail = address
+    }
+
+    override fun getBookingStatus(): LiveData<Boolean> = bookingStatus
+
+    fun buildPurchaseSummary() {
+        navigationEvents.value = Event(
+            ShowReceipt(
+                priceSummary.value.totalText,
+                parameters.facilityId,
+                "${facility.value?.name} - ${priceQuote.value?.parkingPrice?.parkingTypeName}",
+                facility.value?.address,
+                parameters.checkIn,
+                parameters.checkOut,
+            )
+        )
+    }
+
+    /**
+     * Restores a copy of the initial parameters, undoing an accepted upsell's product or parking
+     * type, and re-prices.
+     */
+    fun resetForm() {
+        upsellState.update { it.copy(accepted = false) }
+        parameters = initialParameters.copy()
+        updateFormValidity()
+        applyLiveCalculation()
+        analyticsHelper.setUserProperty("false", context.getString(R.string.analytics_property_upsell_accepted))
+    }
+
+    fun selectVehicle(selection: VehicleSelection?) {
+        if (selection == null) return
+        MakeReservationDataHolder.data.vehicleIndex = null
+        vehicleSection.update { it.copy(selectedVehicle = selection.vehicle) }
+        MakeReservationDataHolder.data.selectedVehicle = selection.vehicle
+    }
+
+    /**
+     * Selection indices are only saved for visible fields, so hidden ones keep their earlier
+     * stored value. Text fields are always overwritten.
+     */
+    fun saveFormData() {
+        val data = MakeReservationDataHolder.data
+        val contact = contactSection.value
+        if (contact.emailField.isVisible.value) {
+            data.emailIndex = contact.emailField.selectedIndex
+        }
+        data.firstName = contact.firstNameField.text
+        data.lastName = contact.lastNameField.text
+        data.phone = contact.phoneField.text
+        data.password = contact.passwordField.text
+        // Any text other than a case-insensitive "true" is stored as false.
+        data.smsOptIn = contact.smsOptInField.text.toBoolean()
+        data.zipCode = contact.zipCodeField.text
+        data.joinSpotClub = contact.joinSpotClub.value
+        val aaa = reservationForm.value
+        data.aaaMemberNumber = aaa.memberNumberField.text
+        data.aaaZipCode = aaa.zipCodeField.text
+        val payment = paymentSection.value
+        if (payment.savedCardField.isVisible.value) {
+            data.savedCardIndex = payment.savedCardField.selectedIndex
+        }
+        data.cardholderName = payment.cardholderNameField.text
+        val vehicle = vehicleSection.value
+        if (vehicle.vehicleField.isVisible.value) {
+            data.vehicleIndex = vehicle.vehicleField.selectedIndex
+        }
+        if (vehicle.makeField.isVisible.value) {
+            data.makeIndex = vehicle.makeField.selectedIndex
+        }
+        if (vehicle.colorField.isVisible.value) {
+            data.colorIndex = vehicle.colorField.selectedIndex
+        }
+        data.licensePlate = vehicle.licensePlateField.text
+        if (vehicle.stateField.isVisible.value) {
+            data.stateIndex = vehicle.stateField.selectedIndex
+        }
+        if (vehicle.yearField.isVisible.value) {
+            data.yearIndex = vehicle.yearField.selectedIndex
+        }
+        if (vehicle.countryField.isVisible.value) {
+            data.countryIndex = vehicle.countryField.selectedIndex
+        }
+        data.termsAccepted = confirmationSection.value.termsAccepted.value
+    }
+
+    /**
+     * Runs once per ViewModel. Later calls are ignored unless forceEnableRepeatTransaction is set,
+     * so a configuration change does not restart loading.
+     */
+    fun initialize(contactInfoParams: ContactInfoParams, forceEnableRepeatTransaction: Boolean = false) {
+        if (this::initialParameters.isInitialized && !forceEnableRepeatTransaction)
+            return
+
+        showProgress.setValueIfNew(true)
+        // Separate copies so that later edits to `parameters` never change the baseline used by
+        // resetForm and the change checks.
+        parameters = contactInfoParams.copy()
+        initialParameters = contactInfoParams.copy()
+        contactSection.update {
+            it.copy(
+                phoneRequired = contactInfoParams.phoneRequired,
+                showSpotClubEnrollment = contactInfoParams.offerSpotClub &&
+                    preferenceStorage.customerId <= 0 &&
+                    contactInfoParams.reservationId <= 0L,
+            )
+        }
+        vehicleSection.update { it.copy(vehicleRequired = contactInfoParams.vehicleRequired) }
+        reservationForm.update { it.copy(isAvailable = !AaaAvailability.isExcluded(contactInfoParams.facilityId)) }
+        upsellState.update { it.copy(showAsPopup = parameters.upsellRequest?.showAsPopup == true) }
+
+        loadInitialState()
+    }
+
+    override fun getProgressStatus(): LiveData<Boolean> = progressStatus
+
+    override fun onCleared() {
+        super.onCleared()
+        fraudProtector.dispose()
+    }
+
+    override fun getErrorMessages(): LiveData<CharSequence> = errorMessages
+
+    /**
+     * Clears the busy flag set by postErrorMessage, then reruns the same sequence as initial
+     * loading. Data that is already loaded or cached is skipped by the loaders.
+     */
+    override fun retry() {
+        isBusy.setValueIfNew(false)
+        viewModelScope.launch {
+            showProgressIndicator()
+            loadExistingReservation()
+            loadVehicleOptions()
+            loadCustomer()
+            loadUpsell()
+            loadFacilities()
+            loadAirportInventory()
+            applyCalculation(true)
+            hideProgressIndicator()
+        }
+    }
+}

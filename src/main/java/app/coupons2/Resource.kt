@@ -1,0 +1,42 @@
+package app.coupons2
+
+data class Resource (
+    val status: Int,
+    val data: Any?,
+    val message: String?,
+) {
+    /**
+     * These flags are computed once at construction from status, which is immutable, so they never
+     * go stale.
+     */
+    val isSuccess: Boolean = status == SUCCESS
+    val isLoading: Boolean = status == LOADING
+    val isError: Boolean = status == ERROR
+    /**
+     * Success with null data marks a completed load that returned nothing.
+     */
+    val isSuccessEmpty: Boolean 
+        get() = isSuccess && data == null
+    val isErrorEmpty: Boolean
+        get() = isError && data == null
+    val isActive: Boolean
+        get() = isSuccess || isLoading
+
+    companion object {
+        const val ERROR = 0
+        const val LOADING = 1
+        const val SUCCESS = 2
+
+        /**
+         * Message defaults to an empty string rather than null, unlike error and loading.
+         */
+        fun success(data: Any? = null, message: String? = "") =
+            Resource(SUCCESS, data, message)
+
+        fun error(data: Any? = null) =
+            Resource(ERROR, data, null)
+
+        fun loading(data: Any?) =
+            Resource(LOADING, data, null)
+    }
+}

@@ -1,0 +1,46 @@
+package app.coupons2
+
+import com.selnofen.tpscustomer.api.responses.CarResponseModel
+import java.util.Locale
+
+data class Vehicle(
+    val id: Long,
+    val plateNumber: String,
+    val carMakeId: Int,
+    val carMake: String,
+    val year: Int,
+    val colorId: Int,
+    val color: String,
+    val stateId: Int?,
+    val state: String?,
+    val countryId: Int?,
+    val country: String?
+) {
+    val colorAndYear: String
+        get() = "$color $year"
+
+    /**
+     * A null state shows as the text "null" before the plate, since string concatenation turns
+     * null into "null".
+     */
+    val plateLabel: String
+        get() = state + " " + plateNumber.uppercase(Locale.getDefault())
+
+    /**
+     * A missing model year becomes 0 rather than null; the state and country fields are null when
+     * the car has no plate state.
+     */
+    constructor(car: CarResponseModel) : this(
+        id = car.id,
+        plateNumber = car.plateNumber,
+        carMakeId = car.carMake.id.toInt(),
+        carMake = car.carMake.name,
+        year = car.modelYear ?: 0,
+        colorId = car.color.id,
+        color = car.color.name,
+        stateId = car.plateState?.id?.toInt(),
+        state = car.plateState?.name,
+        countryId = car.plateState?.country?.id?.toInt(),
+        country = car.plateState?.country?.name
+    )
+}

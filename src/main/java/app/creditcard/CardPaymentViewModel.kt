@@ -1,0 +1,570 @@
+package app.creditcard
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.airport.ui.ActionDispatcher
+import app.analytics.AnalyticsLogger
+import app.cards.AddCreditCardUseCase
+import app.cards.CreditCardsUseCase
+import app.coupons2.CarMake
+import app.events.Event
+import app.executors.DelegatingProvider
+import app.helpers.CreditCardValidator
+import app.helpers.Defaults
+import app.livedata.LiveDataUtils
+import app.session.PreferenceStorage
+import app.tokenize.PaymentRepository
+import kotlinx.coroutines.launch
+
+class CardPaymentViewModel(
+    private val tokenizeCardUseCase: PaymentRepository,
+    private val addCreditCardUseCase: AddCreditCardUseCase,
+    private val creditCardsUseCase: CreditCardsUseCase,
+    private val preferenceStorage: PreferenceStorage,
+    private val analyticsHelper: AnalyticsLogger,
+    private val context: Context
+) : ViewModel(), FormViewModel, ActionDispatcher {
+    private val addressLine = MutableLiveData<String>()
+    private val fullName = MutableLiveData<String>()
+    private val cardNumber = MutableLiveData<String?>()
+    private val expiryDate = MutableLiveData<String>()
+    private val zipCode = MutableLiveData<String?>()
+    private val country = MutableLiveData<CarMake>()
+    private val cvv = MutableLiveData<String>()
+    private val saveCardChecked = MediatorLiveData<Boolean>()
+
+    // Valid when the name holds at least two non-blank words.
+    private val fullNameValid: LiveData<Boolean> =
+        LiveDataUtils.mapLive(fullName) { name ->
+            !name.isNullOrBlank() && name.split(" ").filter { !it.isBlank() }.size > 1
+        }
+
+    private val expiryValid: LiveData<Boolean> =
+        LiveDataUtils.mapLive(expiryDate) { date -> CreditCardValidator.isValidExpirationDate(date) }
+
+    private val zipCodeValid = MediatorLiveData<Boolean>()
+    private val cvvValid = MediatorLiveData<Boolean>()
+    private val cardNumberValid = MediatorLiveData<Boolean>()
+    private val inputError = MediatorLiveData<InputField>()
+    private val cardType = MutableLiveData<CarMake>()
+    private val fullNameError = MediatorLiveData<Boolean>()
+    private val cardNumberError = MediatorLiveData<Boolean>()
+    private val cardNumberMessage = MediatorLiveData<Boolean>()
+    private val expiryError = MediatorLiveData<Boolean>()
+    private val cvvError = MediatorLiveData<Boolean>()
+    private val zipError = MediatorLiveData<String>()
+    private val processing = MediatorLiveData<Boolean>()
+    private val availability = MutableLiveData<Boolean>()
+
+    /**
+     * With no card type, the cvv length defaults to 3.
+     */
+    private val cvvMaxLength: LiveData<Int> =
+        LiveDataUtils.mapLive(cardType) { carMake -> if (carMake == null) 3 else CreditCardValidator.getSecurityCodeLength(carMake) }
+
+    /**
+     * With no card type, the maximum card number length defaults to 19.
+     */
+    private val cardNumberMaxLength: LiveData<Int> =
+        LiveDataUtils.mapLive(cardType) { carMake -> if (carMake == null) 19 else CreditCardValidator.getMaxCardLengthForType(carMake) }
+
+    private val cardNumberHint = MediatorLiveData<Int>()
+    private val savedCards = creditCardsUseCase.creditCards()
+    private val defaultCountry = MutableLiveData(Defaults.defaultCountry())
+    private val saveCardEnabled = MediatorLiveData<Boolean>()
+    private val loadingFlag = MutableLiveData<Boolean>()
+    private val submitEnabled = MediatorLiveData<Boolean>()
+    private val progressVisible = MutableLiveData<Boolean>()
+    private val checkingOut = MutableLiveData<Boolean>()
+    private val hasSavedCard = MediatorLiveData<Boolean>()
+
+    private val cardIconRes: LiveData<Int> =
+        LiveDataUtils.mapLive(cardType) { carMake -> if (carMake != null) CreditCardValidator.getIconForNetworkId(carMake.id) else 2131230920 }
+
+    private val checkoutButtonText: LiveData<String> =
+        LiveDataUtils.mapLive(checkingOut) { isCheckingOut ->
+            if (isCheckingOut == true) DelegatingProvider.checkoutLabel() else context.getString(
+                2131951721
+            )
+        }
+
+    private var selectedCardIndex = -1
+    private val checkoutResult = MutableLiveData<Event<*>>()
+
+    init {
+        resetFields()
+        availability.o(Defaults.defaultAvailability())
+        // The full-name error observes its inputs only after FULL_NAME is first reported invalid,
+        // so the field shows no error while the user is still typing it for the first time.
+        fullNameError.addSource(inputError) { inputField ->
+            if (inputField != InputField.FULL_NAME) return@addSource
+            LiveDataUtils.addSource(fullNameError, fullNameValid) { valid ->
+                LiveDataUtils.addSource(fullNameError, fullName) { name ->
+                    LiveDataUtils.set(
+                        fullNameError,
+                        !name.isNullOrBlank() && valid != true
+                    )
+                }
+            }
+        }
+        // Validity is recomputed only when a card type is set. Until then it keeps the false value
+        // seeded in resetFields.
+        cardNumberValid.addSource(cardType) { carMake ->
+            LiveDataUtils.addSource(cardNumberValid, cardNumber) { number ->
+                if (carMake != null) {
+                    LiveDataUtils.set(
+                        cardNumberValid,
+                        CreditCardValidator.isValidCardNumber(
+                            carMake,
+                            number
+                        )
+                    )
+                }
+            }
+        }
+        // With no card type chosen, no mismatch is reported and the previous value stays.
+        cardNumberError.addSource(cardType) { carMake ->
+            LiveDataUtils.addSource(cardNumberError, cardNumber) { number ->
+                if (carMake != null) {
+                    LiveDataUtils.set(
+                        cardNumberError,
+                        CreditCardValidator.isNetworkMismatch(
+                            carMake,
+                            number
+                        )
+                    )
+                }
+            }
+        }
+        // This shares the same gating as the name error: nothing is emitted until CARD_NUM is
+        // reported invalid, and blank input is never flagged.
+        cardNumberMessage.addSource(inputError) { inputField ->
+            if (inputField != InputField.CARD_NUM) return@addSource
+            LiveDataUtils.addSource(cardNumberMessage, cardNumberValid) { valid ->
+                LiveDataUtils.addSource(cardNumberMessage, cardNumber) { number ->
+                    LiveDataUtils.set(
+                        cardNumberMessage,
+                        !number.isNullOrBlank() && valid != true
+                    )
+                }
+            }
+        }
+        // The country drives this check together with the cvv text. With no country selected, the
+        // value stays false.
+        cvvValid.addSource(country) { carMake ->
+            LiveDataUtils.addSource(cvvValid, cvv) { s ->
+                if (carMake != null) {
+                    LiveDataUtils.set(
+                        cvvValid,
+                        CreditCardValidator.isValidBillingCountry(carMake, s)
+                    )
+                }
+            }
+        }
+        zipError.addSource(
+            inputError
+        ) { field ->
+            if (field != InputField.ZIP) return@addSource
+            LiveDataUtils.addSource(zipError, country) { carMake ->
+                LiveDataUtils.addSource(zipError, cvvValid) { valid ->
+                    LiveDataUtils.addSource(zipError, cvv) { zip ->
+                        var message = ""
+                        // The message is empty unless there is non-blank input that failed
+                        // validation. Country ids other than 1 and 2 also give an empty message.
+                        if (!zip.isNullOrBlank() && valid != true) {
+                            message = when (carMake?.id) {
+                                1 -> context.getString(2131952082)
+                                2 -> context.getString(2131952081)
+                                else -> ""
+                            }
+                        }
+                        LiveDataUtils.set(zipError, message)
+                    }
+                }
+            }
+        }
+        // A null code or missing card type gives false. Otherwise only the code's length is
+        // checked against the type.
+        zipCodeValid.addSource(
+            cardType
+        ) { carMake ->
+            LiveDataUtils.addSource(zipCodeValid, zipCode) { code ->
+                LiveDataUtils.set(
+                    zipCodeValid,
+                    code != null && carMake != null && CreditCardValidator.isValidSecurityCodeLength(
+                        carMake,
+                        code.length
+                    )
+                )
+            }
+        }
+        cvvError.addSource(
+            inputError
+        ) { field ->
+            if (field != InputField.CVV) return@addSource
+            LiveDataUtils.addSource(cvvError, zipCodeValid) { valid ->
+                LiveDataUtils.addSource(cvvError, zipCode) { code ->
+                    LiveDataUtils.set(
+                        cvvError,
+                        !code.isNullOrBlank() && valid != true
+                    )
+                }
+            }
+        }
+        expiryError.addSource(
+            inputError
+        ) { field ->
+            if (field != InputField.EXP_DATE) return@addSource
+            LiveDataUtils.addSource(expiryError, expiryValid) { valid ->
+                LiveDataUtils.addSource(expiryError, expiryDate) { date ->
+                    LiveDataUtils.set(
+                        expiryError,
+                        !date.isNullOrBlank() && valid != true
+                    )
+                }
+            }
+        }
+        // Every one of the five checks must be exactly true. A null from a source that has not
+        // emitted counts as false.
+        saveCardEnabled.addSource(fullNameValid) { validFullName ->
+            LiveDataUtils.addSource(saveCardEnabled, cardNumberValid) { validCardNumber ->
+                LiveDataUtils.addSource(saveCardEnabled, expiryValid) { validExpiry ->
+                    LiveDataUtils.addSource(saveCardEnabled, zipCodeValid) { validZip ->
+                        LiveDataUtils.addSource(saveCardEnabled, cvvValid) { validCvv ->
+                            LiveDataUtils.set(
+                                saveCardEnabled,
+                                (validFullName == true && validCardNumber == true && validExpiry == true && validZip == true && validCvv == true)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // A null resource or null data is treated as an empty list, so there is no default card.
+        hasSavedCard.addSource(savedCards) { resource ->
+            val cards = resource?.data ?: emptyList()
+            LiveDataUtils.set(
+                hasSavedCard,
+                cards.any { card -> card.isDefault }
+            )
+        }
+        submitEnabled.addSource(savedCards) { resource ->
+            LiveDataUtils.addSource(submitEnabled, checkingOut) { checking ->
+                LiveDataUtils.addSource(submitEnabled, hasSavedCard) { hasCard ->
+                    val cards = resource?.data
+                    // The value is updated only while the load is active or at least one card
+                    // exists. It also waits until checkingOut and hasSavedCard have both emitted,
+                    // so until then it keeps the seeded false.
+                    if ((resource != null && resource.isActive) || (cards != null && !cards.isEmpty())) {
+                        if (checking != null && hasCard != null) {
+                            LiveDataUtils.set(
+                                submitEnabled,
+                                preferenceStorage.isCardSaveAllowed() && (hasCard || checking)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // Any non-blank expiry containing a non-digit character reports EXP_DATE. A valid report
+        // never clears it back.
+        inputError.addSource(expiryDate) { s ->
+            if (!s.isNullOrBlank() && !TextUtils.isDigitsOnly(s)) {
+                LiveDataUtils.set(inputError, InputField.EXP_DATE)
+            }
+        }
+        saveCardChecked.addSource(checkingOut) { checking ->
+            LiveDataUtils.addSource(saveCardChecked, hasSavedCard) { hasCard ->
+                LiveDataUtils.addSource(saveCardChecked, progressVisible) { isVisible ->
+                    if (!(checking == null || hasCard == null || isVisible == null)) {
+                        if (!preferenceStorage.isCardSaveAllowed()) {
+                            LiveDataUtils.set(saveCardChecked, false)
+                        } else if (checking) {
+                            // In checkout mode the box is checked only while progress is visible
+                            // and there is no default card.
+                            LiveDataUtils.set(saveCardChecked, isVisible && !hasCard)
+                        } else {
+                            // Outside checkout mode it is checked if progress is visible or there
+                            // is no default card.
+                            LiveDataUtils.set(saveCardChecked, isVisible || !hasCard)
+                        }
+                    }
+                }
+            }
+        }
+        submitEnabled.addSource(
+            saveCardChecked
+        ) { checked ->
+        }
+        cardNumberHint.addSource(
+            country
+        ) { carMake ->
+            LiveDataUtils.addSource(cardNumberHint, cvv) { s ->
+                if (carMake == null) {
+                    LiveDataUtils.set(cardNumberHint, 5)
+                } else if (carMake.id == 1) {
+                    LiveDataUtils.set(cardNumberHint, 5)
+                } else if (carMake.id == 2) {
+                    LiveDataUtils.set(cardNumberHint, if (s != null && s.contains(" ")) 7 else 6)
+                }
+            }
+        }
+    }
+
+    /**
+     * Seeds the fields and flags that the combined LiveData read, so they start from defined
+     * values rather than null.
+     */
+    private fun resetFields() {
+        fullName.o("")
+        cvv.o("")
+        cardNumberValid.o(false)
+        expiryDate.o("")
+        zipCodeValid.o(false)
+        cvvValid.o(false)
+        saveCardChecked.o(false)
+        progressVisible.o(false)
+        submitEnabled.o(false)
+        hasSavedCard.o(false)
+    }
+
+    override fun reportInputError(
+        isValid: Boolean,
+        inputField: InputField
+    ) {
+        // Only failures are recorded. A later valid report leaves the last error field in place.
+        if (!isValid) {
+            LiveDataUtils.set(inputError, inputField)
+        }
+    }
+
+    override fun statusMessageLive(): LiveData<*> {
+        return cardNumberMessage
+    }
+
+    override fun selectModel(carMake: CarMake) {
+        // Only the keys "Country" and "CreditCardType" are routed; any other key is ignored.
+        if ("Country" == carMake.key) {
+            LiveDataUtils.set(country, carMake)
+        } else if ("CreditCardType" == carMake.key) {
+            LiveDataUtils.set(cardType, carMake)
+        }
+    }
+
+    override fun setFullName(value: String?) {
+        LiveDataUtils.set(fullName, value ?: "")
+    }
+
+    override fun fullNameErrorLive(): LiveData<*> {
+        return fullNameError
+    }
+
+    override fun setCardNumber(value: String?) {
+        LiveDataUtils.set(cardNumber, value ?: "")
+    }
+
+    override fun setCvv(value: String?) {
+        LiveDataUtils.set(cvv, value ?: "")
+    }
+
+    override fun setExpiryDate(value: String?) {
+        LiveDataUtils.set(expiryDate, value ?: "")
+    }
+
+    override fun setZipCode(value: String?) {
+        // Unlike the other setters, a null zip is stored as null rather than "". submitPayment
+        // then fails its requireNotNull.
+        if (value == null) {
+            zipCode.o(null)
+        } else {
+            LiveDataUtils.set(zipCode, value)
+        }
+    }
+
+    override fun availabilityLive(): LiveData<*> {
+        return availability
+    }
+
+    override fun expiryErrorLive(): LiveData<*> {
+        return expiryError
+    }
+
+    override fun defaultCountryLive(): MutableLiveData<*> {
+        return defaultCountry
+    }
+
+    fun checkoutResultLive(): LiveData<*> {
+        return checkoutResult
+    }
+
+    override fun cardNumberErrorLive(): LiveData<*> {
+        return cardNumberError
+    }
+
+    fun saveCardEnabledLive(): LiveData<*> {
+        return saveCardEnabled
+    }
+
+    fun loadingFlagLive(): LiveData<*> {
+        return loadingFlag
+    }
+
+    override fun setAddressLine(value: String?) {
+        LiveDataUtils.set(addressLine, value ?: "")
+    }
+
+    override fun clearState() {}
+
+    override fun cvvErrorLive(): LiveData<*> {
+        return cvvError
+    }
+
+    override fun cardNumberHintLive(): LiveData<*> {
+        return cardNumberHint
+    }
+
+    override fun cardIconResLive(): LiveData<*> {
+        return cardIconRes
+    }
+
+    override fun getCardType(): LiveData<*> {
+        return cardType
+    }
+
+    override fun zipErrorLive(): LiveData<*> {
+        return zipError
+    }
+
+    override fun cardNumberMaxLengthLive(): LiveData<*> {
+        return cardNumberMaxLength
+    }
+
+    override fun cvvMaxLengthLive(): LiveData<*> {
+        return cvvMaxLength
+    }
+
+    fun submitEnabledLive(): LiveData<*> {
+        return submitEnabled
+    }
+
+    fun tokenizeResultLive(): LiveData<*> {
+        return tokenizeError
+    }
+
+    fun errorMessageLive(): LiveData<*> {
+        return errorMessage
+    }
+
+    fun checkoutButtonTextLive(): LiveData<*> {
+        return checkoutButtonText
+    }
+
+    private val tokenizeError = MediatorLiveData<Event<*>>()
+    private val errorMessage = MutableLiveData<Event<*>>()
+    private var progressLogged = false
+    /**
+     * Logs at most once per ViewModel instance, whatever the params of later calls.
+     */
+    fun logProgress(params: Bundle) {
+        if (!progressLogged) {
+            progressLogged = true
+            analyticsHelper.logEvent("checkout_progress", params)
+        }
+    }
+
+    fun submitPayment() {
+        LiveDataUtils.set(processing, false)
+        LiveDataUtils.set(loadingFlag, true)
+        checkoutResult.o(Event(Unit))
+        // Each requireNotNull throws IllegalArgumentException if its field was never set. This
+        // happens before the coroutine starts, and after loadingFlag is already true.
+        val name = requireNotNull(fullName.value)
+        val scheme = requireNotNull(cardType.value)
+        val panRef = requireNotNull(cardNumber.value)
+        // Without a given name the card is labelled by its type and last four digits.
+        val address = addressLine.value?.takeIf { it.isNotBlank() }
+            ?: (scheme.label + " *" + panRef.takeLast(4))
+        val expDate = requireNotNull(expiryDate.value)
+        val postal = requireNotNull(zipCode.value)
+        val cvvCode = requireNotNull(cvv.value)
+        // Read before launching so that toggling the box during the request does not change what
+        // is persisted.
+        val persist = saveCardChecked.value == true
+
+        viewModelScope.launch {
+            val tokenResult = tokenizeCardUseCase.tokenizeCard(
+                cardNumber = panRef,
+                cardholderName = name,
+                expirationDate = expDate,
+                securityCode = postal
+            )
+            val gatewayTxId = tokenResult?.token
+            // A null result or a blank token ends the flow with the generic message.
+            if (gatewayTxId.isNullOrBlank()) {
+                errorMessage.o(Event(loadGenericErrorMessage()))
+                finishProcessing()
+                return@launch
+            }
+            // For example, "Ana Maria Lopez" gives first "Ana" and last "Maria Lopez". A single
+            // word gives an empty last name.
+            val nameParts = name.trim().split(" ")
+            val first = nameParts.firstOrNull()
+            val last = nameParts.subList(1, nameParts.size).joinToString(" ")
+            val persisted = tokenResult != null && tokenResult.isSaved
+            val addResource = addCreditCardUseCase.addCreditCard(
+                persisted, gatewayTxId, address, first, last, cvvCode, expDate,
+                panRef.takeLast(4), scheme.id, persist
+            )
+            // Suspends until the add call's LiveData yields a value. Null data counts as failure,
+            // using the server message when there is one.
+            val added = LiveDataUtils.awaitValue(addResource)
+            if (added.data == null) {
+                errorMessage.o(Event(added.message ?: loadGenericErrorMessage()))
+                finishProcessing()
+                return@launch
+            }
+            // Only indices above zero are re-applied, so index 0 and the initial -1 skip this
+            // step.
+            if (selectedCardIndex > 0) {
+                creditCardsUseCase.awaitValue(selectedCardIndex to true)
+            }
+            tokenizeError.o(Event(added.data))
+            finishProcessing()
+        }
+    }
+
+    /**
+     * Marks processing as finished. Every exit path of submitPayment calls this, so the loading
+     * flag is cleared.
+     */
+    private fun finishProcessing() {
+        LiveDataUtils.set(loadingFlag, false)
+        LiveDataUtils.set(processing, true)
+    }
+
+    private fun loadGenericErrorMessage(): String {
+        return context.getString(2131952241)
+    }
+
+    fun setProgressVisible(value: Boolean) {
+        LiveDataUtils.set(progressVisible, value)
+    }
+
+    fun selectCard(index: Int) {
+        // Stored so that submitPayment can re-apply the selection after a card is added.
+        selectedCardIndex = index
+        creditCardsUseCase.dispatch(index to true)
+    }
+
+    fun setCheckingOut(sync: Boolean) {
+        LiveDataUtils.set(checkingOut, sync)
+    }
+
+    companion object
+}

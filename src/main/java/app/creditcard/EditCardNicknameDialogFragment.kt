@@ -1,0 +1,72 @@
+package app.creditcard
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.viewModels
+import app.R
+import bundle.bundleOf
+import event.EventObserver
+import text.TextProvider
+
+/**
+ * Edits a card nickname. The card id and nickname travel in the arguments bundle.
+ */
+class EditCardNicknameDialogFragment : DialogResult<UpdateCreditCardViewModel>() {
+	override val viewModel by viewModels<UpdateCreditCardViewModel>()
+	private var onErrorCallback: ((Dialog, String) -> Unit)? = null
+
+	override val cardNickname by lazy {
+		// Read lazily on first access. A missing nickname argument throws through the !! operator.
+		TextProvider.formatNickname(requireNotNull(arguments).getString(CCNicknameKey)!!)
+	}
+
+	override val defaultTitle by lazy {
+		TextProvider.nicknameDialogTitle()
+	}
+
+	companion object {
+		fun newInstance(
+			cardId: Int,
+			creditCardNickName: String,
+			onError: (Dialog, String) -> Unit
+		): EditCardNicknameDialogFragment {
+			return EditCardNicknameDialogFragment().apply {
+				arguments = bundleOf(
+					CCIdKey to cardId,
+					CCNicknameKey to creditCardNickName
+				)
+				// The callback is kept in a field, not the bundle, so it exists only on an
+				// instance built by newInstance.
+				onErrorCallback = onError
+			}
+		}
+	}
+
+	override fun onActivityCreated(savedInstanceState: Bundle?) {
+		super.onActivityCreated(savedInstanceState)
+		// The id is passed before the observers start. getInt gives 0 when the key is absent.
+		viewModel.setCardId(requireNotNull(arguments).getInt(CCIdKey))
+		viewModel.closeEvent.observe(this, EventObserver {
+			this.close()
+		})
+		viewModel.errorEvent.observe(this, EventObserver { error ->
+			requireNotNull(onErrorCallback).invoke(requireDialog(), error)
+		})
+	}
+
+	override fun onDestroy() {
+		// Cleared so the fragment stops referencing the caller's lambda.
+		onErrorCallback = null
+		super.onDestroy()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		view.findViewById<Button>(R.id.positive_button).text = getString(R.string.done_capital_c)
+	}
+}
+
+internal const val CCIdKey = "ccIdKey"
+internal const val CCNicknameKey = "ccNicknameKey"

@@ -1,0 +1,76 @@
+package app.creditcard
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.R
+import app.session.PreferenceStorage
+import cards.CreditCardsUseCase
+import cards.UpdateCreditCardUseCase
+import dialog.DialogActionHandler
+import event.Event
+import livedata.observeSource
+import livedata.updateValue
+
+class UpdateCreditCardViewModel(
+	private val updateCreditCardUseCase: UpdateCreditCardUseCase,
+	private val creditCardsUseCase: CreditCardsUseCase,
+	private val preferenceStorage: PreferenceStorage,
+	private val context: Context
+) : ViewModel(),
+	DialogActionHandler {
+
+	/**
+	 * Stays -1 until setCardId is called, which the dialog does in onActivityCreated.
+	 */
+	private var cardId = -1
+	private val loadingState = MediatorLiveData<Boolean>()
+	private val _closeEvent = MutableLiveData<Event<Unit>>()
+	private val _errorEvent = MutableLiveData<Event<String>>()
+
+	val closeEvent: LiveData<Event<Unit>>
+		get() = _closeEvent
+
+	val errorEvent: LiveData<Event<String>>
+		get() = _errorEvent
+
+	fun setCardId(id: Int) {
+		cardId = id
+	}
+
+	override fun onDismissRequested() {
+		_closeEvent.value = Event(Unit)
+	}
+
+	override fun getLoadingStatus(): LiveData<Boolean> {
+		return loadingState
+	}
+
+	override fun saveCard() {
+		// Loading is set before the update starts so the dialog shows progress at once.
+		loadingState.updateValue(true)
+		val updateSource = updateCreditCardUseCase.update(cardId, true)
+		loadingState.observeSource(updateSource) {
+			// Null and unfinished update results are skipped. Only a done result is handled.
+			if (it == null || !it.isDone) return@observeSource
+
+			if (it.isSuccess) {
+				_errorEvent.value = Event(it.message ?: context.getString(R.string.unknown_error))
+			} else {
+				// Refresh the card list and close once it has been reloaded
+				creditCardsUseCase.fetchCards(preferenceStorage.token to true, true)
+				val cardsSource = creditCardsUseCase.cards
+				// The card source is removed after its first done value, so the close event fires
+				// once per reload.
+				loadingState.observeSource(cardsSource) {
+					if (it == null || !it.isDone) return@observeSource
+
+					loadingState.removeSource(cardsSource)
+					_closeEvent.value = Event(Unit)
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package app.di;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selnofen.tpscustomer.ui.account.FacilityPointsFragment;
+
+import components.Casts;
+import components.Checks;
+import components.ComponentHolder;
+
+import dialogs.BaseDialogFragment;
+
+import factories.ViewModelFactories;
+
+import fixes.GetContextFix;
+
+import managers.ComponentManager;
+
+/**
+ * Dialog counterpart of ComponentFragment with the same once-only wrapping and injection.
+ */
+public abstract class ComponentDialogFragment extends BaseDialogFragment implements ComponentHolder {
+    private ContextWrapper contextWrapper;
+    private boolean disableGetContext;
+    private volatile ComponentManager componentManager;
+    private final Object componentLock;
+    private boolean injected;
+
+    /**
+     * The context is captured at first call only; later attaches reuse it, which the onAttach
+     * check relies on.
+     */
+    private void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
+            this.disableGetContext = GetContextFix.isDisabled(super.getContext());
+        }
+    }
+
+    public ComponentDialogFragment() {
+        this.componentLock = new Object();
+        this.injected = false;
+
+    }
+
+    /**
+     * Double-checked locking on a volatile field so that concurrent callers share a single
+     * manager.
+     */
+    public final ComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    /**
+     * Guarded so the two onAttach overloads do not inject twice.
+     */
+    protected void injectIfNeeded() {
+        if (injected) return;
+        injected = true;
+        ((PaymentScreenInjector) generatedComponent()).injectPaymentScreen((FacilityPointsFragment) Casts.unsafeCast(this));
+    }
+
+    @Override
+    public Context getContext() {
+        // With the opt-out flag unset, a detached fragment reports no context instead of a stale
+        // wrapper.
+        if (super.getContext() == null && !this.disableGetContext) return null;
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
+        // The cloned inflater carries the wrapped context so inflated views can reach the
+        // component.
+        return base.cloneInContext(ComponentManager.wrapInflaterContext(base, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // Fails fast if reattached to another activity, since injected state is tied to the first.
+        Checks.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectIfNeeded();
+    }
+}

@@ -1,0 +1,11 @@
+package app.di;
+
+/**
+ * Stateless singleton; its private constructor makes INSTANCE the only object.
+ */
+public final class DefaultHolder {
+   public static final DefaultHolder INSTANCE = new DefaultHolder();
+
+   private DefaultHolder() {
+   }
+}

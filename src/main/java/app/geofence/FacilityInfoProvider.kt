@@ -1,0 +1,50 @@
+package app.geofence
+
+import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
+import app.booking.remote.GpsRepository
+import app.executors.AppExecutors
+import app.livedata.LiveDataUtils
+import app.util.IntervalLiveData
+import app.util.LiveDataFactory
+
+/**
+ * Provides GPS repository data for requested facility IDs.
+ */
+class FacilityInfoProvider(
+    private val gpsRepo: GpsRepository,
+    appExecutors: AppExecutors
+) {
+
+    private val facilityIdTrigger = J_2<Int?>()
+
+    /**
+     * Facility ID requests pass through an interval proxy with a 2000 ms period, so rapid calls do
+     * not each hit the repository.
+     */
+    private val debouncedFacilityIds =
+        IntervalLiveData.ProxyFactory.create(
+            facilityIdTrigger,
+            2000L,
+            appExecutors
+        ) { it }
+
+    /**
+     * Each new ID switches to a fresh shuttle query; a null ID yields an empty LiveData instead of
+     * a query.
+     */
+    val facilityInfo: LiveData<*> =
+        LiveDataUtils.switchMap(debouncedFacilityIds) { facilityId ->
+            facilityId?.let { gpsRepo.getShuttles2(it) }
+                ?: LiveDataFactory.create()
+        }
+
+    /**
+     * Only the trigger is updated here; the query runs once the interval proxy passes the ID on.
+     */
+    fun requestFacility(facilityId: Int) {
+        facilityIdTrigger.o(facilityId)
+    }
+
+    companion object
+}

@@ -1,0 +1,24 @@
+package app.home.cards
+
+import app.helpers.DateFormatter
+import app.session.PreferenceStorage
+import java.time.LocalDate
+import java.time.Period
+
+class MembershipAgeChecker(
+    private val preferenceStorage: PreferenceStorage,
+) {
+    /**
+     * Counts whole calendar years from the stored last purchase date to today, so exactly one year
+     * ago already qualifies.
+     */
+    fun isOneYearMember(): Boolean {
+        val lastPurchaseDate = DateFormatter.parseDate(
+            preferenceStorage.lastPurchaseDate
+        ).localDate
+        val today = LocalDate.now()
+        // If the stored date lies in the future, years is negative and the result is false.
+        val period = Period.between(lastPurchaseDate, today)
+        return period.years >= 1
+    }
+}

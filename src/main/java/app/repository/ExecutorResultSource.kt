@@ -1,0 +1,110 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.executors.AppExecutors
+import app.logging.Logger
+import app.resource.AddVehicleResult
+import app.resource.AddVehicleResult.ErrorResult
+import app.resource.AddVehicleResult.Loading
+import app.resource.AddVehicleResult.Success
+import com.google.zxing.WriterException
+import java.io.IOException
+import java.security.InvalidAlgorithmParameterException
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import java.security.UnrecoverableKeyException
+import java.security.cert.CertificateException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs [fetch] off the main thread and wraps its outcome in an [AddVehicleResult].
+ *
+ */
+internal abstract class ExecutorResultSource(
+    private val appExecutors: AppExecutors
+){
+
+
+    /**
+     * Runs fetch on the calling thread and turns any Exception into ErrorResult instead of
+     * throwing.
+     */
+    fun execute2(params: Any?): AddVehicleResult {
+        try {
+            val response = fetch(params)
+            return Success(response)
+        } catch (e: Exception) {
+            return ErrorResult(e)
+        }
+    }
+
+    /**
+     * Returns a new LiveData per call, already holding Loading when returned.
+     */
+    fun enqueue(params: Any?): LiveData<AddVehicleResult> {
+        val result = MutableLiveData<AddVehicleResult>()
+        postResult(params, result)
+        return result
+    }
+    @Throws(
+        WriterException::class,
+        IOException::class,
+        InvalidAlgorithmParameterException::class,
+        KeyStoreException::class,
+        NoSuchAlgorithmException::class,
+        UnrecoverableKeyException::class,
+        CertificateException::class,
+        IllegalBlockSizeException::class,
+        NoSuchPaddingException::class
+    )
+    protected abstract fun fetch(params: Any?): Any?
+
+    fun postResult(args: Any?,  result: MutableLiveData<AddVehicleResult>) {
+        // Send loading value
+        result.value = Loading()
+
+        // If diskIO rejects the task, the error is logged and posted, so observers still move past
+        // Loading.
+        try {
+            // Runs fetch on the disk executor; its result can only reach result through postValue.
+            appExecutors.diskIO().execute {
+                executeAndPost(args, result)
+            }
+        } catch (e: Exception) {
+            Logger.log(e)
+            result.postValue(ErrorResult(e))
+        }
+    }
+
+    /**
+     * Catches every Exception from fetch, so the worker thread never throws and observers always
+     * get Success or ErrorResult.
+     */
+    private fun executeAndPost(args: Any?,  result: MutableLiveData<AddVehicleResult>) {
+        try {
+            val response = fetch(args)
+            // Broadcast result
+            result.postValue(Success(response))
+        } catch (e: Exception) {
+            Logger.log(e)
+            result.postValue(ErrorResult(e))
+        }
+    }
+
+    /**
+     * Runs execute2 on Dispatchers.IO; failures come back as ErrorResult rather than as a thrown
+     * exception.
+     */
+    suspend fun executeSuspend(params: Any?): AddVehicleResult =
+        withContext(Dispatchers.IO) {
+            async {
+                execute2(params)
+            }
+        }.await()
+
+}

@@ -1,0 +1,40 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.livedata.switchMap
+import app.livedata.updateValue
+import app.util.LiveDataFactory
+
+/**
+ * Same trigger scheme as LiveDataFetcher, without the one-off awaitValue and asFlow paths.
+ */
+internal abstract class LiveDataLoader {
+    private val trigger = MutableLiveData<Any?>()
+
+    private val result = trigger.switchMap { request ->
+        // A null request maps to an empty source instead of loading
+        if (request == null) {
+            LiveDataFactory.create()
+        } else {
+            load(request)
+        }
+    }
+
+    /**
+     * With now, trigger.value is set directly, which LiveData allows only on the main thread.
+     */
+    fun dispatch(request: Any?, now: Boolean = false) {
+        if (now) {
+            trigger.value = request
+        } else {
+            trigger.updateValue(request)
+        }
+    }
+
+    open fun getResult(): LiveData<Any?> {
+        return result
+    }
+
+    protected abstract fun load(request: Any?): LiveData<Any?>
+}

@@ -1,0 +1,13 @@
+package app.reservation
+
+import androidx.lifecycle.asFlow
+import app.booking.remote.ReservationRepository
+import com.selnofen.tpscustomer.api.requestbodies.ExtendReservationRequestBodyModel
+
+class ExtendReservation(private val reservationRepo: ReservationRepository) {
+    fun extendReservation(
+        spaReservationId: Int,
+        updateReservationId: Long,
+        requestBody: ExtendReservationRequestBodyModel
+    ) = reservationRepo.extendReservation(spaReservationId, updateReservationId, requestBody).asFlow()
+}

@@ -1,0 +1,12 @@
+package app.reservation
+
+import app.booking.remote.ReservationRepository
+
+class FindReservation(private val reservationRepo: ReservationRepository) {
+    /**
+     * useLastName is passed on unchanged; the email argument carries whichever value the flag
+     * selects.
+     */
+    fun findReservation(reservationId: String, email: String, useLastName: Boolean) =
+        reservationRepo.findReservation(reservationId, email, useLastName)
+}

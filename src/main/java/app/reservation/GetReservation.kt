@@ -1,0 +1,10 @@
+package app.reservation
+
+import app.booking.remote.ReservationRepository
+
+class GetReservation(private val reservationRepo: ReservationRepository) {
+    /**
+     * Delegates straight to the repository and adds no caching or mapping.
+     */
+    fun getReservation(spaReservationId: Long) = reservationRepo.getReservation(spaReservationId)
+}

@@ -1,0 +1,14 @@
+package app.reservation
+
+import app.booking.remote.ReservationRepository
+import app.common.LiveDataUtils
+import app.coupons2.UpsellInfo
+
+class UpdateReservation(private val reservationRepo: ReservationRepository) {
+    /**
+     * Suspends until the repository LiveData emits its first value and returns that value.
+     */
+    suspend fun updateReservation(upsell: UpsellInfo) = LiveDataUtils.awaitValue(
+        reservationRepo.updateReservation(upsell.reservationId, upsell.upsellId, upsell.quantity, upsell.price)
+    )
+}

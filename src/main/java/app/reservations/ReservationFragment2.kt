@@ -1,0 +1,87 @@
+package app.reservations
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.R
+import app.analytics.AnalyticsLogger
+import app.event.EventObserver
+import app.extensions.setTitle
+import app.navigation.ReservationBinding
+import app.session.PreferenceStorage
+import app.ui.binding.InputFormBinding3
+import app.util.SessionTracker
+import com.google.android.material.snackbar.Snackbar
+import javax.inject.Inject
+
+class ReservationFragment2 : BindingFragment<ReservationBinding>() {
+
+    @Inject
+    lateinit var analyticsHelper: AnalyticsLogger
+
+    @Inject
+    lateinit var preferenceStorage: PreferenceStorage
+
+    private val viewModel: ReservationsViewModel by viewModels()
+
+    /**
+     * The index is passed to the view model as is, with no range check here.
+     */
+    fun selectIndex(index: Int) {
+        viewModel.requestCancel(index)
+    }
+
+    companion object {
+        fun newInstance() = ReservationFragment2()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // A lifecycle owner lets the binding follow LiveData on the view model; without one, bound
+        // values would not refresh.
+        val input = InputFormBinding3.inflate(inflater, container, false).apply {
+            lifecycleOwner = this@ReservationFragment2
+            model = viewModel
+        }
+        return input.root
+    }
+
+    /**
+     * The screen is logged on every resume, so returning to this screen logs it again.
+     */
+    override fun onResume() {
+        super.onResume()
+        val screenName = getString(R.string.screen_reservations)
+        analyticsHelper.logScreen(screenName, requireActivity())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setTitle(this, R.string.title_reservations)
+        SessionTracker.track(preferenceStorage)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // EventObserver delivers each event once, so rotating the screen does not open the details
+        // again.
+        viewModel.reservationResult.observe(viewLifecycleOwner, EventObserver {
+
+            // This fails fast if the binding is already gone, which is only possible when an event
+            // arrives after the view is destroyed.
+            requireNotNull(_binding).openDetails(
+                it.id3,
+                it.customerId,
+                fromReservations = true
+            )
+        })
+        viewModel.navigationEvent.observe(viewLifecycleOwner, EventObserver { message ->
+            Snackbar.make(view, message.messageId, message.duration).show()
+        })
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.coupon.ui.DeleteAaaViewModel;
+
+/**
+ * Base binding for a two-button confirmation with a title and a message.
+ */
+public abstract class ButtonsBinding extends ViewDataBinding {
+    @NonNull
+    public final Button negativeButton;
+    @NonNull
+    public final Button positiveButton;
+    @Bindable
+    protected DeleteAaaViewModel viewModel;
+    @NonNull
+    public final TextView messageView;
+    @NonNull
+    public final TextView titleView;
+
+    /**
+     * Argument order: positive button, negative button, message, then title.
+     */
+    protected ButtonsBinding(Object obj, View view, int localFieldCount, Button button, Button button2, TextView textView, TextView textView2) {
+        super(obj, view, localFieldCount);
+        this.positiveButton = button;
+        this.negativeButton = button2;
+        this.messageView = textView;
+        this.titleView = textView2;
+    }
+
+    public abstract void setViewModel(@Nullable DeleteAaaViewModel deleteAaaViewModel);
+}

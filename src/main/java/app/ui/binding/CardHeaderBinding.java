@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.views.ViewLookup;
+
+/**
+ * View binding for a card header; bind fails fast if any of title, icon or arrow is absent.
+ */
+public final class CardHeaderBinding {
+    private final ConstraintLayout rootView;
+
+    public final ImageView arrow;
+
+    public final ImageView icon;
+
+    public final TextView title;
+
+    private CardHeaderBinding(ConstraintLayout rootView, TextView title, ImageView icon, ImageView arrow) {
+        this.rootView = rootView;
+        this.title = title;
+        this.icon = icon;
+        this.arrow = arrow;
+    }
+
+    public static CardHeaderBinding bind(View view) {
+        // missingId is advanced before each lookup so the exception names the first view not
+        // found.
+        int missingId = R.id.title;
+        TextView titleView = (TextView) ViewLookup.findChildView(view, R.id.title);
+        if (titleView != null) {
+            missingId = R.id.icon;
+            ImageView iconView = (ImageView) ViewLookup.findChildView(view, R.id.icon);
+
+            if (iconView != null) {
+                missingId = R.id.arrow;
+                ImageView arrowView = (ImageView) ViewLookup.findChildView(view, R.id.arrow);
+                if (arrowView != null) {
+                    // The root must be a ConstraintLayout or this cast throws.
+                    return new CardHeaderBinding((ConstraintLayout) view, titleView, iconView, arrowView);
+                }
+            }
+        }
+
+        String missingIdName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
+}

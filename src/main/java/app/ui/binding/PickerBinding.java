@@ -1,0 +1,132 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewBindings;
+
+/**
+ * View binding for a three-wheel number picker with up and down buttons, labels and frames; bind
+ * needs all thirteen children.
+ */
+public final class PickerBinding {
+    @NonNull
+    public final Barrier barrier;
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final ImageView downButton;
+    @NonNull
+    public final FrameLayout leftFrame;
+    @NonNull
+    public final TextView leftLabel;
+    @NonNull
+    public final TextView middleLabel;
+    @NonNull
+    public final NumberPicker minutePicker;
+    @NonNull
+    public final TextView rightLabel;
+    @NonNull
+    public final FrameLayout rightFrame;
+    @NonNull
+    public final NumberPicker hourPicker;
+    @NonNull
+    private final ConstraintLayout root;
+    @NonNull
+    public final NumberPicker secondPicker;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final ImageView upButton;
+
+    /**
+     * Argument order follows the id lookup order in bind, not the field declaration order.
+     */
+    private PickerBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Barrier barrier2, @NonNull TextView textView, @NonNull NumberPicker numberPicker, @NonNull NumberPicker numberPicker2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull NumberPicker numberPicker3, @NonNull LinearLayout linearLayout, @NonNull FrameLayout frameLayout, @NonNull FrameLayout frameLayout2, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.root = constraintLayout;
+        this.barrier = barrier2;
+        this.titleView = textView;
+        this.hourPicker = numberPicker;
+        this.minutePicker = numberPicker2;
+        this.upButton = imageView;
+        this.downButton = imageView2;
+        this.secondPicker = numberPicker3;
+        this.container = linearLayout;
+        this.leftFrame = frameLayout;
+        this.rightFrame = frameLayout2;
+        this.leftLabel = textView2;
+        this.middleLabel = textView3;
+        this.rightLabel = textView4;
+    }
+
+    @NonNull
+    public static PickerBinding bind(@NonNull View view) {
+        // id always holds the id being looked up, so the thrown message names the first missing
+        // view.
+        int id = 2131361957;
+        Barrier barrier2 = (Barrier) ViewBindings.findView(view, 2131361957);
+        if (barrier2 != null) {
+            id = 2131362123;
+            TextView textView = (TextView) ViewBindings.findView(view, 2131362123);
+            if (textView != null) {
+                id = 2131362435;
+                NumberPicker numberPicker = (NumberPicker) ViewBindings.findView(view, 2131362435);
+                if (numberPicker != null) {
+                    id = 2131362493;
+                    NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findView(view, 2131362493);
+                    if (numberPicker2 != null) {
+                        id = 2131362574;
+                        ImageView imageView = (ImageView) ViewBindings.findView(view, 2131362574);
+                        if (imageView != null) {
+                            id = 2131362575;
+                            ImageView imageView2 = (ImageView) ViewBindings.findView(view, 2131362575);
+                            if (imageView2 != null) {
+                                id = 2131362692;
+                                NumberPicker numberPicker3 = (NumberPicker) ViewBindings.findView(view, 2131362692);
+                                if (numberPicker3 != null) {
+                                    id = 2131362833;
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findView(view, 2131362833);
+                                    if (linearLayout != null) {
+                                        id = 2131362995;
+                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findView(view, 2131362995);
+                                        if (frameLayout != null) {
+                                            id = 2131362996;
+                                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findView(view, 2131362996);
+                                            if (frameLayout2 != null) {
+                                                id = 2131363273;
+                                                TextView textView2 = (TextView) ViewBindings.findView(view, 2131363273);
+                                                if (textView2 != null) {
+                                                    id = 2131363274;
+                                                    TextView textView3 = (TextView) ViewBindings.findView(view, 2131363274);
+                                                    if (textView3 != null) {
+                                                        id = 2131363275;
+                                                        TextView textView4 = (TextView) ViewBindings.findView(view, 2131363275);
+                                                        if (textView4 != null) {
+                                                            // The root cast is unchecked; the layout root must
+                                                            // be a ConstraintLayout.
+                                                            return new PickerBinding((ConstraintLayout) view, barrier2, textView, numberPicker, numberPicker2, imageView, imageView2, numberPicker3, linearLayout, frameLayout, frameLayout2, textView2, textView3, textView4);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Any failed lookup ends here with a NullPointerException naming that view's resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

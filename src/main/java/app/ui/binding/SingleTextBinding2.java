@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.coupons2.AirportContent;
+
+/**
+ * Base binding for a single text label driven by a callback handler.
+ */
+public abstract class SingleTextBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final TextView label;
+
+    @Nullable
+    protected AirportContent.CallbackHandler handler;
+
+    protected SingleTextBinding2(Object var1, View var2, int var3, TextView var4) {
+        super(var1, var2, var3);
+        this.label = var4;
+    }
+
+    /**
+     * Implemented by the generated subclass; null is allowed.
+     */
+    public abstract void setHandler(@Nullable AirportContent.CallbackHandler var1);
+
+}

@@ -1,0 +1,14 @@
+package com.selnofen.tpscustomer.api.requestbodies
+
+import com.selnofen.tpscustomer.api.Id
+import v7.c_2
+
+/**
+ * Annotated names replace the property names as JSON keys, e.g. "CustomerID".
+ */
+data class AddCustomerToOptInBody(
+    @c_2("CustomerID")
+    val customerId: Int,
+    @c_2("OptIn")
+    val optInId: Id
+)

@@ -1,0 +1,13 @@
+package com.selnofen.tpscustomer.api.requestbodies
+
+import v7.c_2
+
+/**
+ * Address update body; the c_2 annotations give the serialized names CustomerID and Zip.
+ */
+data class UpdateAddressBody (
+    @c_2("CustomerID")
+    val customerId: Int,
+    @c_2("Zip")
+    val zip: String
+)

@@ -1,0 +1,18 @@
+package com.selnofen.tpscustomer.api.responses
+
+/**
+ * Property names keep mixed capitalisation, so any name-based mapping must match Altitude,
+ * ShuttleID and similar exactly.
+ */
+data class ShuttleResponseModel(
+    val latitude: Double,
+    val longitude: Double,
+    val Altitude: Double,
+    val speed: Double,
+    val ShuttleID: Int,
+    val ShuttleNumber: String,
+    val ShuttleColor: String?,
+    val DriverID: Int,
+    val DeviceID: Int,
+    val CustomerAppEnabled: Boolean
+)

@@ -1,0 +1,10 @@
+package com.selnofen.tpscustomer.ui.bookingflowcheckout
+
+import cd.FacilityOption
+import cd.Resource
+
+/**
+ * Passes inMemoryPrioritized = true to the states use case.
+ */
+internal suspend fun fetchVehicleStates(viewModel: ConfirmationFragmentViewModel): Resource<List<FacilityOption>> =
+    viewModel.statesUseCase.sync(inMemoryPrioritized = true)

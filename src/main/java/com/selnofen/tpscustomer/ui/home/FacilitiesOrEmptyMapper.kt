@@ -1,0 +1,14 @@
+package com.selnofen.tpscustomer.ui.home
+
+import cd.Facility
+import cd.Resource
+
+internal object FacilitiesOrEmptyMapper {
+    /**
+     * A null resource or null data gives an empty list.
+     */
+    fun facilitiesOrEmpty(resource: Resource<List<Facility>>?) =
+        resource.let { value ->
+            value?.data
+        }.orEmpty()
+}

@@ -1,0 +1,34 @@
+package com.selnofen.tpscustomer.ui.home
+
+import cd.Account
+import cd.CreditCard
+import cd.Facility
+import cd.Subscription
+import xb.LiveDataUtils
+
+/**
+ * Captures the homeScreenLoadingLiveData value as flagOne; the flag itself comes from the selected
+ * facility source.
+ */
+internal class HomeScreenViewModelFlagOneCallback(
+    private val model: HomeScreenViewModel,
+    private val cards: List<CreditCard>?,
+    private val subscription: Subscription?,
+    private val stay: Facility?,
+    private val accounts: List<Account>?,
+    private val loggedIn: Boolean?
+) : (Boolean?) -> Unit {
+    override fun invoke(flag: Boolean?) = model.run {
+        LiveDataUtils.observe(homeScreenResultLiveData, homeScreenLoadingLiveData,
+            HomeScreenViewModelFlagTwoCallback(
+                model,
+                cards,
+                subscription,
+                stay,
+                accounts,
+                flag,
+                loggedIn
+            )
+        )
+    }
+}

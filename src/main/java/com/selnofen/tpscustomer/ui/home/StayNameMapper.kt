@@ -1,0 +1,10 @@
+package com.selnofen.tpscustomer.ui.home
+
+import cd.Facility
+
+/**
+ * A null facility or a null name gives an empty string.
+ */
+internal object StayNameMapper : (Facility?) -> String {
+    override fun invoke(facility: Facility?): String = facility?.name.orEmpty()
+}

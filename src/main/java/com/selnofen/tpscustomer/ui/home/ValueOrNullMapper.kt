@@ -1,0 +1,14 @@
+package com.selnofen.tpscustomer.ui.home
+
+import cd.Member
+import cd.Resource
+
+/**
+ * Unlike the list mappers, null data stays null here.
+ */
+internal object ValueOrNullMapper {
+    fun valueOrNull(resource: Resource<Member>?) =
+        resource.let { value ->
+            value?.data
+        }
+}
