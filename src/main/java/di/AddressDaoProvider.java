@@ -3,11 +3,11 @@ package di;
 import com.selnofen.tpscustomer.db.AppSettingsDao;
 import com.selnofen.tpscustomer.db.TpsDb;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class AddressDaoProvider implements f_2 {
+public abstract class AddressDaoProvider implements Factory {
     public static AppSettingsDao provideAddressDao(DatabaseComponent databaseComponent, TpsDb tpsDb) {
-        return (AppSettingsDao) e_2.d(databaseComponent.provideAddressDao(tpsDb));
+        return (AppSettingsDao) Preconditions.checkNotNullFromProvides(databaseComponent.provideAddressDao(tpsDb));
     }
 }

@@ -2,11 +2,11 @@ package di;
 
 import app.executors.AppExecutors;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class AnalyticsProvider implements f_2 {
+public abstract class AnalyticsProvider implements Factory {
     public static AppExecutors provideAnalytics(AppComponent appComponent) {
-        return (AppExecutors) e_2.d(appComponent.provideAnalytics());
+        return (AppExecutors) Preconditions.checkNotNullFromProvides(appComponent.provideAnalytics());
     }
 }

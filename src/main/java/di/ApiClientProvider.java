@@ -2,13 +2,13 @@ package di;
 
 import app.remoteconfig.FeatureToggles;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ApiClientProvider implements f_2 {
-    public static FeatureToggles provideApiClient(AppComponent appComponent, a_2 remoteConfig) {
-        return (FeatureToggles) e_2.d(appComponent.provideApiClient(remoteConfig));
+public abstract class ApiClientProvider implements Factory {
+    public static FeatureToggles provideApiClient(AppComponent appComponent, FirebaseRemoteConfig remoteConfig) {
+        return (FeatureToggles) Preconditions.checkNotNullFromProvides(appComponent.provideApiClient(remoteConfig));
     }
 }

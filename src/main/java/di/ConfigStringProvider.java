@@ -1,10 +1,10 @@
 package di;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ConfigStringProvider implements f_2 {
+public abstract class ConfigStringProvider implements Factory {
     public static String provideConfigString(ApiComponent apiComponent) {
-        return (String) e_2.d(apiComponent.provideConfigString());
+        return (String) Preconditions.checkNotNullFromProvides(apiComponent.provideConfigString());
     }
 }

@@ -2,11 +2,11 @@ package di;
 
 import android.content.Context;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ContextProvider implements f_2 {
+public abstract class ContextProvider implements Factory {
     public static Context provideContext(AppComponent appComponent, Context context) {
-        return (Context) e_2.d(appComponent.provideContext(context));
+        return (Context) Preconditions.checkNotNullFromProvides(appComponent.provideContext(context));
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.session.PreferenceStorage;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class DispatcherProvider implements f_2 {
+public abstract class DispatcherProvider implements Factory {
     public static PreferenceStorage provideDispatcher(AppComponent appComponent, Context context) {
-        return (PreferenceStorage) e_2.d(appComponent.provideDispatcher(context));
+        return (PreferenceStorage) Preconditions.checkNotNullFromProvides(appComponent.provideDispatcher(context));
     }
 }

@@ -2,11 +2,11 @@ package di;
 
 import com.selnofen.tpscustomer.api.GpsService;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class GpsServiceProvider implements f_2 {
+public abstract class GpsServiceProvider implements Factory {
     public static GpsService provideGpsService(ApiComponent apiComponent) {
-        return (GpsService) e_2.d(apiComponent.provideGpsService());
+        return (GpsService) Preconditions.checkNotNullFromProvides(apiComponent.provideGpsService());
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import parcel.ImageLoader;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ImageLoaderProvider implements f_2 {
+public abstract class ImageLoaderProvider implements Factory {
     public static ImageLoader provideImageLoader(AppComponent appComponent, Context context) {
-        return (ImageLoader) e_2.d(appComponent.provideImageLoader(context));
+        return (ImageLoader) Preconditions.checkNotNullFromProvides(appComponent.provideImageLoader(context));
     }
 }

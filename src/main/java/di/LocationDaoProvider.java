@@ -3,11 +3,11 @@ package di;
 import com.selnofen.tpscustomer.db.CustomerRecordDao;
 import com.selnofen.tpscustomer.db.TpsDb;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LocationDaoProvider implements f_2 {
+public abstract class LocationDaoProvider implements Factory {
     public static CustomerRecordDao provideLocationDao(DatabaseComponent databaseComponent, TpsDb tpsDb) {
-        return (CustomerRecordDao) e_2.d(databaseComponent.provideLocationDao(tpsDb));
+        return (CustomerRecordDao) Preconditions.checkNotNullFromProvides(databaseComponent.provideLocationDao(tpsDb));
     }
 }

@@ -3,11 +3,11 @@ package di;
 import com.selnofen.tpscustomer.db.ParkingDataDao;
 import com.selnofen.tpscustomer.db.TpsDb;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ParkingDaoProvider implements f_2 {
+public abstract class ParkingDaoProvider implements Factory {
     public static ParkingDataDao provideParkingDao(DatabaseComponent databaseComponent, TpsDb tpsDb) {
-        return (ParkingDataDao) e_2.d(databaseComponent.provideParkingDao(tpsDb));
+        return (ParkingDataDao) Preconditions.checkNotNullFromProvides(databaseComponent.provideParkingDao(tpsDb));
     }
 }

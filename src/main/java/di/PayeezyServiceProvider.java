@@ -2,11 +2,11 @@ package di;
 
 import com.selnofen.tpscustomer.api.PayeezyService;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PayeezyServiceProvider implements f_2 {
+public abstract class PayeezyServiceProvider implements Factory {
     public static PayeezyService providePayeezyService(ApiComponent apiComponent) {
-        return (PayeezyService) e_2.d(apiComponent.providePayeezyService());
+        return (PayeezyService) Preconditions.checkNotNullFromProvides(apiComponent.providePayeezyService());
     }
 }

@@ -3,11 +3,11 @@ package di;
 import com.selnofen.tpscustomer.db.TpsDb;
 import com.selnofen.tpscustomer.db.TransactionDao;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ProfileDaoProvider implements f_2 {
+public abstract class ProfileDaoProvider implements Factory {
     public static TransactionDao provideProfileDao(DatabaseComponent databaseComponent, TpsDb tpsDb) {
-        return (TransactionDao) e_2.d(databaseComponent.provideProfileDao(tpsDb));
+        return (TransactionDao) Preconditions.checkNotNullFromProvides(databaseComponent.provideProfileDao(tpsDb));
     }
 }

@@ -2,8 +2,16 @@ package di;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+
+@Module
+@InstallIn(FragmentComponent.class)
 public final class RecycledViewPoolFactory {
-    public final RecyclerView.v_2 createRecycledViewPool() {
-        return new RecyclerView.v_2();
+    @Provides
+    public final RecyclerView.RecycledViewPool createRecycledViewPool() {
+        return new RecyclerView.RecycledViewPool();
     }
 }

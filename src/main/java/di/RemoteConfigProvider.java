@@ -1,12 +1,12 @@
 package di;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class RemoteConfigProvider implements f_2 {
-    public static a_2 provideRemoteConfig(AppComponent appComponent) {
-        return (a_2) e_2.d(appComponent.provideRemoteConfig());
+public abstract class RemoteConfigProvider implements Factory {
+    public static FirebaseRemoteConfig provideRemoteConfig(AppComponent appComponent) {
+        return (FirebaseRemoteConfig) Preconditions.checkNotNullFromProvides(appComponent.provideRemoteConfig());
     }
 }

@@ -12,11 +12,11 @@ import com.selnofen.tpscustomer.db.TpsDb;
 
 import login.LoginTracker;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class RepositoryFactoryProvider implements f_2 {
+public abstract class RepositoryFactoryProvider implements Factory {
     public static TpsRepository provideRepositoryFactory(SearchParkingViewModel searchParkingViewModel, TpsServiceCoreAgent tpsServiceCoreAgent, AnalyticsLogger analyticsLogger, RateLimiters rateLimiters, PreferenceStorage preferenceStorage, AppExecutors appExecutors, AppSettingsDao appSettingsDao, TpsDb tpsDb, LoginTracker loginTracker) {
-        return (TpsRepository) e_2.d(searchParkingViewModel.provideRepositoryFactory(tpsServiceCoreAgent, analyticsLogger, rateLimiters, preferenceStorage, appExecutors, appSettingsDao, tpsDb, loginTracker));
+        return (TpsRepository) Preconditions.checkNotNullFromProvides(searchParkingViewModel.provideRepositoryFactory(tpsServiceCoreAgent, analyticsLogger, rateLimiters, preferenceStorage, appExecutors, appSettingsDao, tpsDb, loginTracker));
     }
 }

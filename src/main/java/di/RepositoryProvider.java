@@ -5,11 +5,11 @@ import app.booking.remote.ReservationDataSource;
 import com.selnofen.tpscustomer.db.CustomerDao;
 import com.selnofen.tpscustomer.db.TpsDb;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class RepositoryProvider implements f_2 {
+public abstract class RepositoryProvider implements Factory {
     public static ReservationDataSource provideRepository(DatabaseComponent databaseComponent, TpsDb tpsDb, CustomerDao customerDao) {
-        return (ReservationDataSource) e_2.d(databaseComponent.provideRepository(tpsDb, customerDao));
+        return (ReservationDataSource) Preconditions.checkNotNullFromProvides(databaseComponent.provideRepository(tpsDb, customerDao));
     }
 }

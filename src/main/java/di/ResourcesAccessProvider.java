@@ -3,11 +3,11 @@ package di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ResourcesAccessProvider implements f_2 {
+public abstract class ResourcesAccessProvider implements Factory {
     public static Resources provideResources(AppComponent appComponent, Context context) {
-        return (Resources) e_2.d(appComponent.provideResources(context));
+        return (Resources) Preconditions.checkNotNullFromProvides(appComponent.provideResources(context));
     }
 }

@@ -3,11 +3,11 @@ package di;
 import com.selnofen.tpscustomer.db.StateDao;
 import com.selnofen.tpscustomer.db.TpsDb;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SessionDaoProvider implements f_2 {
+public abstract class SessionDaoProvider implements Factory {
     public static StateDao provideSessionDao(DatabaseComponent databaseComponent, TpsDb tpsDb) {
-        return (StateDao) e_2.d(databaseComponent.provideSessionDao(tpsDb));
+        return (StateDao) Preconditions.checkNotNullFromProvides(databaseComponent.provideSessionDao(tpsDb));
     }
 }

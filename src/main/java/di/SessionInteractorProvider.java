@@ -9,11 +9,11 @@ import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 import com.selnofen.tpscustomer.db.TpsDb;
 import com.selnofen.tpscustomer.db.TransactionDao;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SessionInteractorProvider implements f_2 {
+public abstract class SessionInteractorProvider implements Factory {
     public static SessionRepository provideSessionInteractor(SearchParkingViewModel searchParkingViewModel, TpsDb tpsDb, TpsServiceCoreAgent tpsServiceCoreAgent, AppExecutors appExecutors, TpsRepository tpsRepository, RateLimiters rateLimiters, TransactionDao transactionDao) {
-        return (SessionRepository) e_2.d(searchParkingViewModel.provideSessionInteractor(tpsDb, tpsServiceCoreAgent, appExecutors, tpsRepository, rateLimiters, transactionDao));
+        return (SessionRepository) Preconditions.checkNotNullFromProvides(searchParkingViewModel.provideSessionInteractor(tpsDb, tpsServiceCoreAgent, appExecutors, tpsRepository, rateLimiters, transactionDao));
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.selnofen.tpscustomer.db.TpsDb;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TpsDbProvider implements f_2 {
+public abstract class TpsDbProvider implements Factory {
     public static TpsDb provideTpsDb(DatabaseComponent databaseComponent, Context context) {
-        return (TpsDb) e_2.d(databaseComponent.provideTpsDb(context));
+        return (TpsDb) Preconditions.checkNotNullFromProvides(databaseComponent.provideTpsDb(context));
     }
 }

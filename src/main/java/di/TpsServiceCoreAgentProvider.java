@@ -2,11 +2,11 @@ package di;
 
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TpsServiceCoreAgentProvider implements f_2 {
+public abstract class TpsServiceCoreAgentProvider implements Factory {
     public static TpsServiceCoreAgent provideTpsServiceCoreAgent(ApiComponent apiComponent, String str) {
-        return (TpsServiceCoreAgent) e_2.d(apiComponent.provideTpsServiceCoreAgent(str));
+        return (TpsServiceCoreAgent) Preconditions.checkNotNullFromProvides(apiComponent.provideTpsServiceCoreAgent(str));
     }
 }

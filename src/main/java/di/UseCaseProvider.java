@@ -13,11 +13,11 @@ import com.selnofen.tpscustomer.db.TpsDb;
 
 import login.LoginTracker;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class UseCaseProvider implements f_2 {
+public abstract class UseCaseProvider implements Factory {
     public static LoginActions provideUseCase(SearchParkingViewModel searchParkingViewModel, AccountDao accountDao, AppExecutors appExecutors, TpsRepository tpsRepository, PreferenceStorage preferenceStorage, RateLimiters rateLimiters, AnalyticsLogger analyticsLogger, TpsServiceCoreAgent tpsServiceCoreAgent, TpsDb tpsDb, LoginTracker loginTracker) {
-        return (LoginActions) e_2.d(searchParkingViewModel.provideUseCase(accountDao, appExecutors, tpsRepository, preferenceStorage, rateLimiters, analyticsLogger, tpsServiceCoreAgent, tpsDb, loginTracker));
+        return (LoginActions) Preconditions.checkNotNullFromProvides(searchParkingViewModel.provideUseCase(accountDao, appExecutors, tpsRepository, preferenceStorage, rateLimiters, analyticsLogger, tpsServiceCoreAgent, tpsDb, loginTracker));
     }
 }

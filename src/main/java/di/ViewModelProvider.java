@@ -8,11 +8,11 @@ import app.util.RateLimiters;
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 import com.selnofen.tpscustomer.db.ParkingDataDao;
 
-import y7.e_2;
-import y7.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ViewModelProvider implements f_2 {
+public abstract class ViewModelProvider implements Factory {
     public static FacilityRepository2 provideViewModel(SearchParkingViewModel searchParkingViewModel, ParkingDataDao parkingDataDao, AppExecutors appExecutors, TpsRepository tpsRepository, TpsServiceCoreAgent tpsServiceCoreAgent, RateLimiters location) {
-        return (FacilityRepository2) e_2.d(searchParkingViewModel.provideViewModel(parkingDataDao, appExecutors, tpsRepository, tpsServiceCoreAgent, location));
+        return (FacilityRepository2) Preconditions.checkNotNullFromProvides(searchParkingViewModel.provideViewModel(parkingDataDao, appExecutors, tpsRepository, tpsServiceCoreAgent, location));
     }
 }

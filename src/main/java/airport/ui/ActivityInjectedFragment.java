@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import util.ContextUtil;
-import factory.ViewModelFactoryHelper;
-import managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import base.BaseFragment;
-import internal.ArgumentChecks;
-import internal.ComponentHolder;
-import internal.ComponentResolver;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 @SuppressWarnings("unused")
-public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implements ComponentHolder {
+public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implements GeneratedComponentManager {
 
     // Holds the ContextWrapper we created and exposed via getContext().
     private ContextWrapper contextWrapper;
@@ -26,16 +26,16 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
      */
     private boolean contextReady;
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     // Lazily creates the ContextWrapper and reads the context flag.
     private void ensureContext() {
         // Runs only once, so the wrapper stays bound to the first base context it saw.
         if (contextWrapper == null) {
             contextWrapper =
-                    ComponentManager.createContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This must read the raw super context, because getContext here returns the wrapper.
-            contextReady = ContextUtil.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
     private final Object componentLock = new Object();
 
     // The component manager is lazily initialized, avoiding more than one instance.
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The field is volatile, so once it is set, reads here skip the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -58,8 +58,8 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
     }
 
     // Override this method for custom initialization of the ComponentManager.
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -69,7 +69,7 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
         // The flag is set before injecting, so a second onAttach call never injects twice.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) getComponent()).injectActivity((ActivityComponent) ComponentResolver.resolve(this));
+            ((ActivityInjector) generatedComponent()).injectActivity((ActivityComponent) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that view models are created through the helper.
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // The clone uses the manager's inflater context, so inflated views see the wrapped
         // context.
-        return result.cloneInContext(ComponentManager.createInflaterContext(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /**
@@ -121,9 +121,9 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
      *
      */
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The first call creates the manager through getComponentManager.
-        return getComponentManager().getComponent();
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -137,9 +137,9 @@ public abstract class ActivityInjectedFragment<T> extends BaseFragment<T> implem
         super.onAttach(activity);
         // Fails if the fragment is attached again to a different activity than the one its wrapper
         // holds.
-        ArgumentChecks.check(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentManager.unwrapActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // The wrapper is created here only on the first attach.

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import mvvm.PanelViewModel;
 import mvvm.ViewModelFragment;
-import util.ContextUtil;
-import factory.ViewModelFactoryHelper;
-import managers.ComponentManager;
-import internal.ArgumentChecks;
-import internal.ComponentHolder;
-import internal.ComponentResolver;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 @SuppressWarnings("unused")
-public abstract class ComponentFragment<T extends PanelViewModel> extends ViewModelFragment<T> implements ComponentHolder {
+public abstract class ComponentFragment<T extends PanelViewModel> extends ViewModelFragment<T> implements GeneratedComponentManager {
 
     // Holds the ContextWrapper we created and exposed via getContext().
     private ContextWrapper contextWrapper;
@@ -27,16 +27,16 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
      */
     private boolean contextReady;
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     // Lazily creates the ContextWrapper and reads the context flag.
     private void ensureContext() {
         // Runs only once, so the wrapper stays bound to the first base context it saw.
         if (contextWrapper == null) {
             contextWrapper =
-                    ComponentManager.createContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This must read the raw super context, because getContext here returns the wrapper.
-            contextReady = ContextUtil.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
     private final Object componentLock = new Object();
 
     // The component manager is lazily initialized, avoiding more than one instance.
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The field is volatile, so once it is set, reads here skip the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -59,8 +59,8 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
     }
 
     // Override this method for custom initialization of the ComponentManager.
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -70,7 +70,7 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
         // The flag is set before injecting, so a second onAttach call never injects twice.
         if (!injected) {
             injected = true;
-            ((ComponentInjector) getComponent()).injectComponent((AppComponent) ComponentResolver.resolve(this));
+            ((ComponentInjector) generatedComponent()).injectComponent((AppComponent) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that view models are created through the helper.
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // The clone uses the manager's inflater context, so inflated views see the wrapped
         // context.
-        return result.cloneInContext(ComponentManager.createInflaterContext(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /**
@@ -122,9 +122,9 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
      *
      */
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The first call creates the manager through getComponentManager.
-        return getComponentManager().getComponent();
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -138,9 +138,9 @@ public abstract class ComponentFragment<T extends PanelViewModel> extends ViewMo
         super.onAttach(activity);
         // Fails if the fragment is attached again to a different activity than the one its wrapper
         // holds.
-        ArgumentChecks.check(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentManager.unwrapActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // The wrapper is created here only on the first attach.

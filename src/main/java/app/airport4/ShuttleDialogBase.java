@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseDialogFragment;
 import com.selnofen.tpscustomer.ui.shuttlefinder.NumberOfGuestsInShuttleDialogFragment;
-import componentmanager.FragmentComponents;
-import contextfix.GetContextFixFlag;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same attach-and-inject pattern as the other bases, targeting
  * NumberOfGuestsInShuttleDialogFragment through ActivityInjectorR.
  */
-public abstract class ShuttleDialogBase extends BaseDialogFragment implements ComponentHolder {
+public abstract class ShuttleDialogBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile for safe publication in the double-checked creation below.
    */
-  private volatile FragmentComponents componentManagerField;
+  private volatile FragmentComponentManager componentManagerField;
 
   private final Object componentLock = new Object();
   /**
@@ -41,8 +41,8 @@ public abstract class ShuttleDialogBase extends BaseDialogFragment implements Co
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponents.wrapContext(super.getContext(), this);
-      disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class ShuttleDialogBase extends BaseDialogFragment implements Co
   /** Wraps the default view model factory for this fragment. */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -75,20 +75,20 @@ public abstract class ShuttleDialogBase extends BaseDialogFragment implements Co
     // Clone the inflater with a context wrapped for this fragment.
     final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the fragment's wrapped context.
-    return layoutInflater.cloneInContext(FragmentComponents.wrapInflaterContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
-  public final Object component() {
-    return componentManager().component();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected FragmentComponents createComponentManager() {
-    return new FragmentComponents(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /** Returns the component manager associated with this fragment. */
-  public final FragmentComponents componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Second null check inside the lock stops a racing thread from creating a second manager.
     if (componentManagerField == null) {
       synchronized (componentLock) {
@@ -107,9 +107,9 @@ public abstract class ShuttleDialogBase extends BaseDialogFragment implements Co
     if (!injected) {
       injected = true;
       // The component must implement ActivityInjectorR or this cast throws.
-      ActivityInjectorR aInjector = (ActivityInjectorR) component();
+      ActivityInjectorR aInjector = (ActivityInjectorR) generatedComponent();
       // This instance must be a NumberOfGuestsInShuttleDialogFragment.
-      NumberOfGuestsInShuttleDialogFragment frag = (NumberOfGuestsInShuttleDialogFragment) Casts.cast(this);
+      NumberOfGuestsInShuttleDialogFragment frag = (NumberOfGuestsInShuttleDialogFragment) UnsafeCasts.unsafeCast(this);
       aInjector.injectActivity(frag);
     }
   }
@@ -121,10 +121,10 @@ public abstract class ShuttleDialogBase extends BaseDialogFragment implements Co
     // A null context means first attach; otherwise the activity must match the one already
     // wrapped.
     final boolean contextOrig = componentContext == null
-        || FragmentComponents.findActivity(componentContext) == activity;
+        || FragmentComponentManager.findActivity(componentContext) == activity;
     // Rejects reattachment to a new activity because the cached context would point at the old
     // one.
-    Checks.checkState(
+    Preconditions.checkState(
         contextOrig,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -10,21 +10,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseDialogFragment;
 import com.selnofen.tpscustomer.ui.shuttlefinder.ValetDialogFragment;
-import componentmanager.FragmentComponents;
-import contextfix.GetContextFixFlag;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Dialog base that injects ValetDialogFragment once through ViewInjector.
  */
-public abstract class ShuttleFinderBaseView extends BaseDialogFragment implements ComponentHolder {
+public abstract class ShuttleFinderBaseView extends BaseDialogFragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile for safe lazy publication.
    */
-  private volatile FragmentComponents componentManagerField;
+  private volatile FragmentComponentManager componentManagerField;
 
   private final Object componentLock = new Object();
   /**
@@ -40,8 +40,8 @@ public abstract class ShuttleFinderBaseView extends BaseDialogFragment implement
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponents.wrapContext(super.getContext(), this);
-      disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,7 +58,7 @@ public abstract class ShuttleFinderBaseView extends BaseDialogFragment implement
   /** Wraps the default view model factory for this fragment. */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -74,20 +74,20 @@ public abstract class ShuttleFinderBaseView extends BaseDialogFragment implement
     // Clone the inflater with a context wrapped for this fragment.
     final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflate against the wrapped context.
-    return layoutInflater.cloneInContext(FragmentComponents.wrapInflaterContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
-  public final Object component() {
-    return componentManager().component();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected FragmentComponents createComponentManager() {
-    return new FragmentComponents(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /** Returns the component manager associated with this fragment. */
-  public final FragmentComponents componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking yields one manager per instance.
     if (componentManagerField == null) {
       synchronized (componentLock) {
@@ -106,9 +106,9 @@ public abstract class ShuttleFinderBaseView extends BaseDialogFragment implement
     if (!injected) {
       injected = true;
       // Component must implement ViewInjector.
-      ViewInjector aInjector = (ViewInjector) component();
+      ViewInjector aInjector = (ViewInjector) generatedComponent();
       // This instance must be a ValetDialogFragment.
-      ValetDialogFragment frag = (ValetDialogFragment) Casts.cast(this);
+      ValetDialogFragment frag = (ValetDialogFragment) UnsafeCasts.unsafeCast(this);
       aInjector.injectView(frag);
     }
   }
@@ -119,9 +119,9 @@ public abstract class ShuttleFinderBaseView extends BaseDialogFragment implement
 
     // Passes on first attach or reattach to the same activity.
     final boolean contextOrig = componentContext == null
-        || FragmentComponents.findActivity(componentContext) == activity;
+        || FragmentComponentManager.findActivity(componentContext) == activity;
     // Fails on a different activity because the wrapped context would be stale.
-    Checks.checkState(
+    Preconditions.checkState(
         contextOrig,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -10,26 +10,26 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selnofen.tpscustomer.ui.shuttlefinder.NotifyValetDialogFragment;
 
-import componentmanager.FragmentComponents;
-import contextfix.GetContextFixFlag;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import panel.PanelFragment;
 import panel.PanelViewModel;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Component-holding fragment base: wraps the context, lazily builds a component manager and
  * injects the concrete NotifyValetDialogFragment exactly once on attach.
  */
 public abstract class ShuttleFragmentBase<T extends PanelViewModel> extends PanelFragment<T>
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lazy creation in componentManager() publishes a fully built
    * manager to other threads.
    */
-  private volatile FragmentComponents componentManagerField;
+  private volatile FragmentComponentManager componentManagerField;
 
   private final Object componentLock = new Object();
   /**
@@ -45,8 +45,8 @@ public abstract class ShuttleFragmentBase<T extends PanelViewModel> extends Pane
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponents.wrapContext(super.getContext(), this);
-      disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,7 +65,7 @@ public abstract class ShuttleFragmentBase<T extends PanelViewModel> extends Pane
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lets the component supply view models while falling back to the default factory.
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -81,20 +81,20 @@ public abstract class ShuttleFragmentBase<T extends PanelViewModel> extends Pane
     // Clone the inflater with a context wrapped for this fragment.
     final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the wrapped context rather than the plain activity one.
-    return layoutInflater.cloneInContext(FragmentComponents.wrapInflaterContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
-  public final Object component() {
-    return componentManager().component();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected FragmentComponents createComponentManager() {
-    return new FragmentComponents(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /** Returns the component manager associated with this fragment. */
-  public final FragmentComponents componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the unsynchronized read is the fast path, the second check stops two
     // threads both creating a manager.
     if (componentManagerField == null) {
@@ -115,9 +115,9 @@ public abstract class ShuttleFragmentBase<T extends PanelViewModel> extends Pane
     if (!injected) {
       injected = true;
       // Throws ClassCastException if the component does not implement ActivityInjector.
-      ActivityInjector aInjector = (ActivityInjector) component();
+      ActivityInjector aInjector = (ActivityInjector) generatedComponent();
       // Only valid when this instance is actually a NotifyValetDialogFragment.
-      NotifyValetDialogFragment frag = (NotifyValetDialogFragment) Casts.cast(this);
+      NotifyValetDialogFragment frag = (NotifyValetDialogFragment) UnsafeCasts.unsafeCast(this);
       aInjector.injectActivity(frag);
     }
   }
@@ -129,10 +129,10 @@ public abstract class ShuttleFragmentBase<T extends PanelViewModel> extends Pane
     // True on first attach, or when reattaching to the same activity the wrapped context came
     // from.
     final boolean contextOrig = componentContext == null
-        || FragmentComponents.findActivity(componentContext) == activity;
+        || FragmentComponentManager.findActivity(componentContext) == activity;
     // Fails when the fragment is reattached to a different activity, since the wrapped context
     // from the first attach would be stale.
-    Checks.checkState(
+    Preconditions.checkState(
         contextOrig,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderFragment2;
 import common.GenericFragment;
-import componentmanager.FragmentComponents;
-import contextfix.GetContextFixFlag;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generic fragment base that injects ShuttleFinderFragment2 once through FragmentListenerInjector.
  */
 public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked creation publishes a complete manager.
    */
-  private volatile FragmentComponents componentManagerField;
+  private volatile FragmentComponentManager componentManagerField;
 
   private final Object componentLock = new Object();
   /**
@@ -41,8 +41,8 @@ public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponents.wrapContext(super.getContext(), this);
-      disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
   /** Wraps the default view model factory for this fragment. */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -75,16 +75,16 @@ public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
     // Clone the inflater with a context wrapped for this fragment.
     final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflater is cloned with the wrapped context.
-    return layoutInflater.cloneInContext(FragmentComponents.wrapInflaterContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
-  public final Object component() {
-    return componentManager().component();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Returns the component manager associated with this fragment. */
-  public final FragmentComponents componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Locked recheck prevents two managers being created concurrently.
     if (componentManagerField == null) {
       synchronized (componentLock) {
@@ -97,8 +97,8 @@ public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
   }
 
   /** Creates the component manager. This can be overridden to return a different manager. */
-  protected FragmentComponents createComponentManager() {
-    return new FragmentComponents(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -108,9 +108,9 @@ public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
     if (!injected) {
       injected = true;
       // Component must implement FragmentListenerInjector.
-      FragmentListenerInjector aInjector = (FragmentListenerInjector) component();
+      FragmentListenerInjector aInjector = (FragmentListenerInjector) generatedComponent();
       // This instance must be a ShuttleFinderFragment2.
-      ShuttleFinderFragment2 frag = (ShuttleFinderFragment2) Casts.cast(this);
+      ShuttleFinderFragment2 frag = (ShuttleFinderFragment2) UnsafeCasts.unsafeCast(this);
       aInjector.injectListener(frag);
     }
   }
@@ -121,9 +121,9 @@ public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
 
     // First attach, or the same activity as the wrapped context.
     final boolean contextOrig = componentContext == null
-        || FragmentComponents.findActivity(componentContext) == activity;
+        || FragmentComponentManager.findActivity(componentContext) == activity;
     // Rejects attaching to a different activity than the one originally wrapped.
-    Checks.checkState(
+    Preconditions.checkState(
         contextOrig,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -10,25 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selnofen.tpscustomer.ui.account.FacilityPointsFragment;
 
-import components.Casts;
-import components.Checks;
-import components.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dialogs.BaseDialogFragment;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fixes.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Dialog counterpart of ComponentFragment with the same once-only wrapping and injection.
  */
-public abstract class ComponentDialogFragment extends BaseDialogFragment implements ComponentHolder {
+public abstract class ComponentDialogFragment extends BaseDialogFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -38,8 +38,8 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
      */
     private void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            this.disableGetContext = GetContextFix.isDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
      * Double-checked locking on a volatile field so that concurrent callers share a single
      * manager.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
     protected void injectIfNeeded() {
         if (injected) return;
         injected = true;
-        ((PaymentScreenInjector) generatedComponent()).injectPaymentScreen((FacilityPointsFragment) Casts.unsafeCast(this));
+        ((PaymentScreenInjector) generatedComponent()).injectPaymentScreen((FacilityPointsFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the wrapped context so inflated views can reach the
         // component.
-        return base.cloneInContext(ComponentManager.wrapInflaterContext(base, this));
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class ComponentDialogFragment extends BaseDialogFragment impleme
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails fast if reattached to another activity, since injected state is tied to the first.
-        Checks.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();

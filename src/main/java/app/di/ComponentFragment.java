@@ -12,24 +12,24 @@ import base.BaseFragment;
 
 import com.selnofen.tpscustomer.ui.account.SettingsFragment;
 
-import components.Casts;
-import components.Checks;
-import components.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fixes.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that builds its component on first use and injects fields into itself once, on the
  * first attach.
  */
-public abstract class ComponentFragment<T> extends BaseFragment<T> implements ComponentHolder {
+public abstract class ComponentFragment<T> extends BaseFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -39,8 +39,8 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
      */
     private void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            this.disableGetContext = GetContextFix.isDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
     protected void injectIfNeeded() {
         if (injected) return;
         injected = true;
-        ((SettingsScreenInjector) generatedComponent()).injectSettingsScreen((SettingsFragment) Casts.unsafeCast(this));
+        ((SettingsScreenInjector) generatedComponent()).injectSettingsScreen((SettingsFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context so views inflated here resolve the
         // component too.
-        return base.cloneInContext(ComponentManager.wrapInflaterContext(base, this));
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
      * Double-checked locking; the volatile field makes the published manager visible to other
      * threads, so exactly one is created.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -107,8 +107,8 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class ComponentFragment<T> extends BaseFragment<T> implements Co
         ContextWrapper wrapper = contextWrapper;
         // Rejects a second attach to a different activity, since the stored wrapper and injected
         // fields belong to the first one.
-        Checks.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Checked before wrapping, so on the first attach the wrapper is still null and the check
         // passes.

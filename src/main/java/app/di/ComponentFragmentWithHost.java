@@ -12,23 +12,23 @@ import base.BaseFragment;
 
 import com.selnofen.tpscustomer.ui.account.AccountListFragment;
 
-import components.Casts;
-import components.Checks;
-import components.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fixes.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Fragment base with lazy component creation and one-time self-injection on attach.
  */
-public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> implements ComponentHolder {
+public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -38,8 +38,8 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
      */
     private void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            this.disableGetContext = GetContextFix.isDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
     protected void injectIfNeeded() {
         if (injected) return;
         this.injected = true;
-        ((ListScreenInjector) this.generatedComponent()).injectListScreen((AccountListFragment) Casts.unsafeCast(this));
+        ((ListScreenInjector) this.generatedComponent()).injectListScreen((AccountListFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
         // The inflater clone uses the wrapped context so that views inflated here see the
         // component.
-        return base.cloneInContext(ComponentManager.wrapInflaterContext(base, this));
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
     /**
      * Double-checked locking with a volatile field guarantees one shared manager.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -104,8 +104,8 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class ComponentFragmentWithHost<T> extends BaseFragment<T> imple
         ContextWrapper wrapper = contextWrapper;
         // A retained fragment moved to a new activity fails this check, because its wrapper still
         // points at the old one.
-        Checks.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();

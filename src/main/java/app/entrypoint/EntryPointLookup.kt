@@ -1,8 +1,8 @@
 package app.entrypoint
 
 import android.content.Context
-import app.application.ComponentProvider
-import app.component.EntryPointFinder
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 /**
  * Looks up an entry point from the application's component.
@@ -17,7 +17,7 @@ object EntryPointLookup {
         // Resolving through the application context lets any Context, even a short-lived one,
         // reach the single app-wide component.
         val applicationContext = context.applicationContext
-        val appComponent = ComponentProvider.getApplicationComponent(applicationContext)
-        return EntryPointFinder.getEntryPoint(appComponent, entryPoint)
+        val appComponent = Contexts.getApplication(applicationContext)
+        return EntryPoints.get(appComponent, entryPoint)
     }
 }

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import util.hideKeyboard
 import util.trackScreen
 
-@AndroidEntryPoint
-class CorporateDiscountFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CorporateDiscountFragment : Hilt_CorporateDiscountFragment() {
     private val viewModel: CorporateDiscountViewModel by viewModels()
 
     companion object {

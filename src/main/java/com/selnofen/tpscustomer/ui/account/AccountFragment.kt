@@ -15,7 +15,7 @@ import javax.inject.Inject
 import util.setTitle
 import app.di.MissingCreditsViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.fragment.app.Fragment::class)
 class AccountFragment : Hilt_AccountFragment() {
     companion object {
         fun newInstance(): AccountFragment {

@@ -5,23 +5,28 @@ import app.di.FeaturesActivityInjector;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import x7.b_2;
-import x7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects its dependencies as soon as a Context is available, before onCreate
  * runs.
  */
-public abstract class HiltAccountActivity extends D5.a_2 implements b_2 {
-  private volatile v7.a_2 componentManager;
+public abstract class HiltAccountActivity extends AppCompatActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  private v7.g_2 activityComponentManager;
+  private SavedStateHandleHolder activityComponentManager;
 
   HiltAccountActivity() {
     super();
@@ -31,28 +36,28 @@ public abstract class HiltAccountActivity extends D5.a_2 implements b_2 {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  protected v7.a_2 createComponentManager() {
-    return new v7.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public final Object s() {
-    return getComponentManager().s();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking; the volatile field makes the manager created under the lock visible to
    * other threads.
    */
-  public final v7.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -67,14 +72,14 @@ public abstract class HiltAccountActivity extends D5.a_2 implements b_2 {
     if (!injected) {
       // Set first so a second context callback cannot inject again.
       injected = true;
-      ((FeaturesActivityInjector) s())
-          .injectFeaturesActivity((FeaturesActivity) d_2.a(this));
+      ((FeaturesActivityInjector) generatedComponent())
+          .injectFeaturesActivity((FeaturesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return u7.a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -90,15 +95,15 @@ public abstract class HiltAccountActivity extends D5.a_2 implements b_2 {
     // Only set when injectIfNeeded found a generated application component; otherwise there is
     // nothing to release.
     if (activityComponentManager != null) {
-      activityComponentManager.a();
+      activityComponentManager.clear();
     }
   }
 
   private void injectIfNeeded() {
     // Hands the creation extras to the holder only when the application provides a generated component.
-    if (getApplication() instanceof b_2
-        && (activityComponentManager = getComponentManager().b()).b()) {
-      activityComponentManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager
+        && (activityComponentManager = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+      activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 }

@@ -11,22 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.ProfileScreenInjector;
 
-import v7.f_2;
-
-import x7.b_2;
-import x7.c_2;
-import x7.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for the account fragment: supplies the injection component, a wrapped Context and a
  * Hilt-aware ViewModel factory.
  */
-public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
+public abstract class HiltAccountFragmentA extends Fragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -34,20 +35,20 @@ public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
 
   HiltAccountFragmentA() {}
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object s() {
-    return getComponentManager().s();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking; the volatile field makes the manager created under the lock visible to
    * other threads.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -60,10 +61,10 @@ public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once along with the wrapper, since both are only built while componentContext is
       // null.
-      disableGetContext = r7.a_2.a(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +81,7 @@ public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return u7.a_2.b(this,
+    return DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -96,8 +97,8 @@ public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
     if (!injected) {
       // The flag is set before injecting so the two onAttach overloads cannot inject twice.
       injected = true;
-      ((ProfileScreenInjector) s())
-          .injectProfileScreen((ChangeEmailFragment) d_2.a(this));
+      ((ProfileScreenInjector) generatedComponent())
+          .injectProfileScreen((ChangeEmailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,8 +107,8 @@ public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
     super.onAttach(activity);
     // A fragment already wrapped for one activity must not be attached to another.
     ContextWrapper wrapper = componentContext;
-    c_2.c(
-        wrapper == null || f_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();
@@ -120,6 +121,6 @@ public abstract class HiltAccountFragmentA extends Fragment implements b_2 {
     // Cloning the inflater with the wrapped context makes views inflated by this fragment see the
     // component.
     return inflater.cloneInContext(
-        f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

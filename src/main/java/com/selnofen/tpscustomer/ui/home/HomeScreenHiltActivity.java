@@ -8,12 +8,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
-import contextaware.ContextAvailableListener;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the home screen activity; it builds its component lazily and injects the activity once,
@@ -31,7 +31,7 @@ public abstract class HomeScreenHiltActivity extends AppCompatActivity implement
    */
   HomeScreenHiltActivity() { super(); registerInjectionListener(); }
   private void registerInjectionListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();

@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
-import contextaware.ContextAvailableListener;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the make-reservation activity, on BaseActivity; component creation is lazy and
@@ -33,7 +33,7 @@ public abstract class MakeReservationHiltActivity extends BaseActivity implement
   MakeReservationHiltActivity() { super(); registerInjectionListener();
    }
   private void registerInjectionListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();
