@@ -156,7 +156,7 @@ fun bookingRoutes(s: Store) = routes("/api/") {
             "appliedDiscounts" to applied(q, r?.id ?: 0, tier?.id ?: 0), "notAppliedDiscounts" to notApplied(q, tier?.id ?: 0),
             "receiptText" to s.quoteReceipt(q, s.facility(q.parking.facilityId)), "receiptNotes" to listOfNotNull(q.promoError),
             "carCareUpgradeFacilityServiceIds" to s.services.values.filter { it.parkingId == q.parking.id }.map { it.id },
-            "additionalInformation" to additionalInfo(s, r, q.payNow).mapValues { it.value ?: "" },
+            "additionalInformation" to additionalInfo(s, r, q.payNow).mapValues { it.value ?: "" } - "minTimeBeforeCheckinToEditMinutes",
         )
     }
 

@@ -27,7 +27,7 @@ fun gpsRoutes(s: Store) = routes("/gps/") {
         val id = c.pathInt("gpsId")
         return s.facilities.values.firstOrNull { it.gpsId == id } ?: throw notFound("GPS facility $id")
     }
-    val issue: (Call) -> Any? = { _ -> mapOf("access_token" to s.newToken().also { tokens[it] = s.now.plusHours(1) }, "expires_in" to 3600) }
+    val issue: (Call) -> Any? = { _ -> mapOf("access_token" to s.newToken().also { tokens[it] = s.now.plusHours(1) }) }
     post("token", issue)
     get("token", issue)
 

@@ -57,7 +57,7 @@ fun Store.carModel(c: Car): Map<String, Any?> {
         "carMake" to mapOf("id" to c.makeId, "name" to makes[c.makeId], "isFavourite" to false, "sortOrder" to c.makeId, "isDeleted" to false),
         "color" to mapOf("id" to c.colorId, "name" to colors[c.colorId]),
         "plateState" to mapOf(
-            "id" to s.id, "name" to s.name, "abbreviation" to s.abbr, "countryID" to 1, "isDeleted" to false,
+            "id" to s.id, "name" to s.name, "abbreviation" to s.abbr, "countryID" to 1,
             "country" to mapOf("id" to 1, "countryCode" to "US", "name" to "United States", "currencyType" to "USD", "isDeleted" to false),
         ),
     )
