@@ -5,39 +5,38 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import app.coupons2.Benefits;
+import app.coupons2.CustomerToOptIn;
 import app.coupons2.Member;
+import app.coupons2.OptInEntity;
 import app.coupons2.TierStatusDetails;
 
 /**
- * Storage for member accounts, their benefits and tier status; reads return LiveData that updates
- * on change.
+ * Storage for member accounts, their benefits, tier status and opt-ins; reads return LiveData that
+ * updates on change.
  */
 public interface AccountDao {
-    /**
-     * Takes no key, so which member it returns depends on the query behind it.
-     */
-    LiveData<Member> getMember();
-
     void insertMember(Member member);
 
-    void insertMembers(List<Member> members);
+    LiveData<Benefits> observeBenefits(int customerId);
 
-    LiveData<Benefits> getBenefits(int customerId);
-
-    LiveData<List<Member>> getAllMembers();
-
-    LiveData<Member> getMemberByCustomerId(int customerId);
+    LiveData<Member> observeMember(int customerId);
 
     /**
-     * Clears every stored member.
+     * Clears every stored customer-to-opt-in link.
      */
-    void deleteAllMembers();
+    void clearCustomerToOptIns();
 
-    LiveData<TierStatusDetails> getTierStatusDetails(int customerId);
+    LiveData<TierStatusDetails> observeTierStatusDetails(int customerId);
 
     void insertBenefits(Benefits benefits);
 
     void insertTierStatusDetails(TierStatusDetails tierStatusDetails);
 
-    void insertAllTierStatusDetails(List<TierStatusDetails> tierStatusDetails);
+    void insertOptIns(List<OptInEntity> optInEntities);
+
+    void insertCustomerToOptIns(List<CustomerToOptIn> customerToOptIns);
+
+    LiveData<List<CustomerToOptIn>> observeCustomerToOptIns();
+
+    LiveData<List<OptInEntity>> observeOptIns();
 }

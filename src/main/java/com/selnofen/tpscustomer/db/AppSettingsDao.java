@@ -12,7 +12,7 @@ public interface AppSettingsDao {
 
     void insert(AppSettings appSettings);
 
-    LiveData getSettings();
+    LiveData<AppSettings> getSettings();
 
     void clear();
 }

@@ -69,7 +69,7 @@ public final class AppSettingsDaoImpl implements AppSettingsDao {
         };
     }
 
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -13,7 +13,7 @@ public interface CouponDao {
 
     void insert(List<Coupon> coupons);
 
-    LiveData getCoupons();
+    LiveData<List<Coupon>> getCoupons();
 
     void deleteById(int customerCouponId);
 

@@ -51,31 +51,31 @@ public final class CouponDaoImpl implements CouponDao {
                 stmt.bindLong(3, value.getCouponId());
                 // Nullable text fields are bound as SQL NULL so the reader can restore null
                 // instead of an empty string.
-                if (value.getCouponName2() == null) {
+                if (value.getCouponName() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getCouponName2());
+                    stmt.bindString(4, value.getCouponName());
                 }
-                if (value.getOffer2() == null) {
+                if (value.getOffer() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getOffer2());
+                    stmt.bindString(5, value.getOffer());
                 }
-                if (value.getFinePrint2() == null) {
+                if (value.getFinePrint() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getFinePrint2());
+                    stmt.bindString(6, value.getFinePrint());
                 }
-                if (value.getEndDate2() == null) {
+                if (value.getEndDate() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.getEndDate2());
+                    stmt.bindString(7, value.getEndDate());
                 }
-                stmt.bindLong(8, value.getCouponDisplayTypeId());
+                stmt.bindLong(8, value.getCouponDisplayTypeID());
                 final String _tmp;
                 // The code list is stored as one string made by CouponCodeConverter; the reader
                 // must decode it with the matching toCouponCodes.
-                _tmp = CouponCodeConverter.INSTANCE.fromCouponCodes(value.getCouponCodes2());
+                _tmp = CouponCodeConverter.INSTANCE.fromCouponCodes(value.getCouponCodes());
                 if (_tmp == null) {
                     stmt.bindNull(9);
                 } else {
@@ -120,7 +120,7 @@ public final class CouponDaoImpl implements CouponDao {
         };
     }
 
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -11,116 +11,120 @@ import java.util.concurrent.Callable;
 
 import app.coupons2.CreditCard;
 
-import v0.z_2;
-import x0.a_2;
-import z0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes CreditCard rows; every write runs inside its own transaction opened on __db and
  * is committed only if the statement finishes without throwing.
  */
-public final class CreditCardDaoImpl implements CreditCardDao {
-  private final v0.r_2 __db;
+public final class CreditCardDaoImpl implements CustomerRecordDao {
+  private final RoomDatabase __db;
 
-  private final v0.j_2<CreditCard> __insertionAdapterOfCreditCard;
+  private final EntityInsertionAdapter<CreditCard> __insertionAdapterOfCreditCard;
 
 
-  private final z_2 __preparedStmtOfDeleteByCustomerId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByCustomerId;
 
-  private final z_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public CreditCardDaoImpl(v0.r_2 __db) {
+  public CreditCardDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Column order in the INSERT text must match the bind indexes below, which run from 1 to 16;
     // adding a column means updating both together.
-    this.__insertionAdapterOfCreditCard = new v0.j_2<CreditCard>(__db) {
+    this.__insertionAdapterOfCreditCard = new EntityInsertionAdapter<CreditCard>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means a card whose id already exists overwrites the stored row rather
         // than failing, so inserting the same card twice leaves one row.
         return "INSERT OR REPLACE INTO `CreditCard` (`id`,`customerID`,`firstName`,`lastName`,`lastFour`,`expDate`,`isDefault`,`typeId`,`typeName`,`zip`,`nickName`,`cardName`,`cardFullName`,`isCustomerVisible`,`isExpired`,`isExpiredSoon`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 stmt, CreditCard value) {
-        stmt.Q(1, value.getId());
-        stmt.Q(2, value.getCustomerID());
+      protected void bind(SupportSQLiteStatement stmt, CreditCard value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCustomerId());
         // Nullable string fields are bound as SQL NULL rather than skipped, so every one of the 16
         // placeholders always gets a value.
         if (value.getFirstName() == null) {
-          stmt.q0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.v(3, value.getFirstName());
+          stmt.bindString(3, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.q0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.getLastName());
+          stmt.bindString(4, value.getLastName());
         }
         if (value.getLastFour() == null) {
-          stmt.q0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.getLastFour());
+          stmt.bindString(5, value.getLastFour());
         }
         if (value.getExpDate() == null) {
-          stmt.q0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.getExpDate());
+          stmt.bindString(6, value.getExpDate());
         }
         final int _tmp;
         // Booleans are stored as integers, true as 1 and false as 0; the read side treats any
         // non-zero value as true.
         _tmp = value.isDefault() ? 1 : 0;
-        stmt.Q(7, _tmp);
-        stmt.Q(8, value.getTypeId());
+        stmt.bindLong(7, _tmp);
+        stmt.bindLong(8, value.getTypeId());
         if (value.getTypeName() == null) {
-          stmt.q0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.v(9, value.getTypeName());
+          stmt.bindString(9, value.getTypeName());
         }
         if (value.getZip() == null) {
-          stmt.q0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.v(10, value.getZip());
+          stmt.bindString(10, value.getZip());
         }
         if (value.getNickName() == null) {
-          stmt.q0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.v(11, value.getNickName());
+          stmt.bindString(11, value.getNickName());
         }
         if (value.getCardName() == null) {
-          stmt.q0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.v(12, value.getCardName());
+          stmt.bindString(12, value.getCardName());
         }
         if (value.getCardFullName() == null) {
-          stmt.q0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.v(13, value.getCardFullName());
+          stmt.bindString(13, value.getCardFullName());
         }
         final int _tmp_1;
         _tmp_1 = value.isCustomerVisible() ? 1 : 0;
-        stmt.Q(14, _tmp_1);
+        stmt.bindLong(14, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isExpired() ? 1 : 0;
-        stmt.Q(15, _tmp_2);
+        stmt.bindLong(15, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isExpiredSoon() ? 1 : 0;
-        stmt.Q(16, _tmp_3);
+        stmt.bindLong(16, _tmp_3);
       }
     };
     // The delete statements are built once here and reused; each caller must hand the statement
     // back through h when done.
-    this.__preparedStmtOfDeleteByCustomerId = new z_2(__db) {
+    this.__preparedStmtOfDeleteByCustomerId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM CreditCard WHERE customerID = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new z_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM CreditCard WHERE id = ?";
         return _query;
       }
@@ -131,104 +135,104 @@ public final class CreditCardDaoImpl implements CreditCardDao {
   public void insertCustomer(final CreditCard creditCard) {
     // The d call runs before the transaction opens and before any statement is bound, so any check
     // it makes happens first.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // The commit mark D is reached only if the insert does not throw; i always ends the
       // transaction, so a failure rolls the write back.
-      this.__insertionAdapterOfCreditCard.k(creditCard);
-      this.__db.D();
+      this.__insertionAdapterOfCreditCard.insert(creditCard);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void insertCustomers(final List<CreditCard> creditCards) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // The whole list is written in one transaction, so either every card is stored or none are;
       // an empty list commits nothing.
-      this.__insertionAdapterOfCreditCard.j(creditCards);
-      this.__db.D();
+      this.__insertionAdapterOfCreditCard.insert(creditCards);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void clearByCustomerId(final int customerId) {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // The statement is taken before the try, and the outer finally returns it even when the
     // transaction or the delete throws.
-    final k_2 _stmt = this.__preparedStmtOfDeleteByCustomerId.b();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByCustomerId.acquire();
     // The id is bound before the transaction opens, so a reused statement never runs with an
     // argument left over from an earlier call.
-    _stmt.Q(1, customerId);
+    _stmt.bindLong(1, customerId);
     try {
-      this.__db.e();
+      this.__db.beginTransaction();
       try {
         // Removing zero rows is not an error; the transaction still commits.
-        _stmt.z();
-        this.__db.D();
+        _stmt.executeUpdateDelete();
+        this.__db.setTransactionSuccessful();
       } finally {
-        this.__db.i();
+        this.__db.endTransaction();
       }
     } finally {
-      this.__preparedStmtOfDeleteByCustomerId.h(_stmt);
+      this.__preparedStmtOfDeleteByCustomerId.release(_stmt);
     }
   }
 
   @Override
   public void deleteById(final int id) {
-    this.__db.d();
-    final k_2 _stmt = this.__preparedStmtOfDeleteById.b();
-    _stmt.Q(1, id);
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, id);
     try {
-      this.__db.e();
+      this.__db.beginTransaction();
       try {
-        _stmt.z();
-        this.__db.D();
+        _stmt.executeUpdateDelete();
+        this.__db.setTransactionSuccessful();
       } finally {
-        this.__db.i();
+        this.__db.endTransaction();
       }
     } finally {
-      this.__preparedStmtOfDeleteById.h(_stmt);
+      this.__preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
   public LiveData<CreditCard> observeCustomer(final int id) {
     // The query has one placeholder, hence the argument count of 1 and the single bind at index 1.
-    final v0.u_2 _statement = v0.u_2.c("SELECT * FROM CreditCard WHERE id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CreditCard WHERE id = ?", 1);
     int _argIndex = 1;
-    _statement.Q(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // The LiveData re-runs the query whenever the CreditCard table changes; the false argument
     // means the query is not run inside a transaction.
-    return __db.m().e(new String[] {"CreditCard"}, false, new Callable<CreditCard>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"CreditCard"}, false, new Callable<CreditCard>() {
       @Override
       public CreditCard call() {
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once per run, so a change in column order in
           // SELECT * does not shift the mapping.
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfCustomerID = a_2.e(_cursor, "customerID");
-          final int _cursorIndexOfFirstName = a_2.e(_cursor, "firstName");
-          final int _cursorIndexOfLastName = a_2.e(_cursor, "lastName");
-          final int _cursorIndexOfLastFour = a_2.e(_cursor, "lastFour");
-          final int _cursorIndexOfExpDate = a_2.e(_cursor, "expDate");
-          final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-          final int _cursorIndexOfTypeId = a_2.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = a_2.e(_cursor, "typeName");
-          final int _cursorIndexOfZip = a_2.e(_cursor, "zip");
-          final int _cursorIndexOfNickName = a_2.e(_cursor, "nickName");
-          final int _cursorIndexOfCardName = a_2.e(_cursor, "cardName");
-          final int _cursorIndexOfCardFullName = a_2.e(_cursor, "cardFullName");
-          final int _cursorIndexOfIsCustomerVisible = a_2.e(_cursor, "isCustomerVisible");
-          final int _cursorIndexOfIsExpired = a_2.e(_cursor, "isExpired");
-          final int _cursorIndexOfIsExpiredSoon = a_2.e(_cursor, "isExpiredSoon");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCustomerID = CursorUtil.getColumnIndexOrThrow(_cursor, "customerID");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfLastFour = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFour");
+          final int _cursorIndexOfExpDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expDate");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+          final int _cursorIndexOfCardName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardName");
+          final int _cursorIndexOfCardFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardFullName");
+          final int _cursorIndexOfIsCustomerVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomerVisible");
+          final int _cursorIndexOfIsExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpired");
+          final int _cursorIndexOfIsExpiredSoon = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpiredSoon");
           final CreditCard _result;
           // Only the first matching row is used, and null is emitted when no card has this id.
           if (_cursor.moveToFirst()) {
@@ -325,37 +329,37 @@ public final class CreditCardDaoImpl implements CreditCardDao {
       // valid for every re-run while the LiveData is alive.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
   public LiveData<List<CreditCard>> observeCustomerById(final int customerId) {
-    final v0.u_2 _statement = v0.u_2.c("SELECT * FROM CreditCard WHERE customerID = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CreditCard WHERE customerID = ?", 1);
     int _argIndex = 1;
-    _statement.Q(_argIndex, customerId);
-    return __db.m().e(new String[] {"CreditCard"}, false, new Callable<List<CreditCard>>() {
+    _statement.bindLong(_argIndex, customerId);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"CreditCard"}, false, new Callable<List<CreditCard>>() {
       @Override
       public List<CreditCard> call() {
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfCustomerID = a_2.e(_cursor, "customerID");
-          final int _cursorIndexOfFirstName = a_2.e(_cursor, "firstName");
-          final int _cursorIndexOfLastName = a_2.e(_cursor, "lastName");
-          final int _cursorIndexOfLastFour = a_2.e(_cursor, "lastFour");
-          final int _cursorIndexOfExpDate = a_2.e(_cursor, "expDate");
-          final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-          final int _cursorIndexOfTypeId = a_2.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = a_2.e(_cursor, "typeName");
-          final int _cursorIndexOfZip = a_2.e(_cursor, "zip");
-          final int _cursorIndexOfNickName = a_2.e(_cursor, "nickName");
-          final int _cursorIndexOfCardName = a_2.e(_cursor, "cardName");
-          final int _cursorIndexOfCardFullName = a_2.e(_cursor, "cardFullName");
-          final int _cursorIndexOfIsCustomerVisible = a_2.e(_cursor, "isCustomerVisible");
-          final int _cursorIndexOfIsExpired = a_2.e(_cursor, "isExpired");
-          final int _cursorIndexOfIsExpiredSoon = a_2.e(_cursor, "isExpiredSoon");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCustomerID = CursorUtil.getColumnIndexOrThrow(_cursor, "customerID");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfLastFour = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFour");
+          final int _cursorIndexOfExpDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expDate");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+          final int _cursorIndexOfCardName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardName");
+          final int _cursorIndexOfCardFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardFullName");
+          final int _cursorIndexOfIsCustomerVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomerVisible");
+          final int _cursorIndexOfIsExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpired");
+          final int _cursorIndexOfIsExpiredSoon = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpiredSoon");
           // The list is pre-sized from the row count; no matching rows gives an empty list rather
           // than null.
           final List<CreditCard> _result = new ArrayList<CreditCard>(_cursor.getCount());
@@ -448,11 +452,11 @@ public final class CreditCardDaoImpl implements CreditCardDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import app.coupons2.Reservation;
 import app.coupons2.ReservationDetails;
 
 /**
@@ -14,16 +15,16 @@ public interface CustomerDao {
 
   void deleteById(long reservationId);
 
-  LiveData observeById(long reservationId);
+  LiveData<ReservationDetails> observeById(long reservationId);
 
-  LiveData observeByIdAndLabel(long reservationId, String label);
+  LiveData<ReservationDetails> observeByIdAndLabel(long reservationId, String label);
 
   /**
    * Takes an int and a List, unlike the long ids used by the other methods.
    */
-  LiveData observeByIdsIn(int reservationIds, List reservationsToDelete);
+  LiveData<List<Reservation>> observeByIdsIn(int reservationIds, List<Integer> reservationsToDelete);
 
-  void deleteAll(List reservations);
+  void deleteAll(List<Reservation> reservations);
 
   void deleteByCustomerId(int customerId);
 

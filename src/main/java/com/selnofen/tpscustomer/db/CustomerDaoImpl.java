@@ -2,7 +2,7 @@ package com.selnofen.tpscustomer.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.coupons2.Benefits;
 import app.coupons2.CustomerCard;
@@ -16,87 +16,92 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.z_2;
-import z0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class CustomerDaoImpl implements AccountDao {
-  private final v0.r_2 database;
+  private final RoomDatabase database;
 
-  private final v0.j_2<Member> memberInsertionAdapter;
+  private final EntityInsertionAdapter<Member> memberInsertionAdapter;
 
-  private final v0.j_2<TierStatusDetails> tierStatusInsertionAdapter;
+  private final EntityInsertionAdapter<TierStatusDetails> tierStatusInsertionAdapter;
 
-  private final v0.j_2<OptInEntity> optInInsertionAdapter;
+  private final EntityInsertionAdapter<OptInEntity> optInInsertionAdapter;
 
-  private final v0.j_2<CustomerToOptIn> customerToOptInInsertionAdapter;
+  private final EntityInsertionAdapter<CustomerToOptIn> customerToOptInInsertionAdapter;
 
-  private final v0.j_2<Benefits> benefitsInsertionAdapter;
+  private final EntityInsertionAdapter<Benefits> benefitsInsertionAdapter;
 
-  private final z_2 clearCustomerToOptInStatement;
+  private final SharedSQLiteStatement clearCustomerToOptInStatement;
 
-  public CustomerDaoImpl(v0.r_2 database) {
+  public CustomerDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.memberInsertionAdapter = new v0.j_2<Member>(database) {
+    this.memberInsertionAdapter = new EntityInsertionAdapter<Member>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `Member` (`customerId`,`firstName`,`lastName`,`favoriteLocationId`,`balance`,`email`,`fastExitEnabled`,`aaaNumber`,`aaaNumberZipCode`,`eReceiptEmail`,`isExpressParker`,`memberQr`,`phone`,`zip`,`isMember`,`isChaseMember`,`tierId`,`customer_card_id`,`customer_card_number`,`customer_card_group_id`,`customer_card_group_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, Member entity) {
+      protected void bind(SupportSQLiteStatement statement, Member entity) {
         bindMember(statement, entity);
       }
     };
-    this.tierStatusInsertionAdapter = new v0.j_2<TierStatusDetails>(database) {
+    this.tierStatusInsertionAdapter = new EntityInsertionAdapter<TierStatusDetails>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `TierStatusDetails` (`customerId`,`currentTierID`,`isHighestLevel`,`currentMembershipLevelName`,`currentLevelSectionTitle`,`nextTierID`,`nextMembershipLevelName`,`nextLevelSectionTitle`,`nextLevelSectionDescriptionHtml`,`totalStaysEarned`,`totalStaysRequiredToQualify`,`totalPointsEarned`,`totalPointsRequiredToQualify`,`pointsBalance`,`freeDaysEarned`,`pointsEarnedForOneFreeDay`,`totalPointsForOneFreeDay`,`pointsForFreeDayDescriptionHtml`,`favoriteLocationName`,`statusValidThroughDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, TierStatusDetails entity) {
+      protected void bind(SupportSQLiteStatement statement, TierStatusDetails entity) {
         bindTierStatusDetails(statement, entity);
       }
     };
-    this.optInInsertionAdapter = new v0.j_2<OptInEntity>(database) {
+    this.optInInsertionAdapter = new EntityInsertionAdapter<OptInEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `OptInEntity` (`id`,`name`,`description`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, OptInEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, OptInEntity entity) {
         bindOptInEntity(statement, entity);
       }
     };
-    this.customerToOptInInsertionAdapter = new v0.j_2<CustomerToOptIn>(database) {
+    this.customerToOptInInsertionAdapter = new EntityInsertionAdapter<CustomerToOptIn>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `CustomerToOptIn` (`id`,`customerId`,`optInId`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, CustomerToOptIn entity) {
+      protected void bind(SupportSQLiteStatement statement, CustomerToOptIn entity) {
         bindCustomerToOptIn(statement, entity);
       }
     };
-    this.benefitsInsertionAdapter = new v0.j_2<Benefits>(database) {
+    this.benefitsInsertionAdapter = new EntityInsertionAdapter<Benefits>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `Benefits` (`customerId`,`currentLevelName`,`currentBenefits`,`isCurrentLevelHighest`,`nextLevelName`,`nextBenefits`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, Benefits entity) {
+      protected void bind(SupportSQLiteStatement statement, Benefits entity) {
         bindBenefits(statement, entity);
       }
     };
     // Shared delete statement that removes every customer-to-opt-in link, for all customers at
     // once. It is not limited to one customer.
-    this.clearCustomerToOptInStatement = new z_2(database) {
+    this.clearCustomerToOptInStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM CustomerToOptIn";
         return _query;
       }
@@ -106,7 +111,7 @@ public final class CustomerDaoImpl implements AccountDao {
   /**
    * Returns the shared immutable empty list, so callers cannot add to the result.
    */
-  public static List emptyConverterList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -114,42 +119,42 @@ public final class CustomerDaoImpl implements AccountDao {
    * Binds Member fields to the parameter positions 1 through 21 of the insert SQL above. The order
    * must match that column list exactly. Booleans are stored as 1 or 0.
    */
-  protected void bindMember(k_2 statement, Member entity) {
-    statement.Q(1, entity.getCustomerId());
+  protected void bindMember(SupportSQLiteStatement statement, Member entity) {
+    statement.bindLong(1, entity.getCustomerId());
     if (entity.getFirstName() == null) {
-      statement.q0(2);
+      statement.bindNull(2);
     } else {
-      statement.v(2, entity.getFirstName());
+      statement.bindString(2, entity.getFirstName());
     }
     if (entity.getLastName() == null) {
-      statement.q0(3);
+      statement.bindNull(3);
     } else {
-      statement.v(3, entity.getLastName());
+      statement.bindString(3, entity.getLastName());
     }
-    statement.Q(4, entity.getFavoriteLocationId());
-    statement.Q(5, entity.getBalance());
+    statement.bindLong(4, entity.getFavoriteLocationId());
+    statement.bindLong(5, entity.getBalance());
     if (entity.getEmail() == null) {
-      statement.q0(6);
+      statement.bindNull(6);
     } else {
-      statement.v(6, entity.getEmail());
+      statement.bindString(6, entity.getEmail());
     }
     final int _tmp;
-    _tmp = entity.isFastExitEnabled() ? 1 : 0;
-    statement.Q(7, _tmp);
+    _tmp = entity.getFastExitEnabled() ? 1 : 0;
+    statement.bindLong(7, _tmp);
     if (entity.getAaaNumber() == null) {
-      statement.q0(8);
+      statement.bindNull(8);
     } else {
-      statement.v(8, entity.getAaaNumber());
+      statement.bindString(8, entity.getAaaNumber());
     }
     if (entity.getAaaNumberZipCode() == null) {
-      statement.q0(9);
+      statement.bindNull(9);
     } else {
-      statement.v(9, entity.getAaaNumberZipCode());
+      statement.bindString(9, entity.getAaaNumberZipCode());
     }
     if (entity.getEReceiptEmail() == null) {
-      statement.q0(10);
+      statement.bindNull(10);
     } else {
-      statement.v(10, entity.getEReceiptEmail());
+      statement.bindString(10, entity.getEReceiptEmail());
     }
     // The express-parker flag is three-state. Null stays SQL NULL, and true or false become 1 or
     // 0, so an unknown value is kept apart from false when read back.
@@ -160,54 +165,54 @@ public final class CustomerDaoImpl implements AccountDao {
       _tmp_1 = entity.isExpressParker() ? 1 : 0;
     }
     if (_tmp_1 == null) {
-      statement.q0(11);
+      statement.bindNull(11);
     } else {
-      statement.Q(11, _tmp_1);
+      statement.bindLong(11, _tmp_1);
     }
     if (entity.getMemberQr() == null) {
-      statement.q0(12);
+      statement.bindNull(12);
     } else {
-      statement.v(12, entity.getMemberQr());
+      statement.bindString(12, entity.getMemberQr());
     }
     if (entity.getPhone() == null) {
-      statement.q0(13);
+      statement.bindNull(13);
     } else {
-      statement.v(13, entity.getPhone());
+      statement.bindString(13, entity.getPhone());
     }
     if (entity.getZip() == null) {
-      statement.q0(14);
+      statement.bindNull(14);
     } else {
-      statement.v(14, entity.getZip());
+      statement.bindString(14, entity.getZip());
     }
     final int _tmp_2;
     _tmp_2 = entity.isMember() ? 1 : 0;
-    statement.Q(15, _tmp_2);
+    statement.bindLong(15, _tmp_2);
     final int _tmp_3;
     _tmp_3 = entity.isChaseMember() ? 1 : 0;
-    statement.Q(16, _tmp_3);
-    statement.Q(17, entity.getTierId());
+    statement.bindLong(16, _tmp_3);
+    statement.bindLong(17, entity.getTierId());
     // A missing card is stored as nulls in all four card columns. The reader in observeMember
     // treats that all-null pattern as meaning "no card", so never write a partial null set to mean
     // absent.
     final CustomerCard _tmpCustomerCard = entity.getCustomerCard();
     if (_tmpCustomerCard != null) {
-      statement.Q(18, _tmpCustomerCard.getId());
+      statement.bindLong(18, _tmpCustomerCard.getId());
       if (_tmpCustomerCard.getNumber() == null) {
-        statement.q0(19);
+        statement.bindNull(19);
       } else {
-        statement.v(19, _tmpCustomerCard.getNumber());
+        statement.bindString(19, _tmpCustomerCard.getNumber());
       }
-      statement.Q(20, _tmpCustomerCard.getGroupId());
+      statement.bindLong(20, _tmpCustomerCard.getGroupId());
       if (_tmpCustomerCard.getGroupName2() == null) {
-        statement.q0(21);
+        statement.bindNull(21);
       } else {
-        statement.v(21, _tmpCustomerCard.getGroupName2());
+        statement.bindString(21, _tmpCustomerCard.getGroupName2());
       }
     } else {
-      statement.q0(18);
-      statement.q0(19);
-      statement.q0(20);
-      statement.q0(21);
+      statement.bindNull(18);
+      statement.bindNull(19);
+      statement.bindNull(20);
+      statement.bindNull(21);
     }
   }
 
@@ -215,107 +220,107 @@ public final class CustomerDaoImpl implements AccountDao {
    * The positions follow the TierStatusDetails column list. Position 20 holds the valid-through
    * date as an integer.
    */
-  protected void bindTierStatusDetails(k_2 statement, TierStatusDetails entity) {
-    statement.Q(1, entity.getCustomerId());
-    statement.Q(2, entity.getCurrentTierId());
+  protected void bindTierStatusDetails(SupportSQLiteStatement statement, TierStatusDetails entity) {
+    statement.bindLong(1, entity.getCustomerId());
+    statement.bindLong(2, entity.getCurrentTierID());
     final int _tmp;
     _tmp = entity.isHighestLevel() ? 1 : 0;
-    statement.Q(3, _tmp);
+    statement.bindLong(3, _tmp);
     if (entity.getCurrentMembershipLevelName() == null) {
-      statement.q0(4);
+      statement.bindNull(4);
     } else {
-      statement.v(4, entity.getCurrentMembershipLevelName());
+      statement.bindString(4, entity.getCurrentMembershipLevelName());
     }
     if (entity.getCurrentLevelSectionTitle() == null) {
-      statement.q0(5);
+      statement.bindNull(5);
     } else {
-      statement.v(5, entity.getCurrentLevelSectionTitle());
+      statement.bindString(5, entity.getCurrentLevelSectionTitle());
     }
-    statement.Q(6, entity.getNextTierId());
+    statement.bindLong(6, entity.getNextTierID());
     if (entity.getNextMembershipLevelName() == null) {
-      statement.q0(7);
+      statement.bindNull(7);
     } else {
-      statement.v(7, entity.getNextMembershipLevelName());
+      statement.bindString(7, entity.getNextMembershipLevelName());
     }
     if (entity.getNextLevelSectionTitle() == null) {
-      statement.q0(8);
+      statement.bindNull(8);
     } else {
-      statement.v(8, entity.getNextLevelSectionTitle());
+      statement.bindString(8, entity.getNextLevelSectionTitle());
     }
     if (entity.getNextLevelSectionDescriptionHtml() == null) {
-      statement.q0(9);
+      statement.bindNull(9);
     } else {
-      statement.v(9, entity.getNextLevelSectionDescriptionHtml());
+      statement.bindString(9, entity.getNextLevelSectionDescriptionHtml());
     }
-    statement.Q(10, entity.getTotalStaysEarned());
-    statement.Q(11, entity.getTotalStaysRequiredToQualify());
-    statement.Q(12, entity.getTotalPointsEarned());
-    statement.Q(13, entity.getTotalPointsRequiredToQualify());
-    statement.Q(14, entity.getPointsBalance());
-    statement.Q(15, entity.getFreeDaysEarned());
-    statement.Q(16, entity.getPointsEarnedForOneFreeDay());
-    statement.Q(17, entity.getTotalPointsForOneFreeDay());
+    statement.bindLong(10, entity.getTotalStaysEarned());
+    statement.bindLong(11, entity.getTotalStaysRequiredToQualify());
+    statement.bindLong(12, entity.getTotalPointsEarned());
+    statement.bindLong(13, entity.getTotalPointsRequiredToQualify());
+    statement.bindLong(14, entity.getPointsBalance());
+    statement.bindLong(15, entity.getFreeDaysEarned());
+    statement.bindLong(16, entity.getPointsEarnedForOneFreeDay());
+    statement.bindLong(17, entity.getTotalPointsForOneFreeDay());
     if (entity.getPointsForFreeDayDescriptionHtml() == null) {
-      statement.q0(18);
+      statement.bindNull(18);
     } else {
-      statement.v(18, entity.getPointsForFreeDayDescriptionHtml());
+      statement.bindString(18, entity.getPointsForFreeDayDescriptionHtml());
     }
     if (entity.getFavoriteLocationName() == null) {
-      statement.q0(19);
+      statement.bindNull(19);
     } else {
-      statement.v(19, entity.getFavoriteLocationName());
+      statement.bindString(19, entity.getFavoriteLocationName());
     }
-    statement.Q(20, entity.getStatusValidThroughDate());
+    statement.bindLong(20, entity.getStatusValidThroughDate());
   }
 
-  protected void bindOptInEntity(k_2 statement, OptInEntity entity) {
-    statement.Q(1, entity.getId());
+  protected void bindOptInEntity(SupportSQLiteStatement statement, OptInEntity entity) {
+    statement.bindLong(1, entity.getId());
     if (entity.getName() == null) {
-      statement.q0(2);
+      statement.bindNull(2);
     } else {
-      statement.v(2, entity.getName());
+      statement.bindString(2, entity.getName());
     }
     if (entity.getDescription() == null) {
-      statement.q0(3);
+      statement.bindNull(3);
     } else {
-      statement.v(3, entity.getDescription());
+      statement.bindString(3, entity.getDescription());
     }
   }
 
-  protected void bindCustomerToOptIn(k_2 statement, CustomerToOptIn entity) {
-    statement.Q(1, entity.getId());
-    statement.Q(2, entity.getCustomerId());
-    statement.Q(3, entity.getOptInId());
+  protected void bindCustomerToOptIn(SupportSQLiteStatement statement, CustomerToOptIn entity) {
+    statement.bindLong(1, entity.getId());
+    statement.bindLong(2, entity.getCustomerId());
+    statement.bindLong(3, entity.getOptInId());
   }
 
-  protected void bindBenefits(k_2 statement, Benefits entity) {
-    statement.Q(1, entity.getCustomerId());
+  protected void bindBenefits(SupportSQLiteStatement statement, Benefits entity) {
+    statement.bindLong(1, entity.getCustomerId());
     if (entity.getCurrentLevelName() == null) {
-      statement.q0(2);
+      statement.bindNull(2);
     } else {
-      statement.v(2, entity.getCurrentLevelName());
+      statement.bindString(2, entity.getCurrentLevelName());
     }
     // The benefit list is stored as a single text column. If the converter returns null, SQL NULL
     // is written in place of a string.
     final String _tmp = BenefitConverter.benefitsToString(entity.getCurrentBenefits());
     if (_tmp == null) {
-      statement.q0(3);
+      statement.bindNull(3);
     } else {
-      statement.v(3, _tmp);
+      statement.bindString(3, _tmp);
     }
     final int _tmp_1;
     _tmp_1 = entity.isCurrentLevelHighest() ? 1 : 0;
-    statement.Q(4, _tmp_1);
+    statement.bindLong(4, _tmp_1);
     if (entity.getNextLevelName() == null) {
-      statement.q0(5);
+      statement.bindNull(5);
     } else {
-      statement.v(5, entity.getNextLevelName());
+      statement.bindString(5, entity.getNextLevelName());
     }
     final String _tmp_2 = BenefitConverter.benefitsToString(entity.getNextBenefits());
     if (_tmp_2 == null) {
-      statement.q0(6);
+      statement.bindNull(6);
     } else {
-      statement.v(6, _tmp_2);
+      statement.bindString(6, _tmp_2);
     }
   }
 
@@ -323,105 +328,105 @@ public final class CustomerDaoImpl implements AccountDao {
   public void insertMember(Member member) {
     // The same pattern is used by every write method here. The database check runs first, then a
     // transaction is opened, and the finally block always ends it.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      memberInsertionAdapter.k(member);
+      memberInsertionAdapter.insert(member);
       // The transaction is marked successful only after the write returns. If the write throws,
       // the finally block ends the transaction without that mark, so nothing from the call is
       // kept.
-      database.D();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertTierStatusDetails(TierStatusDetails tierStatusDetails) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      tierStatusInsertionAdapter.k(tierStatusDetails);
-      database.D();
+      tierStatusInsertionAdapter.insert(tierStatusDetails);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertOptIns(List<OptInEntity> optInEntities) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // All entities in the list are written inside one transaction, so a failure partway through
       // leaves none of them stored. An empty list writes nothing.
-      optInInsertionAdapter.j(optInEntities);
-      database.D();
+      optInInsertionAdapter.insert(optInEntities);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertCustomerToOptIns(List<CustomerToOptIn> customerToOptIns) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Rows with an existing id replace the old ones. To drop links that are gone, call
       // clearCustomerToOptIns first.
-      customerToOptInInsertionAdapter.j(customerToOptIns);
-      database.D();
+      customerToOptInInsertionAdapter.insert(customerToOptIns);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertBenefits(Benefits benefits) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      benefitsInsertionAdapter.k(benefits);
-      database.D();
+      benefitsInsertionAdapter.insert(benefits);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void clearCustomerToOptIns() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The statement is taken before the transaction starts and handed back in the outer finally.
     // The inner finally ends the transaction first, so both the statement and the transaction are
     // released even if the delete throws.
-    final k_2 _stmt = clearCustomerToOptInStatement.b();
+    final SupportSQLiteStatement _stmt = clearCustomerToOptInStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.z();
-        database.D();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      clearCustomerToOptInStatement.h(_stmt);
+      clearCustomerToOptInStatement.release(_stmt);
     }
   }
 
   @Override
-  public E_2<List<CustomerToOptIn>> observeCustomerToOptIns() {
+  public LiveData<List<CustomerToOptIn>> observeCustomerToOptIns() {
     final String _sql = "SELECT * FROM CustomerToOptIn";
-    final v0.u_2 _statement = v0.u_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable is re-run whenever the named table changes. The boolean flag is left false, so
     // no transaction wraps the read.
-    return database.m().e(new String[] {"CustomerToOptIn"}, false, new Callable<List<CustomerToOptIn>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"CustomerToOptIn"}, false, new Callable<List<CustomerToOptIn>>() {
       @Override
       public List<CustomerToOptIn> call() {
-        final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfCustomerId = x0.a_2.e(_cursor, "customerId");
-          final int _cursorIndexOfOptInId = x0.a_2.e(_cursor, "optInId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customerId");
+          final int _cursorIndexOfOptInId = CursorUtil.getColumnIndexOrThrow(_cursor, "optInId");
           // The list is sized from the row count. With no rows it is returned empty, not null.
           final List<CustomerToOptIn> _result = new ArrayList<CustomerToOptIn>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -445,43 +450,43 @@ public final class CustomerDaoImpl implements AccountDao {
       // re-run of the observed query until then.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public E_2<Member> observeMember(int customerId) {
+  public LiveData<Member> observeMember(int customerId) {
     final String _sql = "SELECT * FROM Member WHERE customerId = ?";
-    final v0.u_2 _statement = v0.u_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Q(_argIndex, customerId);
-    return database.m().e(new String[] {"Member"}, false, new Callable<Member>() {
+    _statement.bindLong(_argIndex, customerId);
+    return database.getInvalidationTracker().createLiveData(new String[] {"Member"}, false, new Callable<Member>() {
       @Override
       public Member call() {
-        final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCustomerId = x0.a_2.e(_cursor, "customerId");
-          final int _cursorIndexOfFirstName = x0.a_2.e(_cursor, "firstName");
-          final int _cursorIndexOfLastName = x0.a_2.e(_cursor, "lastName");
-          final int _cursorIndexOfFavoriteLocationId = x0.a_2.e(_cursor, "favoriteLocationId");
-          final int _cursorIndexOfBalance = x0.a_2.e(_cursor, "balance");
-          final int _cursorIndexOfEmail = x0.a_2.e(_cursor, "email");
-          final int _cursorIndexOfFastExitEnabled = x0.a_2.e(_cursor, "fastExitEnabled");
-          final int _cursorIndexOfAaaNumber = x0.a_2.e(_cursor, "aaaNumber");
-          final int _cursorIndexOfAaaNumberZipCode = x0.a_2.e(_cursor, "aaaNumberZipCode");
-          final int _cursorIndexOfEReceiptEmail = x0.a_2.e(_cursor, "eReceiptEmail");
-          final int _cursorIndexOfIsExpressParker = x0.a_2.e(_cursor, "isExpressParker");
-          final int _cursorIndexOfMemberQr = x0.a_2.e(_cursor, "memberQr");
-          final int _cursorIndexOfPhone = x0.a_2.e(_cursor, "phone");
-          final int _cursorIndexOfZip = x0.a_2.e(_cursor, "zip");
-          final int _cursorIndexOfIsMember = x0.a_2.e(_cursor, "isMember");
-          final int _cursorIndexOfIsChaseMember = x0.a_2.e(_cursor, "isChaseMember");
-          final int _cursorIndexOfTierId = x0.a_2.e(_cursor, "tierId");
-          final int _cursorIndexOfId = x0.a_2.e(_cursor, "customer_card_id");
-          final int _cursorIndexOfNumber = x0.a_2.e(_cursor, "customer_card_number");
-          final int _cursorIndexOfGroupId = x0.a_2.e(_cursor, "customer_card_group_id");
-          final int _cursorIndexOfGroupName = x0.a_2.e(_cursor, "customer_card_group_name");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customerId");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfFavoriteLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteLocationId");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfFastExitEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastExitEnabled");
+          final int _cursorIndexOfAaaNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "aaaNumber");
+          final int _cursorIndexOfAaaNumberZipCode = CursorUtil.getColumnIndexOrThrow(_cursor, "aaaNumberZipCode");
+          final int _cursorIndexOfEReceiptEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "eReceiptEmail");
+          final int _cursorIndexOfIsExpressParker = CursorUtil.getColumnIndexOrThrow(_cursor, "isExpressParker");
+          final int _cursorIndexOfMemberQr = CursorUtil.getColumnIndexOrThrow(_cursor, "memberQr");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+          final int _cursorIndexOfIsMember = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember");
+          final int _cursorIndexOfIsChaseMember = CursorUtil.getColumnIndexOrThrow(_cursor, "isChaseMember");
+          final int _cursorIndexOfTierId = CursorUtil.getColumnIndexOrThrow(_cursor, "tierId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_card_id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_card_number");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_card_group_id");
+          final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_card_group_name");
           final Member _result;
           // Only the first matching row is read. When no member has the id, the observed value is
           // null.
@@ -616,42 +621,42 @@ public final class CustomerDaoImpl implements AccountDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public E_2<TierStatusDetails> observeTierStatusDetails(int customerId) {
+  public LiveData<TierStatusDetails> observeTierStatusDetails(int customerId) {
     final String _sql = "SELECT * FROM TierStatusDetails WHERE customerId = ?";
-    final v0.u_2 _statement = v0.u_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Q(_argIndex, customerId);
-    return database.m().e(new String[] {"TierStatusDetails"}, false, new Callable<TierStatusDetails>() {
+    _statement.bindLong(_argIndex, customerId);
+    return database.getInvalidationTracker().createLiveData(new String[] {"TierStatusDetails"}, false, new Callable<TierStatusDetails>() {
       @Override
       public TierStatusDetails call() {
-        final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCustomerId = x0.a_2.e(_cursor, "customerId");
-          final int _cursorIndexOfCurrentTierId = x0.a_2.e(_cursor, "currentTierID");
-          final int _cursorIndexOfIsHighestLevel = x0.a_2.e(_cursor, "isHighestLevel");
-          final int _cursorIndexOfCurrentMembershipLevelName = x0.a_2.e(_cursor, "currentMembershipLevelName");
-          final int _cursorIndexOfCurrentLevelSectionTitle = x0.a_2.e(_cursor, "currentLevelSectionTitle");
-          final int _cursorIndexOfNextTierId = x0.a_2.e(_cursor, "nextTierID");
-          final int _cursorIndexOfNextMembershipLevelName = x0.a_2.e(_cursor, "nextMembershipLevelName");
-          final int _cursorIndexOfNextLevelSectionTitle = x0.a_2.e(_cursor, "nextLevelSectionTitle");
-          final int _cursorIndexOfNextLevelSectionDescriptionHtml = x0.a_2.e(_cursor, "nextLevelSectionDescriptionHtml");
-          final int _cursorIndexOfTotalStaysEarned = x0.a_2.e(_cursor, "totalStaysEarned");
-          final int _cursorIndexOfTotalStaysRequiredToQualify = x0.a_2.e(_cursor, "totalStaysRequiredToQualify");
-          final int _cursorIndexOfTotalPointsEarned = x0.a_2.e(_cursor, "totalPointsEarned");
-          final int _cursorIndexOfTotalPointsRequiredToQualify = x0.a_2.e(_cursor, "totalPointsRequiredToQualify");
-          final int _cursorIndexOfPointsBalance = x0.a_2.e(_cursor, "pointsBalance");
-          final int _cursorIndexOfFreeDaysEarned = x0.a_2.e(_cursor, "freeDaysEarned");
-          final int _cursorIndexOfPointsEarnedForOneFreeDay = x0.a_2.e(_cursor, "pointsEarnedForOneFreeDay");
-          final int _cursorIndexOfTotalPointsForOneFreeDay = x0.a_2.e(_cursor, "totalPointsForOneFreeDay");
-          final int _cursorIndexOfPointsForFreeDayDescriptionHtml = x0.a_2.e(_cursor, "pointsForFreeDayDescriptionHtml");
-          final int _cursorIndexOfFavoriteLocationName = x0.a_2.e(_cursor, "favoriteLocationName");
-          final int _cursorIndexOfStatusValidThroughDate = x0.a_2.e(_cursor, "statusValidThroughDate");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customerId");
+          final int _cursorIndexOfCurrentTierId = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTierID");
+          final int _cursorIndexOfIsHighestLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighestLevel");
+          final int _cursorIndexOfCurrentMembershipLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMembershipLevelName");
+          final int _cursorIndexOfCurrentLevelSectionTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "currentLevelSectionTitle");
+          final int _cursorIndexOfNextTierId = CursorUtil.getColumnIndexOrThrow(_cursor, "nextTierID");
+          final int _cursorIndexOfNextMembershipLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "nextMembershipLevelName");
+          final int _cursorIndexOfNextLevelSectionTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelSectionTitle");
+          final int _cursorIndexOfNextLevelSectionDescriptionHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelSectionDescriptionHtml");
+          final int _cursorIndexOfTotalStaysEarned = CursorUtil.getColumnIndexOrThrow(_cursor, "totalStaysEarned");
+          final int _cursorIndexOfTotalStaysRequiredToQualify = CursorUtil.getColumnIndexOrThrow(_cursor, "totalStaysRequiredToQualify");
+          final int _cursorIndexOfTotalPointsEarned = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPointsEarned");
+          final int _cursorIndexOfTotalPointsRequiredToQualify = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPointsRequiredToQualify");
+          final int _cursorIndexOfPointsBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsBalance");
+          final int _cursorIndexOfFreeDaysEarned = CursorUtil.getColumnIndexOrThrow(_cursor, "freeDaysEarned");
+          final int _cursorIndexOfPointsEarnedForOneFreeDay = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsEarnedForOneFreeDay");
+          final int _cursorIndexOfTotalPointsForOneFreeDay = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPointsForOneFreeDay");
+          final int _cursorIndexOfPointsForFreeDayDescriptionHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsForFreeDayDescriptionHtml");
+          final int _cursorIndexOfFavoriteLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteLocationName");
+          final int _cursorIndexOfStatusValidThroughDate = CursorUtil.getColumnIndexOrThrow(_cursor, "statusValidThroughDate");
           final TierStatusDetails _result;
           // With no row for this customer the observed value is null.
           if (_cursor.moveToFirst()) {
@@ -739,28 +744,28 @@ public final class CustomerDaoImpl implements AccountDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public E_2<Benefits> observeBenefits(int customerId) {
+  public LiveData<Benefits> observeBenefits(int customerId) {
     final String _sql = "SELECT * FROM Benefits WHERE customerId = ?";
-    final v0.u_2 _statement = v0.u_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Q(_argIndex, customerId);
-    return database.m().e(new String[] {"Benefits"}, false, new Callable<Benefits>() {
+    _statement.bindLong(_argIndex, customerId);
+    return database.getInvalidationTracker().createLiveData(new String[] {"Benefits"}, false, new Callable<Benefits>() {
       @Override
       public Benefits call() {
-        final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCustomerId = x0.a_2.e(_cursor, "customerId");
-          final int _cursorIndexOfCurrentLevelName = x0.a_2.e(_cursor, "currentLevelName");
-          final int _cursorIndexOfCurrentBenefits = x0.a_2.e(_cursor, "currentBenefits");
-          final int _cursorIndexOfIsCurrentLevelHighest = x0.a_2.e(_cursor, "isCurrentLevelHighest");
-          final int _cursorIndexOfNextLevelName = x0.a_2.e(_cursor, "nextLevelName");
-          final int _cursorIndexOfNextBenefits = x0.a_2.e(_cursor, "nextBenefits");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customerId");
+          final int _cursorIndexOfCurrentLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "currentLevelName");
+          final int _cursorIndexOfCurrentBenefits = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBenefits");
+          final int _cursorIndexOfIsCurrentLevelHighest = CursorUtil.getColumnIndexOrThrow(_cursor, "isCurrentLevelHighest");
+          final int _cursorIndexOfNextLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelName");
+          final int _cursorIndexOfNextBenefits = CursorUtil.getColumnIndexOrThrow(_cursor, "nextBenefits");
           final Benefits _result;
           // With no benefits row for this customer the observed value is null.
           if (_cursor.moveToFirst()) {
@@ -812,23 +817,23 @@ public final class CustomerDaoImpl implements AccountDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public E_2<List<OptInEntity>> observeOptIns() {
+  public LiveData<List<OptInEntity>> observeOptIns() {
     final String _sql = "SELECT * FROM OptInEntity";
-    final v0.u_2 _statement = v0.u_2.c(_sql, 0);
-    return database.m().e(new String[] {"OptInEntity"}, false, new Callable<List<OptInEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {"OptInEntity"}, false, new Callable<List<OptInEntity>>() {
       @Override
       public List<OptInEntity> call() {
-        final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-          final int _cursorIndexOfDescription = x0.a_2.e(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<OptInEntity> _result = new ArrayList<OptInEntity>(_cursor.getCount());
           // Every opt-in row is returned, in the order the cursor gives them.
           while(_cursor.moveToNext()) {
@@ -858,7 +863,7 @@ public final class CustomerDaoImpl implements AccountDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.db;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.coupons2.CreditCard;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * Data access for stored customer credit-card records, looked up by integer id.
  */
 public interface CustomerRecordDao {
-  E_2<CreditCard> observeCustomer(int id);
+  LiveData<CreditCard> observeCustomer(int id);
 
-  E_2<CreditCard> observeCustomerById(int id);
+  LiveData<List<CreditCard>> observeCustomerById(int id);
 
   void deleteById(int id);
 

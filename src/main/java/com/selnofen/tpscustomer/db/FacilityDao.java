@@ -17,12 +17,12 @@ public interface FacilityDao {
     /**
      * Empties the whole GeoFence table; pair it with insertGeoFences to replace the full set.
      */
-    void clearGeoFences();
+    void deleteAllGeoFences();
     void insertPickUpAreas(FacilityPickUpAreas facilityPickUpAreas);
     /**
      * Returns the single fence for a facility, or null when none is stored.
      */
-    LiveData<GeoFence> getGeoFenceByFacility(int facilityId);
+    LiveData<GeoFence> getGeoFences(int facilityId);
     LiveData<List<GeoFence>> getAllGeoFences();
     void insertGpsFacility(GpsFacility gpsFacility);
     LiveData<GpsFacility> getGpsFacility(int id);

@@ -125,14 +125,14 @@ public final class FacilityDaoImpl implements ParkingDataDao {
                 stmt.bindDouble(17, value.getLongitude());
                 stmt.bindLong(18, value.getGpsId());
                 // Booleans are stored as 1 or 0. Readers turn any non-zero value back into true.
-                final int _tmp = value.hasParkings() ? 1 : 0;
+                final int _tmp = value.getHasParkings() ? 1 : 0;
                 stmt.bindLong(19, _tmp);
                 stmt.bindLong(20, value.getSortOrder());
-                final int _tmp_1 = value.isVisible() ? 1 : 0;
+                final int _tmp_1 = value.getVisible() ? 1 : 0;
                 stmt.bindLong(21, _tmp_1);
                 stmt.bindDouble(22, value.getAirportLatitude());
                 stmt.bindDouble(23, value.getAirportLongitude());
-                final int _tmp_2 = value.isPickMeUpEnabled() ? 1 : 0;
+                final int _tmp_2 = value.getPickMeUpEnabled() ? 1 : 0;
                 stmt.bindLong(24, _tmp_2);
                 if (value.getShuttleStatement() == null) {
                     stmt.bindNull(25);
@@ -141,7 +141,7 @@ public final class FacilityDaoImpl implements ParkingDataDao {
                 }
                 // Slot 26 is the showFastShuttleIcon column, and it receives isShuttleAvailable()
                 // as 1 or 0.
-                final int _tmp_3 = value.isShuttleAvailable() ? 1 : 0;
+                final int _tmp_3 = value.getShuttleAvailable() ? 1 : 0;
                 stmt.bindLong(26, _tmp_3);
                 if (value.getShuttleWaitTimes() == null) {
                     stmt.bindNull(27);
@@ -910,7 +910,7 @@ public final class FacilityDaoImpl implements ParkingDataDao {
     // Returns every Airport row as a list, which is empty when the table has none. The facilities
     // column is decoded per row.
     @Override
-    public LiveData getAllAirports() {
+    public LiveData getFacilitiesCache() {
         final String _sql = "SELECT * FROM Airport";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.getInvalidationTracker().createLiveData(new String[] {"Airport"}, false, new Callable<List<Airport>>() {
@@ -1342,7 +1342,7 @@ public final class FacilityDaoImpl implements ParkingDataDao {
 
     // Returns the Airport with this id, or null when there is none.
     @Override
-    public LiveData getAirportById(final int id) {
+    public LiveData getFacilitiesByAirport(final int id) {
         // The parameter sits on the left of the comparison, which SQL treats the same as "id = ?".
         // The table name is in upper case, and SQLite matches table names without regard to case,
         // so this still reads the Airport table.
@@ -1417,7 +1417,7 @@ public final class FacilityDaoImpl implements ParkingDataDao {
     // Returns the Facility with this id, or null when there is none. id is the primary key of the
     // replace-on-conflict insert, so at most one row matches.
     @Override
-    public LiveData getFacilityById(final int id) {
+    public LiveData getFacility(final int id) {
         final String _sql = "SELECT * FROM Facility WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1789,7 +1789,7 @@ public final class FacilityDaoImpl implements ParkingDataDao {
     // row the cursor returns is used. Nothing in this query orders the rows, so which row that is
     // depends on SQLite.
     @Override
-    public LiveData getFacilityByGpsId(final int gpsId) {
+    public LiveData getFacilityHistory(final int gpsId) {
         final String _sql = "SELECT * FROM Facility WHERE gpsID = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -2149,7 +2149,7 @@ public final class FacilityDaoImpl implements ParkingDataDao {
     // Returns the points for one facility, or null when no row exists. The info text is decoded by
     // FacilityPointsInfoConverter, which receives null when the column is NULL.
     @Override
-    public LiveData getFacilityPointsByFacilityId(final int facilityId) {
+    public LiveData getFacilityPoints(final int facilityId) {
         final String _sql = "SELECT * FROM FacilityPoints WHERE facilityId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

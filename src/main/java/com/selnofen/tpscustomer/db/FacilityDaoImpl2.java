@@ -146,7 +146,7 @@ public final class FacilityDaoImpl2 implements FacilityDao {
   }
 
   @Override
-  public void clearGeoFences() {
+  public void deleteAllGeoFences() {
     this.database.assertNotMainThread();
     // Acquired before the transaction and released in the outer finally, so the statement returns
     // to the pool even when the delete throws.
@@ -179,7 +179,7 @@ public final class FacilityDaoImpl2 implements FacilityDao {
   }
 
   @Override
-  public LiveData<GeoFence> getGeoFenceByFacility(final int facilityId) {
+  public LiveData<GeoFence> getGeoFences(final int facilityId) {
     final String _sql = "SELECT * FROM GeoFence WHERE facilityId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

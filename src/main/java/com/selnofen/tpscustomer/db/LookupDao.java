@@ -12,7 +12,7 @@ import app.coupons2.CarMake;
 public interface LookupDao {
     void insertAll(List<CarMake> items);
 
-    LiveData<List<CarMake>> getByType(String type);
+    LiveData<List<CarMake>> loadByType(String type);
 
     /**
      * Removes every row of one type, leaving other types untouched.

@@ -101,7 +101,7 @@ public final class LookupDaoImpl implements LookupDao {
   }
 
   @Override
-  public LiveData<List<CarMake>> getByType(String type) {
+  public LiveData<List<CarMake>> loadByType(String type) {
     // As with the delete, a null type matches no rows and yields an empty list.
     final String _sql = "SELECT * FROM LookupApiModel WHERE type == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -4,13 +4,15 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import app.coupons2.Vehicle;
+
 /**
- * Operations on a stored list with no element type, observed as LiveData.
+ * Operations on the stored vehicles; observeAll returns LiveData that updates on change.
  */
 public interface ParkingDao {
-  LiveData observeAll();
+  LiveData<List<Vehicle>> observeAll();
 
   void deleteAll();
 
-  void insertAll(List favorite);
+  void insertAll(List<Vehicle> favorite);
 }

@@ -6,37 +6,45 @@ import com.selnofen.tpscustomer.vo.FacilityPoints;
 
 import java.util.List;
 
+import app.coupons2.Airport;
 import app.coupons2.AirportContent;
+import app.coupons2.Facility;
 
 /**
- * Storage for airport content and facility points; all reads return LiveData that updates when the
- * underlying tables change.
+ * Storage for facilities, airports, airport content and facility points; all reads return LiveData
+ * that updates when the underlying tables change.
  */
 public interface ParkingDataDao {
     void insertAirportContent(AirportContent airportContent);
-    void insertAirportContents(List<AirportContent> contents);
 
     void insertFacilityPoints(FacilityPoints facilityPoints);
 
+    void insertFacilities(List<Facility> facilities);
+
+    void insertAirports(List<Airport> airports);
+
     LiveData<FacilityPoints> getFacilityPoints(int facilityId);
-
-    LiveData<List<FacilityPoints>> getAllFacilityPoints();
-
-    LiveData<List<AirportContent>> getAllAirportContents();
-
-    LiveData<List<FacilityPoints>> getFacilityPointsByAirport(int airportId);
 
     LiveData<AirportContent> getAirportContent(String airportCode);
 
-    LiveData<AirportContent> getAirportContentById(int id);
-    LiveData<FacilityPoints> getFacilityPointsById(int id);
     /**
-     * Looks up several facility points in one call; the ids list is the filter set.
+     * Looks up several facilities in one call; the ids list is the filter set.
      */
-    LiveData<List<FacilityPoints>> getFacilityPointsByIds(List<Integer> ids);
+    LiveData<List<Facility>> getFacilitiesByIds(List<Integer> ids);
+
+    LiveData<List<Facility>> getAllFacilities();
 
     /**
-     * Removes exactly the given entities, matched by their keys.
+     * Every airport, each with its facilities.
      */
-    void deleteFacilityPoints(List<FacilityPoints> pointsToDelete);
+    LiveData<List<Airport>> getFacilitiesCache();
+
+    /**
+     * The airport with this id, with its facilities.
+     */
+    LiveData<Airport> getFacilitiesByAirport(int airportId);
+
+    LiveData<Facility> getFacility(int facilityId);
+
+    LiveData<Facility> getFacilityHistory(int gpsId);
 }

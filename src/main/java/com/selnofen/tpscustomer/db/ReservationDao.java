@@ -11,6 +11,6 @@ public interface ReservationDao {
 
     void insert(ExpenseProviders expenseProviders);
 
-    LiveData getReservation(int reservationId);
+    LiveData<ExpenseProviders> getReservation(int reservationId);
 
 }

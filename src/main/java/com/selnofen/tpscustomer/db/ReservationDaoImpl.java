@@ -1241,7 +1241,7 @@ public final class ReservationDaoImpl implements CustomerDao {
   }
 
   // This DAO needs no extra type converters to be provided.
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     // This returns the shared immutable empty list, so callers cannot add to it.
     return Collections.emptyList();
   }

@@ -10,10 +10,10 @@ import app.coupons2.State;
  * Storage for the list of states.
  */
 public interface StateDao {
-    LiveData<List<State>> getAll();
+    LiveData<List<State>> getStates();
 
     /**
      * Bulk write of all states.
      */
-    void insertAll(List<State> states);
+    void insert(List<State> states);
 }

@@ -55,7 +55,7 @@ public final class StateDaoImpl implements StateDao {
   }
 
   @Override
-  public void insertAll(final List<State> states) {
+  public void insert(final List<State> states) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
@@ -69,7 +69,7 @@ public final class StateDaoImpl implements StateDao {
   }
 
   @Override
-  public LiveData<List<State>> getAll() {
+  public LiveData<List<State>> getStates() {
     // No ORDER BY, so list order is whatever SQLite returns and must not be relied on.
     final String _sql = "SELECT * FROM State";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

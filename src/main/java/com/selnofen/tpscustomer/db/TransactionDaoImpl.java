@@ -12,30 +12,34 @@ import java.util.concurrent.Callable;
 import app.coupons2.ParkingTransaction;
 import app.coupons2.Transaction;
 
-import v0.z_2;
-import x0.a_2;
-import z0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes Transaction and ParkingTransaction rows; each write runs in its own transaction
  * that rolls back if the write throws.
  */
 public final class TransactionDaoImpl implements TransactionDao {
-  private final v0.r_2 __db;
+  private final RoomDatabase __db;
 
-  private final v0.j_2<Transaction> __insertionAdapterOfTransaction;
+  private final EntityInsertionAdapter<Transaction> __insertionAdapterOfTransaction;
 
-  private final v0.j_2<ParkingTransaction> __insertionAdapterOfParkingTransaction;
+  private final EntityInsertionAdapter<ParkingTransaction> __insertionAdapterOfParkingTransaction;
 
-  private final z_2 __preparedStmtOfDeleteAllTransactions;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTransactions;
 
-  private final z_2 __preparedStmtOfDeleteAllParkingTransactions;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllParkingTransactions;
 
-  public TransactionDaoImpl(v0.r_2 __db) {
+  public TransactionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTransaction = new v0.j_2<Transaction>(__db) {
+    this.__insertionAdapterOfTransaction = new EntityInsertionAdapter<Transaction>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Transaction is a reserved word in SQL, which is why the table name is backquoted in
         // every statement that uses it.
         final String _query = "INSERT OR REPLACE INTO `Transaction` (`id`,`statusId`,`customerID`,`facilityID`,`reservationId`,`monthlySubscriptionID`,`isValetTransaction`,`entryDateTime`,`valet_credit_cardccType`,`valet_credit_cardlastFour`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -43,58 +47,58 @@ public final class TransactionDaoImpl implements TransactionDao {
       }
 
       @Override
-      protected void i(k_2 statement, Transaction record) {
+      protected void bind(SupportSQLiteStatement statement, Transaction record) {
         // The id is a String and may be null, in which case it is bound as SQL NULL.
         if (record.getId() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, record.getId());
+          statement.bindString(1, record.getId());
         }
-        statement.Q(2, record.getStatusId());
-        statement.Q(3, record.getCustomerID());
-        statement.Q(4, record.getFacilityID());
+        statement.bindLong(2, record.getStatusId());
+        statement.bindLong(3, record.getCustomerID());
+        statement.bindLong(4, record.getFacilityID());
         if (record.getReservationId() == null) {
-          statement.q0(5);
+          statement.bindNull(5);
         } else {
           // Boxed Long values are bound as integers only when present; null becomes SQL NULL.
-          statement.Q(5, record.getReservationId());
+          statement.bindLong(5, record.getReservationId());
         }
         if (record.getMonthlySubscriptionID() == null) {
-          statement.q0(6);
+          statement.bindNull(6);
         } else {
-          statement.Q(6, record.getMonthlySubscriptionID());
+          statement.bindLong(6, record.getMonthlySubscriptionID());
         }
         final int _tmp;
         _tmp = record.isValetTransaction() ? 1 : 0;
-        statement.Q(7, _tmp);
+        statement.bindLong(7, _tmp);
         if (record.getEntryDateTime() == null) {
-          statement.q0(8);
+          statement.bindNull(8);
         } else {
-          statement.Q(8, record.getEntryDateTime());
+          statement.bindLong(8, record.getEntryDateTime());
         }
         // The embedded payment state is spread across columns 9 and 10; when it is null both
         // columns are written as NULL.
         final Transaction.PaymentState _tmpFreeTextPaymentState = record.getValetCreditCard();
         if (_tmpFreeTextPaymentState != null) {
           if (_tmpFreeTextPaymentState.getCcType() == null) {
-            statement.q0(9);
+            statement.bindNull(9);
           } else {
-            statement.v(9, _tmpFreeTextPaymentState.getCcType());
+            statement.bindString(9, _tmpFreeTextPaymentState.getCcType());
           }
           if (_tmpFreeTextPaymentState.getLastFour() == null) {
-            statement.q0(10);
+            statement.bindNull(10);
           } else {
-            statement.v(10, _tmpFreeTextPaymentState.getLastFour());
+            statement.bindString(10, _tmpFreeTextPaymentState.getLastFour());
           }
         } else {
-          statement.q0(9);
-          statement.q0(10);
+          statement.bindNull(9);
+          statement.bindNull(10);
         }
       }
     };
-    this.__insertionAdapterOfParkingTransaction = new v0.j_2<ParkingTransaction>(__db) {
+    this.__insertionAdapterOfParkingTransaction = new EntityInsertionAdapter<ParkingTransaction>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The nullif makes an id of 0 store as NULL, so a new record with the default id gets a
         // generated key instead of replacing row 0.
         final String _query = "INSERT OR REPLACE INTO `ParkingTransaction` (`id`,`date`,`customerCardNumber`,`facilityName`,`ppaTransactionNumber`,`pricePaid`,`points`,`message`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -102,44 +106,44 @@ public final class TransactionDaoImpl implements TransactionDao {
       }
 
       @Override
-      protected void i(k_2 statement, ParkingTransaction record) {
-        statement.Q(1, record.getId());
-        statement.Q(2, record.getDate());
+      protected void bind(SupportSQLiteStatement statement, ParkingTransaction record) {
+        statement.bindLong(1, record.getId());
+        statement.bindLong(2, record.getDate());
         if (record.getCustomerCardNumber() == null) {
-          statement.q0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, record.getCustomerCardNumber());
+          statement.bindString(3, record.getCustomerCardNumber());
         }
         if (record.getFacilityName() == null) {
-          statement.q0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, record.getFacilityName());
+          statement.bindString(4, record.getFacilityName());
         }
         if (record.getPpaTransactionNumber() == null) {
-          statement.q0(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, record.getPpaTransactionNumber());
+          statement.bindString(5, record.getPpaTransactionNumber());
         }
         // Price is bound as a floating point value and read back with getDouble.
-        statement.F(6, record.getPricePaid());
-        statement.Q(7, record.getPoints());
+        statement.bindDouble(6, record.getPricePaid());
+        statement.bindLong(7, record.getPoints());
         if (record.getMessage() == null) {
-          statement.q0(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, record.getMessage());
+          statement.bindString(8, record.getMessage());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllTransactions = new z_2(__db) {
+    this.__preparedStmtOfDeleteAllTransactions = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM `Transaction`";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllParkingTransactions = new z_2(__db) {
+    this.__preparedStmtOfDeleteAllParkingTransactions = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM ParkingTransaction";
         return _query;
       }
@@ -148,54 +152,54 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   @Override
   public void deleteAllTransactions() {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // The statement is returned through h in the outer finally even when the delete fails.
-    final k_2 _stmt = this.__preparedStmtOfDeleteAllTransactions.b();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllTransactions.acquire();
     try {
-      this.__db.e();
+      this.__db.beginTransaction();
       try {
-        _stmt.z();
-        this.__db.D();
+        _stmt.executeUpdateDelete();
+        this.__db.setTransactionSuccessful();
       } finally {
-        this.__db.i();
+        this.__db.endTransaction();
       }
     } finally {
-      this.__preparedStmtOfDeleteAllTransactions.h(_stmt);
+      this.__preparedStmtOfDeleteAllTransactions.release(_stmt);
     }
   }
 
   @Override
   public void insertParkingTransactions(final List<ParkingTransaction> parkingTransactions) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfParkingTransaction.j(parkingTransactions);
-      this.__db.D();
+      this.__insertionAdapterOfParkingTransaction.insert(parkingTransactions);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<Transaction>> observeByCustomerId(final int customerId) {
-    final v0.u_2 _statement = v0.u_2.c("SELECT * FROM `Transaction` WHERE customerID = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `Transaction` WHERE customerID = ?", 1);
     int _argIndex = 1;
-    _statement.Q(_argIndex, customerId);
-    return __db.m().e(new String[] {"Transaction"}, false, new Callable<List<Transaction>>() {
+    _statement.bindLong(_argIndex, customerId);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"Transaction"}, false, new Callable<List<Transaction>>() {
       @Override
       public List<Transaction> call() {
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfStatusId = a_2.e(_cursor, "statusId");
-          final int _cursorIndexOfCustomerID = a_2.e(_cursor, "customerID");
-          final int _cursorIndexOfFacilityID = a_2.e(_cursor, "facilityID");
-          final int _cursorIndexOfReservationId = a_2.e(_cursor, "reservationId");
-          final int _cursorIndexOfMonthlySubscriptionID = a_2.e(_cursor, "monthlySubscriptionID");
-          final int _cursorIndexOfIsValetTransaction = a_2.e(_cursor, "isValetTransaction");
-          final int _cursorIndexOfEntryDateTime = a_2.e(_cursor, "entryDateTime");
-          final int _cursorIndexOfValetCreditCardCcType = a_2.e(_cursor, "valet_credit_cardccType");
-          final int _cursorIndexOfValetCreditCardLastFour = a_2.e(_cursor, "valet_credit_cardlastFour");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+          final int _cursorIndexOfCustomerID = CursorUtil.getColumnIndexOrThrow(_cursor, "customerID");
+          final int _cursorIndexOfFacilityID = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityID");
+          final int _cursorIndexOfReservationId = CursorUtil.getColumnIndexOrThrow(_cursor, "reservationId");
+          final int _cursorIndexOfMonthlySubscriptionID = CursorUtil.getColumnIndexOrThrow(_cursor, "monthlySubscriptionID");
+          final int _cursorIndexOfIsValetTransaction = CursorUtil.getColumnIndexOrThrow(_cursor, "isValetTransaction");
+          final int _cursorIndexOfEntryDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entryDateTime");
+          final int _cursorIndexOfValetCreditCardCcType = CursorUtil.getColumnIndexOrThrow(_cursor, "valet_credit_cardccType");
+          final int _cursorIndexOfValetCreditCardLastFour = CursorUtil.getColumnIndexOrThrow(_cursor, "valet_credit_cardlastFour");
           final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Transaction _item;
@@ -266,78 +270,78 @@ public final class TransactionDaoImpl implements TransactionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(final Transaction transaction) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfTransaction.k(transaction);
-      this.__db.D();
+      this.__insertionAdapterOfTransaction.insert(transaction);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void insertTransactions(final List<Transaction> transactions) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfTransaction.j(transactions);
-      this.__db.D();
+      this.__insertionAdapterOfTransaction.insert(transactions);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAllParkingTransactions() {
-    this.__db.d();
-    final k_2 _stmt = this.__preparedStmtOfDeleteAllParkingTransactions.b();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllParkingTransactions.acquire();
     try {
-      this.__db.e();
+      this.__db.beginTransaction();
       try {
-        _stmt.z();
-        this.__db.D();
+        _stmt.executeUpdateDelete();
+        this.__db.setTransactionSuccessful();
       } finally {
-        this.__db.i();
+        this.__db.endTransaction();
       }
     } finally {
-      this.__preparedStmtOfDeleteAllParkingTransactions.h(_stmt);
+      this.__preparedStmtOfDeleteAllParkingTransactions.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<ParkingTransaction>> observeByCardNumber(final String cardNumber) {
-    final v0.u_2 _statement = v0.u_2.c("SELECT * FROM ParkingTransaction WHERE customerCardNumber = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ParkingTransaction WHERE customerCardNumber = ?", 1);
     int _argIndex = 1;
     // A null card number is bound as NULL, which never equals any row, so the result is an empty
     // list.
     if (cardNumber == null) {
-      _statement.q0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, cardNumber);
+      _statement.bindString(_argIndex, cardNumber);
     }
     // The LiveData re-runs whenever the ParkingTransaction table changes, not only when rows for
     // this card change.
-    return __db.m().e(new String[] {"ParkingTransaction"}, false, new Callable<List<ParkingTransaction>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ParkingTransaction"}, false, new Callable<List<ParkingTransaction>>() {
       @Override
       public List<ParkingTransaction> call() {
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-          final int _cursorIndexOfCustomerCardNumber = a_2.e(_cursor, "customerCardNumber");
-          final int _cursorIndexOfFacilityName = a_2.e(_cursor, "facilityName");
-          final int _cursorIndexOfPpaTransactionNumber = a_2.e(_cursor, "ppaTransactionNumber");
-          final int _cursorIndexOfPricePaid = a_2.e(_cursor, "pricePaid");
-          final int _cursorIndexOfPoints = a_2.e(_cursor, "points");
-          final int _cursorIndexOfMessage = a_2.e(_cursor, "message");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfCustomerCardNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "customerCardNumber");
+          final int _cursorIndexOfFacilityName = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityName");
+          final int _cursorIndexOfPpaTransactionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ppaTransactionNumber");
+          final int _cursorIndexOfPricePaid = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePaid");
+          final int _cursorIndexOfPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "points");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
           final List<ParkingTransaction> _result = new ArrayList<ParkingTransaction>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ParkingTransaction _item;
@@ -384,12 +388,12 @@ public final class TransactionDaoImpl implements TransactionDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -11,19 +11,19 @@ import java.util.concurrent.Callable;
 
 import app.coupons2.Vehicle;
 
-import v0.j_2;
+import androidx.room.EntityInsertionAdapter;
 
-import v0.r_2;
+import androidx.room.RoomDatabase;
 
-import v0.u_2;
+import androidx.room.RoomSQLiteQuery;
 
-import v0.z_2;
+import androidx.room.SharedSQLiteStatement;
 
-import x0.a_2;
+import androidx.room.util.CursorUtil;
 
-import x0.b_2;
+import androidx.room.util.DBUtil;
 
-import z0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO for the Vehicle table: writes go through a transaction, reads are exposed as
@@ -31,73 +31,73 @@ import z0.k_2;
  */
 @SuppressWarnings("unchecked")
 public final class VehicleDaoImpl implements ParkingDao {
-  private final r_2 database;
+  private final RoomDatabase database;
 
-  private final j_2 __insertionAdapterOfVehicle;
+  private final EntityInsertionAdapter __insertionAdapterOfVehicle;
 
-  private final z_2 __deleteStatement;
+  private final SharedSQLiteStatement __deleteStatement;
 
-  public VehicleDaoImpl(final r_2 database) {
+  public VehicleDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfVehicle = new j_2(database) {
+    this.__insertionAdapterOfVehicle = new EntityInsertionAdapter(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means a Vehicle whose id already exists overwrites the stored row
         // instead of failing.
         return "INSERT OR REPLACE INTO `Vehicle` (`id`,`plateNumber`,`carMakeId`,`carMake`,`year`,`colorId`,`color`,`stateId`,`state`,`countryId`,`country`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         // Bind indexes are 1-based and must follow the column order of the INSERT text above;
         // reordering either side silently shifts values into the wrong columns.
         final Vehicle entity = (Vehicle) item;
-        statement.Q(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getPlateNumber() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getPlateNumber());
+          statement.bindString(2, entity.getPlateNumber());
         }
-        statement.Q(3, entity.getCarMakeId());
+        statement.bindLong(3, entity.getCarMakeId());
         if (entity.getCarMake() == null) {
-          statement.q0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.getCarMake());
+          statement.bindString(4, entity.getCarMake());
         }
-        statement.Q(5, entity.getYear());
-        statement.Q(6, entity.getColorId());
+        statement.bindLong(5, entity.getYear());
+        statement.bindLong(6, entity.getColorId());
         if (entity.getColor() == null) {
-          statement.q0(7);
+          statement.bindNull(7);
         } else {
-          statement.v(7, entity.getColor());
+          statement.bindString(7, entity.getColor());
         }
         // stateId and countryId are nullable Integers, so a null must be bound as SQL NULL rather
         // than unboxed, which would throw.
         if (entity.getStateId() == null) {
-          statement.q0(8);
+          statement.bindNull(8);
         } else {
-          statement.Q(8, entity.getStateId().intValue());
+          statement.bindLong(8, entity.getStateId().intValue());
         }
         if (entity.getState() == null) {
-          statement.q0(9);
+          statement.bindNull(9);
         } else {
-          statement.v(9, entity.getState());
+          statement.bindString(9, entity.getState());
         }
         if (entity.getCountryId() == null) {
-          statement.q0(10);
+          statement.bindNull(10);
         } else {
-          statement.Q(10, entity.getCountryId().intValue());
+          statement.bindLong(10, entity.getCountryId().intValue());
         }
         if (entity.getCountry() == null) {
-          statement.q0(11);
+          statement.bindNull(11);
         } else {
-          statement.v(11, entity.getCountry());
+          statement.bindString(11, entity.getCountry());
         }
       }
     };
-    this.__deleteStatement = new z_2(database) {
+    this.__deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM `Vehicle`";
         return _query;
       }
@@ -107,60 +107,60 @@ public final class VehicleDaoImpl implements ParkingDao {
   @Override
   public void insertAll(final List records) {
     // Refuses to run on the main thread before the transaction is opened.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfVehicle.j(records);
+      __insertionAdapterOfVehicle.insert(records);
       // The transaction is only marked successful after every record is bound and executed; an
       // exception leaves it unmarked so ending it rolls back the whole batch.
-      database.D();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The compiled statement is borrowed from the shared holder and must be handed back in the
     // outer finally, even when the delete or the commit throws.
-    final k_2 _stmt = __deleteStatement.b();
+    final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.z();
-        database.D();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      __deleteStatement.h(_stmt);
+      __deleteStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData observeAll() {
     // Zero bind arguments; the query text needs no parameters.
-    final u_2 _sql = u_2.c("SELECT * FROM `Vehicle`", 0);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM `Vehicle`", 0);
     // Registers an observer on the Vehicle table so the callable re-runs and emits a fresh list
     // after every insert or delete.
-    return database.m().e(new String[]{"Vehicle"}, false, new Callable<List>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"Vehicle"}, false, new Callable<List>() {
       @Override
       public List call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _sql, false, null);
+        final Cursor _cursor = DBUtil.query(database, _sql, false, null);
         try {
           // Columns are looked up by name because SELECT * gives no fixed order.
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfPlateNumber = a_2.e(_cursor, "plateNumber");
-          final int _cursorIndexOfCarMakeId = a_2.e(_cursor, "carMakeId");
-          final int _cursorIndexOfCarMake = a_2.e(_cursor, "carMake");
-          final int _cursorIndexOfYear = a_2.e(_cursor, "year");
-          final int _cursorIndexOfColorId = a_2.e(_cursor, "colorId");
-          final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-          final int _cursorIndexOfStateId = a_2.e(_cursor, "stateId");
-          final int _cursorIndexOfState = a_2.e(_cursor, "state");
-          final int _cursorIndexOfCountryId = a_2.e(_cursor, "countryId");
-          final int _cursorIndexOfCountry = a_2.e(_cursor, "country");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plateNumber");
+          final int _cursorIndexOfCarMakeId = CursorUtil.getColumnIndexOrThrow(_cursor, "carMakeId");
+          final int _cursorIndexOfCarMake = CursorUtil.getColumnIndexOrThrow(_cursor, "carMake");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfColorId = CursorUtil.getColumnIndexOrThrow(_cursor, "colorId");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "stateId");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
           // An empty table yields an empty list, never null.
           final List<Vehicle> _result = new ArrayList<Vehicle>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -230,12 +230,12 @@ public final class VehicleDaoImpl implements ParkingDao {
       // Releases the query once the callable is garbage collected.
       @Override
       protected void finalize() {
-        _sql.f();
+        _sql.release();
       }
     });
   }
 
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 }

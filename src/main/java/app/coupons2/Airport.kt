@@ -1,0 +1,15 @@
+package app.coupons2
+
+/**
+ * An airport with the facilities that serve it, as kept in the Airport table.
+ */
+data class Airport(
+    val id: Int,
+    val name: String,
+    val code: String,
+    val latitude: Double,
+    val longitude: Double,
+    @get:JvmName("isComingSoon")
+    val comingSoon: Boolean,
+    val facilities: List<Facility>
+)
