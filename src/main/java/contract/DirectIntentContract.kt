@@ -2,7 +2,7 @@ package contract
 
 import android.content.Context
 import android.content.Intent
-import e.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Launches the given [Intent] as it is and returns the result code together with the returned data.
@@ -20,8 +20,8 @@ class DirectIntentContract(): ActivityContract() {
      * Any result code is kept and passed on, including a cancel, together with the possibly null
      * data.
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): a_2 {
-        return a_2(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 
     companion object

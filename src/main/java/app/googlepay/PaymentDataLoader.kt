@@ -6,7 +6,7 @@ import app.helpers.TokenExtractor
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.wallet.PaymentDataRequest
-import app.parcel.PaymentsClient
+import com.google.android.gms.wallet.PaymentsClient
 import kotlinx.coroutines.tasks.await
 
 class PaymentDataLoader(

@@ -4,7 +4,7 @@ import app.helpers.GooglePayConfig
 import app.logging.Logger
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.wallet.IsReadyToPayRequest
-import app.parcel.PaymentsClient
+import com.google.android.gms.wallet.PaymentsClient
 import kotlinx.coroutines.tasks.await
 
 /**

@@ -4,12 +4,10 @@ import android.content.Context
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-
-import glidemodel.ImageUrl
-import glidemodule.GlideModuleBase
-
-import httpclient.HttpClient
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
 
 import java.io.InputStream
 import java.security.KeyStore
@@ -17,13 +15,16 @@ import java.security.SecureRandom
 import java.security.cert.CertificateFactory
 import java.util.concurrent.TimeUnit
 
+import okhttp3.OkHttpClient
+
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import trust.CompositeTrustManager
 
-class CustomGlideModule : GlideModuleBase() {
+@GlideModule
+class CustomGlideModule : AppGlideModule() {
 
     companion object {
         private const val TIMEOUT_TIME = 30L
@@ -69,7 +70,7 @@ class CustomGlideModule : GlideModuleBase() {
             }
         }
 
-        val okHttpClient = HttpClient.Builder()
+        val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(TIMEOUT_TIME, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_TIME, TimeUnit.SECONDS)
             .writeTimeout(TIMEOUT_TIME, TimeUnit.SECONDS)
@@ -84,9 +85,9 @@ class CustomGlideModule : GlideModuleBase() {
                 }
             }
             .build()
-        // Images requested as ImageUrl are fetched through this client, so they get the shared
+        // Images requested as GlideUrl are fetched through this client, so they get the shared
         // timeouts and the composite trust.
-        registry.r(ImageUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
     }
 
     /**

@@ -1,0 +1,8 @@
+package app.googlepay
+
+/**
+ * What to ask Google Pay for: the total price, as the text the payment request carries.
+ */
+class PaymentRequest(private val totalPrice: String) {
+    fun totalPrice() = totalPrice
+}

@@ -1,0 +1,4 @@
+// Stand-in for com.google.android.libraries.places.api.model.TypeFilter (Google Places, not served).
+package com.google.android.libraries.places.api.model;
+
+public enum TypeFilter { ADDRESS }
