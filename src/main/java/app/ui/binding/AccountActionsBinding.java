@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.airport.ui.AccountViewModel;
 import app.binding.BindingAdaptersKt;
@@ -70,12 +70,12 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
     this.trailingIcon.setTag(null);
     setRootTag(root);
     // Source ids 1 and 2 select the branch taken in onClick.
-    onPrimaryClick = new app.ui.binding.generated.callback.ClickHandler(this, 1);
-    onSecondaryClick = new app.ui.binding.generated.callback.ClickHandler(this, 2);
+    onPrimaryClick = new ClickHandler(this, 1);
+    onSecondaryClick = new ClickHandler(this, 2);
     invalidateAll();
   }
 
-  private boolean onChangeTitleState(final E_2 object, final int fieldId) {
+  private boolean onChangeTitleState(final LiveData object, final int fieldId) {
     switch (fieldId) {
     // Bits: email 0x1, title 0x2, subtitle 0x4, password 0x8, viewModel 0x10, full rebind 0x20.
     case BR._all: {
@@ -88,7 +88,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
     return false;
   }
 
-  private boolean onChangeEmailState(final E_2 object, final int fieldId) {
+  private boolean onChangeEmailState(final LiveData object, final int fieldId) {
     switch (fieldId) {
     case BR._all: {
       synchronized(this) {
@@ -100,7 +100,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
     return false;
   }
 
-  private boolean onChangeSubtitleState(final E_2 object, final int fieldId) {
+  private boolean onChangeSubtitleState(final LiveData object, final int fieldId) {
     switch (fieldId) {
     case BR._all: {
       synchronized(this) {
@@ -112,7 +112,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
     return false;
   }
 
-  private boolean onChangePasswordState(final E_2 object, final int fieldId) {
+  private boolean onChangePasswordState(final LiveData object, final int fieldId) {
     switch (fieldId) {
     case BR._all: {
       synchronized(this) {
@@ -151,13 +151,13 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
     // frame, 2 label, 3 password.
     switch (localFieldId) {
       case 0 :
-        return onChangeEmailState((E_2) object, fieldId);
+        return onChangeEmailState((LiveData) object, fieldId);
       case 1 :
-        return onChangeTitleState((E_2) object, fieldId);
+        return onChangeTitleState((LiveData) object, fieldId);
       case 2 :
-        return onChangeSubtitleState((E_2) object, fieldId);
+        return onChangeSubtitleState((LiveData) object, fieldId);
       case 3 :
-        return onChangePasswordState((E_2) object, fieldId);
+        return onChangePasswordState((LiveData) object, fieldId);
     }
     return false;
   }
@@ -190,14 +190,14 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
       case 2: {
         if (viewModel != null) {
           // read passwordVisible
-          E_2 passwordVisible_0 = viewModel.getPasswordVisible();
+          LiveData passwordVisible_0 = viewModel.getPasswordVisible();
 
           // Toggles the current value; a null value inside the LiveData would throw on unboxing
           // here.
           if (passwordVisible_0 != null) {
             // read passwordVisible.getValue() ? false : true
             passwordVisiblePasswordVisibleGetValueFalseTrue =
-                ((Boolean) passwordVisible_0.e()).booleanValue() ? false : true;
+                ((Boolean) passwordVisible_0.getValue()).booleanValue() ? false : true;
             viewModel.setPasswordVisible(passwordVisiblePasswordVisibleGetValueFalseTrue);
           }
         }
@@ -217,17 +217,17 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
     // viewState
     AccountViewModel viewModel = this.viewModel;
     // viewState != null ? viewState.getTitleVisible() : null
-    E_2 titleState = null;
+    LiveData titleState = null;
     // passwordState0 != null ? passwordState0.getValue() : null
     Boolean titleStateGetValue = null;
     // viewState != null ? viewState.getLeadingFrameVisible() : null
-    E_2 passwordState = null;
+    LiveData passwordState = null;
     // subtitleState != null ? subtitleState.getValue() : null
     Boolean subtitleStateGetValue = null;
     // viewState != null ? viewState.getLabelVisible() : null
-    E_2 subtitleState = null;
+    LiveData subtitleState = null;
     // viewState != null ? viewState.getPasswordVisible() : null
-    E_2 passwordState0 = null;
+    LiveData passwordState0 = null;
     // titleState != null ? titleState.getValue() : null
     Boolean titleStateGetValue0 = null;
     // passwordState != null ? passwordState.getValue() : null
@@ -248,7 +248,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
 
         if (titleState != null) {
           // read titleState.getValue()
-          titleStateGetValue0 = (Boolean) titleState.e();
+          titleStateGetValue0 = (Boolean) titleState.getValue();
         }
       }
       if ((dirtyFlags & 0x32L) != 0) {
@@ -260,7 +260,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
 
         if (passwordState != null) {
           // read passwordState.getValue()
-          passwordStateGetValue = (Boolean) passwordState.e();
+          passwordStateGetValue = (Boolean) passwordState.getValue();
         }
       }
       if ((dirtyFlags & 0x34L) != 0) {
@@ -272,7 +272,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
 
         if (subtitleState != null) {
           // read subtitleState.getValue()
-          subtitleStateGetValue = (Boolean) subtitleState.e();
+          subtitleStateGetValue = (Boolean) subtitleState.getValue();
         }
       }
       if ((dirtyFlags & 0x38L) != 0) {
@@ -284,7 +284,7 @@ public class AccountActionsBinding extends AccountFormBinding2 implements ClickH
 
         if (passwordState0 != null) {
           // read passwordState0.getValue()
-          titleStateGetValue = (Boolean) passwordState0.e();
+          titleStateGetValue = (Boolean) passwordState0.getValue();
         }
       }
     }

@@ -17,7 +17,7 @@ import com.selnofen.tpscustomer.ui.account.FacilityPointsViewModel;
 import com.selnofen.tpscustomer.view.NoTouchRecyclerView;
 
 import app.binding.BindingAdaptersKt;
-import app.state.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Concrete AccountListBinding; it binds the separator visibility and the included toolbar section
@@ -64,7 +64,7 @@ public class AccountFormBinding extends AccountListBinding {
         long dirtyFlagsState = dirtyFlags & 13L;
         long dirtyFlagsTwo = dirtyFlags & 12L;
         if (dirtyFlagsState != 0L) {
-            ObservableValue<FacilityPointsViewModel.UiState> viewModelGetState;
+            StateFlow<FacilityPointsViewModel.UiState> viewModelGetState;
             if (acctViewModel != null) {
                 viewModelGetState = acctViewModel.getState();
             }
@@ -144,10 +144,10 @@ public class AccountFormBinding extends AccountListBinding {
             return false;
         }
         // Slot 0 is the state observable registered in executeBindings.
-        return onStateChanged((ObservableValue<FacilityPointsViewModel.UiState>)object, fieldId);
+        return onStateChanged((StateFlow<FacilityPointsViewModel.UiState>)object, fieldId);
     }
 
-    private boolean onStateChanged(ObservableValue<FacilityPointsViewModel.UiState> state, int fieldId) {
+    private boolean onStateChanged(StateFlow<FacilityPointsViewModel.UiState> state, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;

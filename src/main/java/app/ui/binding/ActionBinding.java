@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupon.ui.PartnerJoinViewModel;
-import viewadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 @SuppressWarnings({"unchecked","RedundantSuppression"})
 public class ActionBinding extends ListItemDetailBinding implements ClickHandler.Listener {
@@ -197,10 +197,10 @@ public class ActionBinding extends ListItemDetailBinding implements ClickHandler
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // membershipNumber goes to subtitleText and memberName to detailText.
-            TextBindingAdapter.setText(this.subtitleText, ViewModelMembershipNumber);
+            TextViewBindingAdapter.setText(this.subtitleText, ViewModelMembershipNumber);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.detailText, ViewModelSubtitleString);
+            TextViewBindingAdapter.setText(this.detailText, ViewModelSubtitleString);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.root, ViewModelZipValidValue);

@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdaptersKt;
-import app.callback.OnClickListener;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.reservations.ActionHandler;
 
 /**
  * Action row binding with no variable-driven text; every bind disables the button, hides the
  * status and icon and clears the title and subtitle.
  */
-public class ActionButtonBinding extends ActionBinding implements OnClickListener.Listener {
+public class ActionButtonBinding extends ActionBinding implements ClickHandler.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -62,7 +62,7 @@ public class ActionButtonBinding extends ActionBinding implements OnClickListene
     this.subtitleView.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new OnClickListener(this, 1);
+    mCallback1 = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -95,7 +95,7 @@ public class ActionButtonBinding extends ActionBinding implements OnClickListene
    * receives null.
    */
   @Override
-  public final void onAction(int viewId, View voice) {
+  public final void onClick(int viewId, View voice) {
     ActionHandler handler = this.handler;
     if (handler != null) {
       handler.onActionClicked(null);

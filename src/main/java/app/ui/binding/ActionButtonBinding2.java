@@ -42,13 +42,13 @@ public final class ActionButtonBinding2 {
     // exception.
     missingId: {
       id = R.id.action_button;
-      Button actionButton = (Button) F0.a_2.a(rootView, R.id.action_button);
+      Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.action_button);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = (TextView) F0.a_2.a(rootView, R.id.message_text);
+      TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.message_text);
       if (messageText == null) {
         break missingId;
       }

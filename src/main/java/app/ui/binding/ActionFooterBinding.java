@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.click.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.reservations.ReservationsViewModel2;
 
 /**
@@ -40,7 +40,7 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
      * Any change on field 0 sets bit 0x1 so the next rebind re-reads the live value; other field
      * ids are ignored.
      */
-    private boolean onChangeLiveData(E_2 liveData, int fieldId) {
+    private boolean onChangeLiveData(LiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -51,7 +51,7 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -61,20 +61,20 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Resets to only 0x4, the "first pass" bit that installs the click listener; the
             // all-ones value from the constructor is replaced here.
             dirtyFlags = 4;
         }
-        K();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLiveData((E_2) obj, fieldId);
+                return onChangeLiveData((LiveData) obj, fieldId);
         }
         return false;
     }
@@ -87,7 +87,7 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
         }
         // Property id 90 is the one this binding publishes for its view model.
         notifyPropertyChanged(90);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyBits;
         synchronized (this) {
             dirtyBits = dirtyFlags;
@@ -111,7 +111,7 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
         // them means the visibility must be recomputed.
         long flagMasking = 0x7L & dirtyBits;
         if (flagMasking != 0) {
-            E_2 liveData = null;
+            LiveData liveData = null;
             if (vm != null) {
                 liveData = vm.getEmptyStateLiveData();
             }
@@ -119,7 +119,7 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
             // stops feeding updates from the old source.
             updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                liveDataValue = (Boolean) liveData.e();
+                liveDataValue = (Boolean) liveData.getValue();
             }
         }
         if ((dirtyBits & 0x4L) != 0) {
@@ -146,6 +146,6 @@ public class ActionFooterBinding extends BindingBase implements ClickHandler.Lis
         clickCallback = new ClickHandler(this, 1);
         // Must come after clickCallback is assigned, since the rebind that C() schedules installs
         // that listener.
-        C();
+        invalidateAll();
     }
 }

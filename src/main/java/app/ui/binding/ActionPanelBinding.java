@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.reservations.CancelReservationViewModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds a two button panel: the primary button requests cancel, the secondary cancels using the

@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.binding.BindingAdaptersKt;
 import app.checkout.CheckoutState;
 import app.checkout.ReservationViewModel;
-import callback.ClickHandler;
-import observable.ObservableValue;
+import app.ui.binding.generated.callback.ClickHandler;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds a ReservationViewModel and a selected flag; the status comes from an observed value, and
@@ -116,11 +116,11 @@ public class ActionRowBinding extends ToolbarBinding2 implements ClickHandler.Li
             case 0 :
                 // Local field 0 is the observable registered in executeBindings; any other id is
                 // ignored.
-                return onChangeStatus((ObservableValue) object, fieldId);
+                return onChangeStatus((StateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStatus(ObservableValue StatusObservableValue, int fieldId) {
+    private boolean onChangeStatus(StateFlow StatusObservableValue, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks status dirty; other field ids change nothing.
             case 0: {
@@ -161,7 +161,7 @@ public class ActionRowBinding extends ToolbarBinding2 implements ClickHandler.Li
         java.lang.String statusActionLabel;
         java.lang.String statusPrimaryText;
         if (statusDirtyFlags != 0) {
-            ObservableValue itemModelSelectedVehicleFlow;
+            StateFlow itemModelSelectedVehicleFlow;
             if (itemModel != null) {
                 itemModelSelectedVehicleFlow = itemModel.getSelectedVehicleFlow();
             }
@@ -210,10 +210,10 @@ public class ActionRowBinding extends ToolbarBinding2 implements ClickHandler.Li
             // views are removed.
             BindingAdaptersKt.setInvisibleIf(this.leftContainer, statusIsEnabled);
             BindingAdaptersKt.setGoneIf(this.titleText, statusIsEnabled);
-            TextViewAdapter.setText(this.titleView, statusPrimaryText);
+            TextViewBindingAdapter.setText(this.titleView, statusPrimaryText);
             BindingAdaptersKt.setGoneIf(this.titleView, statusIsEnabled);
-            TextViewAdapter.setText(this.subtitleView, statusSubtitleText);
-            TextViewAdapter.setText(this.actionText, statusActionLabel);
+            TextViewBindingAdapter.setText(this.subtitleView, statusSubtitleText);
+            TextViewBindingAdapter.setText(this.actionText, statusActionLabel);
         }
     }
     // dirty flag: 0x1 status, 0x2 selected, 0x4 itemModel, 0x8 all

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Status row with a title, a progress bar and an action button, each driven by LiveData from the
@@ -215,7 +215,7 @@ public class ActionStatusBinding extends LoadingButtonBinding implements ClickHa
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.titleView, viewModelTitleViewAndroidStringProceed);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleViewAndroidStringProceed);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

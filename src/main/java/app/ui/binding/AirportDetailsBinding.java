@@ -6,7 +6,7 @@ import android.view.View;
  * Wraps one included item layout and passes state, filter and presenter down to it; a click on the
  * root reports the state to the presenter.
  */
-public class AirportDetailsBinding extends AirportDetailsBindingBase implements app.ui.binding.generated.callback.ClickHandler.Listener {
+public class AirportDetailsBinding extends AirportDetailsBindingBase implements ClickHandler.Listener {
 
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final android.util.SparseIntArray sViewsWithIds;
@@ -40,7 +40,7 @@ public class AirportDetailsBinding extends AirportDetailsBindingBase implements 
     this.mboundView0.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new app.ui.binding.generated.callback.ClickHandler(this, 1);
+    mCallback1 = new ClickHandler(this, 1);
     invalidateAll();
   }
 

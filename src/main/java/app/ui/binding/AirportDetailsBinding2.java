@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.airport.ui.ItemPresenter;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import listeners.FacilityClickListener;
 import app.coupons2.AirportContent;
 import app.coupons2.Facility;
@@ -137,7 +137,7 @@ public class AirportDetailsBinding2 extends HeaderBindingBase implements ClickHa
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         @Nullable FacilityClickListener actionModel = mActionModel;
         // Both models are read once; the header model may be null and is passed on as is.

@@ -14,7 +14,7 @@ import app.airport.ui.ItemPresenter;
 import app.coupons2.AirportContent;
 import app.coupons2.Facility;
 import airport.ui.ServiceInjector;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds the airport details screen: five included child bindings plus the root layout, whose click

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.di.MissingCreditsViewModel;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
@@ -142,7 +142,7 @@ public class BfCheckoutBinding extends LoadingButtonBinding3 implements ClickHan
   }
 
   @Override
-  public final void handleClick(int sourceId, View view) {
+  public final void onClick(int sourceId, View view) {
     MissingCreditsViewModel missingCreditsViewModel = this.viewModel;
     if (missingCreditsViewModel != null) {
       missingCreditsViewModel.submitRequest();

@@ -9,7 +9,7 @@ import app.binding.BindingAdaptersKt;
  * Binds the booking details layout: nine observed fields and an included loading layout, with
  * clicks routed through numbered callbacks to the view model.
  */
-public class BookingDetailsBinding extends BookingDetailsBindingBase implements app.ui.binding.generated.callback.ClickHandler.Listener {
+public class BookingDetailsBinding extends BookingDetailsBindingBase implements ClickHandler.Listener {
 
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final android.util.SparseIntArray sViewsWithIds;
@@ -86,9 +86,9 @@ public class BookingDetailsBinding extends BookingDetailsBindingBase implements 
     // bind.
     setRootTag(root);
     // listeners
-    mCallback3 = new app.ui.binding.generated.callback.ClickHandler(this, 3);
-    mCallback1 = new app.ui.binding.generated.callback.ClickHandler(this, 1);
-    mCallback2 = new app.ui.binding.generated.callback.ClickHandler(this, 2);
+    mCallback3 = new ClickHandler(this, 3);
+    mCallback1 = new ClickHandler(this, 1);
+    mCallback2 = new ClickHandler(this, 2);
     // Callbacks have to exist before this, because the first bind (bit 0x400) attaches them as
     // click listeners.
     invalidateAll();
@@ -136,9 +136,9 @@ public class BookingDetailsBinding extends BookingDetailsBindingBase implements 
       case 0 :
         return onChangeError((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 1 :
-        return onChangeDate((androidx.lifecycle.J_2<java.lang.Boolean>) object, fieldId);
+        return onChangeDate((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 2 :
-        return onChangeStatus((androidx.lifecycle.J_2<java.lang.Boolean>) object, fieldId);
+        return onChangeStatus((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
         return onChangeFooter((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 4 :
@@ -165,7 +165,7 @@ public class BookingDetailsBinding extends BookingDetailsBindingBase implements 
     }
     return false;
   }
-  private boolean onChangeDate(androidx.lifecycle.J_2<java.lang.Boolean> ViewModelExtend, int fieldId) {
+  private boolean onChangeDate(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelExtend, int fieldId) {
     if (fieldId == app.offers.BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class BookingDetailsBinding extends BookingDetailsBindingBase implements 
     }
     return false;
   }
-  private boolean onChangeStatus(androidx.lifecycle.J_2<java.lang.Boolean> ViewModelEnableMap, int fieldId) {
+  private boolean onChangeStatus(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEnableMap, int fieldId) {
     if (fieldId == app.offers.BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -432,17 +432,17 @@ public class BookingDetailsBinding extends BookingDetailsBindingBase implements 
     }
     if ((dirtyFlags & 0x620L) != 0) {
 
-        app.adapters.TextBindingAdapter.setText(this.summary, viewModelDataGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summary, viewModelDataGetValue);
     }
     if ((dirtyFlags & 0x700L) != 0) {
 
-        app.adapters.TextBindingAdapter.setText(this.subtitle, viewModelSecondaryTextGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSecondaryTextGetValue);
     }
     if ((dirtyFlags & 0x601L) != 0) {
 
         // The same title view takes text from error (bit 0) and visibility from redeemValue (bit
         // 7), so each updates on its own.
-        app.adapters.TextBindingAdapter.setText(this.title, viewModelErrorGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelErrorGetValue);
     }
     if ((dirtyFlags & 0x680L) != 0) {
 

@@ -28,7 +28,7 @@ public final class ButtonBarBinding {
     // missing ID.
     missingId: {
       id = R.id.button;
-      android.widget.Button button = (android.widget.Button) F0.a_2.a(rootView, id);
+      android.widget.Button button = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public abstract class ButtonListBinding extends ViewDataBinding {
      * Uses the default binding component by passing null.
      */
     public static ButtonListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.panel.PanelViewModel;
 
 /**

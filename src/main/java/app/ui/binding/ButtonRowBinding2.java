@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.booking.AccountViewModel;
-import app.ui.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds an AccountViewModel's two LiveData values. One drives the button enable state and the
@@ -83,15 +83,15 @@ public class ButtonRowBinding2 extends ButtonTextBinding implements ClickHandler
         // Local field ids 0 and 1 match the updateLiveDataRegistration slots in executeBindings.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelEnabled((E_2) object, fieldId);
+                return onChangeViewModelEnabled((LiveData) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelLoading((E_2) object, fieldId);
+                return onChangeViewModelLoading((LiveData) object, fieldId);
             }
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(E_2 ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(LiveData ViewModelEnabled, int fieldId) {
         // Only fieldId 0, a change to the observed value itself, marks the bit dirty. Other ids
         // are ignored.
         if (fieldId == 0) {
@@ -102,7 +102,7 @@ public class ButtonRowBinding2 extends ButtonTextBinding implements ClickHandler
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(E_2 ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(LiveData ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -132,8 +132,8 @@ public class ButtonRowBinding2 extends ButtonTextBinding implements ClickHandler
         java.lang.Boolean viewModelLoadingGetValue = null;
         java.lang.Boolean viewModelEnabledGetValue = null;
         app.booking.AccountViewModel model = this.mModel;
-        E_2 viewModelLoading = null;
-        E_2 viewModelEnabled = null;
+        LiveData viewModelLoading = null;
+        LiveData viewModelEnabled = null;
 
         // 0xd is enabled, model and all together. A new model re-reads the LiveData and
         // re-registers the observer, so a new model swaps the observed object.
@@ -147,7 +147,7 @@ public class ButtonRowBinding2 extends ButtonTextBinding implements ClickHandler
                 updateLiveDataRegistration(0, viewModelEnabled);
 
                 if (viewModelEnabled != null) {
-                    viewModelEnabledGetValue = (java.lang.Boolean) viewModelEnabled.e();
+                    viewModelEnabledGetValue = (java.lang.Boolean) viewModelEnabled.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -157,7 +157,7 @@ public class ButtonRowBinding2 extends ButtonTextBinding implements ClickHandler
                 updateLiveDataRegistration(1, viewModelLoading);
 
                 if (viewModelLoading != null) {
-                    viewModelLoadingGetValue = (java.lang.Boolean) viewModelLoading.e();
+                    viewModelLoadingGetValue = (java.lang.Boolean) viewModelLoading.getValue();
                 }
             }
         }

@@ -49,25 +49,25 @@ public final class ButtonSectionBinding {
         int id;
         missingId: {
             id = R.id.titleView;
-            TextView titleView = (TextView) F0.a_2.a(rootView, id);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.subtitleView;
-            TextView subtitleView = (TextView) F0.a_2.a(rootView, id);
+            TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.actionButton;
-            Button actionButton = (Button) F0.a_2.a(rootView, id);
+            Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.footerView;
-            TextView footerView = (TextView) F0.a_2.a(rootView, id);
+            TextView footerView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -16,10 +16,10 @@ import com.selnofen.tpscustomer.view.CarProgressView;
 
 import app.di.AccountEventsListener;
 import app.binding.BindingAdaptersKt;
-import callbacks.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Member;
 import app.coupons2.TierStatusDetails;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete reservation detail binding: shows tier progress and the vehicle count in two included
@@ -304,7 +304,7 @@ public class CarCareBinding extends ReservationDetailBinding implements ClickHan
       BindingAdaptersKt.setHtmlText(this.footerText, pointsForFreeDayDescriptionHtml);
       this.subtitleText.setCarProgress(pointsEarnedForOneFreeDay);
       this.subtitleText.setCarTotal(totalPointsForOneFreeDay);
-      TextBindingAdapter.setText(this.titleText, membershipLevelName);
+      TextViewBindingAdapter.setText(this.titleText, membershipLevelName);
     }
     // Enabling the control depends on accountCountZero; with count 3 it is false, with count 0 or
     // no account it is true.
@@ -313,7 +313,7 @@ public class CarCareBinding extends ReservationDetailBinding implements ClickHan
       this.valuesEarned2.setCount(accountCount);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-      TextBindingAdapter.setText(this.captionText, summaryText);
+      TextViewBindingAdapter.setText(this.captionText, summaryText);
     }
     // 0x84 means loading or all; loading controls whether captionText is visible, separately from
     // its text.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BindingAdaptersKt;
 import app.booking.CarCareScreenState;
-import app.callback.OnClickListener;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Resource;
 import com.selnofen.tpscustomer.ui.makereservation.CarCareViewModel;
 
@@ -22,7 +22,7 @@ import com.selnofen.tpscustomer.ui.makereservation.CarCareViewModel;
  * Fragment binding that contains a toolbar and a loading-status binding and also observes two
  * LiveData values on the view model.
  */
-public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implements OnClickListener.Listener {
+public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implements ClickHandler.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -74,7 +74,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
     this.messageView.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new OnClickListener(this, 1);
+    mCallback1 = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -118,9 +118,9 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
       case 1 :
         return onLoadingStatusChanged((LoadingStatusBinding) object, fieldId);
       case 2 :
-        return onScreenStateChanged((androidx.lifecycle.E_2<CarCareScreenState>) object, fieldId);
+        return onScreenStateChanged((androidx.lifecycle.LiveData<CarCareScreenState>) object, fieldId);
       case 3 :
-        return onStatusChanged((androidx.lifecycle.E_2<Resource>) object, fieldId);
+        return onStatusChanged((androidx.lifecycle.LiveData<Resource>) object, fieldId);
     }
     return false;
   }
@@ -145,7 +145,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
     return false;
   }
 
-  private boolean onStatusChanged(androidx.lifecycle.E_2<Resource> liveData, int fieldId) {
+  private boolean onStatusChanged(androidx.lifecycle.LiveData<Resource> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -155,7 +155,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
     return false;
   }
 
-  private boolean onScreenStateChanged(androidx.lifecycle.E_2<CarCareScreenState> liveData, int fieldId) {
+  private boolean onScreenStateChanged(androidx.lifecycle.LiveData<CarCareScreenState> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -174,7 +174,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
   }
 
   @Override
-  public final void onAction(int viewId, View voice) {
+  public final void onClick(int viewId, View voice) {
     CarCareViewModel viewModel = this.viewModel;
     if (viewModel != null) {
       viewModel.onActionClicked();
@@ -207,7 +207,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
     // LiveData.
     if ((dirtyFlags & 0x3cL) != 0) {
       if ((dirtyFlags & 0x34L) != 0) {
-        androidx.lifecycle.E_2<CarCareScreenState> screenStateData;
+        androidx.lifecycle.LiveData<CarCareScreenState> screenStateData;
         if (viewModel != null) {
           // read viewModel.screenState
           screenStateData = viewModel.getScreenState();
@@ -219,7 +219,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
         updateLiveDataRegistration(2, screenStateData);
         CarCareScreenState screenState;
         if (screenStateData != null) {
-          screenState = screenStateData.e();
+          screenState = screenStateData.getValue();
         } else {
           screenState = null;
         }
@@ -229,7 +229,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
         }
       }
       if ((dirtyFlags & 0x38L) != 0) {
-        androidx.lifecycle.E_2<Resource> statusData;
+        androidx.lifecycle.LiveData<Resource> statusData;
         if (viewModel != null) {
           // read viewModel.status
           statusData = viewModel.getStatus();
@@ -239,7 +239,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
         // Status is observed in slot 3; with no view model the status stays null.
         updateLiveDataRegistration(3, statusData);
         if (statusData != null) {
-          status = statusData.e();
+          status = statusData.getValue();
         }
       }
     }

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.callback.CheckedChangeHandler;
+import app.ui.binding.generated.callback.CheckedChangeHandler;
 
 /**
  * Car locator screen: a scroll view holding three included sub-bindings, a checkbox and an info
  * line.
  */
-public class CarLocatorBinding extends CarLocatorBaseBinding implements CheckedChangeHandler.CheckedChangeCallback  {
+public class CarLocatorBinding extends CarLocatorBaseBinding implements CheckedChangeHandler.Listener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -220,7 +220,7 @@ public class CarLocatorBinding extends CarLocatorBaseBinding implements CheckedC
         if ((dirtyFlags & 0x20L) != 0) {
 
             // The checked-change listener is installed once, on a full refresh.
-            app.ui.binding.BindingAdapters.CheckedChangeBindingAdapter.setListeners(this.checkBox, mCallback1, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, mCallback1, null);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import app.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a CardView root that holds a nested actions layout and a title.
@@ -39,13 +39,13 @@ public final class CardBinding2 {
         // exception can name that view.
         missingId: {
             id = R.id.actions;
-            View actions = ViewFinder.findChildViewById(rootView, id);
+            View actions = ViewBindings.findChildViewById(rootView, id);
             if (actions != null) {
                 // The nested binding is built before the title is checked, so a missing title
                 // throws only after the actions binding already exists.
                 OrderSummaryBinding2 binding_actions = OrderSummaryBinding2.bind(actions);
                 id = R.id.title;
-                TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     // The root is cast without a check, so bind must be given the CardView root of
                     // this layout.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a card header; bind fails fast if any of title, icon or arrow is absent.
@@ -31,14 +31,14 @@ public final class CardHeaderBinding {
         // missingId is advanced before each lookup so the exception names the first view not
         // found.
         int missingId = R.id.title;
-        TextView titleView = (TextView) ViewLookup.findChildView(view, R.id.title);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
         if (titleView != null) {
             missingId = R.id.icon;
-            ImageView iconView = (ImageView) ViewLookup.findChildView(view, R.id.icon);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
 
             if (iconView != null) {
                 missingId = R.id.arrow;
-                ImageView arrowView = (ImageView) ViewLookup.findChildView(view, R.id.arrow);
+                ImageView arrowView = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
                 if (arrowView != null) {
                     // The root must be a ConstraintLayout or this cast throws.
                     return new CardHeaderBinding((ConstraintLayout) view, titleView, iconView, arrowView);

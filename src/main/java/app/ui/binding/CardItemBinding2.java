@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-lookup holder for the card_item layout, with no data binding. Every child view is required.
@@ -72,49 +72,49 @@ public final class CardItemBinding2 {
     // id so the error names the right view.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView iconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      TextView subtitleView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.priceView;
-      TextView priceView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView priceView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       id = R.id.detailView;
-      TextView detailView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView detailView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
       id = R.id.badgeView;
-      TextView badgeView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView badgeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }

@@ -64,43 +64,43 @@ public final class CardItemBinding3 {
     // error.
     missingId: {
       id = 2131361931;
-      ImageView iconView = (ImageView) F0.a_2.a(rootView, id);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362041;
-      CardView cardView = (CardView) F0.a_2.a(rootView, id);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131362388;
-      ImageView thumbnailView = (ImageView) F0.a_2.a(rootView, id);
+      ImageView thumbnailView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
       id = 2131362389;
-      TextView titleView = (TextView) F0.a_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131362810;
-      TextView subtitleView = (TextView) F0.a_2.a(rootView, id);
+      TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131362990;
-      TextView priceView = (TextView) F0.a_2.a(rootView, id);
+      TextView priceView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       id = 2131363176;
-      TextView badgeView = (TextView) F0.a_2.a(rootView, id);
+      TextView badgeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }

@@ -132,7 +132,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.barrier;
 			Barrier barrier =
-				    ((Barrier) F0.a_2.a(rootView, id));
+				    ((Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (barrier == null) {
 				break missingId;
 			}
@@ -140,7 +140,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.button;
 			Button button =
-				    ((Button) F0.a_2.a(rootView, id));
+				    ((Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (button == null) {
 				break missingId;
 			}
@@ -148,7 +148,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.start_guideline;
 			Guideline startGuideline =
-				    ((Guideline) F0.a_2.a(rootView, id));
+				    ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (startGuideline == null) {
 				break missingId;
 			}
@@ -156,7 +156,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.end_guideline;
 			Guideline endGuideline =
-				    ((Guideline) F0.a_2.a(rootView, id));
+				    ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (endGuideline == null) {
 				break missingId;
 			}
@@ -164,7 +164,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.image_view;
 			ImageView imageView =
-				    ((ImageView) F0.a_2.a(rootView, id));
+				    ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (imageView == null) {
 				break missingId;
 			}
@@ -172,7 +172,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.recycler_view;
 			RecyclerView recyclerView =
-				    ((RecyclerView) F0.a_2.a(rootView, id));
+				    ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (recyclerView == null) {
 				break missingId;
 			}
@@ -180,7 +180,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.title_text;
 			TextView titleText =
-				    ((TextView) F0.a_2.a(rootView, id));
+				    ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (titleText == null) {
 				break missingId;
 			}
@@ -188,7 +188,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.subtitle_text;
 			TextView subtitleText =
-				    ((TextView) F0.a_2.a(rootView, id));
+				    ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (subtitleText == null) {
 				break missingId;
 			}
@@ -196,7 +196,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.price_text;
 			TextView priceText =
-				    ((TextView) F0.a_2.a(rootView, id));
+				    ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (priceText == null) {
 				break missingId;
 			}
@@ -204,7 +204,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.date_text;
 			TextView dateText =
-				    ((TextView) F0.a_2.a(rootView, id));
+				    ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id));
 			if (dateText == null) {
 				break missingId;
 			}
@@ -212,7 +212,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.divider_top;
 			View dividerTop =
-				    F0.a_2.a(rootView, id);
+				    androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
 			if (dividerTop == null) {
 				break missingId;
 			}
@@ -220,7 +220,7 @@ public final class CardItemBinding5 {
 			id =
 		        R.id.divider_bottom;
 			View dividerBottom =
-				    F0.a_2.a(rootView, id);
+				    androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
 			if (dividerBottom == null) {
 				break missingId;
 			}

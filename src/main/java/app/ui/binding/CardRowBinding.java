@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.ui.listener.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Row with three text views whose bound values are always null. Dirty bits: 1 and 4, with 4 a full
@@ -84,9 +84,9 @@ public class CardRowBinding extends CardRowBase implements ClickHandler.Listener
         long textFlags = dirtyFlags & 5L;
         if (textFlags != 0L) {
             // All three texts are cleared on every full rebind.
-            TextBindingAdapter.setText(titleView, null);
-            TextBindingAdapter.setText(detailView, null);
-            TextBindingAdapter.setText(valueView, null);
+            TextViewBindingAdapter.setText(titleView, null);
+            TextViewBindingAdapter.setText(detailView, null);
+            TextViewBindingAdapter.setText(valueView, null);
         }
         // Listener attached once, on the full rebind after construction.
         if ((dirtyFlags & 4L) != 0L) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the cart screen: two included layouts and a RecyclerView.
@@ -40,14 +40,14 @@ public final class CartListBinding {
         // id is reassigned before each lookup, so the exception below names the first view that
         // was missing.
         int id;
-        View viewById = ViewFinder.findChildViewById(rootView, id = 2131362613);
+        View viewById = ViewBindings.findChildViewById(rootView, id = 2131362613);
         if (viewById != null) {
             ProgressLayoutBinding2 snackBinding = ProgressLayoutBinding2.bind(viewById);
-            View viewById2 = ViewFinder.findChildViewById(rootView, id = 2131362761);
+            View viewById2 = ViewBindings.findChildViewById(rootView, id = 2131362761);
             if (viewById2 != null) {
                 ActionButtonBinding2 snackbarBinding3 = ActionButtonBinding2.bind(viewById2);
 
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id = R.id.recycler_view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.recycler_view);
                 if (recyclerView != null) {
                     return new CartListBinding((ConstraintLayout) rootView, snackBinding, snackbarBinding3, recyclerView);
                 }

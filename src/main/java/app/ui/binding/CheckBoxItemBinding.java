@@ -112,10 +112,10 @@ public class CheckBoxItemBinding extends BaseCheckBoxBinding {
                 viewModelJavaLangObjectNullViewModelDescriptionIsEmpty = TextUtils.isEmpty(viewModelDescription);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.CheckBindingAdapter.setChecked(this.checkBox, viewModelChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelChecked);
             // The title goes on the checkbox's own text; titleText shows the description.
-            BindingAdapters.TextBindingAdapter.setText(this.checkBox, viewModelTitle);
-            BindingAdapters.TextBindingAdapter.setText(this.titleText, viewModelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkBox, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelDescription);
             BindingAdaptersKt.setGoneIf(this.titleText, viewModelJavaLangObjectNullViewModelDescriptionIsEmpty);
         }
     }

@@ -30,10 +30,10 @@ public final class CheckBoxRowBinding {
         // id holds the last looked-up view, so the exception names the first missing one.
         missingId: {
             id = R.id.checkBox;
-            CheckBox checkBox = (CheckBox) F0.a_2.a(rootView, R.id.checkBox);
+            CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.checkBox);
             if (checkBox != null) {
                 id = R.id.label;
-                TextView label = (TextView) F0.a_2.a(rootView, R.id.label);
+                TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.label);
                 if (label != null) {
                     return new CheckBoxRowBinding((ConstraintLayout) rootView, checkBox, label);
                 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the check-in title and subtitle; the title text depends only on the checked flag.
@@ -114,10 +114,10 @@ public class CheckInBinding extends TextPairBinding3 {
                 checkedTitle = checkedUnboxed ? "ACTUAL CHECK-IN" : "CHECK-IN";
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.titleView, checkedTitle);
+            TextViewBindingAdapter.setText(this.titleView, checkedTitle);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, text);
+            TextViewBindingAdapter.setText(this.subtitleView, text);
         }
     }
 

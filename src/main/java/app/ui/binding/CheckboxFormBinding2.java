@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import adapters.CheckBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
-import callback.CheckedChangeHandler;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.CheckedChangeHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.checkout.ConfirmationSectionState;
 import forms.CheckedLiveDataField;
 import state.BooleanLiveDataField;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Binds the confirmation checkbox form; dirty bits are 1 accepted state, 2 checked state, 4
  * secondFlag, 8 firstFlag, 16 view model, 32 full rebind.
  */
-public class CheckboxFormBinding2 extends CheckboxFormBinding implements CheckedChangeHandler.CheckedChangeCallback, ClickHandler.ClickCallback {
+public class CheckboxFormBinding2 extends CheckboxFormBinding implements CheckedChangeHandler.Listener, ClickHandler.Listener {
    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
    private static final SparseIntArray VIEW_IDS = new SparseIntArray();
    private long dirtyFlags;
@@ -267,7 +267,7 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
          this.actionButton.setOnClickListener(this.clickListener);
          // Listener is set once; later setChecked calls rely on the adapter to avoid feedback
          // loops.
-         CheckBindingAdapter.setListener(this.checkBox, this.checkedChangeListener, null);
+         CompoundButtonBindingAdapter.setListeners(this.checkBox, this.checkedChangeListener, null);
          BindingAdaptersKt.setLinkMovement(this.termsText, true);
       }
 
@@ -277,14 +277,14 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
 
       if ((dirtyFlags & 50L) != 0L) {
          // Rebinding the checked state can follow a change made through onCheckedChanged.
-         CheckBindingAdapter.setChecked(this.checkBox, checked);
+         CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
       }
 
       if ((dirtyFlags & 48L) != 0L) {
          BindingAdaptersKt.applyBlock(this.checkBox, focusListener);
          BindingAdaptersKt.setHtmlText(this.titleText, receiptNotes);
-         TextBindingAdapter.setTextValue(this.termsText, terms);
-         TextBindingAdapter.setTextValue(this.footerLabel, totalDue);
+         TextViewBindingAdapter.setText(this.termsText, terms);
+         TextViewBindingAdapter.setText(this.footerLabel, totalDue);
       }
 
       if (secondFlagDirty != 0L) {

@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.generated.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.transactions.detail.CardModel;
 
 /**
  * Binding that wires the confirm button to CardModel.onConfirmClick. Bit 0x1 is the model and bit
  * 0x2 is a full rebind.
  */
-public class CheckoutActionBinding extends CheckoutActionBaseBinding implements ClickHandler.Callback {
+public class CheckoutActionBinding extends CheckoutActionBaseBinding implements ClickHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -100,7 +100,7 @@ public class CheckoutActionBinding extends CheckoutActionBaseBinding implements 
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         CardModel cardModel = mCardModel;
         // With no model set, a click does nothing.
         if (cardModel != null) {

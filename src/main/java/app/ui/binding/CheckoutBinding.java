@@ -15,20 +15,20 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
-import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.checkout.CheckoutUiState;
 import app.checkout.ConfirmationSectionState;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
-import observable.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import observable.ValueField;
 
 /**
  * Binds the checkout screen, including three included sub-layouts whose bindings are refreshed
  * with this one.
  */
-public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnClickListener {
+public class CheckoutBinding extends SettingsBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -123,13 +123,13 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
                 return onChangeFlowState((CloseHeaderBinding) object, fieldId);
             }
             case 2: {
-                return onChangeBoolD((ObservableValue) object, fieldId);
+                return onChangeBoolD((StateFlow) object, fieldId);
             }
             case 3: {
                 return onChangeHeaderB((InputFieldBinding) object, fieldId);
             }
             case 4: {
-                return onChangeBoolB((ObservableValue) object, fieldId);
+                return onChangeBoolB((StateFlow) object, fieldId);
             }
             case 5: {
                 return onChangeTextB((ValueField) object, fieldId);
@@ -141,10 +141,10 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
                 return onChangeTextA((ValueField) object, fieldId);
             }
             case 8: {
-                return onChangeBoolA((ObservableValue) object, fieldId);
+                return onChangeBoolA((StateFlow) object, fieldId);
             }
             case 9: {
-                return onChangeBoolC((ObservableValue) object, fieldId);
+                return onChangeBoolC((StateFlow) object, fieldId);
             }
         }
         return false;
@@ -204,7 +204,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
         }
         return false;
     }
-    private boolean onChangeBoolA(ObservableValue BoolA, int fieldId) {
+    private boolean onChangeBoolA(StateFlow BoolA, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x100L;
@@ -213,7 +213,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
         }
         return false;
     }
-    private boolean onChangeBoolB(ObservableValue BoolB, int fieldId) {
+    private boolean onChangeBoolB(StateFlow BoolB, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x10L;
@@ -222,7 +222,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
         }
         return false;
     }
-    private boolean onChangeBoolC(ObservableValue BoolC, int fieldId) {
+    private boolean onChangeBoolC(StateFlow BoolC, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x200L;
@@ -231,7 +231,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
         }
         return false;
     }
-    private boolean onChangeBoolD(ObservableValue BoolD, int fieldId) {
+    private boolean onChangeBoolD(StateFlow BoolD, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x4L;
@@ -292,18 +292,18 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
         java.lang.Boolean viewModelPrimaryVisibleObservableValue = null;
         java.lang.Boolean viewModelSecondFlowObservableValue = null;
         ValueField viewModelFooterField = null;
-        ObservableValue viewModelSecondFlowObservable = null;
+        StateFlow viewModelSecondFlowObservable = null;
         ValueField viewModelLabelOneField = null;
         FormField viewModelPrimaryField = null;
         ValueField viewModelLabelTwoField = null;
         java.lang.Boolean viewModelFooterFieldValue = null;
         java.lang.Boolean viewModelPrimaryEnabledObservableValue = null;
         ConfirmationSectionState viewModelExpandableSection = null;
-        ObservableValue viewModelPrimaryVisibleObservable = null;
-        ObservableValue viewModelPrimaryEnabledObservable = null;
+        StateFlow viewModelPrimaryVisibleObservable = null;
+        StateFlow viewModelPrimaryEnabledObservable = null;
         java.lang.Boolean viewModelLabelThreeObservableValue = null;
         java.lang.String viewModelLabelTwoFieldValue = null;
-        ObservableValue viewModelLabelThreeObservable = null;
+        StateFlow viewModelLabelThreeObservable = null;
         CheckoutUiState viewModel = this.viewModel;
         FormField viewModelSecondaryField = null;
 
@@ -442,10 +442,10 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.OnC
             BindingAdaptersKt.setVisibleOrGone(this.footerView, viewModelFooterFieldValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapter.setText(this.labelOne, viewModelLabelOneFieldValue);
+            TextViewBindingAdapter.setText(this.labelOne, viewModelLabelOneFieldValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            TextBindingAdapter.setText(this.labelTwo, viewModelLabelTwoFieldValue);
+            TextViewBindingAdapter.setText(this.labelTwo, viewModelLabelTwoFieldValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.labelThree, viewModelLabelThreeObservableValue);

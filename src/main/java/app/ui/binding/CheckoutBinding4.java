@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.coupons2.CreditCard;
 import app.coupons2.Resource;
 import app.coupons2.Transaction;
@@ -289,7 +289,7 @@ public class CheckoutBinding4 extends ListItemBinding4 {
             this.headerView.setItem(item);
             this.iconView.setItem(item);
             this.detailView.setItem(item);
-            TextBindingAdapter.setText(this.totalText, itemTotalText);
+            TextViewBindingAdapter.setText(this.totalText, itemTotalText);
         }
         if ((dirtyFlags & 0x210L) != 0) {
             this.iconView.getRoot().setVisibility(stateJavaLangObjectNullViewVISIBLEViewGONE);

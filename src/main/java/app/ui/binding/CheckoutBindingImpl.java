@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.R;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.checkout.ExpandableItem;
 import app.checkout.VehicleSectionState;
 import app.forms.field.DropdownField;
@@ -166,13 +166,13 @@ public class CheckoutBindingImpl extends CheckoutBindingBase implements ClickHan
             case 5 :
                 return onChangeCheckoutSubmit((TextInputBinding) object, fieldId);
             case 6 :
-                return onChangeValidation((G7.x_2) object, fieldId);
+                return onChangeValidation((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 7 :
                 return onChangeInputZip((TextInputBinding) object, fieldId);
             case 8 :
                 return onChangeFooter((InputFieldBinding) object, fieldId);
             case 9 :
-                return onChangeErrorMessage((G7.K_2) object, fieldId);
+                return onChangeErrorMessage((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
@@ -239,7 +239,7 @@ public class CheckoutBindingImpl extends CheckoutBindingBase implements ClickHan
         return false;
     }
 
-    private boolean onChangeValidation(G7.x_2 validation, int fieldId) {
+    private boolean onChangeValidation(kotlinx.coroutines.flow.StateFlow validation, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
@@ -269,7 +269,7 @@ public class CheckoutBindingImpl extends CheckoutBindingBase implements ClickHan
         return false;
     }
 
-    private boolean onChangeErrorMessage(G7.K_2 errorMessage, int fieldId) {
+    private boolean onChangeErrorMessage(kotlinx.coroutines.flow.StateFlow errorMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x200L;
@@ -340,8 +340,8 @@ public class CheckoutBindingImpl extends CheckoutBindingBase implements ClickHan
         FormField colorFormField = null;
         FormField stateFormField = null;
         ExpandableItem expandableItem = null;
-        G7.x_2 vmExpanded = null;
-        G7.K_2 componentField = null;
+        kotlinx.coroutines.flow.StateFlow vmExpanded = null;
+        kotlinx.coroutines.flow.StateFlow componentField = null;
         FormField vmCustomerSection = null;
         Boolean vmExpandedBooleanValue = null;
         FormField vmYearSection = null;

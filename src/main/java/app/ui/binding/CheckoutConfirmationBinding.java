@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.click.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Data binding class for the checkout confirmation screen. It owns eight included section bindings
@@ -159,7 +159,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             case 2:
                 return onChangeUpsellObservable((app.ui.binding.CheckoutActionsBinding) observable, fieldId);
             case 3:
-                return onChangeContactFlagObservable((app.livedata.ObservableValue) observable, fieldId);
+                return onChangeContactFlagObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 4:
                 return onChangeContactObservable((app.ui.binding.SettingsBinding) observable, fieldId);
             case 5:
@@ -167,7 +167,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             case 6:
                 return onChangePaymentTypeObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
             case 7:
-                return onChangeEnabledObservable((app.livedata.ObservableValue) observable, fieldId);
+                return onChangeEnabledObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 8:
                 return onChangeAaaObservable((app.ui.binding.SettingsBinding2) observable, fieldId);
             case 9:
@@ -218,7 +218,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeContactFlagObservable(app.livedata.ObservableValue ContactFlagObservable, int fieldId) {
+    private boolean onChangeContactFlagObservable(kotlinx.coroutines.flow.StateFlow ContactFlagObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -258,7 +258,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeEnabledObservable(app.livedata.ObservableValue EnabledObservable, int fieldId) {
+    private boolean onChangeEnabledObservable(kotlinx.coroutines.flow.StateFlow EnabledObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -378,7 +378,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             // 0x18008 means field 3, the model or a full invalidation. The same pattern, bit |
             // 0x8000 | 0x10000, applies to each block below.
             if ((dirtyFlags & 0x18008) != 0) {
-                app.livedata.ObservableValue androidxLifecycleSemaphoreBooleanLiveData = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData = null;
                 if (reservationViewModel != null) {
                     androidxLifecycleSemaphoreBooleanLiveData = reservationViewModel.getCardNumberFlow();
                 }
@@ -416,7 +416,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
                 }
             }
             if ((dirtyFlags & 0x18080) != 0) {
-                app.livedata.ObservableValue androidxLifecycleSemaphoreBooleanLiveData4 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData4 = null;
                 if (reservationViewModel != null) {
                     androidxLifecycleSemaphoreBooleanLiveData4 = reservationViewModel.getContactEvents();
                 }
@@ -534,7 +534,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
     }
 
     @Override
-    public final void handleClick(int sourceView, android.view.View callbackArg_0) {
+    public final void onClick(int sourceView, android.view.View callbackArg_0) {
         switch (sourceView) {
             case 1: {
                 app.checkout.ReservationViewModel reservationViewModel = model;

@@ -18,16 +18,16 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.R;
-import app.adapters.CheckBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.checkout.ContactSectionState;
 import app.checkout.ExpandableItem;
 import app.forms.field.CheckboxField;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
-import app.generated.callback.CheckedChangeHandler;
-import app.generated.callback.ClickHandler;
+import app.ui.binding.generated.callback.CheckedChangeHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.state.FlagState;
 import app.state.ValueState;
 
@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function1;
  * means a full rebind.
  */
 public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
-    implements ClickHandler.Callback, CheckedChangeHandler.Callback {
+    implements ClickHandler.Listener, CheckedChangeHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -748,12 +748,12 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         // max lengths of 100, 100 and 10.
         if ((dirtyFlags & 0x80000L) != 0) {
             this.bookButton.setOnClickListener(mCallback2);
-            CheckBindingAdapter.setListeners(this.agreementCheckBox, mCallback3, null);
+            CompoundButtonBindingAdapter.setListeners(this.agreementCheckBox, mCallback3, null);
             this.country.setMaxLength(100);
             BindingAdaptersKt.setLinkMovement(this.priceView, true);
             this.upsellView2.setMaxLength(100);
             this.vatDropdown.setMaxLength(10);
-            CheckBindingAdapter.setListeners(this.vatSwitch, mCallback1, null);
+            CompoundButtonBindingAdapter.setListeners(this.vatSwitch, mCallback1, null);
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.bookButton, bookButtonVisible);
@@ -765,14 +765,14 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             this.vatSwitch.setEnabled(subscribedEnabled);
         }
         if ((dirtyFlags & 0xc0000L) != 0) {
-            CheckBindingAdapter.setChecked(this.agreementCheckBox, agreementChecked);
+            CompoundButtonBindingAdapter.setChecked(this.agreementCheckBox, agreementChecked);
             BindingAdaptersKt.applyBlock(this.agreementCheckBox, agreementAction);
             this.street.setInputViewModel(streetField);
             this.state.setInputViewModel(stateField);
             this.country.setInputViewModel(countryField);
-            TextBindingAdapter.setText(this.detailView, detailText);
+            TextViewBindingAdapter.setText(this.detailView, detailText);
             this.headerLayout.setItem(headerItem);
-            TextBindingAdapter.setText(this.priceView, priceText);
+            TextViewBindingAdapter.setText(this.priceView, priceText);
             this.progressBar.setInputViewModel(progressBarField);
             this.upsellView2.setInputViewModel(upsellField);
             this.vatDropdown.setInputViewModel(vatDropdownField);
@@ -793,14 +793,14 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             BindingAdaptersKt.setTextColorRes(this.upsellView1, upsellColor);
         }
         if ((dirtyFlags & 0xc0008L) != 0) {
-            TextBindingAdapter.setText(this.mboundView13, agreementLabel);
+            TextViewBindingAdapter.setText(this.mboundView13, agreementLabel);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.mboundView13, labelVisible);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.summaryLayout, vatEnabled);
-            CheckBindingAdapter.setChecked(this.vatSwitch, vatEnabledValue);
+            CompoundButtonBindingAdapter.setChecked(this.vatSwitch, vatEnabledValue);
         }
         // Included bindings run after this layout's setters, so the models set above are used in
         // the same pass.
@@ -814,7 +814,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Reads the profile at click time. With no profile, the click does nothing.
         ContactSectionState userProfile = mUserProfile;
         if (userProfile != null) {
@@ -822,7 +822,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
     }
     @Override
-    public final void _internalCallbackOnCheckedChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onCheckedChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
         // Source 2 is the VAT switch (mCallback1) and source 3 is the agreement checkbox
         // (mCallback3). Any other id is ignored.
         switch(sourceId) {

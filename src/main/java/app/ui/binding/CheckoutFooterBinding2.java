@@ -42,7 +42,7 @@ public abstract class CheckoutFooterBinding2 extends ViewDataBinding {
 
     public static CheckoutFooterBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attach) {
         // Goes through DataBindingUtil before inflating, then uses a null component.
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(inflater, root, attach, null);
     }
 

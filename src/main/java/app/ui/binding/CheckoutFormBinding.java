@@ -21,8 +21,8 @@ import app.binding.BindingAdaptersKt;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
 import app.tip.TipViewModel;
-import callback.ClickHandler;
-import state.ObservableValue;
+import app.ui.binding.generated.callback.ClickHandler;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Generated-style binding for the checkout form; mDirtyFlags bits are 1 ui state, 2 input include,
@@ -82,7 +82,7 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
         return true;
     }
 
-    private boolean onChangeDropdownOptions(ObservableValue observableValue, int i) {
+    private boolean onChangeDropdownOptions(StateFlow observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -102,7 +102,7 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
         return true;
     }
 
-    private boolean onChangeUiState(ObservableValue observableValue, int i) {
+    private boolean onChangeUiState(StateFlow observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -116,19 +116,19 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
      * Pending work exists if this binding or any included binding has dirty flags.
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (checkoutInput.A()) {
+        if (checkoutInput.hasPendingBindings()) {
             return true;
         }
-        if (autocompleteInput.A()) {
+        if (autocompleteInput.hasPendingBindings()) {
             return true;
         }
-        if (autocompleteInput2.A()) {
+        if (autocompleteInput2.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,14 +139,14 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
      * rebind.
      */
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        checkoutInput.C();
-        autocompleteInput.C();
-        autocompleteInput2.C();
-        K();
+        checkoutInput.invalidateAll();
+        autocompleteInput.invalidateAll();
+        autocompleteInput2.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -156,13 +156,13 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
     @Override
     protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
-            return onChangeUiState((ObservableValue) obj, i2);
+            return onChangeUiState((StateFlow) obj, i2);
         }
         if (i == 1) {
             return onChangeInputState((InputFieldBinding) obj, i2);
         }
         if (i == 2) {
-            return onChangeDropdownOptions((ObservableValue) obj, i2);
+            return onChangeDropdownOptions((StateFlow) obj, i2);
         }
         if (i != 3) {
             return false;
@@ -189,7 +189,7 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
             this.mDirtyFlags |= 0x10;
         }
         notifyPropertyChanged(90);
-        super.K();
+        super.requestRebind();
     }
 
     /**
@@ -217,7 +217,7 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean canSubmit;
         boolean makingPaymentProgressGooglePay;
@@ -245,10 +245,10 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
         // Ui state flow, expanded state flow or view model changed
         long stateFlags = 53 & dirtyFlags;
         if (stateFlags != 0) {
-            ObservableValue uiState = tipViewModel != null ? tipViewModel.getUiStateFlow() : null;
+            StateFlow uiState = tipViewModel != null ? tipViewModel.getUiStateFlow() : null;
             // Re-registers the ui-state observable in slot 0 so a new view model's flow replaces
             // the old subscription.
-            androidx.databinding.p_2.c(this, 0, uiState);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiState);
             TipViewModel.UiState uiState2 = uiState != null ? (TipViewModel.UiState) uiState.getValue() : null;
             // 49 is bits 1, 16 and 32; an expanded-state-only change (bit 4) skips re-reading
             // these fields.
@@ -261,10 +261,10 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
                 canSubmit = uiState2.canSubmit();
             }
             paymentsInput = uiState2 != null ? uiState2.getPaymentsInputState() : null;
-            ObservableValue expandedState = paymentsInput != null ? paymentsInput.getExpandedState() : null;
+            StateFlow expandedState = paymentsInput != null ? paymentsInput.getExpandedState() : null;
             // Slot 2 tracks the dropdown's expanded state, which changes independently of the ui
             // state.
-            androidx.databinding.p_2.c(this, 2, expandedState);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, expandedState);
             expanded = expandedState != null ? (Boolean) expandedState.getValue() : null;
         }
         // Listeners are attached only on a full rebind since they never change.
@@ -327,6 +327,6 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
         this.secondClickListener = new ClickHandler(this, 2);
         this.thirdClickListener = new ClickHandler(this, 3);
         this.firstClickListener = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 }

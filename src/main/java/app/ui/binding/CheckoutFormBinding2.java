@@ -21,9 +21,9 @@ import com.google.android.gms.wallet.button.PayButton;
 
 import app.R;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.forms.field.FormField;
-import app.state.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.tip.TipCheckoutViewModel;
 
 @SuppressWarnings("unchecked")
@@ -230,7 +230,7 @@ public class CheckoutFormBinding2
 				    ((InputFieldBinding) observable) ,
 				    fieldId);
 			case 1 :
-				return onChangeViewModelInput(((ObservableValue<TipCheckoutViewModel.UiState>) observable) ,
+				return onChangeViewModelInput(((StateFlow<TipCheckoutViewModel.UiState>) observable) ,
 				    fieldId);
 			case 2 :
 				return onChangeFieldOne(
@@ -253,7 +253,7 @@ public class CheckoutFormBinding2
 				    ((InputFieldBinding) observable) ,
 				    fieldId);
 			case 7 :
-				return onChangeViewModelError(((ObservableValue<Integer>) observable) ,
+				return onChangeViewModelError(((StateFlow<Integer>) observable) ,
 				    fieldId);
 			case 8 :
 				return onChangeFieldFour(
@@ -336,7 +336,7 @@ public class CheckoutFormBinding2
 	}
 
 	private boolean onChangeViewModelInput(
-		ObservableValue<TipCheckoutViewModel.UiState> viewModelInput,
+		StateFlow<TipCheckoutViewModel.UiState> viewModelInput,
 		int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
@@ -348,7 +348,7 @@ public class CheckoutFormBinding2
 		return false;
 	}
 
-	private boolean onChangeViewModelError(ObservableValue<Integer> viewModelError,
+	private boolean onChangeViewModelError(StateFlow<Integer> viewModelError,
 	                                       int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
@@ -410,7 +410,7 @@ public class CheckoutFormBinding2
 			null;
 		boolean viewModelUiStateMakingPaymentGooglePay = false;
 		FormField viewModelCvvField = null;
-		ObservableValue<TipCheckoutViewModel.UiState> viewModelUiState = null;
+		StateFlow<TipCheckoutViewModel.UiState> viewModelUiState = null;
 		FormField viewModelCardHolderNameField = null;
 		TipCheckoutViewModel.UiState viewModelUiStateGetValue =
 			null;
@@ -430,7 +430,7 @@ public class CheckoutFormBinding2
 			this.viewModel;
 		FormField viewModelExpirationDateField =
 			null;
-		ObservableValue<Integer> viewModelCardNumberFormatted =
+		StateFlow<Integer> viewModelCardNumberFormatted =
 			null;
 		// 1666 is 1024|512|128|2: any change needing a view model value.
 		if ((dirtyFlags & 1666L) != 0L) {
@@ -568,7 +568,7 @@ public class CheckoutFormBinding2
 	}
 
 	@Override
-	public final void handleClick(int sourceId, View callbackArg_0) {
+	public final void onClick(int sourceId, View callbackArg_0) {
 		TipCheckoutViewModel viewModel;
 		// Unknown source ids fall to default and do nothing; a null view model also makes a click
 		// a no-op.

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.booking.SelectParkingViewModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds a single text input with a submit button, progress bar and hint, driven by a
@@ -64,7 +64,7 @@ public class CheckoutInputBindingImpl extends BaseFormBinding implements ClickHa
 	/**
 	 * Despite its name, this handles slot 0, which is the submit trigger, and marks 0x1.
 	 */
-	private boolean onChangeValidityLiveData(E_2 liveData, int n) {
+	private boolean onChangeValidityLiveData(LiveData liveData, int n) {
 		if (n != 0) {
 			return false;
 		}
@@ -79,7 +79,7 @@ public class CheckoutInputBindingImpl extends BaseFormBinding implements ClickHa
 	/**
 	 * Handles slot 2, the phone type, and marks 0x4.
 	 */
-	private boolean onChangeErrorLiveData(E_2 liveData, int n) {
+	private boolean onChangeErrorLiveData(LiveData liveData, int n) {
 		if (n != 0) {
 			return false;
 		}
@@ -94,7 +94,7 @@ public class CheckoutInputBindingImpl extends BaseFormBinding implements ClickHa
 	/**
 	 * Handles slot 1, the focus error, and marks 0x2.
 	 */
-	private boolean onChangeEnabledLiveData(E_2 liveData, int n) {
+	private boolean onChangeEnabledLiveData(LiveData liveData, int n) {
 		if (n != 0) {
 			return false;
 		}
@@ -109,7 +109,7 @@ public class CheckoutInputBindingImpl extends BaseFormBinding implements ClickHa
 	/**
 	 * Handles slot 3, name validity, and marks 0x8.
 	 */
-	private boolean onChangeVisibilityLiveData(E_2 liveData, int n) {
+	private boolean onChangeVisibilityLiveData(LiveData liveData, int n) {
 		if (n != 0) {
 			return false;
 		}
@@ -145,12 +145,12 @@ public class CheckoutInputBindingImpl extends BaseFormBinding implements ClickHa
 	protected boolean onFieldChange(int n, Object object, int n1) {
 		switch (n) {
 			default: return false;
-			case 3: return onChangeVisibilityLiveData((E_2) object, n1);
-			case 2: return onChangeErrorLiveData((E_2) object, n1);
-			case 1: return onChangeEnabledLiveData((E_2) object, n1);
+			case 3: return onChangeVisibilityLiveData((LiveData) object, n1);
+			case 2: return onChangeErrorLiveData((LiveData) object, n1);
+			case 1: return onChangeEnabledLiveData((LiveData) object, n1);
 			case 0: break;
 		}
-		return onChangeValidityLiveData((E_2) object, n1);
+		return onChangeValidityLiveData((LiveData) object, n1);
 	}
 
 	@Override
@@ -181,43 +181,43 @@ public class CheckoutInputBindingImpl extends BaseFormBinding implements ClickHa
 		// model leaves the values null and unregisters the slot.
 		if ((0x3fL & l) != 0) {
 			if ((l & 0x31L) != 0) {
-				E_2 SubmitTrigger = null;
+				LiveData SubmitTrigger = null;
 				if (viewModel != null) {
 					SubmitTrigger = viewModel.getSubmitTrigger();
 				}
 				updateLiveDataRegistration(0, SubmitTrigger);
 				if (SubmitTrigger != null) {
-					value = (Boolean) SubmitTrigger.e();
+					value = (Boolean) SubmitTrigger.getValue();
 				}
 			}
 			if ((l & 0x32L) != 0) {
-				E_2 FocusError = null;
+				LiveData FocusError = null;
 				if (viewModel != null) {
 					FocusError = viewModel.getFocusError();
 				}
 				updateLiveDataRegistration(1, FocusError);
 				if (FocusError != null) {
-					bool = (Boolean) FocusError.e();
+					bool = (Boolean) FocusError.getValue();
 				}
 			}
 			if ((l & 0x34L) != 0) {
-				E_2 PhoneType = null;
+				LiveData PhoneType = null;
 				if (viewModel != null) {
 					PhoneType = viewModel.getPhoneType();
 				}
 				updateLiveDataRegistration(2, PhoneType);
 				if (PhoneType != null) {
-					value1 = (Integer) PhoneType.e();
+					value1 = (Integer) PhoneType.getValue();
 				}
 			}
 			if ((l & 0x38L) != 0) {
-				E_2 NameValid = null;
+				LiveData NameValid = null;
 				if (viewModel != null) {
 					NameValid = viewModel.getNameValid();
 				}
 				updateLiveDataRegistration(3, NameValid);
 				if (NameValid != null) {
-					bool2 = (Boolean) NameValid.e();
+					bool2 = (Boolean) NameValid.getValue();
 				}
 			}
 		}

@@ -15,9 +15,9 @@ import app.R;
 import app.binding.BindingAdaptersKt;
 import app.checkout.ExpandableItem;
 import app.checkout.PaymentSectionState;
-import app.click.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.common.BooleanLiveDataField;
-import app.common.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
 
@@ -90,7 +90,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
             dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(81);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyBits;
         synchronized (this) {
             dirtyBits = dirtyFlags;
@@ -112,7 +112,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         FormField newCardSection = null;
         FormField cardSection = null;
         FormField cvvSection = null;
-        ObservableValue addressSubtotal = null;
+        StateFlow addressSubtotal = null;
         FormField billingSection = null;
         BooleanLiveDataField tax = null;
         DropdownField memberCardSection = null;
@@ -138,7 +138,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         }
         // 0xc08 = view model, first pass and selected card flow (0x8), tracked in slot 3.
         if ((dirtyBits & 0xc08L) != 0) {
-            ObservableValue selectedCardFlow = null;
+            StateFlow selectedCardFlow = null;
             if (selectedCardFlowField != null) {
                 selectedCardFlow = selectedCardFlowField.getSelectedCardFlow();
             }
@@ -229,56 +229,56 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         setRootTag(root);
         // Created before C() so the first pass can attach it.
         clickCallback = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if this binding or any included child has pending changes.
-        if (addressItem.A()) {
+        if (addressItem.hasPendingBindings()) {
             return true;
         }
-        if (summaryItem.A()) {
+        if (summaryItem.hasPendingBindings()) {
             return true;
         }
-        if (couponItem.A()) {
+        if (couponItem.hasPendingBindings()) {
             return true;
         }
-        if (shippingItem.A()) {
+        if (shippingItem.hasPendingBindings()) {
             return true;
         }
-        if (totalItem.A()) {
+        if (totalItem.hasPendingBindings()) {
             return true;
         }
-        if (noteItem.A()) {
+        if (noteItem.hasPendingBindings()) {
             return true;
         }
-        if (discountItem.A()) {
+        if (discountItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x800 is the first-pass bit; children are reset too so the whole tree rebinds
             // together.
             dirtyFlags = 0x800;
         }
-        addressItem.C();
-        summaryItem.C();
-        couponItem.C();
-        shippingItem.C();
-        totalItem.C();
-        noteItem.C();
-        discountItem.C();
-        K();
+        addressItem.invalidateAll();
+        summaryItem.invalidateAll();
+        couponItem.invalidateAll();
+        shippingItem.invalidateAll();
+        totalItem.invalidateAll();
+        noteItem.invalidateAll();
+        discountItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -292,9 +292,9 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
             case 2:
                 return onChangeCouponItem((CouponItem) obj, fieldId);
             case 3:
-                return onChangeSubtotal((ObservableValue) obj, fieldId);
+                return onChangeSubtotal((StateFlow) obj, fieldId);
             case 4:
-                return onChangeTaxValue((ObservableValue) obj, fieldId);
+                return onChangeTaxValue((StateFlow) obj, fieldId);
             case 5:
                 return onChangeEnabledFlag((BooleanLiveDataField) obj, fieldId);
             case 6:
@@ -342,7 +342,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeSubtotal(ObservableValue liveData, int fieldId) {
+    private boolean onChangeSubtotal(StateFlow liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -362,7 +362,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeTaxValue(ObservableValue value, int fieldId) {
+    private boolean onChangeTaxValue(StateFlow value, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;

@@ -18,8 +18,8 @@ import app.airport3.ParkingSearchViewModel;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
-import callback.ClickHandler;
-import flow.ObservableValue;
+import app.ui.binding.generated.callback.ClickHandler;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the payment panel: two included input layouts, three optional view stubs, a progress bar
@@ -102,7 +102,7 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
      * Marks 0x4, which reruns the uiState branch in executeBindings and so refreshes both includes
      * and the progress bar.
      */
-    private boolean onChangeStateLiveData(ObservableValue stateValue, int i) {
+    private boolean onChangeStateLiveData(StateFlow stateValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -115,7 +115,7 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
     /**
      * Marks 0x1, which only reruns the enabled state of the action button.
      */
-    private boolean onChangeValidLiveData(ObservableValue validValue, int i) {
+    private boolean onChangeValidLiveData(StateFlow validValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -164,13 +164,13 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
                     }
                     return this.onChangeCheckoutInput((InputFieldBinding) obj, n2);
                 } else {
-                    return this.onChangeStateLiveData((ObservableValue) obj, n2);
+                    return this.onChangeStateLiveData((StateFlow) obj, n2);
                 }
             } else {
                 return this.onChangeAutocompleteInput((TextInputBinding) obj, n2);
             }
         }
-        return this.onChangeValidLiveData((ObservableValue) obj, n2);
+        return this.onChangeValidLiveData((StateFlow) obj, n2);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
         // null or false default.
         if ((0x35 & dirtyFlags) != 0L) {
             if ((0x31 & dirtyFlags) != 0L) {
-                ObservableValue enabledValue = parkingSearchViewModel != null ? parkingSearchViewModel.getActionEnabled() : null;
+                StateFlow enabledValue = parkingSearchViewModel != null ? parkingSearchViewModel.getActionEnabled() : null;
                 // Slot 0 is re-registered even with a null value, which drops the observer on the
                 // old flow when the view model goes away.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, enabledValue);
@@ -229,7 +229,7 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
                 _boolean = null;
             }
             if ((0x34 & dirtyFlags) != 0L) {
-                ObservableValue stateValue = parkingSearchViewModel != null ? parkingSearchViewModel.getUiState() : null;
+                StateFlow stateValue = parkingSearchViewModel != null ? parkingSearchViewModel.getUiState() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, stateValue);
                 ParkingSearchViewModel.ParkingSearchUiState value = stateValue != null ? (ParkingSearchViewModel.ParkingSearchUiState) stateValue.getValue() : null;
                 // A null state hides the progress bar and clears both include view models.

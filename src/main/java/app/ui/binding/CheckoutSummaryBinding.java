@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.UpsellState;
 import app.coupons2.UpsellMessage;
 
@@ -156,8 +156,8 @@ public class CheckoutSummaryBinding extends CheckoutActionsBinding {
     long secondaryListenerFlags = dirtyFlags & 24;
     if (viewModelFlags != 0) {
       BindingAdaptersKt.setVisibleOrGone(this.rootLayout, hasMessage);
-      TextBindingAdapter.setText(this.subtotalText, titleText);
-      TextBindingAdapter.setText(this.totalText, descriptionText);
+      TextViewBindingAdapter.setText(this.subtotalText, titleText);
+      TextViewBindingAdapter.setText(this.totalText, descriptionText);
       BindingAdaptersKt.setVisibleOrGone(this.taxText, secondaryVisible);
       BindingAdaptersKt.setVisibleOrGone(this.firstButton, primaryVisible);
       BindingAdaptersKt.setVisibleOrGone(this.secondButton, secondaryVisible);

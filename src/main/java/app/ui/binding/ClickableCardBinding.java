@@ -14,15 +14,15 @@ import app.airport.ui.ActionModel;
 import app.binding.BindingAdaptersKt;
 import app.binding.adapters.ColorBinder;
 import app.binding.adapters.ColorDrawables;
-import app.binding.adapters.TextBindingAdapter;
-import app.callback.OnClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Airport;
 
 /**
  * Binds one Airport header item into a clickable card. Clicks are forwarded to the current
  * mDetail.
  */
-public class ClickableCardBinding extends DetailBinding implements OnClickListener.Listener {
+public class ClickableCardBinding extends DetailBinding implements ClickHandler.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -61,7 +61,7 @@ public class ClickableCardBinding extends DetailBinding implements OnClickListen
     this.valueText.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback2 = new OnClickListener(this, 1);
+    mCallback2 = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -197,16 +197,16 @@ public class ClickableCardBinding extends DetailBinding implements OnClickListen
       this.mboundView0.setOnClickListener(mCallback2);
     }
     if (valueTextDirtyFlags != 0) {
-      TextBindingAdapter.setText(this.subtitleText, headerItemName);
-      TextBindingAdapter.setText(this.titleText, headerItemDescription);
+      TextViewBindingAdapter.setText(this.subtitleText, headerItemName);
+      TextViewBindingAdapter.setText(this.titleText, headerItemDescription);
       ColorBinder.setColor(this.valueText, ColorDrawables.fromColor(colorBackgroundColor));
-      TextBindingAdapter.setText(this.valueText, string0);
+      TextViewBindingAdapter.setText(this.valueText, string0);
       this.valueText.setTextColor(colorForegroundColor);
     }
   }
   // callback impls
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     ActionModel detail = mDetail;
     Airport headerItem = mHeaderItem;
     if (detail != null) {

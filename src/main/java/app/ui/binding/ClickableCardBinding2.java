@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.booking.ProgressListener;
 import app.booking.ProgressModel;
-import app.ui.listener.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Progress card row. Dirty bits: 1 item, 2 callback, 4 full rebind.
@@ -138,7 +138,7 @@ public class ClickableCardBinding2 extends AbstractItemBinding implements ClickH
             BindingAdaptersKt.setBackgroundRes(rootLayout, backgroundId);
             // Receives the item even when null.
             app.booking.BindingAdapters.bindEnabledState(rootLayout, item);
-            TextBindingAdapter.setText(title, text);
+            TextViewBindingAdapter.setText(title, text);
         }
         // Listener attached once, on the full rebind.
         if ((dirtyFlags & 4L) != 0L) {

@@ -57,7 +57,7 @@ public class ClickableItemBinding extends ItemHeaderBinding3 implements ClickHan
     rootLayout.setTag(null);
     setRootTag(root);
     // Source id 1 is the only one, so onClick ignores sourceId.
-    clickListener = new app.ui.binding.generated.callback.ClickHandler(this, 1);
+    clickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -160,10 +160,10 @@ public class ClickableItemBinding extends ItemHeaderBinding3 implements ClickHan
     }
     if ((dirtyFlags & 0x5L) != 0) {
       // 0x2 (presenter) triggers no view update, since the presenter is read only in onClick.
-      app.binding.bindingAdapters.TextBindingAdapter.setText(this.titleView, itemAirport);
-      app.binding.bindingAdapters.TextBindingAdapter.setText(this.subtitleView, itemConfirmation);
-      app.binding.bindingAdapters.TextBindingAdapter.setText(this.valueView, valueViewResourcesGetStringItemCheckInItemCheckOut);
-      app.binding.bindingAdapters.TextBindingAdapter.setText(this.footerView, itemFacilityName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemAirport);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemConfirmation);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, valueViewResourcesGetStringItemCheckInItemCheckOut);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, itemFacilityName);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       this.rootLayout.setOnClickListener(clickListener);

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.coupon.ui.ActionHandler;
 import app.coupons2.CustomerCard;
 import app.coupons2.TierStatusDetails;
-import app.ui.listener.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Row showing group name and membership tier. Dirty bits: 1 point handler, 2 summary, 4 details, 8
@@ -148,7 +148,7 @@ public class ClickableRowBinding extends ClickableRowBase implements ClickHandle
             levelText = valueView.getResources().getString(R.string.current_level, levelName);
         }
         if (summaryFlags != 0L) {
-            TextBindingAdapter.setText(subtitleView, groupName);
+            TextViewBindingAdapter.setText(subtitleView, groupName);
         }
         // The click listener is attached only on a full rebind, once after construction.
         if ((dirtyFlags & 8L) != 0L) {
@@ -162,7 +162,7 @@ public class ClickableRowBinding extends ClickableRowBase implements ClickHandle
             // Invisible keeps the icon's space; the value text below is gone and takes none.
             BindingAdaptersKt.setVisibleOrInvisible(iconView, hasMany);
             BindingAdaptersKt.setTierIcon(iconView, details);
-            TextBindingAdapter.setText(valueView, levelText);
+            TextViewBindingAdapter.setText(valueView, levelText);
             BindingAdaptersKt.setVisibleOrGone(valueView, hasMany);
         }
     }

@@ -50,7 +50,7 @@ public abstract class ContentBinding extends ViewDataBinding {
     public static ContentBinding inflate(@NonNull LayoutInflater inflater,
                                     @Nullable ViewGroup root, boolean attachToRoot) {
         // Runs before inflating; its effect is not visible here.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -143,49 +143,49 @@ public final class ContentLayoutBinding {
         // view.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) F0.a_2.a(rootView, id);
+            Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.layout;
-            ConstraintLayout layout = (ConstraintLayout) F0.a_2.a(rootView, id);
+            ConstraintLayout layout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.flow;
-            Flow flow = (Flow) F0.a_2.a(rootView, id);
+            Flow flow = (Flow) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (flow == null) {
                 break missingId;
             }
 
             id = R.id.flow_reverse;
-            Flow flowReverse = (Flow) F0.a_2.a(rootView, id);
+            Flow flowReverse = (Flow) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (flowReverse == null) {
                 break missingId;
             }
 
             id = R.id.guideline;
-            Guideline guideline = (Guideline) F0.a_2.a(rootView, id);
+            Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.guideline_content;
-            Guideline guidelineContent = (Guideline) F0.a_2.a(rootView, id);
+            Guideline guidelineContent = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guidelineContent == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) F0.a_2.a(rootView, id);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.included_item;
-            View includedItem = F0.a_2.a(rootView, id);
+            View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedItem == null) {
                 break missingId;
             }
@@ -194,14 +194,14 @@ public final class ContentLayoutBinding {
             FrameButtonBinding binding_includedItem = FrameButtonBinding.bind(includedItem);
 
             id = R.id.included_section;
-            View includedSection = F0.a_2.a(rootView, id);
+            View includedSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedSection == null) {
                 break missingId;
             }
             OrderSummaryBinding binding_includedSection = OrderSummaryBinding.bind(includedSection);
 
             id = R.id.included_row;
-            View includedRow = F0.a_2.a(rootView, id);
+            View includedRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedRow == null) {
                 break missingId;
             }
@@ -211,61 +211,61 @@ public final class ContentLayoutBinding {
             ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
             id = R.id.title;
-            TextView title = (TextView) F0.a_2.a(rootView, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) F0.a_2.a(rootView, id);
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextView label = (TextView) F0.a_2.a(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.value;
-            TextView value = (TextView) F0.a_2.a(rootView, id);
+            TextView value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }
 
             id = R.id.caption;
-            TextView caption = (TextView) F0.a_2.a(rootView, id);
+            TextView caption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
             id = R.id.note;
-            TextView note = (TextView) F0.a_2.a(rootView, id);
+            TextView note = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (note == null) {
                 break missingId;
             }
 
             id = R.id.footer;
-            TextView footer = (TextView) F0.a_2.a(rootView, id);
+            TextView footer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = R.id.badge;
-            TextView badge = (TextView) F0.a_2.a(rootView, id);
+            TextView badge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.hint;
-            TextView hint = (TextView) F0.a_2.a(rootView, id);
+            TextView hint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
             id = R.id.extra;
-            TextView extra = (TextView) F0.a_2.a(rootView, id);
+            TextView extra = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (extra == null) {
                 break missingId;
             }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import airport.ui.ServiceInjector;
 import app.coupons2.Facility;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Data binding for a button whose label comes from the model's map icon URL and whose click
@@ -147,7 +147,7 @@ public class ContinueButtonBinding extends PageBinding implements ClickHandler.L
             this.button.setOnClickListener(mClickCallback);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.button, pageModelMapIconUrl2);
+            TextViewBindingAdapter.setText(this.button, pageModelMapIconUrl2);
         }
     }
 

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
 import app.airport.ui.CounterHandler;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Vehicle;
-import viewadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 @SuppressWarnings({"unchecked","RedundantSuppression"})
 public class CountBinding extends BadgeItemBinding implements ClickHandler.Listener {
@@ -148,11 +148,11 @@ public class CountBinding extends BadgeItemBinding implements ClickHandler.Liste
             colorAndYearEmpty = TextUtils.isEmpty(VehicleTypeUtil);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.footerText, GoneIfUtilPlate);
+            TextViewBindingAdapter.setText(this.footerText, GoneIfUtilPlate);
             BindingAdaptersKt.setGoneIf(this.footerText, plateLabelEmpty);
-            TextBindingAdapter.setText(this.subtitleText, VehicleTypeUtil);
+            TextViewBindingAdapter.setText(this.subtitleText, VehicleTypeUtil);
             BindingAdaptersKt.setGoneIf(this.subtitleText, colorAndYearEmpty);
-            TextBindingAdapter.setText(this.titleText, GoneIfUtilTitle);
+            TextViewBindingAdapter.setText(this.titleText, GoneIfUtilTitle);
         }
         // 0x14 is count or invalidate-all; a null count is passed through to the adapter.
         if ((dirtyFlags & 0x14L) != 0) {

@@ -88,7 +88,7 @@ public class CountBinding2 extends CountTextBinding {
             BindingAdaptersKt.setFormattedNumber(this.titleText, count);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.TextBindingAdapter.setText(this.subtitleText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, label);
         }
     }
     private CountBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.CheckBindingAdapter;
-import app.binding.adapters.TextBindingAdapter;
-import app.click.ClickHandler;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.ExpenseProvider;
 import app.transactions.detail.CouponBindings;
 import app.transactions.detail.CouponHandler;
@@ -51,7 +51,7 @@ public class CouponFormBinding extends CouponBindingBase implements ClickHandler
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(52);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CouponFormBinding extends CouponBindingBase implements ClickHandler
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(55);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CouponFormBinding extends CouponBindingBase implements ClickHandler
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyBits;
         synchronized (this) {
             dirtyBits = dirtyFlags;
@@ -120,10 +120,10 @@ public class CouponFormBinding extends CouponBindingBase implements ClickHandler
         }
         // 0x5 = item or first pass; a handler change alone does not touch these views.
         if ((dirtyBits & 0x5L) != 0) {
-            TextBindingAdapter.setText(confirmButton, applyText);
+            TextViewBindingAdapter.setText(confirmButton, applyText);
             BindingAdaptersKt.setEnabledWithAlpha(confirmButton, checked, null);
-            CheckBindingAdapter.setChecked(selectCheckBox, checked);
-            TextBindingAdapter.setText(inputText, value);
+            CompoundButtonBindingAdapter.setChecked(selectCheckBox, checked);
+            TextViewBindingAdapter.setText(inputText, value);
             BindingAdaptersKt.loadResourceWithDescription(iconImage, iconRes, null);
             BindingAdaptersKt.setVisibleOrGone(captionText, visible);
         }
@@ -151,11 +151,11 @@ public class CouponFormBinding extends CouponBindingBase implements ClickHandler
         captionText.setTag(null);
         setRootTag(root);
         clickCallback = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -165,12 +165,12 @@ public class CouponFormBinding extends CouponBindingBase implements ClickHandler
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the first-pass bit that installs the click listener.
             dirtyFlags = 0x4;
         }
-        K();
+        requestRebind();
     }
 
     @Override

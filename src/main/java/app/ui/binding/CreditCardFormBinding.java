@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.creditcard.CreditCardInputBindingsKt;
 import app.creditcard.FormViewModel;
 
@@ -390,7 +390,7 @@ public class CreditCardFormBinding extends AddressFormBinding {
       BindingAdaptersKt.setMaxLength(this.postalInput, num2);
     }
     if ((dirtyFlags & 6148) != 0) {
-      TextBindingAdapter.setText(this.errorLabel, str);
+      TextViewBindingAdapter.setText(this.errorLabel, str);
     }
     // The included picker runs its own pending bindings after the parent has pushed the view model
     // into it.

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
+import app.ui.binding.BR;
 import app.R;
-import app.ui.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds the checkout details layout to DetailViewModel; each of the eleven LiveData fields owns
@@ -266,7 +266,7 @@ public class DetailBinding2 extends CheckoutDetailsBinding implements ClickHandl
      * click into a no-op instead of a crash.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -548,7 +548,7 @@ public class DetailBinding2 extends CheckoutDetailsBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.subtotalLabel, viewModelSubtotalTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtotalLabel, viewModelSubtotalTextGetValue);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
@@ -565,7 +565,7 @@ public class DetailBinding2 extends CheckoutDetailsBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x1801L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.discountLabel, viewModelDiscountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discountLabel, viewModelDiscountTextGetValue);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
@@ -573,15 +573,15 @@ public class DetailBinding2 extends CheckoutDetailsBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x1840L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.grandTotalLabel, viewModelGrandTotalTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.grandTotalLabel, viewModelGrandTotalTextGetValue);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.couponLabel, viewModelCouponLabelTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.couponLabel, viewModelCouponLabelTextGetValue);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.couponValue, viewModelCouponTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.couponValue, viewModelCouponTextGetValue);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 

@@ -158,11 +158,11 @@ public class DetailBindingImpl extends BaseDetailBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.TextBindingAdapter.setText(this.titleText, itemAirportLabel);
-            BindingAdapters.TextBindingAdapter.setText(this.subtitleText, stringValueOfItemSubscriptionIdSubtitleTextResourcesGetStringIdSERVICEIDLbrValue53424003);
-            BindingAdapters.TextBindingAdapter.setText(this.authorText, itemFacilityParkingParkingTypeGetName);
-            BindingAdapters.TextBindingAdapter.setText(this.durationText, itemFacilityName);
-            BindingAdapters.TextBindingAdapter.setText(this.statusText, itemAdditionalInfoGetValidUntilDateDisplayStatusTextResourcesGetStringIdSERVICEEXPIRESFOnValue1162070067);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemAirportLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringValueOfItemSubscriptionIdSubtitleTextResourcesGetStringIdSERVICEIDLbrValue53424003);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, itemFacilityParkingParkingTypeGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, itemFacilityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, itemAdditionalInfoGetValidUntilDateDisplayStatusTextResourcesGetStringIdSERVICEEXPIRESFOnValue1162070067);
             // The status line shows only when auto renew is missing; the expiry text is set either
             // way.
             BindingAdaptersKt.setVisibleOrGone(this.statusText, itemAutoRenewMissing);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.coupons2.MonthlySubscription;
 
 /**
@@ -146,9 +146,9 @@ public class DetailRowBinding2 extends DetailHeaderBinding {
             // amount due is.
             viewModelAmountDueDisplayViewModelAutoRenewDateDisplay = viewModelIsAutoRenewMissing ? "-" : viewModelAmountDueDisplay;
 
-            TextBindingAdapter.setText(this.primaryText, viewModelAmountDueDisplayViewModelAutoRenewDateDisplay);
-            TextBindingAdapter.setText(this.tertiaryText, viewModelAutoRenewDateDisplay);
-            TextBindingAdapter.setText(this.footerText, viewModelPurchaseDateUs);
+            TextViewBindingAdapter.setText(this.primaryText, viewModelAmountDueDisplayViewModelAutoRenewDateDisplay);
+            TextViewBindingAdapter.setText(this.tertiaryText, viewModelAutoRenewDateDisplay);
+            TextViewBindingAdapter.setText(this.footerText, viewModelPurchaseDateUs);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for custom_alert_buttons. All four children are required.
@@ -66,25 +66,25 @@ public final class DialogButtonsBinding2 {
         // named in the exception.
         missingId: {
             id = R.id.positive_button;
-            Button positiveButton = ViewLookup.findChildViewById(rootView, id);
+            Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.negative_button;
-            Button negativeButton = ViewLookup.findChildViewById(rootView, id);
+            Button negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = R.id.dialog_icon;
-            ImageView iconView = ViewLookup.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.message_text;
-            TextView messageText = ViewLookup.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

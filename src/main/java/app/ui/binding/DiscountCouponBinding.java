@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.BindingAdaptersKt;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import coupon.ActionHandler;
 import app.coupons2.CustomerCard;
 import app.coupons2.TierStatusDetails;
@@ -144,7 +144,7 @@ public class DiscountCouponBinding extends ItemBindingBase implements ClickHandl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         @Nullable ActionHandler item = mItemModel;
         // item != null

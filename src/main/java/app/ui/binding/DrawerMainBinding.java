@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.navigation.NavigationView;
 
 import app.R;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for main_container. Every child listed here is required. bind throws when any is
@@ -77,7 +77,7 @@ public final class DrawerMainBinding {
         // view not found, which the exception reports.
         missingId: {
             id = R.id.main_content;
-            View mainContent = ViewLookup.findChildViewById(rootView, id);
+            View mainContent = ViewBindings.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
@@ -90,27 +90,27 @@ public final class DrawerMainBinding {
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
             id = R.id.fragment_container;
-            FragmentContainerView fragmentContainer = ViewLookup.findChildViewById(rootView, id);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            View headerLayout = ViewLookup.findChildViewById(rootView, id);
+            View headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
             ItemBadgeBinding2 binding_headerLayout = ItemBadgeBinding2.bind(headerLayout);
 
             id = R.id.footer;
-            View footer = ViewLookup.findChildViewById(rootView, id);
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
             AppBarLayoutBinding binding_footer = AppBarLayoutBinding.bind(footer);
 
             id = R.id.navigation_view;
-            NavigationView navigationView = ViewLookup.findChildViewById(rootView, id);
+            NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
             if (navigationView == null) {
                 break missingId;
             }

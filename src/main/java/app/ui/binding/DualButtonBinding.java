@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.coupon.ui.DeleteAaaViewModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Two-button bar that is hidden while the view model's loading value is true, and whose clicks

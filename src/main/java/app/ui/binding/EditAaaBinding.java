@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupon.ui.PartnerJoinViewModel;
 
 /**
@@ -109,7 +109,7 @@ public class EditAaaBinding extends EditContentBinding implements ClickHandler.L
             BindingAdaptersKt.bindTextEdit(this.inputText, viewModel);
         }
         if (dirtyFlags2New2 != 0L) {
-            TextBindingAdapter.setText(this.errorText, viewModelGetInfoMessageViewModel);
+            TextViewBindingAdapter.setText(this.errorText, viewModelGetInfoMessageViewModel);
         }
 
         if (dirtyFlags2New != 0L) {

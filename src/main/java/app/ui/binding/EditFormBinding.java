@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding with no data variables; bind() either finds all eleven child views or throws.
@@ -68,67 +68,67 @@ public final class EditFormBinding {
         // repeating the throw eleven times.
         missingId: {
             id = 2131361894;
-            EditText editOne = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editOne = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editOne == null) {
                 break missingId;
             }
 
             id = 2131361895;
-            TextView labelOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131362382;
-            Spinner spinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+            Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
             id = 2131362412;
-            EditText editTwo = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editTwo == null) {
                 break missingId;
             }
 
             id = 2131362413;
-            TextView labelTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = 2131362591;
-            EditText editThree = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editThree = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editThree == null) {
                 break missingId;
             }
 
             id = 2131362592;
-            TextView labelThree = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = 2131362806;
-            TextView labelFour = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = 2131362827;
-            EditText editFour = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editFour = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editFour == null) {
                 break missingId;
             }
 
             id = 2131362829;
-            TextView labelFive = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = 2131363109;
-            TextView labelSix = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                 break missingId;
             }

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import app.R;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupon.ui.PartnerJoinViewModel;
 
 /**
@@ -108,14 +108,14 @@ public class EditFragmentBinding extends MessageProgressBinding implements Click
             // raises 0x1, which the masks read as submit-enabled; the mapping must match
             // updateLiveDataRegistration ids.
             case 0 :
-                return onChangeViewState((E_2) object, fieldId);
+                return onChangeViewState((LiveData) object, fieldId);
             case 1 :
-                return onChangeLoading((E_2) object, fieldId);
+                return onChangeLoading((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewState(E_2 ViewState, int fieldId) {
+    private boolean onChangeViewState(LiveData ViewState, int fieldId) {
         // Only field 0, the live data value itself, marks the binding dirty; other field ids are
         // ignored.
         if (fieldId == 0) {
@@ -127,7 +127,7 @@ public class EditFragmentBinding extends MessageProgressBinding implements Click
         return false;
     }
 
-    private boolean onChangeLoading(E_2 Loading, int fieldId) {
+    private boolean onChangeLoading(LiveData Loading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 0x2L;
@@ -180,7 +180,7 @@ public class EditFragmentBinding extends MessageProgressBinding implements Click
             // 0xd is 0x1, 0x4 and 0x8: a loading value change, a new view model or full
             // invalidation.
             if ((dirtyFlags & 0xdL) != 0) {
-                E_2 Loading = null;
+                LiveData Loading = null;
                 if (viewModel != null) {
                     Loading = viewModel.getLoading();
                 }
@@ -188,19 +188,19 @@ public class EditFragmentBinding extends MessageProgressBinding implements Click
                 // unregistered.
                 updateLiveDataRegistration(0, Loading);
                 if (Loading != null) {
-                    loadingViewVisibility = (Boolean) Loading.e();
+                    loadingViewVisibility = (Boolean) Loading.getValue();
                 }
             }
 
             // 0xe is 0x2, 0x4 and 0x8.
             if ((dirtyFlags & 0xeL) != 0) {
-                E_2 ViewState = null;
+                LiveData ViewState = null;
                 if (viewModel != null) {
                     ViewState = viewModel.getSubmitEnabledInput();
                 }
                 updateLiveDataRegistration(1, ViewState);
                 if (ViewState != null) {
-                    viewStateSubmitEnabled = (Boolean) ViewState.e();
+                    viewStateSubmitEnabled = (Boolean) ViewState.getValue();
                 }
             }
         }

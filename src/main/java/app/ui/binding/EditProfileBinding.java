@@ -16,9 +16,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.airport.ui.ActionDispatcher;
-import app.callback.OnClickListener;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.CheckboxItem;
 import app.coupons2.Member;
 import app.coupons2.Resource;
@@ -28,7 +28,7 @@ import app.binding.BindingAdaptersKt;
  * Generated implementation of the profile edit layout; it tracks which inputs changed in a bit
  * mask and forwards values to four included layouts.
  */
-public class EditProfileBinding extends AddFavoriteViewModel implements OnClickListener.Listener {
+public class EditProfileBinding extends AddFavoriteViewModel implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -71,7 +71,7 @@ public class EditProfileBinding extends AddFavoriteViewModel implements OnClickL
         this.setRootTag(root);
         // Click callback with source id 1; onCallback ignores the id, so any source dispatches to
         // the handler.
-        this.mCallback2 = new OnClickListener(this, 1);
+        this.mCallback2 = new ClickHandler(this, 1);
         this.invalidateAll();
     }
 
@@ -261,7 +261,7 @@ public class EditProfileBinding extends AddFavoriteViewModel implements OnClickL
             empty = TextUtils.isEmpty(name);
         }
         if (dirtyName != 0L) {
-            TextBindingAdapter.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.nameView, name);
             BindingAdaptersKt.setGoneIf(this.nameView, empty);
         }
         if (dirtyOptIn != 0L) {

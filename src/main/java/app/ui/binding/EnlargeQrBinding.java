@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.executors.DelegatingProvider;
 
 /**
@@ -157,7 +157,7 @@ public class EnlargeQrBinding extends EnlargeQrBindingBase {
         }
         if (modelFlags != 0L) {
             includedHeader.setViewModel(provider);
-            TextBindingAdapter.setText(labelView, text);
+            TextViewBindingAdapter.setText(labelView, text);
             footerBinding.setItem(provider);
         }
         // Included bindings are always flushed, even when this binding had nothing to update.

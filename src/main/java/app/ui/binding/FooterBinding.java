@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a footer with a divider, a text and a spacer, all required.

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.airport.ui.EmailEditContract;
 import app.binding.BindingAdaptersKt;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds the email edit form. Bit 0x1 is the loading LiveData, 0x2 the enabled LiveData, 0x4 the
@@ -114,7 +114,7 @@ public class FormBinding extends ProgressFormBinding implements ClickHandler.Lis
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Reads the field at click time, so a click before setViewModel, or after it is set to
         // null, does nothing.
         EmailEditContract viewModel = formModel;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewhelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated layout by looking up each required child by resource id; the root
@@ -65,49 +65,49 @@ public final class FormSummaryBinding {
     // id still set to the id that was searched for.
     missingId: {
       id = 2131361996;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362602;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131363216;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363217;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363229;
-      TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131363235;
-      TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131363242;
-      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363255;
-      TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

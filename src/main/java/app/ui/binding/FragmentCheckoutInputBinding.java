@@ -15,14 +15,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.adapters.CheckBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.checkout.AddEmailUiState;
 import app.checkout.CheckoutViewModel;
-import app.common.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.CheckboxField;
 import app.forms.field.FormField;
-import app.ui.handlers.CheckedChangeHandler;
-import app.ui.handlers.ClickHandler;
+import app.ui.binding.generated.callback.CheckedChangeHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Checkout screen binding. It pushes the email field and the checkbox state from the view model's
@@ -116,12 +116,12 @@ public class FragmentCheckoutInputBinding extends FragmentCheckoutBinding implem
         case 0 :
             return onChangeInputState((InputFieldBinding) object, fieldId);
             case 1 :
-                return onChangeTextState((ObservableValue<?>) object, fieldId);
+                return onChangeTextState((StateFlow<?>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTextState(ObservableValue<?> object, int fieldId) {
+    private boolean onChangeTextState(StateFlow<?> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
@@ -162,7 +162,7 @@ public class FragmentCheckoutInputBinding extends FragmentCheckoutBinding implem
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
             // sourceId tells the two buttons apart; any other id does nothing.
             switch(sourceId) {
         case 2: {
@@ -195,7 +195,7 @@ public class FragmentCheckoutInputBinding extends FragmentCheckoutBinding implem
     }
 
     @Override
-    public final void onCallbackCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
+    public final void onCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
 
                 // A null view model drops the checked change silently, so the box can show a state
                 // the model never received.
@@ -226,7 +226,7 @@ public class FragmentCheckoutInputBinding extends FragmentCheckoutBinding implem
         // 0xe covers uiState, viewModel and full rebind; any of them means re-reading the whole
         // state chain.
         if ((dirtyFlags & 0xe) != 0) {
-            ObservableValue<AddEmailUiState> viewModelUiState = null;
+            StateFlow<AddEmailUiState> viewModelUiState = null;
             if (viewModel != null) {
                 // read viewModel.getUiState()
                 viewModelUiState = viewModel.getUiState();
@@ -256,12 +256,12 @@ public class FragmentCheckoutInputBinding extends FragmentCheckoutBinding implem
         }
 
         if ((dirtyFlags & 0xe) != 0) {
-            CheckBindingAdapter.setChecked(this.checkBox, modelChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, modelChecked);
             this.includeCheckout.setInputViewModel(inputState);
         }
         // Listeners are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8) != 0) {
-            CheckBindingAdapter.setListeners(this.checkBox, checkedChangeListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, checkedChangeListener, null);
             this.buttonOne.setOnClickListener(this.buttonOneListener);
             this.buttonTwo.setOnClickListener(this.buttonTwoListener);
         }

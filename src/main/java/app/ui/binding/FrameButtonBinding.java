@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a FrameLayout root holding a single required button.
@@ -34,7 +34,7 @@ public final class FrameButtonBinding {
         int id;
         missingId: {
             id = R.id.button;
-            Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             // If the button is missing, control breaks out with id still set, and the exception
             // names that view.
             if (button == null) {

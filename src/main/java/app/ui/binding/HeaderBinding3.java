@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a header with three texts and a divider, all required.
@@ -40,25 +40,25 @@ public final class HeaderBinding3 {
         // exception; id always holds the view that was last tried.
         missingId: {
             id = R.id.header_title;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_view;
-            TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.detail_view;
-            TextView detailView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView detailView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailView == null) {
                 break missingId;
             }
 
             id = R.id.top_divider;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

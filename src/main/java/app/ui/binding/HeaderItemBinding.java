@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a header row; bind fails fast if any of the six child views is absent.
@@ -44,22 +44,22 @@ public final class HeaderItemBinding {
         // id tracks the last view looked up, so the exception names exactly the first missing
         // view.
         int id = 2131362190;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findView(view, 2131362190);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362190);
         if (frameLayout != null) {
             id = 2131362573;
-            ImageView imageView = (ImageView) ViewBindings.findView(view, 2131362573);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362573);
             if (imageView != null) {
                 id = 2131363260;
-                TextView textView = (TextView) ViewBindings.findView(view, 2131363260);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363260);
                 if (textView != null) {
                     id = 2131363263;
-                    TextView textView2 = (TextView) ViewBindings.findView(view, 2131363263);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363263);
                     if (textView2 != null) {
                         id = 2131363272;
-                        TextView textView3 = (TextView) ViewBindings.findView(view, 2131363272);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363272);
                         if (textView3 != null) {
                             id = 2131363277;
-                            TextView textView4 = (TextView) ViewBindings.findView(view, 2131363277);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131363277);
                             if (textView4 != null) {
                                 // The root is cast without checking, so the layout's root must be
                                 // a ConstraintLayout.

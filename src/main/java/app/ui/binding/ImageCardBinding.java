@@ -118,8 +118,8 @@ public class ImageCardBinding extends BaseImageBinding2 {
                 modelDaysRedeemedGreaterThan0 = (modelDaysRedeemed) > (0);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.TextBindingAdapter.setText(this.titleView, modelText);
-            BindingAdapters.TextBindingAdapter.setText(this.subtitleView, modelSubtitleTextValueResourcesGetStringIdScannedTimesModelDaysRedeemed2019134769);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, modelSubtitleTextValueResourcesGetStringIdScannedTimesModelDaysRedeemed2019134769);
             BindingAdaptersKt.setVisibleOrGone(this.subtitleView, modelDaysRedeemedGreaterThan0);
             BindingAdaptersKt.loadBitmap(this.iconView, modelBitmap);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.di.AccountEventsListener;
 import app.di.StatusBindingAdapter;
@@ -141,7 +141,7 @@ public class ImageDetailBinding extends BaseImageBinding {
                 BindingAdaptersKt.setVisibleOrGone(this.thumbnailText, selected);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-                TextBindingAdapter.bindText(this.thumbnailTextF, caption);
+                TextViewBindingAdapter.setText(this.thumbnailTextF, caption);
         }
         // 0x1a is selected (0x2), owner (0x8) and full invalidation (0x10), because status depends
         // on both values.

@@ -121,13 +121,13 @@ public class ImageInfoBinding extends CardItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.titleView, viewModelImageUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelImageUrl);
             app.binding.BindingAdaptersKt.loadUrlIfNotNull(this.leftIconView, viewModelDescription);
             app.binding.BindingAdaptersKt.setBackgroundColorRes(this.mboundView0, viewModelBackground);
             // Visibility is set before the icon is loaded, so a null icon keeps the view gone.
             app.binding.BindingAdaptersKt.setVisibleOrGone(this.rightIconView, viewModelRightIconJavaLangObjectNull);
             app.binding.BindingAdaptersKt.loadResourceWithDescription(this.rightIconView, viewModelRightIcon, null);
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.subtitleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelTitle);
         }
     }
     /* flag mapping

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an image item; the root layout is also exposed as container.
@@ -27,7 +27,7 @@ public final class ImageItemBinding2 {
 
     @NonNull
     public static ImageItemBinding2 bind(@NonNull View view) {
-        ImageView imageView = (ImageView) ViewBindings.findView(view, 2131362663);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362663);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             // The root is passed twice: it is both root and container.

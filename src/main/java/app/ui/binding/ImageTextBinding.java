@@ -32,7 +32,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * Uses the default binding component by passing null.
      */
     public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.reservations.ReservationsViewModel;
 import app.reservations.TextInputBindings;
 
@@ -21,7 +21,7 @@ import app.reservations.TextInputBindings;
  * Binds the reservation lookup form; dirty bits are 1 loading, 2 form-valid, 4 show-error, 8
  * model, 16 full rebind.
  */
-public class InputFormBinding4 extends InputFormBinding3 implements ClickHandler.ClickCallback {
+public class InputFormBinding4 extends InputFormBinding3 implements ClickHandler.Listener {
    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
    private static final SparseIntArray VIEW_IDS = new SparseIntArray();
    private long dirtyFlags;

@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.ColorBinder;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.checkout.ExpandableItem;
-import listeners.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import res.DrawableLoader;
 import state.BooleanLiveDataField;
 
@@ -60,14 +60,14 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
         this.dividerView.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        P(root);
+        setRootTag(root);
         onClickListener = new ClickHandler(this, 2);
         onSecondClickListener = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        h(81);
-        super.K();
+        notifyPropertyChanged(81);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +134,7 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
             }
             // Re-registers id 0 whenever the item or the flag changes, so only the current item's
             // expanded field is watched.
-            androidx.databinding.p_2.c(this, 0, itemExpanded);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, itemExpanded);
 
 
             if (itemExpanded != null) {
@@ -180,8 +180,8 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Subtitle text goes into titleView and title text into subtitleView.
-            TextBindingAdapter.setText(this.titleView, itemSubtitle);
-            TextBindingAdapter.setText(this.subtitleView, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, itemTitle);
         }
     }
 

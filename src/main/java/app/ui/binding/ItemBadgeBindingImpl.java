@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
 import app.airport.ui.ListItem;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete badge binding that copies an ExtendedIconItem's text, icon, tint and background color
@@ -120,12 +120,12 @@ public class ItemBadgeBindingImpl extends ItemBadgeBinding {
       value = null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.titleText, title);
       // The icon and its tint go in together so the tint applies to the icon just set.
       BindingAdaptersKt.setIconWithTint(this.iconView, icon, iconTint);
       BindingAdaptersKt.setBackgroundColor(this.rootLayout, backgroundColor);
-      TextBindingAdapter.setText(this.valueText, value);
-      TextBindingAdapter.setText(this.subtitleText, subtitle);
+      TextViewBindingAdapter.setText(this.valueText, value);
+      TextViewBindingAdapter.setText(this.subtitleText, subtitle);
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.reservations.BookingEvent;
 
 /**
@@ -97,8 +97,8 @@ public class ItemCardBinding extends PreviewItemBinding {
             // Resource 0 with a null description is passed to the adapter, along with null texts.
             // This is the same result for every item.
             BindingAdaptersKt.loadResourceWithDescription(this.icon, 0, null);
-            TextBindingAdapter.setText(this.title, null);
-            TextBindingAdapter.setText(this.subtitle, null);
+            TextViewBindingAdapter.setText(this.title, null);
+            TextViewBindingAdapter.setText(this.subtitle, null);
         }
     }
 }

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import airport.ReservationClickHandler;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.ReservationItem;
-import listeners.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import reservations.ReservationsSummary;
 
 /**
@@ -62,13 +62,13 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.countView.setTag(null);
-        P(root);
+        setRootTag(root);
         clickListener = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,11 +78,11 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x8L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -96,8 +96,8 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        h(52);
-        super.K();
+        notifyPropertyChanged(52);
+        super.requestRebind();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        h(53);
-        super.K();
+        notifyPropertyChanged(53);
+        super.requestRebind();
     }
 
     @Override
@@ -116,12 +116,12 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        h(26);
-        super.K();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -155,11 +155,11 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
 
             // The fields are not shown in the views their names suggest. For example, the airport
             // goes to titleView and check-out goes to priceView.
-            TextBindingAdapter.setText(this.titleView, itemAirport);
-            TextBindingAdapter.setText(this.subtitleView, itemConfirmation);
-            TextBindingAdapter.setText(this.priceView, itemCheckOut);
-            TextBindingAdapter.setText(this.dateView, itemFacilityName);
-            TextBindingAdapter.setText(this.countView, itemCheckIn);
+            TextViewBindingAdapter.setText(this.titleView, itemAirport);
+            TextViewBindingAdapter.setText(this.subtitleView, itemConfirmation);
+            TextViewBindingAdapter.setText(this.priceView, itemCheckOut);
+            TextViewBindingAdapter.setText(this.dateView, itemFacilityName);
+            TextViewBindingAdapter.setText(this.countView, itemCheckIn);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

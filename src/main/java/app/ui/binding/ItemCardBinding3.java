@@ -42,19 +42,19 @@ public final class ItemCardBinding3 {
         // Views are looked up in order; id names the first missing one for the exception.
         missingId: {
             id = R.id.icon;
-            ImageView icon = (ImageView) F0.a_2.a(rootView, R.id.icon);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon != null) {
                 id = R.id.card;
-                CardView card = (CardView) F0.a_2.a(rootView, R.id.card);
+                CardView card = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.card);
                 if (card != null) {
                     id = R.id.badge;
-                    ImageView badge = (ImageView) F0.a_2.a(rootView, R.id.badge);
+                    ImageView badge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.badge);
                     if (badge != null) {
                         id = R.id.title;
-                        TextView title = (TextView) F0.a_2.a(rootView, R.id.title);
+                        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title);
                         if (title != null) {
                             id = R.id.subtitle;
-                            TextView subtitle = (TextView) F0.a_2.a(rootView, R.id.subtitle);
+                            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.subtitle);
                             if (subtitle != null) {
                                 return new ItemCardBinding3((LinearLayout) rootView, icon, card, badge, title, subtitle);
                             }

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.airport.ui.ItemPresenter;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.Facility;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds a row that shows a facility's airport, address, pin image and title, and forwards taps on
@@ -154,10 +154,10 @@ public class ItemDetailBinding3 extends BaseItemBinding implements ClickHandler.
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.bindText(this.itemImage, viewModelAirport);
-            TextBindingAdapter.bindText(this.itemImageText, viewModelAddress2);
+            TextViewBindingAdapter.setText(this.itemImage, viewModelAirport);
+            TextViewBindingAdapter.setText(this.itemImageText, viewModelAddress2);
             BindingAdaptersKt.loadUrlIfNotNull(this.leftImageIcon, viewModelPinUrl);
-            TextBindingAdapter.bindText(this.rightImageIcon, viewModelTitle);
+            TextViewBindingAdapter.setText(this.rightImageIcon, viewModelTitle);
             // getBuildSdkInt() is always at least 4 on supported devices, so the content
             // description is always applied.
             if (getBuildSdkInt() >= 4) {

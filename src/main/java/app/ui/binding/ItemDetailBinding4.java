@@ -109,9 +109,9 @@ public class ItemDetailBinding4 extends DetailRowBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.titleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
             app.binding.BindingAdaptersKt.setBackgroundColorRes(this.mboundView0, itemBackgroundColor);
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.subtitleView, itemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemSubtitle);
         }
     }
     /* flag mapping

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listeners.ItemListener;
 
 /**
@@ -182,13 +182,13 @@ public class ItemDetailBinding5 extends SettingsFragmentBinding {
             BindingAdaptersKt.loadHtml(this.webView, title);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            TextBindingAdapter.setText(this.emailText, name);
+            TextViewBindingAdapter.setText(this.emailText, name);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextBindingAdapter.setText(this.addressText, email);
+            TextViewBindingAdapter.setText(this.addressText, email);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            TextBindingAdapter.setText(this.badgeText, phone);
+            TextViewBindingAdapter.setText(this.badgeText, phone);
         }
     }
 }

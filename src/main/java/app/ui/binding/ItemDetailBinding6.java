@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.transactions.detail.CouponBindings;
 import app.transactions.detail.CouponHandler;
 import app.transactions.detail.CouponStates;
-import listeners.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Dirty bits: 0x1 source, 0x2 detail, 0x4 one-time listener setup.
@@ -56,13 +56,13 @@ public class ItemDetailBinding6 extends ListRowBinding2 implements ClickHandler.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.countView.setTag(null);
-        P(root);
+        setRootTag(root);
         onClickListener = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,11 +72,11 @@ public class ItemDetailBinding6 extends ListRowBinding2 implements ClickHandler.
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ItemDetailBinding6 extends ListRowBinding2 implements ClickHandler.
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        h(55);
-        super.K();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
 
     @Override
@@ -100,12 +100,12 @@ public class ItemDetailBinding6 extends ListRowBinding2 implements ClickHandler.
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        h(52);
-        super.K();
+        notifyPropertyChanged(52);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,7 +138,7 @@ public class ItemDetailBinding6 extends ListRowBinding2 implements ClickHandler.
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(this.nameView, sourceAr);
+            TextViewBindingAdapter.setText(this.nameView, sourceAr);
             // A null source passes image 0 to the loader.
             BindingAdaptersKt.loadResourceWithDescription(this.avatarView, sourceImage, null);
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.binding.BindingAdaptersKt;
 
@@ -236,8 +236,8 @@ public class ItemDetailBinding7 extends DetailItemBinding2 {
             BindingAdaptersKt.setVisibleOrGone(this.secondaryProgress, primaryModelIsErrorFlag);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewAdapter.setText(this.subtitleText, progressModelSubtitleText);
-            TextViewAdapter.setText(this.detailText, progressModelDetailText);
+            TextViewBindingAdapter.setText(this.subtitleText, progressModelSubtitleText);
+            TextViewBindingAdapter.setText(this.detailText, progressModelDetailText);
         }
     }
     // dirty flag: 0x1 primary, 0x2 progress, 0x4 secondary, 0x8 all

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds plain title and subtitle strings into two edit fields; the labels sit at slots 3 and 4,
@@ -121,10 +121,10 @@ public class ItemEditTextPairBinding extends ItemEditTextBinding {
 
         // A null title still reaches the adapter, so the previous text does not stay on screen.
         if ((dirtyFlags & 0x5) != 0) {
-            TextBindingAdapter.setText(this.titleEdit,  title );
+            TextViewBindingAdapter.setText(this.titleEdit,  title );
         }
         if ((dirtyFlags & 0x6) != 0) {
-            TextBindingAdapter.setText(this.subtitleEdit,  subtitle );
+            TextViewBindingAdapter.setText(this.subtitleEdit,  subtitle );
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
      * Uses the default binding component by passing null.
      */
     public static ItemHeaderBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.executors.DelegatingProvider;
 
 /**
@@ -111,8 +111,8 @@ public class ItemHeaderBindingImpl extends SectionBinding {
             description = null;
         }
         if (changedFlags != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
-            TextBindingAdapter.setText(this.subtitleText, description);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, description);
             // content descriptions on image views need API level 4
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 // The icon's content description reuses the subtitle text.

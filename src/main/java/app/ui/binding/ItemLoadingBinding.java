@@ -17,7 +17,7 @@ import app.binding.BindingAdaptersKt;
 import app.coupons2.Facility;
 import app.coupons2.Resource;
 import app.onboarding.OnboardingViewModel;
-import app.ui.handlers.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Composite binding with two included bindings, header and loadingStatus. It watches three
@@ -203,7 +203,7 @@ public class ItemLoadingBinding extends ItemHeaderBinding implements ClickHandle
      * the call; a null item makes the click a no-op.
      */
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         OnboardingViewModel model = item;
         // model != null
         boolean modelJavaLangObjectNull = false;

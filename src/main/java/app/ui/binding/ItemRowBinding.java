@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import airport.ui.ChatInjector;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.Facility;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Row for a Facility showing name, address and city line, hidden when no item is set, with a click
@@ -146,10 +146,10 @@ public class ItemRowBinding extends DetailBinding3 implements ClickHandler.Liste
                 this.extraView.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-                TextBindingAdapter.setText(this.titleView, itemAddress1);
-                TextBindingAdapter.setText(this.subtitleView, itemCityStateZip);
+                TextViewBindingAdapter.setText(this.titleView, itemAddress1);
+                TextViewBindingAdapter.setText(this.subtitleView, itemCityStateZip);
                 BindingAdaptersKt.setGoneIf(this.root, itemNull);
-                TextBindingAdapter.setText(this.valueView, itemName);
+                TextViewBindingAdapter.setText(this.valueView, itemName);
         }
     }
 }

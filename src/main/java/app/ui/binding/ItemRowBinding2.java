@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.TextViewBindingAdapter;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import reservations.ActionHandler;
 
 /**
@@ -131,7 +131,7 @@ public class ItemRowBinding2 extends BaseItemBinding implements ClickHandler.Lis
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         @Nullable Long timestamp = this.timestamp;
         @Nullable ActionHandler handler = this.handler;

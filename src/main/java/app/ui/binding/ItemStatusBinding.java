@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.qr.QrList;
 
@@ -115,7 +115,7 @@ public class ItemStatusBinding extends ItemImageBinding  {
         }
 
         if ((dirtyFlags & 0x3) != 0) {
-            TextBindingAdapter.setText(this.titleText,  itemText );
+            TextViewBindingAdapter.setText(this.titleText,  itemText );
             BindingAdaptersKt.loadBitmap(this.imageView, bitmap);
         }
     }

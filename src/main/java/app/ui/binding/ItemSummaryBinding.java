@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.billing.payments.DetailRow;
 
 /**
@@ -102,8 +102,8 @@ public class ItemSummaryBinding extends BaseSummaryBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.bindText(this.summaryOne, stateId);
-            TextBindingAdapter.bindText(this.summaryTwo, stateTitle);
+            TextViewBindingAdapter.setText(this.summaryOne, stateId);
+            TextViewBindingAdapter.setText(this.summaryTwo, stateTitle);
         }
     }
 }

@@ -84,9 +84,9 @@ public class ItemTextBinding2 extends DetailRowBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.TextBindingAdapter.setText(this.titleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
             BindingAdaptersKt.setBackgroundColorRes(this.mRoot, itemBackground);
-            BindingAdapters.TextBindingAdapter.setText(this.subtitleView, itemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemSubtitle);
         }
     }
     private ItemTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -34,12 +34,12 @@ public class ItemTitleBinding extends SimpleTextBinding2 {
                 , (TextView) bindings[0]
         );
         this.messageView.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,11 +49,11 @@ public class ItemTitleBinding extends SimpleTextBinding2 {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ItemTitleBinding extends SimpleTextBinding2 {
      * Only clears the flags, so that A() reports nothing pending afterwards.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

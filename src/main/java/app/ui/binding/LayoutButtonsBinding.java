@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a LinearLayout root with one button and two required labels.
@@ -35,13 +35,13 @@ public final class LayoutButtonsBinding {
         int id = 2131362399;
         // Views are checked in order, and id is moved ahead before each lookup so that the error
         // names the first one missing.
-        Button button = (Button) ViewFinder.findChildViewById(rootView, 2131362399);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, 2131362399);
         if (button != null) {
             id = 2131362400;
-            TextView labelOne = (TextView) ViewFinder.findChildViewById(rootView, 2131362400);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, 2131362400);
             if (labelOne != null) {
                 id = 2131363326;
-                TextView labelTwo = (TextView) ViewFinder.findChildViewById(rootView, 2131363326);
+                TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, 2131363326);
                 if (labelTwo != null) {
                     return new LayoutButtonsBinding((LinearLayout) rootView, button,  labelOne, labelTwo);
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a LinearLayout root holding one required RecyclerView.
@@ -24,7 +24,7 @@ public final class LayoutRecyclerBinding {
     @NonNull
     public static LayoutRecyclerBinding bind(@NonNull View rootView) {
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131362957);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362957);
         // A missing child fails right away with the resource name instead of a later null
         // dereference.
         if (recyclerView == null) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import app.R;
@@ -87,12 +87,12 @@ public class ListFragmentBinding extends RecyclerListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeListData((E_2) object, fieldId);
+                return onChangeListData((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeListData(E_2 ListData, int fieldId) {
+    private boolean onChangeListData(LiveData ListData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 0x1L;
@@ -131,14 +131,14 @@ public class ListFragmentBinding extends RecyclerListBinding {
         ActionModel listData = this.listData;
         // 0x7 means any change; the status is re-read whether the value or the model changed.
         if ((dirtyFlags & 0x7L) != 0) {
-            E_2 ListData = null;
+            LiveData ListData = null;
             if (listData != null) {
                 ListData = listData.getStatus();
             }
             // Field id 0 matches onChangeListData; a null model unregisters the old live data.
             updateLiveDataRegistration(0, ListData);
             if (ListData != null) {
-                listDataValue = (Resource) ListData.e();
+                listDataValue = (Resource) ListData.getValue();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

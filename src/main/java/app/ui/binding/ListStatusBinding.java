@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.Resource;
 import app.reservations.ReservationDetailsViewModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Flags: 0x1 included loadingStatus, 0x2 editable state, 0x4 loading state, 0x8 view model, 0x10
@@ -133,7 +133,7 @@ public class ListStatusBinding extends ListBinding3 implements ClickHandler.List
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         ReservationDetailsViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {

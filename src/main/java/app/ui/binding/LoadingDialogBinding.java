@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import app.R;
 import app.binding.BindingAdaptersKt;
@@ -87,7 +87,7 @@ public class LoadingDialogBinding extends LoadingPanelBinding {
                 // executeBindings tests 0x1 on its own.
                 return onChangeContentBinding((ButtonPanelBinding) object, fieldId);
             case 1 :
-                return onChangeLoading((E_2) object, fieldId);
+                return onChangeLoading((LiveData) object, fieldId);
         }
         return false;
     }
@@ -102,7 +102,7 @@ public class LoadingDialogBinding extends LoadingPanelBinding {
         return false;
     }
 
-    private boolean onChangeLoading(E_2 Loading, int fieldId) {
+    private boolean onChangeLoading(LiveData Loading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class LoadingDialogBinding extends LoadingPanelBinding {
         PanelViewModel viewModel = this.viewModel;
         // 0xe is 0x2, 0x4 or 0x8: the loading value, view model or everything changed.
         if ((dirtyFlags & 0xeL) != 0) {
-            E_2 Loading = null;
+            LiveData Loading = null;
             if (viewModel != null) {
                 Loading = viewModel.getLoading();
             }
@@ -149,7 +149,7 @@ public class LoadingDialogBinding extends LoadingPanelBinding {
             // unregisters it.
             updateLiveDataRegistration(1, Loading);
             if (Loading != null) {
-                loadingViewVisibility = (Boolean) Loading.e();
+                loadingViewVisibility = (Boolean) Loading.getValue();
             }
         }
         // 0xc limits pushing the view model to when it was replaced or all was invalidated.

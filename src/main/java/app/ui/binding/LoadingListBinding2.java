@@ -40,25 +40,25 @@ public class LoadingListBinding2 extends RecyclerScreenBinding implements Action
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (loadingState.A()) {
+        if (loadingState.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        loadingState.C();
-        K();
+        loadingState.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -79,7 +79,7 @@ public class LoadingListBinding2 extends RecyclerScreenBinding implements Action
             this.mDirtyFlags |= 0x2;
         }
         notifyPropertyChanged(76);
-        super.K();
+        super.requestRebind();
     }
 
     /**
@@ -93,7 +93,7 @@ public class LoadingListBinding2 extends RecyclerScreenBinding implements Action
             this.mDirtyFlags |= 0x1;
         }
         notifyPropertyChanged(77);
-        super.K();
+        super.requestRebind();
     }
 
     /**
@@ -109,7 +109,7 @@ public class LoadingListBinding2 extends RecyclerScreenBinding implements Action
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -138,6 +138,6 @@ public class LoadingListBinding2 extends RecyclerScreenBinding implements Action
         this.rootLayout.setTag(null);
         setRootTag(root);
         this.retryHandler = new ActionClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 }

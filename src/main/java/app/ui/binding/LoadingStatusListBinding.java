@@ -102,7 +102,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
   /**
    * The same rule as for loadingLayout applies here, except that a LiveData change sets 0x2.
    */
-  private boolean onChangeViewModelStateLiveData(androidx.lifecycle.E_2 ViewModelStateLiveData, int fieldId) {
+  private boolean onChangeViewModelStateLiveData(androidx.lifecycle.LiveData ViewModelStateLiveData, int fieldId) {
       if (fieldId == 0) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -118,7 +118,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
       case 0 :
         return onChangeLoadingLayout((LoadingStatusBinding) object, fieldId);
       case 1 :
-        return onChangeViewModelStateLiveData((androidx.lifecycle.E_2) object, fieldId);
+        return onChangeViewModelStateLiveData((androidx.lifecycle.LiveData) object, fieldId);
     }
     return false;
   }
@@ -143,7 +143,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
     // 0x1a is a LiveData change (0x2), a viewModel change (0x8) or a full rebind (0x10). With a
     // null view model the state passed down is null.
     if ((dirtyFlags & 0x1aL) != 0) {
-        androidx.lifecycle.E_2 viewModelStateLiveData;
+        androidx.lifecycle.LiveData viewModelStateLiveData;
         if (viewModel != null) {
             viewModelStateLiveData = viewModel.getStateLiveData();
         } else {
@@ -154,7 +154,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
         updateLiveDataRegistration(1, viewModelStateLiveData);
 
         if (viewModelStateLiveData != null) {
-            viewModelStateLiveDataValue = (Resource) viewModelStateLiveData.e();
+            viewModelStateLiveDataValue = (Resource) viewModelStateLiveData.getValue();
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import app.airport.ui.ActionDispatcher;
 import app.airport.ui.BenefitsViewModelContract;
 import app.binding.BindingAdaptersKt;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Flags: 0x1 loading, 0x2 title, 0x4 content visible, 0x8 view model, 0x10 full. 0x20/0x40 pick
@@ -107,7 +107,7 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // The view model is read as an ActionDispatcher at click time. If it is null, the click is
         // ignored.
         ActionDispatcher dispatcher = viewModel;
@@ -239,7 +239,7 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Title and button visibility follow contentVisible only, not loading.

@@ -14,13 +14,13 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import booking.AccountViewModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds the login checkout layout to an AccountViewModel; dirty bits are 1 loading, 2 input
  * include, 4 form-valid, 8 show-error, 16 footer include, 32 view model, 64 full rebind.
  */
-public class LoginCheckoutBinding extends ProgressDetailBinding implements ClickHandler.ClickCallback {
+public class LoginCheckoutBinding extends ProgressDetailBinding implements ClickHandler.Listener {
    private static final ViewDataBinding.IncludedLayouts INCLUDES;
    private static final SparseIntArray VIEW_IDS;
    private long dirtyFlags;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.airport.ui.ResetPasswordViewModel;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.BindingAdaptersKt;
-import listeners.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import profile.ProfileViewModel;
 
 /**
@@ -72,16 +72,16 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
                 , (TextView) bindings[11]
         );
         this.titleView.setTag(null);
-        N(this.header);
+        setContainedBinding(this.header);
         this.countView.setTag(null);
-        N(this.footer);
+        setContainedBinding(this.footer);
         this.progressBar.setTag(null);
         this.actionButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusView.setTag(null);
         this.detailView.setTag(null);
-        P(root);
+        setRootTag(root);
         // Each id passed to ClickHandler is a case in onClick: 1 login, 2 recover password, 3
         // back, 4 force close, 5 refresh.
         backClickListener = new ClickHandler(this, 3);
@@ -89,11 +89,11 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         retryClickListener = new ClickHandler(this, 5);
         cancelClickListener = new ClickHandler(this, 4);
         secondaryClickListener = new ClickHandler(this, 2);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reads the flags under the same lock the setters use. The includes are polled outside
             // the lock, so one of them can be pending even when this binding's flags are clear.
@@ -101,26 +101,26 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
                 return true;
             }
         }
-        if (this.footer.A()) {
+        if (this.footer.hasPendingBindings()) {
             return true;
         }
-        if (this.header.A()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning rather than OR-ing sets only 0x20, so the first pass runs just the
             // listener and text setup plus any other bits OR-ed in before it runs. The includes
             // are invalidated too, so they rebind with this one.
             this.dirtyFlags = 0x20L;
         }
-        this.footer.C();
-        this.header.C();
-        K();
+        this.footer.invalidateAll();
+        this.header.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -129,11 +129,11 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
             case 0:
                 // Ids 0 and 2 are registered with R() in p(). Ids 1 and 3 are the included
                 // bindings.
-                return onChangeEmailData((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeEmailData((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
                 return onChangeInput((AccountFormBinding2) object, fieldId);
             case 2:
-                return onChangePasswordData((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePasswordData((androidx.lifecycle.LiveData) object, fieldId);
             case 3:
                 return onChangeFooter((PromoBannerBinding) object, fieldId);
         }
@@ -160,7 +160,7 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         return false;
     }
 
-    private boolean onChangeEmailData(androidx.lifecycle.E_2<Boolean> EmailData, int fieldId) {
+    private boolean onChangeEmailData(androidx.lifecycle.LiveData<Boolean> EmailData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -170,7 +170,7 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         return false;
     }
 
-    private boolean onChangePasswordData(androidx.lifecycle.E_2<Boolean> PasswordData, int fieldId) {
+    private boolean onChangePasswordData(androidx.lifecycle.LiveData<Boolean> PasswordData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -195,12 +195,12 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        h(90);
-        super.K();
+        notifyPropertyChanged(90);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A change that arrives during the rebind
         // sets fresh bits and schedules another pass instead of being lost.
         long dirtyFlags = 0L;
@@ -210,8 +210,8 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         }
         ProfileViewModel viewModel = this.viewModel;
         Boolean viewModelEmailDataGetValue = null;
-        androidx.lifecycle.E_2<Boolean> viewModelEmailData = null;
-        androidx.lifecycle.E_2<Boolean> viewModelPasswordData = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelEmailData = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelPasswordData = null;
         Boolean viewModelPasswordDataGetValue = null;
 
 
@@ -227,11 +227,11 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
                     }
                     // Registers id 0 even when the value is null, which drops any listener left on
                     // the previous view model's field.
-                    R(0, viewModelEmailData);
+                    updateLiveDataRegistration(0, viewModelEmailData);
 
 
                 if (viewModelEmailData != null) {
-                    viewModelEmailDataGetValue = viewModelEmailData.e();
+                    viewModelEmailDataGetValue = viewModelEmailData.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -239,11 +239,11 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
                     if (viewModel != null) {
                         viewModelPasswordData = viewModel.getPasswordData();
                     }
-                    R(2, viewModelPasswordData);
+                    updateLiveDataRegistration(2, viewModelPasswordData);
 
 
                 if (viewModelPasswordData != null) {
-                    viewModelPasswordDataGetValue = viewModelPasswordData.e();
+                    viewModelPasswordDataGetValue = viewModelPasswordData.getValue();
                 }
             }
         }
@@ -280,8 +280,8 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         }
         // Runs the includes' pending bindings after this one, so they see the view model passed to
         // them just above.
-        ViewDataBinding.r(this.footer);
-        ViewDataBinding.r(this.header);
+        ViewDataBinding.executeBindingsOn(this.footer);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.MapView;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import airport.ui.AirportViewModel;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.Airport;
@@ -209,7 +209,7 @@ public class MapBinding extends MapListBinding {
             BindingAdaptersKt.showMarkers(this.mapView, markers);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextBindingAdapter.setText(this.textView, title);
+            TextViewBindingAdapter.setText(this.textView, title);
         }
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.airport4.FacilityMapViewModel2;
 import app.airport4.MapHelper;
 import app.airport4.ShuttleMapBanner;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -98,20 +98,20 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
     // Local field ids 0 to 4 match the indexes passed to updateLiveDataRegistration below.
     switch (localFieldId) {
       case 0:
-        return onChangeModelLoading((E_2) object, fieldId);
+        return onChangeModelLoading((LiveData) object, fieldId);
       case 1:
-        return onChangeModelError((E_2) object, fieldId);
+        return onChangeModelError((LiveData) object, fieldId);
       case 2:
-        return onChangeModelEmpty((E_2) object, fieldId);
+        return onChangeModelEmpty((LiveData) object, fieldId);
       case 3:
-        return onChangeModelMap((E_2) object, fieldId);
+        return onChangeModelMap((LiveData) object, fieldId);
       case 4:
-        return onChangeModelFilter((E_2) object, fieldId);
+        return onChangeModelFilter((LiveData) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeModelLoading(E_2<Boolean> ModelLoading, int fieldId) {
+  private boolean onChangeModelLoading(LiveData<Boolean> ModelLoading, int fieldId) {
     // Field id 0 means the observed value itself changed; other ids are ignored.
     if (fieldId == 0) {
       synchronized (this) {
@@ -122,7 +122,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
     return false;
   }
 
-  private boolean onChangeModelError(E_2<Boolean> ModelError, int fieldId) {
+  private boolean onChangeModelError(LiveData<Boolean> ModelError, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 2;
@@ -132,7 +132,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
     return false;
   }
 
-  private boolean onChangeModelEmpty(E_2<ShuttleMapBanner> ModelEmpty, int fieldId) {
+  private boolean onChangeModelEmpty(LiveData<ShuttleMapBanner> ModelEmpty, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 4;
@@ -142,7 +142,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
     return false;
   }
 
-  private boolean onChangeModelMap(E_2<Boolean> ModelMap, int fieldId) {
+  private boolean onChangeModelMap(LiveData<Boolean> ModelMap, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 8;
@@ -152,7 +152,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
     return false;
   }
 
-  private boolean onChangeModelFilter(E_2 ModelFilter, int fieldId) {
+  private boolean onChangeModelFilter(LiveData ModelFilter, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 16;
@@ -200,15 +200,15 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
       this.dirtyFlags = 0;
     }
     List modelMapGetValue = null;
-    E_2 modelMap = null;
-    E_2<Boolean> viewModelDriveAwayState = null;
+    LiveData modelMap = null;
+    LiveData<Boolean> viewModelDriveAwayState = null;
     Boolean modelFilterGetValue = null;
-    E_2<Boolean> modelFilter = null;
-    E_2<Boolean> viewModelValetStatusLiveData = null;
+    LiveData<Boolean> modelFilter = null;
+    LiveData<Boolean> viewModelValetStatusLiveData = null;
     FacilityMapViewModel2 ViewModel = this.viewModel;
     Boolean viewModelValetStatusLiveDataGetValue = null;
     ShuttleMapBanner viewModelShowLiveDataGetValue = null;
-    E_2<ShuttleMapBanner> viewModelShowLiveData = null;
+    LiveData<ShuttleMapBanner> viewModelShowLiveData = null;
     Boolean viewModelDriveAwayStateGetValue = null;
 
     // 127 is the union of all bits, so a clean pass skips every lookup.
@@ -225,7 +225,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
         updateLiveDataRegistration(0, viewModelValetStatusLiveData);
 
         if (viewModelValetStatusLiveData != null) {
-          viewModelValetStatusLiveDataGetValue = viewModelValetStatusLiveData.e();
+          viewModelValetStatusLiveDataGetValue = viewModelValetStatusLiveData.getValue();
         }
       }
       // 98 adds bit 2, the drive away state, to the full and view model bits.
@@ -237,7 +237,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
         updateLiveDataRegistration(1, viewModelDriveAwayState);
 
         if (viewModelDriveAwayState != null) {
-          viewModelDriveAwayStateGetValue = viewModelDriveAwayState.e();
+          viewModelDriveAwayStateGetValue = viewModelDriveAwayState.getValue();
         }
       }
       // 100 adds bit 4, the pick up area marker data.
@@ -249,7 +249,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
         updateLiveDataRegistration(2, viewModelShowLiveData);
 
         if (viewModelShowLiveData != null) {
-          viewModelShowLiveDataGetValue = viewModelShowLiveData.e();
+          viewModelShowLiveDataGetValue = viewModelShowLiveData.getValue();
         }
       }
       // 104 adds bit 8; this source drives both the location layer and the back fab.
@@ -261,7 +261,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
         updateLiveDataRegistration(3, modelFilter);
 
         if (modelFilter != null) {
-          modelFilterGetValue = modelFilter.e();
+          modelFilterGetValue = modelFilter.getValue();
         }
       }
       // 112 adds bit 16, the shuttle marker list.
@@ -273,7 +273,7 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
         updateLiveDataRegistration(4, modelMap);
 
         if (modelMap != null) {
-          modelMapGetValue = (List) modelMap.e();
+          modelMapGetValue = (List) modelMap.getValue();
         }
       }
     }

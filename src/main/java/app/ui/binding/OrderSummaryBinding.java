@@ -101,37 +101,37 @@ public final class OrderSummaryBinding {
     // reached only when all twelve are found.
     missingId: {
       id = R.id.header_view;
-      View headerView = F0.a_2.a(rootView, R.id.header_view);
+      View headerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.header_view);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      ImageView iconImage = (ImageView) F0.a_2.a(rootView, R.id.icon_image);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_image);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) F0.a_2.a(rootView, R.id.title_text);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.total_divider;
-      View dividerView = F0.a_2.a(rootView, R.id.total_divider);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.total_divider);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextView valueText = (TextView) F0.a_2.a(rootView, R.id.value_text);
+      TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.value_text);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.line_item;
-      View lineItem = F0.a_2.a(rootView, R.id.line_item);
+      View lineItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.line_item);
       if (lineItem == null) {
         break missingId;
       }
@@ -140,38 +140,38 @@ public final class OrderSummaryBinding {
       ContactBinding binding_lineItem = ContactBinding.bind(lineItem);
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) F0.a_2.a(rootView, R.id.thumbnail);
+      ImageView thumbnail = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.thumbnail);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) F0.a_2.a(rootView, R.id.name_text);
+      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.name_text);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      TextView priceText = (TextView) F0.a_2.a(rootView, R.id.price_text);
+      TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.price_text);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.quantity_text;
-      TextView quantityText = (TextView) F0.a_2.a(rootView, R.id.quantity_text);
+      TextView quantityText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.quantity_text);
       if (quantityText == null) {
         break missingId;
       }
 
       id = R.id.footer_view;
-      View footerView = F0.a_2.a(rootView, R.id.footer_view);
+      View footerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.footer_view);
       if (footerView == null) {
         break missingId;
       }
       InputFieldBinding binding_footerBinding = InputFieldBinding.bind(footerView);
 
       id = R.id.total_text;
-      TextView totalText = (TextView) F0.a_2.a(rootView, R.id.total_text);
+      TextView totalText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.total_text);
       if (totalText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the order summary card. All eight child views are required.
@@ -54,21 +54,21 @@ public final class OrderSummaryBinding2 {
         // Each lookup records its id first, so the thrown message names the first missing view.
         // Later views are not looked up.
         int id;
-        Barrier cardAddressImageView = (Barrier) ViewFinder.findChildViewById(rootView, id = R.id.button_barrier);
+        Barrier cardAddressImageView = (Barrier) ViewBindings.findChildViewById(rootView, id = R.id.button_barrier);
         if (cardAddressImageView != null) {
-            Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.primary_button);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id = R.id.primary_button);
             if (primaryButton != null) {
-                Button titleTextView = (Button) ViewFinder.findChildViewById(rootView, id = R.id.secondary_button);
+                Button titleTextView = (Button) ViewBindings.findChildViewById(rootView, id = R.id.secondary_button);
                 if (titleTextView != null) {
-                    TextView profileNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.title_text);
+                    TextView profileNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.title_text);
                     if (profileNameTextView != null) {
-                        TextView createdDateTextView = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.subtitle_text);
+                        TextView createdDateTextView = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.subtitle_text);
                         if (createdDateTextView != null) {
-                            TextView item = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.amount_text);
+                            TextView item = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.amount_text);
                             if (item != null) {
-                                TextView coordinatorLayout = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.total_text);
+                                TextView coordinatorLayout = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.total_text);
                                 if (coordinatorLayout != null) {
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.footer_text);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.footer_text);
                                     if (textView != null) {
                                         return new OrderSummaryBinding2((ConstraintLayout) rootView, cardAddressImageView, primaryButton, titleTextView, profileNameTextView, createdDateTextView, item, coordinatorLayout, textView);
                                     }

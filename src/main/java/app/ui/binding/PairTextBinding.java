@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.reservations.BookingEvent;
-import app.text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a TitledId's title and id into two text views.
@@ -116,8 +116,8 @@ public class PairTextBinding extends ItemDualTextBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindings.setText(this.titleText, itemTitle1);
-            TextBindings.setText(this.idText, itemId1);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle1);
+            TextViewBindingAdapter.setText(this.idText, itemId1);
         }
     }
     /* flag mapping

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.airport.ui.LoginModel;
 import app.binding.BindingAdaptersKt;
 import app.ui.bindingadapters.ViewBindingAdapters;
-import app.ui.click.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binding for a three-field form with show and hide toggles, error labels, a submit button and a
@@ -97,25 +97,25 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeThirdObservable((E_2) observable, fieldId);
+                return onChangeThirdObservable((LiveData) observable, fieldId);
             case 1:
-                return onChangeFirstObservable((E_2) observable, fieldId);
+                return onChangeFirstObservable((LiveData) observable, fieldId);
             case 2:
-                return onChangeFifthObservable((E_2) observable, fieldId);
+                return onChangeFifthObservable((LiveData) observable, fieldId);
             case 3:
-                return onChangeSecondObservable((E_2) observable, fieldId);
+                return onChangeSecondObservable((LiveData) observable, fieldId);
             case 4:
-                return onChangeSixthObservable((E_2) observable, fieldId);
+                return onChangeSixthObservable((LiveData) observable, fieldId);
             case 5:
-                return onChangeSeventhObservable((E_2) observable, fieldId);
+                return onChangeSeventhObservable((LiveData) observable, fieldId);
             case 6:
-                return onChangeFourthObservable((E_2) observable, fieldId);
+                return onChangeFourthObservable((LiveData) observable, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeFirstObservable(E_2 FirstObservable, int fieldId) {
+    private boolean onChangeFirstObservable(LiveData FirstObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -125,7 +125,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
         return true;
     }
 
-    private boolean onChangeSecondObservable(E_2 SecondObservable, int fieldId) {
+    private boolean onChangeSecondObservable(LiveData SecondObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -135,7 +135,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
         return true;
     }
 
-    private boolean onChangeThirdObservable(E_2 ThirdObservable, int fieldId) {
+    private boolean onChangeThirdObservable(LiveData ThirdObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -145,7 +145,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
         return true;
     }
 
-    private boolean onChangeFourthObservable(E_2 FourthObservable, int fieldId) {
+    private boolean onChangeFourthObservable(LiveData FourthObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -155,7 +155,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
         return true;
     }
 
-    private boolean onChangeFifthObservable(E_2 FifthObservable, int fieldId) {
+    private boolean onChangeFifthObservable(LiveData FifthObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -165,7 +165,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
         return true;
     }
 
-    private boolean onChangeSixthObservable(E_2 SixthObservable, int fieldId) {
+    private boolean onChangeSixthObservable(LiveData SixthObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -175,7 +175,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
         return true;
     }
 
-    private boolean onChangeSeventhObservable(E_2 SeventhObservable, int fieldId) {
+    private boolean onChangeSeventhObservable(LiveData SeventhObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -197,16 +197,16 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
 
     // Source ids: 1 toggles the second field, 2 toggles the third field, 3 is the submit button.
     @Override
-    public final void handleClick(int sourceView, View callbackArg_0) {
+    public final void onClick(int sourceView, View callbackArg_0) {
         switch (sourceView) {
             case 1: {
                 LoginModel loginModel = this.model;
                 if (loginModel != null) {
-                    E_2 shownLiveData = loginModel.getSecondFieldTextShown();
+                    LiveData shownLiveData = loginModel.getSecondFieldTextShown();
                     if (shownLiveData != null) {
                         // This assumes the observable holds a non-null Boolean. A null value would
                         // throw on unboxing here, unlike executeBindings, which uses safeUnbox.
-                        loginModel.setSecondFieldTextShown(!((Boolean) shownLiveData.e()).booleanValue());
+                        loginModel.setSecondFieldTextShown(!((Boolean) shownLiveData.getValue()).booleanValue());
                     }
                 }
                 break;
@@ -214,9 +214,9 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
             case 2: {
                 LoginModel loginModel = this.model;
                 if (loginModel != null) {
-                    E_2 shownLiveData = loginModel.getThirdFieldTextShown();
+                    LiveData shownLiveData = loginModel.getThirdFieldTextShown();
                     if (shownLiveData != null) {
-                        loginModel.setThirdFieldTextShown(!((Boolean) shownLiveData.e()).booleanValue());
+                        loginModel.setThirdFieldTextShown(!((Boolean) shownLiveData.getValue()).booleanValue());
                     }
                 }
                 break;
@@ -239,13 +239,13 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
             this.dirtyFlags = 0;
         }
         LoginModel loginModel = this.model;
-        E_2 loginModelPhoneNumberError0 = null;
-        E_2 loginModelPhoneNumberError1 = null;
-        E_2 loginModelPhoneNumberVisible1 = null;
-        E_2 loginModelFieldsEnabled0 = null;
-        E_2 loginModelProgressVisible1 = null;
-        E_2 loginModelGMProviderVisible1 = null;
-        E_2 loginModelPasswordVisible0 = null;
+        LiveData loginModelPhoneNumberError0 = null;
+        LiveData loginModelPhoneNumberError1 = null;
+        LiveData loginModelPhoneNumberVisible1 = null;
+        LiveData loginModelFieldsEnabled0 = null;
+        LiveData loginModelProgressVisible1 = null;
+        LiveData loginModelGMProviderVisible1 = null;
+        LiveData loginModelPasswordVisible0 = null;
         boolean modelPhoneNumberErrorVisible0 = false;
         boolean modelPhoneNumberVisible0 = false;
         Boolean loginModelPhoneNumberVisible2 = null;
@@ -265,7 +265,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                 updateLiveDataRegistration(0, loginModelPhoneNumberError0);
                 // safeUnbox turns null into false, so a missing validity value shows the error
                 // label. The same holds for the other two error labels.
-                modelPhoneNumberErrorVisible0 = !ViewDataBinding.safeUnbox(loginModelPhoneNumberError0 != null ? (Boolean) loginModelPhoneNumberError0.e() : null);
+                modelPhoneNumberErrorVisible0 = !ViewDataBinding.safeUnbox(loginModelPhoneNumberError0 != null ? (Boolean) loginModelPhoneNumberError0.getValue() : null);
             }
             if ((dirtyFlags & 386) != 0) {
                 if (loginModel != null) {
@@ -274,7 +274,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                     loginModelPhoneNumberError1 = null;
                 }
                 updateLiveDataRegistration(1, loginModelPhoneNumberError1);
-                modelPhoneNumberVisible0 = !ViewDataBinding.safeUnbox(loginModelPhoneNumberError1 != null ? (Boolean) loginModelPhoneNumberError1.e() : null);
+                modelPhoneNumberVisible0 = !ViewDataBinding.safeUnbox(loginModelPhoneNumberError1 != null ? (Boolean) loginModelPhoneNumberError1.getValue() : null);
             }
             if ((dirtyFlags & 388) != 0) {
                 if (loginModel != null) {
@@ -283,7 +283,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                     loginModelPhoneNumberVisible1 = null;
                 }
                 updateLiveDataRegistration(2, loginModelPhoneNumberVisible1);
-                loginModelPhoneNumberVisible2 = loginModelPhoneNumberVisible1 != null ? (Boolean) loginModelPhoneNumberVisible1.e() : null;
+                loginModelPhoneNumberVisible2 = loginModelPhoneNumberVisible1 != null ? (Boolean) loginModelPhoneNumberVisible1.getValue() : null;
             }
             if ((dirtyFlags & 392) != 0) {
                 if (loginModel != null) {
@@ -292,7 +292,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                     loginModelFieldsEnabled0 = null;
                 }
                 updateLiveDataRegistration(3, loginModelFieldsEnabled0);
-                loginModelFieldsEnabled1 = loginModelFieldsEnabled0 != null ? (Boolean) loginModelFieldsEnabled0.e() : null;
+                loginModelFieldsEnabled1 = loginModelFieldsEnabled0 != null ? (Boolean) loginModelFieldsEnabled0.getValue() : null;
             }
             if ((dirtyFlags & 400) != 0) {
                 if (loginModel != null) {
@@ -301,7 +301,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                     loginModelProgressVisible1 = null;
                 }
                 updateLiveDataRegistration(4, loginModelProgressVisible1);
-                loginModelFieldsEnabled2 = loginModelProgressVisible1 != null ? (Boolean) loginModelProgressVisible1.e() : null;
+                loginModelFieldsEnabled2 = loginModelProgressVisible1 != null ? (Boolean) loginModelProgressVisible1.getValue() : null;
             }
             if ((dirtyFlags & 416) != 0) {
                 if (loginModel != null) {
@@ -310,7 +310,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                     loginModelGMProviderVisible1 = null;
                 }
                 updateLiveDataRegistration(5, loginModelGMProviderVisible1);
-                loginModelGMProviderVisible0 = loginModelGMProviderVisible1 != null ? (Boolean) loginModelGMProviderVisible1.e() : null;
+                loginModelGMProviderVisible0 = loginModelGMProviderVisible1 != null ? (Boolean) loginModelGMProviderVisible1.getValue() : null;
             }
             if ((dirtyFlags & 448) != 0) {
                 if (loginModel != null) {
@@ -319,7 +319,7 @@ public class PaymentFormBinding extends LoginFormBinding implements ClickHandler
                     loginModelPasswordVisible0 = null;
                 }
                 updateLiveDataRegistration(6, loginModelPasswordVisible0);
-                loginModelPasswordVisible1 = !ViewDataBinding.safeUnbox(loginModelPasswordVisible0 != null ? (Boolean) loginModelPasswordVisible0.e() : null);
+                loginModelPasswordVisible1 = !ViewDataBinding.safeUnbox(loginModelPasswordVisible0 != null ? (Boolean) loginModelPasswordVisible0.getValue() : null);
             }
         }
         if ((dirtyFlags & 256) != 0) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a three-wheel number picker with up and down buttons, labels and frames; bind
@@ -72,43 +72,43 @@ public final class PickerBinding {
         // id always holds the id being looked up, so the thrown message names the first missing
         // view.
         int id = 2131361957;
-        Barrier barrier2 = (Barrier) ViewBindings.findView(view, 2131361957);
+        Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, 2131361957);
         if (barrier2 != null) {
             id = 2131362123;
-            TextView textView = (TextView) ViewBindings.findView(view, 2131362123);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362123);
             if (textView != null) {
                 id = 2131362435;
-                NumberPicker numberPicker = (NumberPicker) ViewBindings.findView(view, 2131362435);
+                NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(view, 2131362435);
                 if (numberPicker != null) {
                     id = 2131362493;
-                    NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findView(view, 2131362493);
+                    NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(view, 2131362493);
                     if (numberPicker2 != null) {
                         id = 2131362574;
-                        ImageView imageView = (ImageView) ViewBindings.findView(view, 2131362574);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362574);
                         if (imageView != null) {
                             id = 2131362575;
-                            ImageView imageView2 = (ImageView) ViewBindings.findView(view, 2131362575);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362575);
                             if (imageView2 != null) {
                                 id = 2131362692;
-                                NumberPicker numberPicker3 = (NumberPicker) ViewBindings.findView(view, 2131362692);
+                                NumberPicker numberPicker3 = (NumberPicker) ViewBindings.findChildViewById(view, 2131362692);
                                 if (numberPicker3 != null) {
                                     id = 2131362833;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findView(view, 2131362833);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362833);
                                     if (linearLayout != null) {
                                         id = 2131362995;
-                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findView(view, 2131362995);
+                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362995);
                                         if (frameLayout != null) {
                                             id = 2131362996;
-                                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findView(view, 2131362996);
+                                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131362996);
                                             if (frameLayout2 != null) {
                                                 id = 2131363273;
-                                                TextView textView2 = (TextView) ViewBindings.findView(view, 2131363273);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363273);
                                                 if (textView2 != null) {
                                                     id = 2131363274;
-                                                    TextView textView3 = (TextView) ViewBindings.findView(view, 2131363274);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363274);
                                                     if (textView3 != null) {
                                                         id = 2131363275;
-                                                        TextView textView4 = (TextView) ViewBindings.findView(view, 2131363275);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131363275);
                                                         if (textView4 != null) {
                                                             // The root cast is unchecked; the layout root must
                                                             // be a ConstraintLayout.

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 import viewmodel.PlayerViewModel;
 
@@ -478,7 +478,7 @@ public class PlaybackControlBinding extends BasePlaybackBinding implements Click
             BindingAdaptersKt.setVisibility(this.rootLayout, viewModelIsRootGoneGetValue);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            TextBindingAdapter.bindText(this.title, viewModelMessageGetValue);
+            TextViewBindingAdapter.setText(this.title, viewModelMessageGetValue);
         }
         // Listeners are attached only on full invalidation since they never change.
         if ((dirtyFlags & 0x4000L) != 0) {
@@ -486,7 +486,7 @@ public class PlaybackControlBinding extends BasePlaybackBinding implements Click
             this.stopButton.setOnClickListener(stopListener);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            TextBindingAdapter.bindText(this.playButton, viewModelPositiveTextGetValue);
+            TextViewBindingAdapter.setText(this.playButton, viewModelPositiveTextGetValue);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
             BindingAdaptersKt.setBackgroundRes(this.playButton, viewModelPositiveBgGetValue);
@@ -498,7 +498,7 @@ public class PlaybackControlBinding extends BasePlaybackBinding implements Click
             BindingAdaptersKt.setTextColorRes(this.playButton, viewModelPositiveTextColorGetValue);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            TextBindingAdapter.bindText(this.stopButton, viewModelNegativeTextGetValue);
+            TextViewBindingAdapter.setText(this.stopButton, viewModelNegativeTextGetValue);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             BindingAdaptersKt.setBackgroundRes(this.stopButton, viewModelNegativeBgGetValue);
@@ -511,7 +511,7 @@ public class PlaybackControlBinding extends BasePlaybackBinding implements Click
             BindingAdaptersKt.setAlphaEnabled(this.stopButton, viewModelIsNegativeEnabledGetValue, null);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            TextBindingAdapter.bindText(this.videoTitle, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.videoTitle, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             BindingAdaptersKt.setBackgroundColorRes(this.videoTitle, viewModelTitleBgColorGetValue);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the profile layout; bind requires all six child views.
@@ -45,22 +45,22 @@ public final class ProfileBinding {
         // missingId is updated before each lookup so the exception names the first absent view, in
         // order avatar, badge, divider, name, email, separator.
         int missingId = R.id.avatar;
-        ImageView avatarView = (ImageView) ViewLookup.findChildView(view, R.id.avatar);
+        ImageView avatarView = (ImageView) ViewBindings.findChildViewById(view, R.id.avatar);
         if (avatarView != null) {
             missingId = R.id.badge;
-            ImageView badgeView = (ImageView) ViewLookup.findChildView(view, R.id.badge);
+            ImageView badgeView = (ImageView) ViewBindings.findChildViewById(view, R.id.badge);
             if (badgeView != null) {
                 missingId = R.id.divider;
-                View dividerView = ViewLookup.findChildView(view, R.id.divider);
+                View dividerView = ViewBindings.findChildViewById(view, R.id.divider);
                 if (dividerView != null) {
                     missingId = R.id.name;
-                    TextView nameView = (TextView) ViewLookup.findChildView(view, R.id.name);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                     if (nameView != null) {
                         missingId = R.id.email;
-                        TextView emailView = (TextView) ViewLookup.findChildView(view, R.id.email);
+                        TextView emailView = (TextView) ViewBindings.findChildViewById(view, R.id.email);
                         if (emailView != null) {
                             missingId = R.id.separator;
-                            View separatorView = ViewLookup.findChildView(view, R.id.separator);
+                            View separatorView = ViewBindings.findChildViewById(view, R.id.separator);
                             if (separatorView != null) {
                                 // Throws ClassCastException if the root is not a ConstraintLayout.
                                 return new ProfileBinding((ConstraintLayout) view, avatarView, badgeView, dividerView, nameView, emailView, separatorView);

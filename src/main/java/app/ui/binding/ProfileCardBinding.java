@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
-import callbacks.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.airport.ui.ItemPresenter;
 import app.coupons2.Facility;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding that fills the facility card from a Facility and forwards root clicks to the
@@ -153,10 +153,10 @@ public class ProfileCardBinding extends ProfileCardBase implements ClickHandler.
       cityStateZip = null;
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      TextBindingAdapter.setText(this.titleText, address1);
-      TextBindingAdapter.setText(this.subtitleText, cityStateZip);
+      TextViewBindingAdapter.setText(this.titleText, address1);
+      TextViewBindingAdapter.setText(this.subtitleText, cityStateZip);
       BindingAdaptersKt.loadUrl(this.iconView, pinUrl);
-      TextBindingAdapter.setText(this.valueText, name);
+      TextViewBindingAdapter.setText(this.valueText, name);
     }
     // The click listener is set only on a full invalidation, because it never changes afterwards.
     if ((dirtyFlags & 0x4L) != 0) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.airport.ui.ActionDispatcher;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.R;
 import app.coupons2.Resource;
 
@@ -197,7 +197,7 @@ public class ProgressButtonBinding extends ActionBinding2 implements ClickHandle
             this.actionButton.setOnClickListener(mClickCallback);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.TextBindingAdapter.setText(this.titleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
             BindingAdaptersKt.setVisibleOrGone(this.titleView, detailSuccess);
             BindingAdaptersKt.setVisibleOrGone(this.progressBar, detailErrorFlag);
             BindingAdaptersKt.setVisibleOrGone(this.actionButton, detailSuccess);

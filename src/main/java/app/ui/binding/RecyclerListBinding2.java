@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for recycler_list. The root must be a ConstraintLayout that contains recycler_view.
@@ -50,7 +50,7 @@ public final class RecyclerListBinding2 {
         // id holds the id being looked up, so the exception can name it after a break.
         missingId: {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

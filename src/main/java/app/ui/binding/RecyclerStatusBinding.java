@@ -131,7 +131,7 @@ public class RecyclerStatusBinding extends LoadingStatusBindingBase {
             updateLiveDataRegistration(0, sheet);
             if (sheet != null) {
                 // Detail stays null when there is no LiveData; the include then receives null.
-                detail = (Resource) sheet.e();
+                detail = (Resource) sheet.getValue();
             }
         }
         if (modelFlags != 0L) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.BindingAdaptersKt;
@@ -90,14 +90,14 @@ public class ReservationDialogBinding extends FragmentProgressBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeReservationState((E_2) object, fieldId);
+        return onChangeReservationState((LiveData) object, fieldId);
       case 1:
         return onChangeContent((DualActionBinding) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeReservationState(E_2<Boolean> ReservationState, int fieldId) {
+  private boolean onChangeReservationState(LiveData<Boolean> ReservationState, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 1;
@@ -152,7 +152,7 @@ public class ReservationDialogBinding extends FragmentProgressBinding {
       this.dirtyFlags = 0;
     }
     long countdown = this.countdown;
-    E_2<Boolean> reservationState;
+    LiveData<Boolean> reservationState;
     Boolean reservationStateGetValue = null;
     CancelReservationViewModel reservation = this.reservation;
     // 25 is 16, 8 and 1: full rebind, a new reservation, or a loading change.
@@ -168,7 +168,7 @@ public class ReservationDialogBinding extends FragmentProgressBinding {
       updateLiveDataRegistration(0, reservationState);
 
       if (reservationState != null) {
-        reservationStateGetValue = reservationState.e();
+        reservationStateGetValue = reservationState.getValue();
       }
     }
     if ((dirtyFlags & 20) != 0) {

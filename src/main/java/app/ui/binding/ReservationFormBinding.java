@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 
 import app.airport4.ShuttleScreenContract;
 import app.binding.BindingAdaptersKt;
-import app.callback.OnClickListener;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Reservation form binding; the confirm button enabled state tracks the model's isSelected
  * LiveData.
  */
-public class ReservationFormBinding extends ReservationFormBaseBinding implements OnClickListener.Listener {
+public class ReservationFormBinding extends ReservationFormBaseBinding implements ClickHandler.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -70,7 +70,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
     this.noteInput.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback4 = new OnClickListener(this, 1);
+    mCallback4 = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -98,12 +98,12 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
   protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onIsSelectedChanged((androidx.lifecycle.E_2<Boolean>) object, fieldId);
+        return onIsSelectedChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onIsSelectedChanged(androidx.lifecycle.E_2<Boolean> liveData, int fieldId) {
+  private boolean onIsSelectedChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
    * Confirm clicks call onScreenReady, and only when a model is set.
    */
   @Override
-  public final void onAction(int viewId, View voice) {
+  public final void onClick(int viewId, View voice) {
     ShuttleScreenContract model = this.model;
     if (model != null) {
       model.onScreenReady();
@@ -152,7 +152,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
     // with no model it is unregistered.
     if (bindFlags != 0) {
       // model.isSelected
-      androidx.lifecycle.E_2<Boolean> modelIsSelected;
+      androidx.lifecycle.LiveData<Boolean> modelIsSelected;
       if (model != null) {
         // read model.isSelected
         modelIsSelected = model.getIsSelected();
@@ -162,7 +162,7 @@ public class ReservationFormBinding extends ReservationFormBaseBinding implement
       updateLiveDataRegistration(0, modelIsSelected);
       if (modelIsSelected != null) {
         // read modelIsSelected.e()
-        modelIsSelectedE = modelIsSelected.e();
+        modelIsSelectedE = modelIsSelected.getValue();
       } else {
         modelIsSelectedE = null;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the result card layout; every child reference is non-null once bind returns,
@@ -73,25 +73,25 @@ public final class ResultCardBinding {
     public static ResultCardBinding bind(View view) {
         // i tracks the id being looked up so a missing view can be reported by name
         int i = R.id.title_text;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = R.id.icon_image;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.subtitle_text;
-                TextView textView2 = (TextView) ViewLookup.findChildViewById(view, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = R.id.value_text;
-                    TextView textView3 = (TextView) ViewLookup.findChildViewById(view, i);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         i = R.id.label_text;
-                        TextView textView4 = (TextView) ViewLookup.findChildViewById(view, i);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView4 != null) {
                             i = R.id.chevron_image;
-                            ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, i);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView2 != null) {
                                 i = R.id.detail_text;
-                                TextView textView5 = (TextView) ViewLookup.findChildViewById(view, i);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView5 != null) {
                                     // The layout root must itself be a ConstraintLayout, otherwise
                                     // this cast throws ClassCastException.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Resource;
 import app.creditcard.CreditCardListViewModel;
 
@@ -336,7 +336,7 @@ public class ResultsPanelBinding
 	 * A null view model makes the click a no-op.
 	 */
 	@Override
-	public final void handleClick(int sourceId, View callbackArg_0) {
+	public final void onClick(int sourceId, View callbackArg_0) {
 		CreditCardListViewModel viewModel =
 			this.viewModel;
 		if (viewModel != null) {

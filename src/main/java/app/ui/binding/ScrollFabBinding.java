@@ -37,7 +37,7 @@ public abstract class ScrollFabBinding extends ViewDataBinding {
      * Delegates with a null binding component, so the default component is used.
      */
     public static ScrollFabBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose root is a NestedScrollView. It has no inflate method, so it is only used on a
@@ -47,13 +47,13 @@ public final class ScrollListBinding {
         // id tracks the current lookup, so a break reports the missing view.
         missingId: {
             id = R.id.icon_view;
-            ImageView iconView = ViewLookup.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.action_button;
-            Button actionButton = ViewLookup.findChildViewById(rootView, id);
+            Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
@@ -63,7 +63,7 @@ public final class ScrollListBinding {
             NestedScrollView scrollView = (NestedScrollView) rootView;
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

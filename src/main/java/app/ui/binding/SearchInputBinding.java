@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a single String to the phone EditText through TextBindingAdapter.
@@ -98,7 +98,7 @@ public class SearchInputBinding extends PhoneFieldBinding {
         }
         final String text = this.mText;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.editText, text);
+            TextViewBindingAdapter.setText(this.editText, text);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.creditcard.CreditCardInputBindingsKt;
 import creditcard.CreditCardPresenter;
 import app.coupons2.CreditCard;
@@ -127,8 +127,8 @@ public class SelectableItemBinding extends ListItemBinding3 implements ClickHand
             } else {
                 title = null;
             }
-            TextBindingAdapter.setText(this.titleView, title);
-            TextBindingAdapter.setText(this.subtitleView, subtitle1);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle1);
             // Text views are only touched when the item changes; a presenter change alone leaves
             // them as they are.
             CreditCardInputBindingsKt.bindHelperText(this.valueView, modelItem);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Row that shows a cancel-disabled message and, on click, asks the handler to cancel that
@@ -127,7 +127,7 @@ public class SelectionRowBinding extends ImageItemBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.mboundView1, itemDataMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemDataMessage);
         }
     }
     // Listener Stub Implementations

@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.coupon.ui.CorporateDiscountViewModel;
-import listeners.CheckedChangeHandler;
-import listeners.ClickHandler;
-import state.ObservableValue;
+import app.ui.binding.generated.callback.CheckedChangeHandler;
+import app.ui.binding.generated.callback.ClickHandler;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Dirty bits: 0x1 uiState value, 0x2 state view model, 0x4 one-time listener setup.
  */
-public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.Listener, CheckedChangeHandler.CheckedChangeCallback {
+public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.Listener, CheckedChangeHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -62,14 +62,14 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        P(root);
+        setRootTag(root);
         onClickListener = new ClickHandler(this, 1);
         onCheckedChangeListener = new CheckedChangeHandler(this, 2);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,23 +79,23 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCheckedState((ObservableValue) object, fieldId);
+                return onChangeCheckedState((StateFlow) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCheckedState(ObservableValue CheckedState, int fieldId) {
+    private boolean onChangeCheckedState(StateFlow CheckedState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -111,12 +111,12 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        h(90);
-        super.K();
+        notifyPropertyChanged(90);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -125,7 +125,7 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
         CorporateDiscountViewModel state = this.state;
         boolean stateUiStateIsValidForDiscountValue = false;
         boolean stateUiStateIsLoadingValue = false;
-        ObservableValue stateUiState = null;
+        StateFlow stateUiState = null;
         CorporateDiscountViewModel.UiState stateUiStateValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -135,7 +135,7 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
             }
             // Registers the current uiState, or null, as id 0, so a replaced view model stops
             // updating this binding.
-            androidx.databinding.p_2.c(this, 0, stateUiState);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateUiState);
 
 
             if (stateUiState != null) {
@@ -155,7 +155,7 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
 
             // The checkbox listener goes through the adapter with null as its third argument. It
             // is attached only on the initial pass.
-            CheckBindingAdapter.setListeners(this.checkBox, this.onCheckedChangeListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, this.onCheckedChangeListener, null);
             this.submitButton.setOnClickListener(this.onClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.R;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding without data binding: it only looks up views and holds them, with no dirty flags or
@@ -131,93 +131,93 @@ public final class SettingsFormBinding {
         int id = R.id.content2;
         // Each view is looked up under the root in turn; any null falls through to the exception
         // at the end.
-        ConstraintLayout layout = (ConstraintLayout) ViewLookup.findChildView(rootView, R.id.content2);
+        ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content2);
         if (layout != null) {
             id = R.id.descText2;
-            EditText text = (EditText) ViewLookup.findChildView(rootView, R.id.descText2);
+            EditText text = (EditText) ViewBindings.findChildViewById(rootView, R.id.descText2);
             if (text != null) {
                 id = R.id.descText21;
-                TextView title_label = (TextView) ViewLookup.findChildView(rootView, R.id.descText21);
+                TextView title_label = (TextView) ViewBindings.findChildViewById(rootView, R.id.descText21);
                 if (title_label != null) {
                     id = R.id.descText22;
-                    EditText text1 = (EditText) ViewLookup.findChildView(rootView, R.id.descText22);
+                    EditText text1 = (EditText) ViewBindings.findChildViewById(rootView, R.id.descText22);
                     if (text1 != null) {
                         id = R.id.descText23;
-                        TextView label = (TextView) ViewLookup.findChildView(rootView, R.id.descText23);
+                        TextView label = (TextView) ViewBindings.findChildViewById(rootView, R.id.descText23);
                         if (label != null) {
                             id = R.id.optionsPanel;
                             // The names of the ids and the view types differ, so the casts rely on
                             // the layout declaring these types; a mismatch throws
                             // ClassCastException here.
-                            EditText text2 = (EditText) ViewLookup.findChildView(rootView, R.id.optionsPanel);
+                            EditText text2 = (EditText) ViewBindings.findChildViewById(rootView, R.id.optionsPanel);
                             if (text2 != null) {
                                 id = R.id.optionsText;
-                                TextView label1 = (TextView) ViewLookup.findChildView(rootView, R.id.optionsText);
+                                TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.optionsText);
                                 if (label1 != null) {
                                     id = R.id.pagePanel;
-                                    ConstraintLayout layout1 = (ConstraintLayout) ViewLookup.findChildView(rootView, R.id.pagePanel);
+                                    ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.pagePanel);
                                     if (layout1 != null) {
                                         id = R.id.radio;
                                         // The include is found as a plain view and wrapped by its
                                         // own binding; it must exist before that bind call.
-                                        View include1 = ViewLookup.findChildView(rootView, R.id.radio);
+                                        View include1 = ViewBindings.findChildViewById(rootView, R.id.radio);
                                         if (include1 != null) {
                                             // CheckBoxRowBinding.bind may throw for its own
                                             // missing children before the remaining lookups run.
                                             CheckBoxRowBinding include_binding = CheckBoxRowBinding.bind(include1);
                                             id = R.id.settingsBlock;
-                                            EditText text3 = (EditText) ViewLookup.findChildView(rootView, R.id.settingsBlock);
+                                            EditText text3 = (EditText) ViewBindings.findChildViewById(rootView, R.id.settingsBlock);
                                             if (text3 != null) {
                                                 id = R.id.sortText;
-                                                TextView label2 = (TextView) ViewLookup.findChildView(rootView, R.id.sortText);
+                                                TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.sortText);
                                                 if (label2 != null) {
                                                     id = R.id.spinner;
                                                     // Looked up by the spinner id but cast to EditText
                                                     // and stored as text4; the Spinner field comes from
                                                     // a different id.
-                                                    EditText text6 = (EditText) ViewLookup.findChildView(rootView, R.id.spinner);
+                                                    EditText text6 = (EditText) ViewBindings.findChildViewById(rootView, R.id.spinner);
                                                     if (text6 != null) {
                                                         id = R.id.statusText;
-                                                        TextView label3 = (TextView) ViewLookup.findChildView(rootView, R.id.statusText);
+                                                        TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.statusText);
                                                         if (label3 != null) {
                                                             id = R.id.switch2;
-                                                            CheckBox switch_2 = (CheckBox) ViewLookup.findChildView(rootView, R.id.switch2);
+                                                            CheckBox switch_2 = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.switch2);
                                                             if (switch_2 != null) {
                                                                 id = R.id.swipeToRefresh;
-                                                                FrameLayout layout2 = (FrameLayout) ViewLookup.findChildView(rootView, R.id.swipeToRefresh);
+                                                                FrameLayout layout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.swipeToRefresh);
                                                                 if (layout2 != null) {
                                                                     id = R.id.textInput;
-                                                                    FrameLayout layout3 = (FrameLayout) ViewLookup.findChildView(rootView, R.id.textInput);
+                                                                    FrameLayout layout3 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.textInput);
                                                                     if (layout3 != null) {
                                                                         id = R.id.textView10;
-                                                                        TextView label4 = (TextView) ViewLookup.findChildView(rootView, R.id.textView10);
+                                                                        TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView10);
                                                                         if (label4 != null) {
                                                                             id = R.id.textView11;
-                                                                            Spinner spinner = (Spinner) ViewLookup.findChildView(rootView, R.id.textView11);
+                                                                            Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.textView11);
                                                                             if (spinner != null) {
                                                                                 id = R.id.textView12;
-                                                                                EditText text5 = (EditText) ViewLookup.findChildView(rootView, R.id.textView12);
+                                                                                EditText text5 = (EditText) ViewBindings.findChildViewById(rootView, R.id.textView12);
                                                                                 if (text5 != null) {
                                                                                     id = R.id.textView13;
-                                                                                    TextView label5 = (TextView) ViewLookup.findChildView(rootView, R.id.textView13);
+                                                                                    TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView13);
                                                                                     if (label5 != null) {
                                                                                         id = R.id.textView14;
-                                                                                        ImageView image_view = (ImageView) ViewLookup.findChildView(rootView, R.id.textView14);
+                                                                                        ImageView image_view = (ImageView) ViewBindings.findChildViewById(rootView, R.id.textView14);
                                                                                         if (image_view != null) {
                                                                                             id = R.id.textView15;
-                                                                                            ImageView image_view1 = (ImageView) ViewLookup.findChildView(rootView, R.id.textView15);
+                                                                                            ImageView image_view1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.textView15);
                                                                                             if (image_view1 != null) {
                                                                                                 id = R.id.toolbar;
-                                                                                                Button button1 = (Button) ViewLookup.findChildView(rootView, R.id.toolbar);
+                                                                                                Button button1 = (Button) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                                                 if (button1 != null) {
                                                                                                     id = R.id.unauthorized_content;
-                                                                                                    ProgressBar progress_bar = (ProgressBar) ViewLookup.findChildView(rootView, R.id.unauthorized_content);
+                                                                                                    ProgressBar progress_bar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.unauthorized_content);
                                                                                                     if (progress_bar != null) {
                                                                                                         id = R.id.washInstructions;
-                                                                                                        TextView label6 = (TextView) ViewLookup.findChildView(rootView, R.id.washInstructions);
+                                                                                                        TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.washInstructions);
                                                                                                         if (label6 != null) {
                                                                                                             id = R.id.washScore;
-                                                                                                            TextView label7 = (TextView) ViewLookup.findChildView(rootView, R.id.washScore);
+                                                                                                            TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.washScore);
                                                                                                             if (label7 != null) {
                                                                                                                 // Casting rootView assumes the root of this layout
                                                                                                                 // is a ConstraintLayout.

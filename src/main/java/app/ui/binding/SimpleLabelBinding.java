@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
 import app.coupons2.SimpleListItem;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a single label row with optional icon and bottom divider, driven by a
@@ -113,7 +113,7 @@ public class SimpleLabelBinding extends SimpleLabelBase {
     if ((dirtyFlags & 0x3L) != 0) {
       BindingAdaptersKt.setVisible(this.divider, hasBottomDivider);
       BindingAdaptersKt.loadUrlIfNotNull(this.iconView, icon);
-      TextBindingAdapter.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.titleText, title);
       // The title doubles as the icon's content description so screen readers can announce the
       // row.
       if (getBuildSdkInt() >= 4) {

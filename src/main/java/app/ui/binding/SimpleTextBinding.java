@@ -35,7 +35,7 @@ public abstract class SimpleTextBinding extends ViewDataBinding {
     public static SimpleTextBinding inflate(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup root, boolean attachToRoot) {
         // Called before delegating to the inflate overload with a null binding component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

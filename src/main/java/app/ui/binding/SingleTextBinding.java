@@ -70,7 +70,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Passes null whenever a rebind happens, so whatever text the view had is cleared.
-            app.binding.TextBindingAdapter.setText(this.textView, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, null);
         }
     }
 }

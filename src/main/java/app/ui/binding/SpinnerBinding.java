@@ -34,13 +34,13 @@ public final class SpinnerBinding {
         // was not found.
         missingId: {
             id = R.id.spinner;
-            Spinner spinner = (Spinner) F0.a_2.a(rootView, id);
+            Spinner spinner = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
             id = R.id.spinner_heading;
-            TextView label = (TextView) F0.a_2.a(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.airport.ui.ActionDispatcher;
 import app.bindings.ViewBindingAdapters;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Resource;
-import app.text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the status text, progress bar and edit button to a Resource, and routes progress bar
@@ -109,7 +109,7 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
      * A click with no loading state set is ignored rather than failing.
      */
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // loadingState
         ActionDispatcher loadingState = this.loadingState;
@@ -190,7 +190,7 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         // The status text and the edit button share one visibility rule (success), while the
         // progress bar follows the error flag.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindings.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
+            TextViewBindingAdapter.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
             ViewBindingAdapters.setVisibleOrGone(this.statusText, facilityStateIsSuccess);
             ViewBindingAdapters.setVisibleOrGone(this.progressBar, facilityStateErrorFlag);
             ViewBindingAdapters.setVisibleOrGone(this.buttonEdit, facilityStateIsSuccess);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the status item row with a required icon and label.
@@ -41,12 +41,12 @@ public final class StatusItemBinding {
    public static StatusItemBinding bind(View rootView) {
       // Id of the view that is looked up; reported if it is missing
       int missingId = 2131362517;
-      ImageView icon = (ImageView) ChildViewFinder.findChildViewById(rootView, 2131362517);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362517);
       // Lookups run in order; missingId is advanced before each one so the exception names the
       // first view not found.
       if (icon != null) {
          missingId = 2131363160;
-         TextView label = (TextView) ChildViewFinder.findChildViewById(rootView, 2131363160);
+         TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131363160);
          if (label != null) {
             return new StatusItemBinding((LinearLayout) rootView, icon, label);
          }

@@ -117,7 +117,7 @@ public class StatusMessageBindingImpl extends StatusMessageBindingBase {
             buttonText = this.actionButton.getResources().getString(2131952251, buttonText);
         }
         if ((dirtyFlags & 0x3) != 0) {
-            V.d_2.b(this.actionButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, buttonText);
             app.binding.BindingAdaptersKt.loadResourceWithDescription(this.iconImage, iconRes, null);
         }
         // Only on full invalidation: the action button is disabled each time, and a new model

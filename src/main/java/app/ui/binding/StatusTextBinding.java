@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.Transaction;
 
@@ -109,7 +109,7 @@ public class StatusTextBinding extends StatusTextBindingBase {
     }
     if ((dirtyFlags & 5) != 0) {
       BindingAdaptersKt.setVisibleOrGone(this.rootLayout, viewModelStatusVisible);
-      TextAdapters.setText(this.statusText, dataStatus);
+      TextViewBindingAdapter.setText(this.statusText, dataStatus);
     }
     // Runs after the data block, so when both are dirty the show flag decides the final
     // visibility.

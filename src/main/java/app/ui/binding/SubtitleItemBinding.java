@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds four strings into title_subtitle. Dirty bits: caption 0x1, title 0x4, label 0x8, subtitle
@@ -140,19 +140,19 @@ public class SubtitleItemBinding extends TitleSubtitleBinding {
     // subtitle is shown in primaryText.
     if ((dirtyFlags & 0x30L) != 0) {
 
-      TextBindingAdapter.setText(this.primaryText, subtitle);
+      TextViewBindingAdapter.setText(this.primaryText, subtitle);
     }
     // label is shown in secondaryText.
     if ((dirtyFlags & 0x28L) != 0) {
 
-      TextBindingAdapter.setText(this.secondaryText, label);
+      TextViewBindingAdapter.setText(this.secondaryText, label);
     }
     // title sets both the icon's content description and hintText.
     if ((dirtyFlags & 0x24L) != 0) {
       if(getBuildSdkInt() >= 4) {
           this.icon.setContentDescription(title);
       }
-      TextBindingAdapter.setText(this.hintText, title);
+      TextViewBindingAdapter.setText(this.hintText, title);
     }
     if ((dirtyFlags & 0x21L) != 0) {
 

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.ParkingTransaction;
 import app.coupons2.PriceModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binds a ParkingTransaction, a PriceModel and a count onto a summary row; a click on the root is
@@ -209,12 +209,12 @@ public class SummaryBinding3 extends PriceSummaryBinding2 implements ClickHandle
             // A transaction number that is null or empty hides the icon and disables the whole row
             // through alpha.
             BindingAdaptersKt.setGoneIf(this.iconView, itemModelPpaTransactionNumberEmpty);
-            TextViewAdapter.setText(this.subtitleView, itemModelFormattedDate);
-            TextViewAdapter.setText(this.priceView, itemModelFacilityName);
+            TextViewBindingAdapter.setText(this.subtitleView, itemModelFormattedDate);
+            TextViewBindingAdapter.setText(this.priceView, itemModelFacilityName);
             BindingAdaptersKt.setDisabledWithAlpha(this.boundRoot, itemModelPpaTransactionNumberEmpty, null);
-            TextViewAdapter.setText(this.ratingView, ratingText);
-            TextViewAdapter.setText(this.totalView, totalPointsText);
-            TextViewAdapter.setText(this.noteView, itemModelFormattedPrice);
+            TextViewBindingAdapter.setText(this.ratingView, ratingText);
+            TextViewBindingAdapter.setText(this.totalView, totalPointsText);
+            TextViewBindingAdapter.setText(this.noteView, itemModelFormattedPrice);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.boundRoot.setOnClickListener(callback);

@@ -42,23 +42,23 @@ public final class SummaryRowsBinding {
         // chain and its id is reported.
         missingId: {
             id = R.id.titleText;
-            TextView titleText = (TextView) F0.a_2.a(rootView, R.id.titleText);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.titleText);
             if (titleText != null) {
                 id = R.id.subtitleText;
-                TextView subtitleText = (TextView) F0.a_2.a(rootView, R.id.subtitleText);
+                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.subtitleText);
                 if (subtitleText != null) {
                     id = R.id.divider;
                     // divider is kept as a plain View, so no cast is applied.
-                    View divider = F0.a_2.a(rootView, R.id.divider);
+                    View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.divider);
                     if (divider != null) {
                         id = R.id.priceText;
-                        TextView priceText = (TextView) F0.a_2.a(rootView, R.id.priceText);
+                        TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.priceText);
                         if (priceText != null) {
                             id = R.id.totalText;
-                            TextView totalText = (TextView) F0.a_2.a(rootView, R.id.totalText);
+                            TextView totalText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.totalText);
                             if (totalText != null) {
                                 id = R.id.noteText;
-                                TextView noteText = (TextView) F0.a_2.a(rootView, R.id.noteText);
+                                TextView noteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.noteText);
                                 if (noteText != null) {
                                     // Root is cast to ConstraintLayout; a different root type
                                     // fails here.

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.OnClickListener;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.coupon.ui.AvatarData;
 import app.coupon.ui.CheckableClickBinder;
 import app.coupons2.Coupon;
@@ -23,7 +23,7 @@ import app.coupons2.Coupon;
  * Row binding for a coupon with a name, an edit button and a used switch; clicks forward to the
  * listener with the current item.
  */
-public class SwitchRowBinding extends SwitchRowBaseBinding implements OnClickListener.Listener {
+public class SwitchRowBinding extends SwitchRowBaseBinding implements ClickHandler.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -58,8 +58,8 @@ public class SwitchRowBinding extends SwitchRowBaseBinding implements OnClickLis
     this.usedSwitch.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback2 = new OnClickListener(this, 2);
-    mCallback1 = new OnClickListener(this, 1);
+    mCallback2 = new ClickHandler(this, 2);
+    mCallback1 = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -91,7 +91,7 @@ public class SwitchRowBinding extends SwitchRowBaseBinding implements OnClickLis
    * A null item summary is still passed to the listener; only a null listener suppresses the call.
    */
   @Override
-  public final void onAction(int viewId, View voice) {
+  public final void onClick(int viewId, View voice) {
     switch(viewId) {
       case 2: {
         AvatarData listener = this.listener;

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.R;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a tab strip paired with a ViewPager2 inside a ConstraintLayout root.
@@ -59,13 +59,13 @@ public final class TabPagerBinding {
     // every view was found.
     missingId: {
       id = R.id.tabs;
-      TabLayout actionPanel = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tabs);
+      TabLayout actionPanel = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs);
       if (actionPanel == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 centerPanel = (ViewPager2) ViewFinder.findChildViewById(rootView, R.id.viewPager);
+      ViewPager2 centerPanel = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (centerPanel == null) {
         break missingId;
       }

@@ -51,19 +51,19 @@ public final class TabsBinding {
     // that failed.
     missingId: {
       id = 2131363017;
-      TextView titleView = (TextView) F0.a_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131363076;
-      TabLayout tabLayout = (TabLayout) F0.a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131363302;
-      ViewPager viewPager = (ViewPager) F0.a_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

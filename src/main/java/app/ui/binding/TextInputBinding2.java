@@ -16,9 +16,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.List;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.flow.BooleanLiveDataField;
-import app.flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
 import app.ui.callback.FocusChangeListener;
@@ -97,13 +97,13 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             case 0: {
                 // Each observable change only sets a bit and returns true. When fieldId is not 0,
                 // it returns false and nothing is rebound.
-                return this.onLabelChanged((ObservableValue) object, fieldId);
+                return this.onLabelChanged((StateFlow) object, fieldId);
             }
             case 1: {
-                return this.onErrorChanged((ObservableValue) object, fieldId);
+                return this.onErrorChanged((StateFlow) object, fieldId);
             }
             case 2: {
-                return this.onEnabledChanged((ObservableValue) object, fieldId);
+                return this.onEnabledChanged((StateFlow) object, fieldId);
             }
             case 3: {
                 return this.onTextChanged((BooleanLiveDataField) object, fieldId);
@@ -114,7 +114,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         }
     }
 
-    private boolean onErrorChanged(final ObservableValue observableField, final int fieldId) {
+    private boolean onErrorChanged(final StateFlow observableField, final int fieldId) {
         if (fieldId == 0L) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -124,7 +124,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         return false;
     }
 
-    private boolean onEnabledChanged(final ObservableValue observableField, final int fieldId) {
+    private boolean onEnabledChanged(final StateFlow observableField, final int fieldId) {
         if (fieldId == 0L) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -144,7 +144,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         return false;
     }
 
-    private boolean onLabelChanged(final ObservableValue observableField, final int fieldId) {
+    private boolean onLabelChanged(final StateFlow observableField, final int fieldId) {
         if (fieldId == 0L) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -235,7 +235,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 onFocusChanged = null;
             }
             if ((dirtyFlags & 0x31L) != 0x0L) {
-                ObservableValue fieldLabelValue;
+                StateFlow fieldLabelValue;
                 if (viewModel != null) {
                     fieldLabelValue = viewModel.getLabel();
                 } else {
@@ -253,7 +253,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 textValue = null;
             }
             if ((dirtyFlags & 0x32L) != 0x0L) {
-                ObservableValue optionsFlow;
+                StateFlow optionsFlow;
                 if (viewModel != null) {
                     onItemSelected = viewModel.getSelectionListener();
                     optionsFlow = viewModel.getOptionsFlow();
@@ -275,7 +275,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 onItemSelected = null;
             }
             if ((dirtyFlags & 0x34L) != 0x0L) {
-                ObservableValue enabledFlow;
+                StateFlow enabledFlow;
                 if (viewModel != null) {
                     enabledFlow = viewModel.getEnabledFlow();
                 } else {
@@ -350,7 +350,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         // view model does not stack a second watcher.
         if ((dirtyFlags & 0x20L) != 0x0L) {
             this.autoCompleteView.setOnFocusChangeListener(this.focusListener);
-            TextBindingAdapter.setTextWatcher(this.autoCompleteView, null, null, this.dropdownAdapter, null);
+            TextViewBindingAdapter.setTextWatcher(this.autoCompleteView, null, null, this.dropdownAdapter, null);
         }
         if ((dirtyFlags & 0x32L) != 0x0L) {
             BindingAdaptersKt.setupDropdown(

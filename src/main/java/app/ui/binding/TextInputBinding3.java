@@ -82,18 +82,18 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
         // ids do not trigger a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelHint((G7.K_2) object, fieldId);
+                return onChangeViewModelHint((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 1 :
-                return onChangeViewModelError((G7.K_2) object, fieldId);
+                return onChangeViewModelError((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 2 :
-                return onChangeViewModelEnabled((G7.x_2) object, fieldId);
+                return onChangeViewModelEnabled((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 3 :
-                return onChangeViewModelErrorText((G7.x_2) object, fieldId);
+                return onChangeViewModelErrorText((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelHint(G7.K_2 viewModelHint, int fieldId) {
+    private boolean onChangeViewModelHint(kotlinx.coroutines.flow.StateFlow viewModelHint, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
         }
         return false;
     }
-    private boolean onChangeViewModelError(G7.K_2 viewModelError, int fieldId) {
+    private boolean onChangeViewModelError(kotlinx.coroutines.flow.StateFlow viewModelError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(G7.x_2 viewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(kotlinx.coroutines.flow.StateFlow viewModelEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -120,7 +120,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
         }
         return false;
     }
-    private boolean onChangeViewModelErrorText(G7.x_2 viewModelErrorText, int fieldId) {
+    private boolean onChangeViewModelErrorText(kotlinx.coroutines.flow.StateFlow viewModelErrorText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -236,7 +236,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
             // 0x61 includes 0x20 so a new field re-registers its visibility flow rather than
             // keeping the old one.
             if ((dirtyFlags & 0x61L) != 0) {
-                G7.K_2 viewModelVisibility;
+                kotlinx.coroutines.flow.StateFlow viewModelVisibility;
                 if ((viewModel1) != null) {
                     viewModelVisibility = viewModel1.getVisibility();
                 } else {
@@ -254,7 +254,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
             }
 
             if ((dirtyFlags & 0x62L) != 0) {
-                G7.K_2 viewModelDrawableEndState;
+                kotlinx.coroutines.flow.StateFlow viewModelDrawableEndState;
                 if ((viewModel1) != null) {
                     viewModelDrawableEndState = viewModel1.getDrawableEnd();
                 } else {
@@ -268,7 +268,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
             }
 
             if ((dirtyFlags & 0x64L) != 0) {
-                G7.x_2 viewModelValidState;
+                kotlinx.coroutines.flow.StateFlow viewModelValidState;
                 if ((viewModel1) != null) {
                     viewModelValidState = viewModel1.getValidState();
                 } else {
@@ -282,7 +282,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
             }
 
             if ((dirtyFlags & 0x68L) != 0) {
-                G7.x_2 viewModelErrorState;
+                kotlinx.coroutines.flow.StateFlow viewModelErrorState;
                 if ((viewModel1) != null) {
                     viewModelErrorState = viewModel1.getErrorState();
                 } else {

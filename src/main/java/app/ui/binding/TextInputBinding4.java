@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBindingKtx;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
 import callback.FocusChangeListener;
 import callback.TextChangeListenerImpl;
 import flow.BooleanLiveDataField;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -82,9 +82,9 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         // drawableEnd, 2 validState, 3 errorState.
         switch (localFieldId) {
             case 0 :
-                return onEnabledChanged((ObservableValue) object, fieldId);
+                return onEnabledChanged((StateFlow) object, fieldId);
             case 1 :
-                return onValueChanged((ObservableValue) object, fieldId);
+                return onValueChanged((StateFlow) object, fieldId);
             case 2 :
                 return onHintChanged((BooleanLiveDataField) object, fieldId);
             case 3 :
@@ -92,7 +92,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
         return false;
     }
-    private boolean onEnabledChanged(ObservableValue enabledInput, int fieldId) {
+    private boolean onEnabledChanged(StateFlow enabledInput, int fieldId) {
         // Only fieldId 0, which means the whole value changed, marks the binding dirty; any other
         // id is ignored.
         if (fieldId == 0) {
@@ -103,7 +103,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
         return false;
     }
-    private boolean onValueChanged(ObservableValue valueInput, int fieldId) {
+    private boolean onValueChanged(StateFlow valueInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -208,7 +208,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         // block and uses the defaults below.
         if ((dirtyFlags & 0x6fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
-                ObservableValue viewModelVisibility;
+                StateFlow viewModelVisibility;
                 if (viewModel != null) {
                     // read viewModel.visibility
                     viewModelVisibility = viewModel.getVisibility();
@@ -227,7 +227,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 viewModelVisibilityGetValue = null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                ObservableValue viewModelDrawableEnd;
+                StateFlow viewModelDrawableEnd;
                 if (viewModel != null) {
                     // read viewModel.drawableEnd
                     viewModelDrawableEnd = viewModel.getDrawableEnd();
@@ -299,7 +299,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
             this.inputLayout.setHint(viewModelDisplayLabel);
             BindingAdaptersKt.setPasswordEndIcon(this.inputLayout, viewModelGetMinLength);
             BindingAdaptersKt.applyBlock(this.inputLayout, viewModelFocusListener);
-            TextBindingAdapter.setText(this.inputField, viewModelGetValue);
+            TextViewBindingAdapter.setText(this.inputField, viewModelGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.inputLayout.setErrorEnabled(viewModelErrorEnabled);
@@ -314,7 +314,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         // the binding's life.
         if ((dirtyFlags & 0x40L) != 0) {
             this.inputField.setOnFocusChangeListener(mFocusListener);
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, mFocusCallback, null);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, mFocusCallback, null);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             BindingAdaptersKt.setEndDrawable(this.inputField, viewModelDrawableEndGetValue);

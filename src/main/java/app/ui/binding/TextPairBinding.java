@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.airport.ui.HeaderSubHeader;
 import app.binding.BindingAdaptersKt;
 
@@ -110,8 +110,8 @@ public class TextPairBinding extends TextPairBindingBase {
     }
     if ((dirtyFlags & 3) != 0) {
       // The title goes to the sub head view and the subtitle to titleText.
-      TextAdapters.setText(this.subHead, viewModelTitle);
-      TextAdapters.setText(this.titleText, viewModelSubtitle);
+      TextViewBindingAdapter.setText(this.subHead, viewModelTitle);
+      TextViewBindingAdapter.setText(this.titleText, viewModelSubtitle);
       BindingAdaptersKt.setGoneIf(this.titleText, viewModelSubtitleEmpty);
     }
   }

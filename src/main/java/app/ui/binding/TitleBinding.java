@@ -96,7 +96,7 @@ public class TitleBinding extends TitledImageBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.subtitleView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, label);
         }
     }
     /* flag mapping

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Writes the title string into a single text view; the other views are only id-mapped.
@@ -101,7 +101,7 @@ public class TitleBinding2 extends TitleImageBinding {
 
         // The title view updates on a title change or a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindings.setText(this.subtitle, title);
+            TextViewBindingAdapter.setText(this.subtitle, title);
         }
     }
     /* flag mapping

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a ConstraintLayout root holding one required title text.
@@ -29,7 +29,7 @@ public final class TitleBinding3 {
         int id;
         missingId: {
             id = R.id.title_text;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             // A missing title breaks out with id still set, so the thrown exception can name it.
             if (titleView == null) {
                 break missingId;

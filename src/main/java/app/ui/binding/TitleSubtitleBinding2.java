@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.reservations.BookingEvent;
 
 /**
@@ -107,10 +107,10 @@ public class TitleSubtitleBinding2 extends TextPairBinding2 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.primaryText, itemTitle);
+            TextViewBindingAdapter.setText(this.primaryText, itemTitle);
             BindingAdaptersKt.setTextColorRes(this.primaryText, itemLabelRes);
             BindingAdaptersKt.setBackgroundColorRes(this.rootLayout, itemBackgroundRes);
-            TextBindingAdapter.setText(this.secondaryText, itemPrice);
+            TextViewBindingAdapter.setText(this.secondaryText, itemPrice);
             BindingAdaptersKt.setTextColorRes(this.secondaryText, itemPriceColor);
         }
     }

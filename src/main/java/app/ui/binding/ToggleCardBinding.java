@@ -11,9 +11,9 @@ import androidx.lifecycle.LiveData;
 
 import app.R;
 import app.bindings.ViewBindingAdapters;
-import app.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 import app.parking.spacephoto.LocatorViewModel;
-import app.text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Card whose label and enabled state follow LiveData on a LocatorViewModel, with a click on the
@@ -92,7 +92,7 @@ public class ToggleCardBinding extends ItemImagePairBinding implements ClickHand
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // imageModel
         LocatorViewModel imageModel = this.imageModel;
@@ -203,7 +203,7 @@ public class ToggleCardBinding extends ItemImagePairBinding implements ClickHand
             ViewBindingAdapters.setEnabledWithAlphaInverse(this.mboundView0, imageModelActiveValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindings.setText(this.labelView, imageModelLabelValue);
+            TextViewBindingAdapter.setText(this.labelView, imageModelLabelValue);
         }
     }
     /* flag mapping

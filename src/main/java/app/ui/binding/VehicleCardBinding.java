@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Subscription card: airport label, facility name, formatted subscription id and expiry, with a
@@ -161,10 +161,10 @@ public class VehicleCardBinding extends ProfileHeaderBinding2 implements ClickHa
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.nameView, fragmentHomeProfileRequestGetAirportLabel);
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.emailView, fragmentHomeProfileRequestGetFacilityName);
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.balanceView, stringFormatTextViewTextViewAndroidStringFormatStringResourceSubscriptionId);
-            app.ui.binding.BindingAdapters.TextBindingAdapter.setText(this.statusView, stringFormatTextView2TextViewAndroidStringFormatStringResourceExpiration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, fragmentHomeProfileRequestGetAirportLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, fragmentHomeProfileRequestGetFacilityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceView, stringFormatTextViewTextViewAndroidStringFormatStringResourceSubscriptionId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, stringFormatTextView2TextViewAndroidStringFormatStringResourceExpiration);
             // The expiry line is shown only when auto-renew is missing, though its text is always
             // refreshed.
             app.binding.BindingAdaptersKt.setVisibleOrGone(this.statusView, viewModelIsAutoRenewMissing);

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.Resource;
 import app.vehicle.add.AddVehicleViewModel;
-import callback.ClickHandler;
+import app.ui.binding.generated.callback.ClickHandler;
 
 /**
  * Binding for the add-vehicle screen; bits are 1 loading, 2 vehicle info include, 4 loading-status
@@ -98,30 +98,30 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (sectionView.A()) {
+        if (sectionView.hasPendingBindings()) {
             return true;
         }
-        if (footerView.A()) {
+        if (footerView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit is kept; includes are invalidated separately.
             this.mDirtyFlags = 64;
         }
-        sectionView.C();
-        footerView.C();
-        K();
+        sectionView.invalidateAll();
+        footerView.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -161,7 +161,7 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
             this.mDirtyFlags |= 0x20;
         }
         notifyPropertyChanged(90);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -191,7 +191,7 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
                 // Re-registration in the same slot drops the observer on the previous view model's
                 // LiveData.
                 updateLiveDataRegistration(0, liveData);
-                loading = liveData != null ? (Boolean) liveData.e() : null;
+                loading = liveData != null ? (Boolean) liveData.getValue() : null;
             } else {
                 loading = null;
             }
@@ -199,7 +199,7 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
             if ((j & 104) != 0) {
                 LiveData liveData = addVehicleViewModel != null ? addVehicleViewModel.getStatesResult() : null;
                 updateLiveDataRegistration(3, liveData);
-                resource = liveData != null ? (Resource) liveData.e() : null;
+                resource = liveData != null ? (Resource) liveData.getValue() : null;
             } else {
                 resource = null;
             }
@@ -207,7 +207,7 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
             if ((j & 112) != 0) {
                 LiveData liveData = addVehicleViewModel != null ? addVehicleViewModel.getSubmitEnabled() : null;
                 updateLiveDataRegistration(4, liveData);
-                bool = liveData != null ? (Boolean) liveData.e() : null;
+                bool = liveData != null ? (Boolean) liveData.getValue() : null;
             } else {
                 bool = null;
             }
@@ -252,6 +252,6 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
         this.detailsLayout.setTag(null);
         setRootTag(root);
         this.clickListener = new ClickHandler(this, 1);
-        C();
+        invalidateAll();
     }
 }

@@ -17,11 +17,11 @@ import app.binding.BindingAdaptersKt;
 import booking.BindingAdapters;
 import app.booking.CarCarePresenter;
 import app.coupons2.CarCareModel;
-import viewadapters.CheckBindingAdapter;
-import viewadapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 @SuppressWarnings({"unchecked","RedundantSuppression"})
-public class CarCareBinding extends ToggleSettingsBinding  {
+public class ToggleSettingsBindingImpl extends ToggleSettingsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -38,7 +38,7 @@ public class CarCareBinding extends ToggleSettingsBinding  {
     @NonNull
     private final ConstraintLayout root;
 
-    public CarCareBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ToggleSettingsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots, indices 0 to 7, match the bindings array indices read by the private
         // constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
@@ -240,22 +240,22 @@ public class CarCareBinding extends ToggleSettingsBinding  {
             }
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            TextBindingAdapter.setText(this.titleText, DescriptionItem);
+            TextViewBindingAdapter.setText(this.titleText, DescriptionItem);
             BindingAdaptersKt.setGoneIf(this.titleText, descriptionEmpty);
             BindingAdaptersKt.setInvisibleIf(this.toggle, secondaryItemMissing);
             BindingAdaptersKt.setDisabledWithAlpha(this.toggle, secondaryItemMissing, null);
-            TextBindingAdapter.setText(this.subtitleText, VehicleTypeUtil);
+            TextViewBindingAdapter.setText(this.subtitleText, VehicleTypeUtil);
             BindingAdaptersKt.setInvisibleIf(this.subtitleText, secondaryItemMissing);
             this.container.setSecondaryItem(item0);
             this.container.setPrimaryItem(item1);
             BindingAdaptersKt.setDisabledWithAlpha(this.secondaryToggle, primaryItemMissing, null);
-            TextBindingAdapter.setText(this.statusText, VehicleTypeUtilOne);
-            TextBindingAdapter.setText(this.hintText, NameItem);
+            TextViewBindingAdapter.setText(this.statusText, VehicleTypeUtilOne);
+            TextViewBindingAdapter.setText(this.hintText, NameItem);
         }
         if ((dirtyFlags & 0x48L) != 0) {
             // The toggle's checked state and the container's expanded state both follow the
             // enabled property, not expanded.
-            CheckBindingAdapter.setChecked(this.toggle, enabled);
+            CompoundButtonBindingAdapter.setChecked(this.toggle, enabled);
             this.container.setExpanded(enabled);
         }
         if ((dirtyFlags & 0x4eL) != 0) {
@@ -271,7 +271,7 @@ public class CarCareBinding extends ToggleSettingsBinding  {
         }
         if ((dirtyFlags & 0x60L) != 0) {
             this.container.setEnabled(selected);
-            CheckBindingAdapter.setChecked(this.secondaryToggle, selected);
+            CompoundButtonBindingAdapter.setChecked(this.secondaryToggle, selected);
         }
         if ((dirtyFlags & 0x66L) != 0) {
             BindingAdapters.bindCompoundButton(this.secondaryToggle, item1, viewModel, selected);
@@ -280,7 +280,7 @@ public class CarCareBinding extends ToggleSettingsBinding  {
         ViewDataBinding.executeBindingsOn(container);
     }
 
-    private CarCareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ToggleSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields, matching the single container slot in
         // onFieldChange.
         super(bindingComponent, root, 1, (TextView) bindings[2], (ToggleButton) bindings[4], (TextView) bindings[6],

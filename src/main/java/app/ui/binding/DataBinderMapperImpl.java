@@ -1,0 +1,31 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Creates the binding class of each data-binding layout of the app from its inflated root, which
+ * carries the tag {@code layout/<name>_0} (what a data-binding build generates; DataBindingUtil
+ * finds this class by name).
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        switch (layoutId) {
+            case R.layout.item_title:
+                if ("layout/item_title_0".equals(tag)) {
+                    return new ItemTitleBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_title is invalid. Received: " + tag);
+        }
+        return null;
+    }
+}
