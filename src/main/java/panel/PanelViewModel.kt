@@ -1,0 +1,15 @@
+package panel
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Model of a [PanelFragment]: the panel's two buttons and whether it is busy. While [loading] is
+ * true the panel shows its progress bar instead of the buttons.
+ */
+interface PanelViewModel {
+    val loading: LiveData<Boolean>
+
+    fun onLeftClicked()
+
+    fun onRightClicked()
+}
