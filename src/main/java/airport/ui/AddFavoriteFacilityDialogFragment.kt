@@ -5,13 +5,14 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import common.EventObserver
+import panel.PanelFragment
 import utils.BundleBuilder
 
 /**
  * Confirm-and-add dialog for one facility; the base class supplies the layout and binding, this
  * class supplies the view model, title, message and event wiring.
  */
-class AddFavoriteFacilityDialogFragment : BaseAddFavoriteDialogFragment<AddFavoriteViewModel>() {
+class AddFavoriteFacilityDialogFragment : PanelFragment<AddFavoriteViewModel>() {
     private val viewModelLazy: AddFavoriteViewModel by viewModels()
     private val titleLazy by lazy { getString(2131951716) }
     /**
@@ -40,21 +41,18 @@ class AddFavoriteFacilityDialogFragment : BaseAddFavoriteDialogFragment<AddFavor
                 // fragment recreated by the system has them null.
                 onErrorListener = onError
                 onConfirmListener = onConfirm
-            }.O(fm, "AddFavoriteFacilityDialogFragment")
+            }.show(fm, "AddFavoriteFacilityDialogFragment")
         }
     }
 
-    override fun getViewModel(): AddFavoriteViewModel {
-        return viewModelLazy
-    }
+    override val viewModel: AddFavoriteViewModel
+        get() = viewModelLazy
 
-    override fun getTitleText(): String {
-        return titleLazy
-    }
+    override val title: String
+        get() = titleLazy
 
-    override fun getMessageText(): String {
-        return messageLazy
-    }
+    override val subtitle: String
+        get() = messageLazy
 
     override fun onDestroyView() {
         // Cleared so the fragment does not keep the caller's lambdas, and whatever they capture,
@@ -66,18 +64,18 @@ class AddFavoriteFacilityDialogFragment : BaseAddFavoriteDialogFragment<AddFavor
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        binding.buttons.confirmButton.text = getString(2131952989)
+        binding.loadingView.rightButton.text = getString(2131952989)
         viewModelLazy.setFacilityId(requireArguments().getInt("facilityIdKey"))
 
-        viewModelLazy.dismissEvent.i(viewLifecycleOwner, EventObserver {
-            z()
+        viewModelLazy.dismissEvent.observe(viewLifecycleOwner, EventObserver {
+            dismiss()
         })
-        viewModelLazy.confirmEvent.i(viewLifecycleOwner, EventObserver {
+        viewModelLazy.confirmEvent.observe(viewLifecycleOwner, EventObserver {
             // With no confirm listener, confirming just dismisses the dialog.
-            onConfirmListener?.invoke(requireDialog()) ?: z()
+            onConfirmListener?.invoke(requireDialog()) ?: dismiss()
         })
         // An error listener is required; if it is null, as after recreation, this throws.
-        viewModelLazy.errorEvent.i(viewLifecycleOwner, EventObserver { error ->
+        viewModelLazy.errorEvent.observe(viewLifecycleOwner, EventObserver { error ->
             (onErrorListener ?: throw IllegalArgumentException("Required value was null."))(requireDialog(), error)
         })
     }

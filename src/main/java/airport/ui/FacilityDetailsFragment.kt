@@ -21,13 +21,14 @@ import app.session.PreferenceStorage
 import app.ui.binding.ScrollFabBinding
 import app.util.isLocationPermitted
 import app.util.showToast
+import base.BaseFragment
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 
-class FacilityDetailsFragment : InjectableFragmentT<FeaturesComponent>() {
+class FacilityDetailsFragment : BaseFragment<FeaturesComponent>() {
     lateinit var settings: AppExecutors
 
     lateinit var analyticsHelper: AnalyticsLogger
@@ -170,24 +171,24 @@ class FacilityDetailsFragment : InjectableFragmentT<FeaturesComponent>() {
             viewModel.loadFacility(requireArguments().getInt(FAC_ID_KEY))
         }
 
-        // Each EventObserver handler needs callbacks. requireNotNull throws if the fragment has no
-        // callbacks when an event fires.
+        // Each EventObserver handler needs the listener. requireNotNull throws if the fragment
+        // has no listener when an event fires.
         viewModel.phoneNumberEvent.observe(viewLifecycleOwner, EventObserver {
-            requireNotNull(callbacks).openUrl(it)
+            requireNotNull(listener).openUrl(it)
         })
 
         viewModel.facilityIdEvent.observe(viewLifecycleOwner, EventObserver {
-            requireNotNull(callbacks).openPromoCodeInfo(it, screen = "Facility Landing")
+            requireNotNull(listener).openPromoCodeInfo(it, screen = "Facility Landing")
         })
 
         viewModel.facilityEvent.observe(viewLifecycleOwner, EventObserver {
-            requireNotNull(callbacks).openFacility(it)
+            requireNotNull(listener).openFacility(it)
         })
         viewModel.markersLiveDataOutput.observe(viewLifecycleOwner, EventObserver {
             InfoDialog.newInstance(
                 title = it.title,
-                text = it.message,
-                okText = getString(R.string.got_it)
+                message = it.message,
+                buttonText = getString(R.string.got_it)
             ).show(parentFragmentManager, InfoDialog::class.java.simpleName)
         })
 
@@ -203,7 +204,7 @@ class FacilityDetailsFragment : InjectableFragmentT<FeaturesComponent>() {
                     InfoDialog.show(
                         fragmentManager = parentFragmentManager,
                         title = getString(R.string.membership_favorites),
-                        text = result
+                        message = result
                     )
                 }
             )
@@ -218,7 +219,7 @@ class FacilityDetailsFragment : InjectableFragmentT<FeaturesComponent>() {
                 okFunc = {
                     it.dismiss()
 
-                    requireNotNull(callbacks).onPageChanged()
+                    requireNotNull(listener).onPageChanged()
                 }
             )
         })

@@ -21,7 +21,7 @@ class FacilityViewModel(
     PanelViewModel {
 
     /**
-     * -1 means no facility has been set yet; refreshFavorite passes it to the use case unchanged
+     * -1 means no facility has been set yet; onRightClicked passes it to the use case unchanged
      * if setFacilityId was never called.
      */
     private var facilityId = -1
@@ -36,7 +36,7 @@ class FacilityViewModel(
     /**
      * Set the loading status for the UI.
      */
-    private val loading = MediatorLiveData<Boolean>()
+    override val loading = MediatorLiveData<Boolean>()
 
     /**
      * Event to notify the user regarding an error
@@ -67,20 +67,15 @@ class FacilityViewModel(
     /**
      * Notify that the panel was dismissed
      */
-    override fun onDismissed() {
+    override fun onLeftClicked() {
         _toastEvent.value = Event(Unit)
     }
-
-    /**
-     * Indicates if the view is performing an operation in the background
-     */
-    override fun getLoading(): LiveData<Boolean> = loading
 
     /**
      * Update the favorite facility and report the result through the finish
      * or error event.
      */
-    override fun refreshFavorite() {
+    override fun onRightClicked() {
         // Loading is switched on before the use case runs, so the UI shows progress straight away.
         loading.value = true
         val resultSource = updateFavoriteFacilityUseCase.execute(facilityId)

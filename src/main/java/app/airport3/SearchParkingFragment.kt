@@ -29,6 +29,7 @@ import app.extensions.setToolbarTitle
 import app.extensions.setupToolbar
 import app.extensions.show
 import app.helpers.DateFormatter
+import base.BaseFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationNavigator
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -69,7 +70,7 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
         when (event) {
             is SearchParkingViewModel.UiEvent.NavToParkingSelection -> {
                 val params = event.params
-                val navigator = getNavigator()
+                val navigator = listener
                 // A positive startingPoint sends the flow straight to service pricing; zero or
                 // negative goes to car info first.
                 if (params.startingPoint > 0)
@@ -85,7 +86,7 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
                 showInvalidPromoCodeDialog(event.errorMessage)
 
             is SearchParkingViewModel.UiEvent.NavToConfirmation ->
-                getNavigator()?.showConfirmation(event.params)
+                listener?.showConfirmation(event.params)
 
             // Reuses the date row's click handler, which toggles focus on the date input and
             // through it shows or hides the calendar.

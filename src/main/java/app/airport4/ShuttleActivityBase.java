@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import base.BaseDialogFragment;
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFacilityListFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Fragment base that injects ShuttleFacilityListFragment once through FragmentInjector.
  */
-public abstract class ShuttleActivityBase extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class ShuttleActivityBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile for safe publication of the lazily created manager.
    */

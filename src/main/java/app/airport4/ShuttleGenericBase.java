@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderFragment;
-import common.GenericFragment;
+import base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.UnsafeCasts;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Generic fragment base that injects ShuttleFinderFragment once through ShuttleDialogInjector.
  */
-public abstract class ShuttleGenericBase<T> extends GenericFragment<T>
+public abstract class ShuttleGenericBase<T> extends BaseFragment<T>
     implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the lazily created manager is seen fully constructed by all threads.

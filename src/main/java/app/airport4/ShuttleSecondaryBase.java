@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderFragment2;
-import common.GenericFragment;
+import base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.UnsafeCasts;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Generic fragment base that injects ShuttleFinderFragment2 once through FragmentListenerInjector.
  */
-public abstract class ShuttleSecondaryBase<T> extends GenericFragment<T>
+public abstract class ShuttleSecondaryBase<T> extends BaseFragment<T>
     implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked creation publishes a complete manager.

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import app.airport.ui.FacilityToggles
 import app.common.AddVehicleResult
 import app.common.Event
-import app.panel.PanelViewModel
 import app.remoteconfig.FeatureToggles
 import app.session.PreferenceStorage
 import app.valet.NotifyValetUseCase
+import panel.PanelViewModel
 
 /**
  * Panel model that asks the valet use case to notify about a ticket, reporting the outcome as a
@@ -30,7 +30,7 @@ class ValetNotifyViewModel(
 
 
     /**
-     * Empty and -1 until showLocationPanel runs; performClick before that sends these defaults.
+     * Empty and -1 until showLocationPanel runs; onRightClicked before that sends these defaults.
      */
     private var valetTicket: String = ""
     private var toggleKey: Int = -1
@@ -41,15 +41,15 @@ class ValetNotifyViewModel(
     }
 
 
-    override fun cancel() {
+    override fun onLeftClicked() {
         _dismissEvents.value = Event(Unit)
     }
 
-    override val loadingState: LiveData<Boolean>
+    override val loading: LiveData<Boolean>
         get() = isLoading
 
 
-    override fun performClick() {
+    override fun onRightClicked() {
         // Matching the saved ticket short-circuits to an error event without calling the use case.
         if (preferenceStorage.getSavedTicket() == valetTicket) {
             _errorMessages.value = Event(true)

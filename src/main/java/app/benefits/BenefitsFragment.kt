@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsLogger
@@ -11,7 +12,7 @@ import app.ui.binding.ListBinding2
 import app.util.setActionBarTitle
 import javax.inject.Inject
 
-class BenefitsFragment : BaseFragment2() {
+class BenefitsFragment : Fragment() {
 
     companion object {
         fun create(): BenefitsFragment {

@@ -12,10 +12,11 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.airport.ui.InfoDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
+class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
     @Inject lateinit var analyticsHelper: AnalyticsLogger
     @Inject lateinit var viewModelFactory: PreferenceStorage
 
@@ -73,10 +74,10 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
             viewLifecycleOwner,
             EventObserver { event ->
                 when (event) {
-                    is ReservationEvent.LoginActions -> navigator?.onSignIn()
-                    is ReservationEvent.ReservationAdapter -> navigator?.onSignUp()
-                    is ReservationEvent.CloseEvent -> navigator?.onSkip()
-                    is ReservationEvent.CouponsViewModel2 -> navigator?.onCancel()
+                    is ReservationEvent.LoginActions -> listener?.onSignIn()
+                    is ReservationEvent.ReservationAdapter -> listener?.onSignUp()
+                    is ReservationEvent.CloseEvent -> listener?.onSkip()
+                    is ReservationEvent.CouponsViewModel2 -> listener?.onCancel()
                     is SubmitResult -> showSubmitResultDialog(event)
                     is ReservationEvent.MessageDialog -> showMessageDialogWithText(event.text)
                     is ReservationEvent.BodyView -> hideKeyboard(requireActivity())
@@ -206,7 +207,7 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
             {
                 it.dismiss()
                 // A null receipt is passed on as an empty string.
-                requireNotNull(navigator).showErrorMessage(receipt ?: "")
+                requireNotNull(listener).showErrorMessage(receipt ?: "")
             },
             DialogInterface::dismiss,
         ).show(parentFragmentManager, TwoButtonDialogFragment::class.java.simpleName)
@@ -236,7 +237,7 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
             )
             analyticsHelper.logEvent(getString(R.string.props_apply_coupon), null)
         }
-        navigator?.setPromoApplied(email, sendReceipts)
+        listener?.setPromoApplied(email, sendReceipts)
     }
 
     private fun showAddVehicle(index: Int) {
@@ -254,7 +255,7 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
                 }
             viewModel.selectVehicle(item)
         }
-        navigator?.showPointsBalance(index)
+        listener?.showPointsBalance(index)
     }
 
     private fun showAddPayment(index: Int) {
@@ -269,7 +270,7 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
                 )
             viewModel.selectCreditCard(AddedCreditCardMapper.toCreditCard(item))
         }
-        navigator?.showAddCard(index)
+        listener?.showAddCard(index)
     }
 
     private fun showUpsell(message: UpsellMessage) {
@@ -282,7 +283,7 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
     }
 
     private fun showConfirmationResult(receipt: ReservationEvent.ShowReceipt) {
-        navigator?.showReservationSummary(
+        listener?.showReservationSummary(
             receipt.receiptBody,
             receipt.facilityId,
             receipt.facilityName,
@@ -296,7 +297,7 @@ class ReservationFragment : CloseHeaderBinding<MakeReservationNavigator>() {
     private fun showSubmitResultDialog(result: SubmitResult) {
         // Shared state is cleared before the result message is shown.
         BaseFragment.shared.clear()
-        navigator?.showMessageDialogWithText(result.message)
+        listener?.showMessageDialogWithText(result.message)
     }
 
     companion object {

@@ -10,12 +10,13 @@ import androidx.fragment.app.viewModels
 import app.event.EventObserver
 import app.coupons2.UpsellMessage
 import app.ui.binding.ProgressBinding
+import base.BaseDialogFragment
 
 /**
  * Reports the user's choice to the parent through the "upsellDialogRequestKey" fragment result
  * under "userChoiceKey".
  */
-class UpsellDialogFragment : ToolbarView() {
+class UpsellDialogFragment : BaseDialogFragment() {
 
     companion object {
         fun newInstance(upsellMessage: UpsellMessage): UpsellDialogFragment {

@@ -20,10 +20,11 @@ import app.util.EventObserver
 import app.util.hideKeyboard
 import app.util.setActionBarTitle
 import app.util.showBackButton
+import base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 
-class AddCreditCardFragment : DateSelectionMode<BodyView>() {
+class AddCreditCardFragment : BaseFragment<BodyView>() {
 
     private val viewModel by viewModels<CardPaymentViewModel>()
 

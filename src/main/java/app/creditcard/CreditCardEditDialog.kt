@@ -9,11 +9,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.event.EventObserver
 import app.executors.DelegatingProvider
+import panel.PanelFragment
 
 /**
  * Confirmation dialog for deleting a saved credit card.
  */
-class CreditCardEditDialog : BindingBase2<CreditCardEditViewModel>() {
+class CreditCardEditDialog : PanelFragment<CreditCardEditViewModel>() {
 
     /**
      * The dialog itself is the view-model store owner, so the view model lives as long as this
@@ -79,7 +80,7 @@ class CreditCardEditDialog : BindingBase2<CreditCardEditViewModel>() {
         }
     }
 
-    override val nicknameText: String by lazy {
+    override val subtitle: String by lazy {
         // A missing nickname argument throws here rather than showing a blank message.
         requireNotNull(arguments).getString("ccNicknameKey")!!.let { nickname ->
             if (defaultCard) {
@@ -107,7 +108,7 @@ class CreditCardEditDialog : BindingBase2<CreditCardEditViewModel>() {
                     getInt("ccId"),
                     getBoolean("defaultCardKey"))
         }
-        viewModel.closeEvent.observe(this, EventObserver { dismissDialog() })
+        viewModel.closeEvent.observe(this, EventObserver { dismiss() })
         viewModel.errorEvent.observe(this, EventObserver { requireNotNull(onError)(requireDialog(), it) })
     }
 

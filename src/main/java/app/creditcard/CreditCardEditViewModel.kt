@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel
 import app.domain.creditcard.DeleteCreditCardUseCase
 import app.domain.fastexit.FastExitUseCase
 import app.event.Event
-import app.panel.PanelViewModel
 import app.util.nonEmptyOrNull
 import app.util.set
+import panel.PanelViewModel
 
 /**
- * Drives the delete flow for one card; initialize must be called before loadCard, or the id stays
- * -1 and nothing happens.
+ * Drives the delete flow for one card; initialize must be called before onRightClicked, or the id
+ * stays -1 and nothing happens.
  */
 class CreditCardEditViewModel(private val deleteCreditCardUseCase: DeleteCreditCardUseCase,
                               private val fastExitUseCase: FastExitUseCase,
@@ -24,7 +24,7 @@ class CreditCardEditViewModel(private val deleteCreditCardUseCase: DeleteCreditC
     private var defaultCardSelected = false
     private var cardId: Int = -1
     private val loadingStateData = MediatorLiveData<Boolean>()
-    override val loadingState: LiveData<Boolean>
+    override val loading: LiveData<Boolean>
         get() = loadingStateData
     private val closeEventData = MutableLiveData<Event<Unit>>()
     val closeEvent: LiveData<Event<Unit>>
@@ -42,11 +42,11 @@ class CreditCardEditViewModel(private val deleteCreditCardUseCase: DeleteCreditC
         this.defaultCardSelected = defaultCardSelected
     }
 
-    override fun onClose() {
+    override fun onLeftClicked() {
         closeEventData.value = Event(Unit)
     }
 
-    override fun loadCard() {
+    override fun onRightClicked() {
         // Ids below 1, including the unset -1, never start a request.
         if (cardId < 1) {
             return

@@ -3,26 +3,26 @@ package app.creditcard
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import androidx.fragment.app.viewModels
 import app.R
 import bundle.bundleOf
 import event.EventObserver
+import panel.PanelFragment
 import text.TextProvider
 
 /**
  * Edits a card nickname. The card id and nickname travel in the arguments bundle.
  */
-class EditCardNicknameDialogFragment : DialogResult<UpdateCreditCardViewModel>() {
+class EditCardNicknameDialogFragment : PanelFragment<UpdateCreditCardViewModel>() {
 	override val viewModel by viewModels<UpdateCreditCardViewModel>()
 	private var onErrorCallback: ((Dialog, String) -> Unit)? = null
 
-	override val cardNickname by lazy {
+	override val subtitle by lazy {
 		// Read lazily on first access. A missing nickname argument throws through the !! operator.
 		TextProvider.formatNickname(requireNotNull(arguments).getString(CCNicknameKey)!!)
 	}
 
-	override val defaultTitle by lazy {
+	override val title by lazy {
 		TextProvider.nicknameDialogTitle()
 	}
 
@@ -49,7 +49,7 @@ class EditCardNicknameDialogFragment : DialogResult<UpdateCreditCardViewModel>()
 		// The id is passed before the observers start. getInt gives 0 when the key is absent.
 		viewModel.setCardId(requireNotNull(arguments).getInt(CCIdKey))
 		viewModel.closeEvent.observe(this, EventObserver {
-			this.close()
+			dismiss()
 		})
 		viewModel.errorEvent.observe(this, EventObserver { error ->
 			requireNotNull(onErrorCallback).invoke(requireDialog(), error)
@@ -64,7 +64,7 @@ class EditCardNicknameDialogFragment : DialogResult<UpdateCreditCardViewModel>()
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		view.findViewById<Button>(R.id.positive_button).text = getString(R.string.done_capital_c)
+		binding.loadingView.rightButton.text = getString(R.string.done_capital_c)
 	}
 }
 

@@ -9,10 +9,10 @@ import app.R
 import app.session.PreferenceStorage
 import cards.CreditCardsUseCase
 import cards.UpdateCreditCardUseCase
-import dialog.DialogActionHandler
 import event.Event
 import livedata.observeSource
 import livedata.updateValue
+import panel.PanelViewModel
 
 class UpdateCreditCardViewModel(
 	private val updateCreditCardUseCase: UpdateCreditCardUseCase,
@@ -20,7 +20,7 @@ class UpdateCreditCardViewModel(
 	private val preferenceStorage: PreferenceStorage,
 	private val context: Context
 ) : ViewModel(),
-	DialogActionHandler {
+	PanelViewModel {
 
 	/**
 	 * Stays -1 until setCardId is called, which the dialog does in onActivityCreated.
@@ -40,15 +40,14 @@ class UpdateCreditCardViewModel(
 		cardId = id
 	}
 
-	override fun onDismissRequested() {
+	override fun onLeftClicked() {
 		_closeEvent.value = Event(Unit)
 	}
 
-	override fun getLoadingStatus(): LiveData<Boolean> {
-		return loadingState
-	}
+	override val loading: LiveData<Boolean>
+		get() = loadingState
 
-	override fun saveCard() {
+	override fun onRightClicked() {
 		// Loading is set before the update starts so the dialog shows progress at once.
 		loadingState.updateValue(true)
 		val updateSource = updateCreditCardUseCase.update(cardId, true)

@@ -11,8 +11,9 @@ import androidx.fragment.app.viewModels
 import app.analytics.AnalyticsLogger
 import app.events.EventObserver
 import app.ui.binding.ItemHeaderBinding
+import base.BaseFragment
 
-class OnboardingFragment : BaseMvpFragment<OnboardingPresenter>() {
+class OnboardingFragment : BaseFragment<OnboardingPresenter>() {
 
   lateinit var analyticsHelper: AnalyticsLogger
 
@@ -42,8 +43,8 @@ class OnboardingFragment : BaseMvpFragment<OnboardingPresenter>() {
   override fun onResume() {
     super.onResume()
     analyticsHelper.logScreen(getString(R.string.analytics_onboarding), requireActivity())
-    // The tutorial start event is logged once per presenter flag; later resumes skip it.
-    requireNotNull(presenter).run {
+    // The tutorial start event is logged once per listener flag; later resumes skip it.
+    requireNotNull(listener).run {
       if (!isTutorialSeen) {
         isTutorialSeen = true
         analyticsHelper.logEvent("tutorial_begin", null)
@@ -57,8 +58,8 @@ class OnboardingFragment : BaseMvpFragment<OnboardingPresenter>() {
         PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY)
     // Observing with viewLifecycleOwner stops delivery once the view is destroyed; EventObserver
     // handles each event at most once.
-    viewModel.facilityEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(presenter).onPageChanged() })
-    viewModel.finishEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(presenter).onContinue() })
+    viewModel.facilityEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).onPageChanged() })
+    viewModel.finishEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).onContinue() })
   }
 
   companion object {

@@ -37,13 +37,14 @@ import app.ui.binding.ScrollScreenBinding
 import app.util.dpToPx
 import app.util.setToolbarTitle
 import app.widget.SpinnerSelectionListener
+import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import javax.inject.Inject
 
 @Suppress("TooManyFunctions", "LongParameterList")
-class SignUpFragment : AddFavoriteViewModel<SignUpListener>(), LinkCallback {
+class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
 
     companion object {
         private const val SELECT_PRODUCT_PARAMS_KEY = "selectProductParamsKey"
@@ -508,10 +509,10 @@ class SignUpFragment : AddFavoriteViewModel<SignUpListener>(), LinkCallback {
                     if (params != null) {
                         val string = getString(R.string.pr_add_fav_add_fav_sign_up_event)
                         analyticsHelper.logEvent(string, bundle)
-                        // This path requires a presenter and throws IllegalArgumentException when
+                        // This path requires a listener and throws IllegalArgumentException when
                         // none is attached. The customer id is copied into the params before
                         // continuing.
-                        val listener = presenter ?: throw IllegalArgumentException("Required value was null.")
+                        val listener = this.listener ?: throw IllegalArgumentException("Required value was null.")
                         listener.continueWithProduct(params.copy(customerId = customerId))
                     } else {
                         analyticsHelper.logEvent("sign_up", bundle)
@@ -672,12 +673,12 @@ class SignUpFragment : AddFavoriteViewModel<SignUpListener>(), LinkCallback {
     }
 
     override fun onTermsClicked() {
-        val listener = presenter ?: throw IllegalArgumentException("Required value was null.")
+        val listener = this.listener ?: throw IllegalArgumentException("Required value was null.")
         listener.showTermsAndConditions()
     }
 
     override fun onPrivacyPolicyClicked() {
-        val listener = presenter ?: throw IllegalArgumentException("Required value was null.")
+        val listener = this.listener ?: throw IllegalArgumentException("Required value was null.")
         listener.showPrivacyPolicy()
     }
 

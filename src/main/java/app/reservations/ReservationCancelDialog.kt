@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentProgressBinding
+import base.BaseDialogFragment
 import event.EventObserver
 
 /**

@@ -22,6 +22,7 @@ import app.qr.QrInfoDialog
 import app.reservations.TripListAdapter.TripAction
 import app.ui.binding.ItemsScreenBinding
 import app.util.BundleBuilder
+import base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 
@@ -74,7 +75,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
         ReservationCancelDialog.newInstance(reservationId) { dialog ->
             dialog.dismiss()
             analyticsHelper.logSelectMainContent(R.string.analytics_cancel_reservation, reservationId)
-            presenter?.onCancelReservation(reservationId)
+            listener?.onCancelReservation(reservationId)
         }.show(childFragmentManager, ReservationCancelDialog::class.java.simpleName)
     }
 
@@ -122,9 +123,9 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean =
         when (menuItem.itemId) {
             R.id.actionNewReservation -> {
-                // Fails fast if there is no presenter, whereas the other handlers skip the call
+                // Fails fast if there is no listener, whereas the other handlers skip the call
                 // quietly.
-                requireNotNull(presenter).onMenuItemSelected()
+                requireNotNull(listener).onMenuItemSelected()
                 true
             }
             else -> false
@@ -175,7 +176,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                     logReservationEvent(
                         action.details.reservationId,
                     )
-                    presenter?.openEditReservation(
+                    listener?.openEditReservation(
                         action.details,
                         false,
                     )
@@ -185,7 +186,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_view_reservation,
                         reservationId,
                     )
-                    presenter
+                    listener
                         ?.showConfirmation(action.confirmationId)
                 }
                 TripAction.ViewFastExit -> {
@@ -193,14 +194,14 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_sync_quick_exit,
                         reservationId,
                     )
-                    presenter?.openFastExit()
+                    listener?.openFastExit()
                 }
                 is TripAction.ShuttleTrackerAction -> {
                     analyticsHelper.logSelectMainContent(
                         R.string.analytics_scan_qr_code,
                         reservationId,
                     )
-                    presenter?.selectTab(
+                    listener?.selectTab(
                         action.gpsId,
                     )
                 }
@@ -209,7 +210,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_close_reservation,
                         reservationId,
                     )
-                    presenter?.showMarkMyLocation(
+                    listener?.showMarkMyLocation(
                         action.facilityName,
                         action.facilityPinUrl,
                         action.parkingName,
@@ -221,14 +222,14 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_tip_my_driver,
                         reservationId,
                     )
-                    presenter?.reloadAccount()
+                    listener?.reloadAccount()
                 }
                 is TripAction.ViewMap -> {
                     analyticsHelper.logSelectMainContent(
                         R.string.analytics_view_map,
                         reservationId,
                     )
-                    presenter?.showMap(
+                    listener?.showMap(
                         action.facility,
                     )
                 }
@@ -237,7 +238,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_view_legal,
                         reservationId,
                     )
-                    presenter?.dialPhone(
+                    listener?.dialPhone(
                         action.phone,
                     )
                 }
@@ -259,7 +260,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_extend_reservation,
                         reservationId,
                     )
-                    presenter?.extendReservation(
+                    listener?.extendReservation(
                         action.airportId,
                         action.details,
                     )
@@ -269,7 +270,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                     analyticsHelper.logSelectMainContent(
                         R.string.analytics_view_subscription,
                     )
-                    presenter?.selectVehicle(
+                    listener?.selectVehicle(
                         action.subscriptionId,
                     )
                 }

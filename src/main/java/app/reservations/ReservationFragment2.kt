@@ -13,10 +13,11 @@ import app.navigation.ReservationBinding
 import app.session.PreferenceStorage
 import app.ui.binding.InputFormBinding3
 import app.util.SessionTracker
+import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 
-class ReservationFragment2 : BindingFragment<ReservationBinding>() {
+class ReservationFragment2 : BaseFragment<ReservationBinding>() {
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
@@ -72,9 +73,9 @@ class ReservationFragment2 : BindingFragment<ReservationBinding>() {
         // again.
         viewModel.reservationResult.observe(viewLifecycleOwner, EventObserver {
 
-            // This fails fast if the binding is already gone, which is only possible when an event
+            // This fails fast if the listener is already gone, which is only possible when an event
             // arrives after the view is destroyed.
-            requireNotNull(_binding).openDetails(
+            requireNotNull(listener).openDetails(
                 it.id3,
                 it.customerId,
                 fromReservations = true

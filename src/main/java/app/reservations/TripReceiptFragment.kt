@@ -11,15 +11,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsLogger
 import app.di.FeaturesComponent
 import app.helpers.DateFormatter
-import app.ui.base.BaseBindingFragment
 import app.ui.binding.DetailScreenBinding
 import app.utils.Base64Digest
 import app.utils.BundleBuilder
 import app.utils.loadData
 import app.utils.setActionBarTitle
+import base.BaseFragment
 import kotlinx.coroutines.launch
 
-class TripReceiptFragment : BaseBindingFragment<FeaturesComponent>() {
+class TripReceiptFragment : BaseFragment<FeaturesComponent>() {
 
     private var _binding: DetailScreenBinding? = null
     lateinit var analyticsHelper: AnalyticsLogger

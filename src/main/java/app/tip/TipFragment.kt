@@ -7,16 +7,17 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.text.underline
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.airport.ui.InfoDialog
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import J5.CheckoutFragmentBinding
-import L6.InfoDialog
 import M2.PaymentResultContract
 import app.helpers.GooglePayConfig
 import v6.closeKeyboard
@@ -25,7 +26,7 @@ import v6.formatErrorMessage
 import v6.hideKeyboard
 import u1.CurrencyTextWatcher
 
-class TipFragment : TipBaseFragment() {
+class TipFragment : Fragment() {
 
     companion object Factory {
         fun newInstance(employeeId: Int) = TipFragment().apply {

@@ -1,5 +1,7 @@
 package app.tip
 
+import androidx.fragment.app.Fragment
+import app.airport.ui.InfoDialog
 import kotlinx.coroutines.launch
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -14,7 +16,6 @@ import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import app.ui.binding.CheckoutBinding3
-import dialogs.MessageDialog
 import currency.CurrencyTextWatcher
 import utils.hideKeyboard
 import utils.StringUtils
@@ -22,7 +23,7 @@ import mask.PaymentToken
 import app.helpers.CreditCardFormatter
 import app.helpers.GooglePayConfig
 
-class TipPaymentFragment : BaseFragment() {
+class TipPaymentFragment : Fragment() {
 
     private val viewModel: TipCheckoutViewModel by viewModels()
     /**
@@ -210,11 +211,11 @@ class TipPaymentFragment : BaseFragment() {
     private fun showErrorResource(stringRes: Int) = showErrorDialog(getString(stringRes))
 
     private fun showErrorDialog(message: String?) {
-        MessageDialog.Factory.show(
+        InfoDialog.show(
             parentFragmentManager,
             getString(R.string.error_dialog_title),
             StringUtils.nullIfBlank(message) ?: getString(R.string.default_error_message),
-            onDismiss = { dialog ->
+            onPositiveClick = { dialog ->
                 dialog.dismiss()
             },
         )

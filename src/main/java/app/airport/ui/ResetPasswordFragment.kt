@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.airport.R
 import app.analytics.AnalyticsLogger
@@ -13,7 +14,7 @@ import app.utils.setTitle
 import app.utils.setupNavigation
 import javax.inject.Inject
 
-class ResetPasswordFragment : BaseFragment() {
+class ResetPasswordFragment : Fragment() {
     companion object {
         fun newInstance() = ResetPasswordFragment()
     }
@@ -54,12 +55,12 @@ class ResetPasswordFragment : BaseFragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, and
         // EventObserver keeps a recreated view from showing the same error twice.
         viewModel.errorEvent.observe(viewLifecycleOwner, EventObserver{ error ->
-            InfoDialog.create(getString(R.string.error), error, getString(R.string.ok))
+            InfoDialog.newInstance(getString(R.string.error), error, getString(R.string.ok))
                     .show(parentFragmentManager, InfoDialog::class.java.simpleName)
         })
 
         viewModel.successEvent.observe(viewLifecycleOwner, EventObserver {
-            InfoDialog.create(
+            InfoDialog.newInstance(
                 getString(R.string.success),
                 getString(R.string.password_reset_success),
                 getString(R.string.ok)

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import base.BaseDialogFragment
 import bundle.BundleBuilder
-import dialog.ParkingSearchHost
 import strings.format
 
 /**
  * The click callbacks are plain fields, not arguments. A fragment recreated by the system after a
  * configuration change has them null, so both buttons just dismiss.
  */
-class TwoButtonDialogFragment : ParkingSearchHost() {
+class TwoButtonDialogFragment : BaseDialogFragment() {
 
     private var onLeftButtonClick: ((Dialog) -> Unit)? = null
     private var onRightButtonClick: ((Dialog) -> Unit)? = null

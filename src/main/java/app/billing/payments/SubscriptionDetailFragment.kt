@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
-class SubscriptionDetailFragment : BaseFragment() {
+class SubscriptionDetailFragment : Fragment() {
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -140,7 +141,7 @@ class SubscriptionDetailFragment : BaseFragment() {
 
     private fun showNameDialogInternal(lastDate: String) {
         InfoDialog.show(
-            childFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             title = getString(R.string.info_label),
             message = getString(R.string.cancel_subscription_message, lastDate),
             cancelable = false

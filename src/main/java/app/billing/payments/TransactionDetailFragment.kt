@@ -15,10 +15,11 @@ import app.executors.AppExecutors
 import app.extensions.applyStyle
 import app.di.FeaturesComponent
 import app.ui.binding.FragmentTransactionDetailBinding
+import base.BaseFragment
 import kotlinx.coroutines.launch
 
 /** Fragment that lists the [MonthlySubscription.Transaction]s of a subscription and opens their receipts. */
-class TransactionDetailFragment : AirportEventListener<FeaturesComponent>() {
+class TransactionDetailFragment : BaseFragment<FeaturesComponent>() {
 
     lateinit var appExecutors: AppExecutors
 
@@ -68,7 +69,7 @@ class TransactionDetailFragment : AirportEventListener<FeaturesComponent>() {
                 viewModel.receiptFlow.collect { event ->
                     when (event) {
                         is TransactionDetailViewModel.ReceiptViewEvent.ViewReceipt -> {
-                            getComponent()?.showToast(event.receiptHtml)
+                            listener?.showToast(event.receiptHtml)
                         }
                     }
                 }

@@ -8,9 +8,10 @@ import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import common.EventObserver
+import panel.PanelFragment
 
 class AddPromoDialogFragment :
-    FacilityDetailsContract<PromoCodeViewModel>() {
+    PanelFragment<PromoCodeViewModel>() {
     /**
      * Models
      */
@@ -26,7 +27,7 @@ class AddPromoDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.loadingView.loadingView.isGone = true
+        binding.loadingView.leftButton.isGone = true
         // The launcher always sets this key, so a missing argument means the dialog was created
         // some other way.
         val promoCampaignCode = requireArguments().getString("promoCodeKey")!!
@@ -42,7 +43,7 @@ class AddPromoDialogFragment :
             requireNotNull(onSuccess).invoke(requireDialog(), it)
         })
         viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver {
-            binding.loadingView.progressBar.text = it
+            binding.loadingView.subtitleText.text = it
         })
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.event.EventObserver
 import app.ui.binding.ProgressIndicatorBinding
+import base.BaseDialogFragment
 
 /**
  * Run when the dialog result is triggered. */

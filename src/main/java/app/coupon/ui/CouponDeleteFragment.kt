@@ -9,12 +9,13 @@ import app.R
 import app.bundle.BundleBuilder
 import app.event.EventObserver
 import app.ui.binding.CouponDeleteBinding
+import base.BaseDialogFragment
 
 /**
  * Confirmation dialog for deleting one coupon; dismisses itself whenever its view model posts a
  * delete result, including on cancel.
  */
-class CouponDeleteFragment : BaseBindingDialogFragment() {
+class CouponDeleteFragment : BaseDialogFragment() {
 
     companion object Factory {
 

@@ -14,6 +14,7 @@ import app.di.FeaturesComponent
 import app.executors.AppExecutors
 import app.executors.DelegatingProvider
 import app.ui.binding.DiscountsListBinding
+import base.BaseFragment
 import event.EventObserver
 import com.google.android.material.snackbar.Snackbar
 import decoration.SpacingItemDecoration
@@ -82,22 +83,22 @@ class CouponsFragment : BaseFragment<FeaturesComponent>() {
             backEvent.observe(viewLifecycleOwner, EventObserver {
                 analyticsHelper.logCustomEvent(getString(R.string.discounts_action_back_button),
                         getString(R.string.category_screen_interaction))
-                // getComponent() must be non-null while the view is alive; requireNotNull throws
+                // listener must be non-null while the view is alive; requireNotNull throws
                 // otherwise rather than silently dropping the action.
-                requireNotNull(getComponent()).dismissDialog()
+                requireNotNull(listener).dismissDialog()
             })
             retryEvent.observe(viewLifecycleOwner, EventObserver {
                 analyticsHelper.logCustomEvent(getString(R.string.discounts_action_retry), getString(R.string.category_screen_interaction))
-                requireNotNull(getComponent()).onRetry()
+                requireNotNull(listener).onRetry()
             })
             helpEvent.observe(viewLifecycleOwner, EventObserver {
                 analyticsHelper.logCustomEvent(getString(R.string.discounts_action_help), getString(R.string.category_screen_interaction))
-                requireNotNull(getComponent()).pauseUpdates()
+                requireNotNull(listener).pauseUpdates()
             })
-            addEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(getComponent()).openAddCoupon() })
+            addEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).openAddCoupon() })
             couponClickedEvent.observe(viewLifecycleOwner, EventObserver { coupon ->
                 analyticsHelper.logCustomEvent(coupon.couponName2, getString(R.string.category_coupon_interaction))
-                requireNotNull(getComponent()).showMessageRes(coupon.customerCouponId)
+                requireNotNull(listener).showMessageRes(coupon.customerCouponId)
             })
             // The confirmation dialog goes on parentFragmentManager, so it is not destroyed with
             // this fragment's child manager.
@@ -118,7 +119,7 @@ class CouponsFragment : BaseFragment<FeaturesComponent>() {
                     // it does not stay open during redemption.
                     AddPromoDialogFragment.show(childFragmentManager, couponCode) { dialog, promoCode ->
                         dialog.dismiss()
-                        requireNotNull(getComponent()).redeem(
+                        requireNotNull(listener).redeem(
                                 promoCode = promoCode,
                                 source = "Discounts And Coupons"
                         )

@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.R
 import app.analytics.AnalyticsLogger
+import app.base.BaseViewModel
 import app.bundle.BundleBuilder
 import coupon.DeleteCouponUseCase
 import app.coupons2.Resource
@@ -13,7 +14,6 @@ import app.event.Event
 import app.livedata.LiveDataUtils
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
-import app.ui.base.BaseViewModel
 
 /**
  * Holds the selected coupon and runs its delete only after the user confirms.
@@ -43,7 +43,7 @@ class DeleteCouponViewModel(
                 // Registered per coupon id emission; a later id adds another resource source.
                 LiveDataUtils.addSource(deleteResult_, resourceLiveData) { resource: Resource<Unit>? ->
                     if (resource == null) return@addSource
-                    applyLoading(resource.isErrorFlag)
+                    setLoading(resource.isErrorFlag)
                     if (resource.isError) {
                         // Removed after the first terminal result so the dismiss event fires once
                         // per delete.
@@ -84,7 +84,7 @@ class DeleteCouponViewModel(
     }
 
     fun postMessage(message: String) {
-        showMessage(message)
+        setMessage(message)
     }
 
     /**
@@ -92,11 +92,11 @@ class DeleteCouponViewModel(
      */
     private var couponName = ""
 
-    override fun onConfirm() {
+    override fun onAccept() {
         observeCouponIdInternal()
     }
 
-    override fun onCancel() {
+    override fun onDecline() {
         // Cancelling dismisses without touching the use case.
         deleteResult_.value = Event(Unit)
     }
@@ -104,8 +104,8 @@ class DeleteCouponViewModel(
     init {
         analyticsEventName = context.getString(R.string.event_failed_load_delete_coupon)
         couponNameKey = context.getString(R.string.coupon)
-        showTitle(context.getString(R.string.delete))
-        showSecondaryAction(context.getString(R.string.delete_))
-        showMessageAction(context.getString(R.string.yes))
+        setTitle(context.getString(R.string.delete))
+        setLeftButtonText(context.getString(R.string.delete_))
+        setRightButtonText(context.getString(R.string.yes))
     }
 }

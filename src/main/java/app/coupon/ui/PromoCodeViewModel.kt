@@ -23,14 +23,14 @@ class PromoCodeViewModel(
     /**
      * Calling the left button is treated as a programming error and crashes.
      */
-    override fun onLeftButtonClick() {
+    override fun onLeftClicked() {
         error("Only right button should be visible")
     }
 
     /**
      * Emits a one-shot event; the fragment observes it and closes the dialog.
      */
-    override fun dismiss() {
+    override fun onRightClicked() {
         _promoCodeLiveData.value = Event(Unit)
     }
 

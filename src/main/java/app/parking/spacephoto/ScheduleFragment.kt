@@ -20,6 +20,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.analytics.AnalyticsLogger
 import app.session.PreferenceStorage
+import base.BaseFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.workers.CarLocatorNotificationWorker
 import app.ui.binding.CarLocatorBaseBinding
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @Deprecated("")
-class ScheduleFragment : BaseBindingFragment<ParkingSearchHost>() {
+class ScheduleFragment : BaseFragment<ParkingSearchHost>() {
     private var binding: CarLocatorBaseBinding? = null
 
     @Inject
@@ -95,7 +96,7 @@ class ScheduleFragment : BaseBindingFragment<ParkingSearchHost>() {
             .observe(viewLifecycleOwner, Observer {
                 // A null value is ignored. A non-null value requires a listener, otherwise
                 // requireNotNull throws.
-                it?.let { requireNotNull(listener()).setCarLocatorEnabled(it) }
+                it?.let { requireNotNull(listener).setCarLocatorEnabled(it) }
             })
 
         viewModel.setNoteTextEvent()
@@ -192,7 +193,7 @@ class ScheduleFragment : BaseBindingFragment<ParkingSearchHost>() {
                 leftButtonText,
                 {
                     it.dismiss()
-                    requireNotNull(listener()).setCarLocatorEnabled(false)
+                    requireNotNull(listener).setCarLocatorEnabled(false)
                     // Stores -1 as the reminder time when the locator is turned off. The pending
                     // work is cancelled before leaving the screen.
                     preferenceStorage.setCarLocatorReminderTime(-1)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import C6.EventObserver
 import app.airport.ui.InfoDialog
@@ -13,7 +14,7 @@ import app.ui.binding.ProgressFormBinding
 import javax.inject.Inject
 import v6.setToolbarTitle
 
-class EditEReceiptEmailFragment : BaseFragment() {
+class EditEReceiptEmailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The argument is required; newInstance always sets it, so a fragment built any other way
@@ -27,7 +28,7 @@ class EditEReceiptEmailFragment : BaseFragment() {
         })
         // Each error string is shown once in a dialog, even after the view is recreated.
         viewModel.errorEvent.observe(viewLifecycleOwner, EventObserver {
-            val dialog = InfoDialog.create(
+            val dialog = InfoDialog.newInstance(
                 getString(R.string.label_warning), it, getString(R.string.label_ok)
             )
             dialog.show(parentFragmentManager, InfoDialog::class.java.simpleName)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.airport.ui.ActionDispatcher
 import app.airport.ui.SimpleItemAdapter
@@ -19,7 +20,7 @@ import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity
 import javax.inject.Inject
 
-class LinkTicketFragment : BaseFragment() {
+class LinkTicketFragment : Fragment() {
 
     @Inject
     lateinit var appExecutors: AppExecutors

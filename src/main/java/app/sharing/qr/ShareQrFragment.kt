@@ -14,6 +14,7 @@ import app.di.FeaturesComponent
 import app.executors.DelegatingProvider
 import app.session.PreferenceStorage
 import app.ui.binding.ListItemBinding4
+import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -23,7 +24,7 @@ import app.dialogs.ShareDialog
 import app.util.attachNavigator
 import app.util.setVisible
 
-class ShareQrFragment : BaseFragment2<FeaturesComponent>() {
+class ShareQrFragment : BaseFragment<FeaturesComponent>() {
 
     private var binding: ListItemBinding4? = null
 
@@ -196,7 +197,7 @@ class ShareQrFragment : BaseFragment2<FeaturesComponent>() {
 
     private fun applyShareState(isActive: Boolean) {
         trackClick(R.string.label_loyalty)
-        val comp = component
+        val comp = listener
         requireNotNull(comp)
         if (isActive) {
             comp.enableShare()
@@ -277,19 +278,19 @@ class ShareQrFragment : BaseFragment2<FeaturesComponent>() {
     }
 
     private fun onPrimaryClick(v: View) {
-        val comp = component
+        val comp = listener
         requireNotNull(comp)
         comp.refresh()
     }
 
     private fun onSecondaryClick(v: View) {
-        val comp = component
+        val comp = listener
         requireNotNull(comp)
         comp.refresh()
     }
 
     private fun onTertiaryClick(v: View) {
-        val comp = component
+        val comp = listener
         requireNotNull(comp)
         comp.refresh()
     }
@@ -304,7 +305,7 @@ class ShareQrFragment : BaseFragment2<FeaturesComponent>() {
 
     private fun onCopyLinkClick(v: View) {
         trackClick(R.string.label_loyalty_copy)
-        val comp = component
+        val comp = listener
         requireNotNull(comp)
         comp.navigateTo(currentLink)
     }
@@ -315,11 +316,11 @@ class ShareQrFragment : BaseFragment2<FeaturesComponent>() {
     }
 
     /**
-     * A new code is requested through the component's onLogout. Retry and refresh both go here.
+     * A new code is requested through the listener's onLogout. Retry and refresh both go here.
      */
     private fun requestNewCode() {
         trackClick(R.string.label_get_new_qr_code)
-        val comp = component
+        val comp = listener
         requireNotNull(comp)
         comp.onLogout()
     }

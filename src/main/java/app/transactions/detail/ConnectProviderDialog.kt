@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import base.BaseDialogFragment
 import common.EventObserver
 import app.coupons2.ExpenseProvider
 

@@ -1,5 +1,6 @@
 package app.transactions.detail
 
+import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,7 @@ import app.ui.binding.WebBinding
 import util.WebViewUtils
 import util.setTitle
 
-class TransactionReceiptFragment : BaseFragment() {
+class TransactionReceiptFragment : Fragment() {
 
     private val viewModel: TransactionReceiptViewModel by viewModels()
     lateinit var analyticsHelper: AnalyticsLogger

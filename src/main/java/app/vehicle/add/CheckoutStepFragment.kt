@@ -20,13 +20,14 @@ import app.helpers.ProgressHelper
 import app.reservation.PriceEstimateParams
 import app.session.PreferenceStorage
 import app.ui.binding.HeaderBinding
+import base.BaseFragment
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationNavigator
 import app.util.hideKeyboard
 import app.util.setToolbarTitle
 import app.util.setupToolbar
 import javax.inject.Inject
 
-class CheckoutStepFragment : BaseFragment2<AddVehicleNavigator>() {
+class CheckoutStepFragment : BaseFragment<AddVehicleNavigator>() {
 
     private val model by viewModels<AddVehicleViewModel>()
 
@@ -150,6 +151,7 @@ class CheckoutStepFragment : BaseFragment2<AddVehicleNavigator>() {
 
         model.errorEvent.observe(viewLifecycleOwner, EventObserver { errorMessage ->
             InfoDialog.show(
+                childFragmentManager,
                 getString(R.string.error_title_system),
                 errorMessage,
                 getString(R.string.action_ok))

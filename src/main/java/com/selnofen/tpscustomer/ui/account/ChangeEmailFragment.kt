@@ -36,7 +36,7 @@ class ChangeEmailFragment : Hilt_ChangeEmailFragment() {
                 is AccountOperationState.Error -> {
                     // Errors stay on this screen and show the message in a dialog hosted by the
                     // child fragment manager.
-                    InfoDialog.create(
+                    InfoDialog.newInstance(
                         title = getString(R.string.general_error_title),
                         message = it.message,
                         buttonText = getString(R.string.general_error_dismiss)

@@ -35,7 +35,7 @@ class ChangeUsernameFragment : Hilt_ChangeUsernameFragment() {
                 }
                 is AccountRequestState.Error -> {
                     // Error shows its message in a dialog and leaves the user on this screen.
-                    InfoDialog.create(
+                    InfoDialog.newInstance(
                         title = getString(R.string.general_error_title),
                         message = it.message,
                         buttonText = getString(R.string.general_error_dismiss)

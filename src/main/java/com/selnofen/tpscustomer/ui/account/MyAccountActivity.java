@@ -18,7 +18,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.selnofen.tpscustomer.Activities.ContactUs;
 import com.selnofen.tpscustomer.Activities.ExpenseProviderActivity;
 import com.selnofen.tpscustomer.Activities.MissingCredits;
-import com.selnofen.tpscustomer.base.BaseFragmentActivity;
+import base.BaseActivity;
 import com.selnofen.tpscustomer.extensions.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import com.selnofen.tpscustomer.storage.PreferenceStorage;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Hosts the account fragments and routes account navigation to other activities or fragments.
  */
-public final class MyAccountActivity extends BaseFragmentActivity implements d.a.a.b_2, AccountNavigator {
+public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, AccountNavigator {
     public d.a.c_2<b.j.a.h_2> dispatchingAndroidInjector;
     public PreferenceStorage preferenceStorage;
     private PlacePresenter placePresenter;
@@ -115,7 +115,7 @@ public final class MyAccountActivity extends BaseFragmentActivity implements d.a
         b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
         transaction.a((String)null);
         ChangeEmailFragment emailFragment = ChangeEmailFragment.Companion.newInstance(currentEmail);
-        transaction.b(getFragmentContainerId(), emailFragment, ChangeEmailFragment.class.getSimpleName());
+        transaction.b(fragmentContainerId(), emailFragment, ChangeEmailFragment.class.getSimpleName());
         transaction.a();
     }
 
@@ -158,7 +158,7 @@ public final class MyAccountActivity extends BaseFragmentActivity implements d.a
         b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
         transaction.a((String)null);
         CreditsFragment creditsFragment = CreditsFragment.Companion.newInstance$default(CreditsFragment.Companion, null, 1, null);
-        transaction.b(getFragmentContainerId(), creditsFragment, CreditsFragment.class.getSimpleName());
+        transaction.b(fragmentContainerId(), creditsFragment, CreditsFragment.class.getSimpleName());
         transaction.a();
     }
 
@@ -172,7 +172,7 @@ public final class MyAccountActivity extends BaseFragmentActivity implements d.a
         b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
         transaction.a((String)null);
         AccountSettingsFragment settingsFragment = AccountSettingsFragment.Companion.newInstance();
-        transaction.b(getFragmentContainerId(), settingsFragment, AccountSettingsFragment.class.getSimpleName());
+        transaction.b(fragmentContainerId(), settingsFragment, AccountSettingsFragment.class.getSimpleName());
         transaction.a();
     }
 
@@ -243,7 +243,7 @@ public final class MyAccountActivity extends BaseFragmentActivity implements d.a
         if (savedInstanceState == null) {
             b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
             MyAccountFragment accountFragment = MyAccountFragment.Companion.newInstance();
-            transaction.a(getFragmentContainerId(), accountFragment, MyAccountFragment.class.getSimpleName());
+            transaction.a(fragmentContainerId(), accountFragment, MyAccountFragment.class.getSimpleName());
             transaction.a();
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selnofen.tpscustomer.Activities.ContactUs;
-import com.selnofen.tpscustomer.base.BaseActivity;
+import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -34,7 +34,7 @@ public final class AwardsActivity extends BaseActivity implements AwardsNavigato
         if (bundle == null) {
             FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
             AwardsFragment awardsFragment = AwardsFragment.Companion.newInstance();
-            transaction.add(containerId(), awardsFragment, AwardsFragment.class.getSimpleName());
+            transaction.add(fragmentContainerId(), awardsFragment, AwardsFragment.class.getSimpleName());
             transaction.commit();
         }
     }

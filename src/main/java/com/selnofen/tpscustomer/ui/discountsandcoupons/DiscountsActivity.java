@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.selnofen.tpscustomer.Activities.MyCouponsActivity;
 import com.selnofen.tpscustomer.Activities.ScanCouponActivity;
-import com.selnofen.tpscustomer.base.BaseActivity;
+import base.BaseActivity;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -49,7 +49,7 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
             // The class simple name is the tag that onActivityResult later uses to find this
             // fragment, so both places must use the same tag.
             String simpleName = CouponListFragment.class.getSimpleName();
-            transaction.add(containerId(), CouponListFragment.Companion.newInstance(), simpleName);
+            transaction.add(fragmentContainerId(), CouponListFragment.Companion.newInstance(), simpleName);
             transaction.commit();
         }
     }
@@ -110,7 +110,7 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
         transaction.addToBackStack((String) null);
         String simpleName = CouponsFragment.class.getSimpleName();
         // Replace, not add: the list leaves the container while the coupons screen is shown.
-        transaction.replace(containerId(), CouponsFragment.Companion.newInstance(), simpleName);
+        transaction.replace(fragmentContainerId(), CouponsFragment.Companion.newInstance(), simpleName);
         transaction.commit();
     }
 
@@ -125,7 +125,7 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
         // container.
         transaction.addToBackStack((String) null);
         String simpleName = PromotionsFragment.class.getSimpleName();
-        transaction.replace(containerId(), PromotionsFragment.Companion.newInstance(), simpleName);
+        transaction.replace(fragmentContainerId(), PromotionsFragment.Companion.newInstance(), simpleName);
         transaction.commit();
     }
 

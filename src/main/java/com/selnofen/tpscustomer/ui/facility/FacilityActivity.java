@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.selnofen.tpscustomer.base.BaseActivity;
+import base.BaseActivity;
 import com.selnofen.tpscustomer.maps.MapIntentFactory;
 import com.selnofen.tpscustomer.model.Airport;
 import com.selnofen.tpscustomer.model.Facility;
@@ -60,7 +60,7 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
             }
             // The fragment is stored under the tag from the intent, which equals the chosen
             // fragment's simple name.
-            transaction.add(containerId(), fragment, stringExtra);
+            transaction.add(fragmentContainerId(), fragment, stringExtra);
             transaction.commit();
         }
     }
@@ -116,7 +116,7 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
         // walks back through them.
         transaction.addToBackStack((String) null);
         AirportFragment airportFragment = AirportFragment.Companion.newInstance(airport.getCode(), airport.getName());
-        transaction.replace(containerId(), airportFragment, AirportFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), airportFragment, AirportFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -125,7 +125,7 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
         FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
         transaction.addToBackStack((String) null);
         FacilityDetailFragment facilityDetailFragment = FacilityDetailFragment.Companion.newInstance(facility.getId());
-        transaction.replace(containerId(), facilityDetailFragment, FacilityDetailFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), facilityDetailFragment, FacilityDetailFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -134,7 +134,7 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
         FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
         transaction.addToBackStack((String) null);
         FacilityMapFragment facilityMapFragment = FacilityMapFragment.Companion.newInstance(facility.getId(), facility.getAddress(), latLng);
-        transaction.replace(containerId(), facilityMapFragment, FacilityMapFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), facilityMapFragment, FacilityMapFragment.class.getSimpleName());
         transaction.commit();
     }
 

@@ -10,9 +10,9 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import auth.AuthCallback
-import auth.ParkingFragment
 import auth.ParkingSearchHost
 import auth.ProfileViewModel
+import base.BaseFragment
 import com.selnofen.tpscustomer.R
 import databinding.DetailHeaderBinding
 import app.airport.ui.InfoDialog
@@ -22,7 +22,7 @@ import javax.inject.Inject
 import util.hideKeyboard
 import util.setToolbarTitle
 
-class LoginFragment : ParkingFragment<ParkingSearchHost>() {
+class LoginFragment : BaseFragment<ParkingSearchHost>() {
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
@@ -82,15 +82,15 @@ class LoginFragment : ParkingFragment<ParkingSearchHost>() {
                 trackLogin(it)
                 // requireNotNull fails fast if the fragment is not attached to a ParkingSearchHost
                 // at the time an event arrives.
-                requireNotNull(parkingHost()).onLoginMethodSelected(true)
+                requireNotNull(listener).onLoginMethodSelected(true)
             })
 
             manualLoginRequested().observe(viewLifecycleOwner, EventObserver {
-                requireNotNull(parkingHost()).onLoginMethodSelected(false)
+                requireNotNull(listener).onLoginMethodSelected(false)
             })
 
             navigateRequested().observe(viewLifecycleOwner, EventObserver {
-                requireNotNull(parkingHost()).navigateBack()
+                requireNotNull(listener).navigateBack()
             })
 
             errorMessage().observe(viewLifecycleOwner, EventObserver {
@@ -103,11 +103,11 @@ class LoginFragment : ParkingFragment<ParkingSearchHost>() {
             })
 
             showLoading().observe(viewLifecycleOwner, EventObserver {
-                requireNotNull(parkingHost()).showLoading()
+                requireNotNull(listener).showLoading()
             })
 
             hideLoading().observe(viewLifecycleOwner, EventObserver {
-                requireNotNull(parkingHost()).hideLoading()
+                requireNotNull(listener).hideLoading()
             })
 
             hideKeyboard().observe(viewLifecycleOwner, EventObserver {
@@ -115,7 +115,7 @@ class LoginFragment : ParkingFragment<ParkingSearchHost>() {
             })
 
             loginNavigation().observe(viewLifecycleOwner, EventObserver {
-                requireNotNull(parkingHost()).onLoginNavigation()
+                requireNotNull(listener).onLoginNavigation()
             })
 
             // Each emission builds a fresh BiometricPrompt bound to this fragment; results go to

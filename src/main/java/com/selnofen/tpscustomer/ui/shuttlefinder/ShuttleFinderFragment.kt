@@ -164,9 +164,9 @@ class ShuttleFinderFragment : ShuttleGenericBase<PositionInjector>() {
             showLocationDialog()
         })
         viewModel.selectionLiveData.observe(viewLifecycleOwner, EventObserver {
-            // component is assumed non-null here; a selection arriving without it throws
+            // listener is assumed non-null here; a selection arriving without it throws
             // IllegalArgumentException.
-            requireNotNull(component).injectPosition(it.gpsId)
+            requireNotNull(listener).injectPosition(it.gpsId)
         })
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selnofen.tpscustomer.Activities.ExpenseProviderActivity;
-import com.selnofen.tpscustomer.base.BaseActivity;
+import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -95,7 +95,7 @@ public final class TransactionActivity extends BaseActivity implements
         // rather than closing the activity.
         transaction.addToBackStack((String) null);
         Fragment f = TransactionDetailFragment.Companion.newInstance(transactionNumber);
-        transaction.replace(this.getContainerId(), f, TransactionDetailFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), f, TransactionDetailFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -135,7 +135,7 @@ public final class TransactionActivity extends BaseActivity implements
 
             // Each fragment is tagged with its class's simple name, the same tag
             // showTransactionDetail uses, so it can be looked up by that tag.
-            transaction.add(this.getContainerId(), f, tag.getSimpleName());
+            transaction.add(fragmentContainerId(), f, tag.getSimpleName());
             transaction.commit();
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.selnofen.tpscustomer.model.Vehicle;
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationListener;
 import com.selnofen.tpscustomer.data.payment.CardDetails;
-import com.selnofen.tpscustomer.base.BaseActivity;
+import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -65,7 +65,7 @@ public final class VehicleActivity extends BaseActivity implements HasSupportFra
         // The list is pushed on the back stack, so Back returns to the screen it replaced.
         transaction.addToBackStack((String) null);
         Fragment fragment = VehicleListFragment.Companion.newInstance();
-        transaction.replace(this.getContainerId(), fragment, VehicleListFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), fragment, VehicleListFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -77,7 +77,7 @@ public final class VehicleActivity extends BaseActivity implements HasSupportFra
         transaction.addToBackStack((String) null);
         // Only the vehicle's id goes to the fragment, not the Vehicle object.
         Fragment f = VehicleDetailFragment.Companion.newInstance(vehicle.getId());
-        transaction.replace(this.getContainerId(), f, VehicleDetailFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), f, VehicleDetailFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -106,7 +106,7 @@ public final class VehicleActivity extends BaseActivity implements HasSupportFra
         if (savedInstanceState == null) {
             FragmentTransaction transaction = FragmentHelper.getFragmentManager(this).beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(transaction, "transaction");
-            transaction.add(this.getContainerId(), VehicleEntryFragment.Companion.newInstance(), VehicleListFragment.class.getSimpleName());
+            transaction.add(fragmentContainerId(), VehicleEntryFragment.Companion.newInstance(), VehicleListFragment.class.getSimpleName());
             transaction.commit();
         }
 
