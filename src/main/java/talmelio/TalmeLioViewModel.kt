@@ -14,9 +14,9 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
 import fastexit.ParkingSearchHost
 import kotlinx.coroutines.launch
-import livedata.awaitValue
-import livedata.map
-import livedata.updateValue
+import app.util.awaitValue
+import androidx.lifecycle.map
+import app.util.updateValue
 import app.coupons2.CreditCard
 import app.coupons2.Resource
 import app.coupons2.Transaction
@@ -28,7 +28,7 @@ import repository.LoginActions
 import repository.TransactionRepo
 import app.session.PreferenceStorage
 import app.util.LiveDataFactory
-import util.QrCodeEncoder
+import app.helpers.QrCodeEncoder
 
 class TalmeLioViewModel @ViewModelInject constructor(
     private val memberRepo: LoginActions,

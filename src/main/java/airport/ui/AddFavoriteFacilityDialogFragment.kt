@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
-import common.EventObserver
+import app.event.EventObserver
 import utils.BundleBuilder
 
 /**

@@ -16,8 +16,8 @@ import app.coupons2.Facility
 import app.coupons2.Resource
 import app.util.observeSource
 import app.util.updateValue
-import app.vehicle.AddVehicleResult
-import app.vehicle.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 
 class AirportViewModel(
   private val airportUseCase: AirportUseCase,

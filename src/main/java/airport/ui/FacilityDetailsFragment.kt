@@ -14,7 +14,7 @@ import app.airport.ui.TwoButtonDialogFragment
 import app.analytics.AnalyticsLogger
 import app.coupons2.Facility
 import app.di.FeaturesComponent
-import app.events.EventObserver
+import app.event.EventObserver
 import app.executors.AppExecutors
 import app.helpers.FacilityTypes
 import app.session.PreferenceStorage

@@ -16,9 +16,9 @@ import app.coupons2.Member
 import app.coupons2.Resource
 import app.session.PreferenceStorage
 import member.MemberUseCase
-import livedata.LiveDataUtils
-import common.AddVehicleResult
-import common.Event
+import app.util.LiveDataUtils
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 
 /**
  * Facility screen state: the facility load drives an airport load, which drives an airport-content

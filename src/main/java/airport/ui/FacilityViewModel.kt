@@ -6,10 +6,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.coupons2.Resource
-import event.Event
+import app.event.Event
 import panel.PanelViewModel
 import usecase.UpdateFavoriteFacilityUseCase
-import util.StringUtils
+import app.util.StringUtils
 
 /**
  * View model for updating a favorite facility

@@ -8,8 +8,8 @@ import app.airport.ui.BenefitsViewModelContract
 import app.airport.ui.ItemPresenter
 import app.airport2.AirportListMapper
 import app.airport2.AirportsUseCase
-import app.common.AddVehicleResult
-import app.common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import app.coupons2.Facility
 import app.util.LiveDataUtils
 

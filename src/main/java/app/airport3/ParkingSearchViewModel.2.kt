@@ -31,7 +31,7 @@ import app.forms.field.FormField
 import app.helpers.AnalyticsDateFormatter
 import app.helpers.DateFormatter
 import app.helpers.TimeUtils
-import app.helpers.awaitValue
+import app.util.awaitValue
 import app.helpers.takeIfPositive
 import app.member.MemberUseCase
 import app.reservation.ReservationLookupUseCase

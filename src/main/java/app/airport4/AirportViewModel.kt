@@ -11,7 +11,7 @@ import app.airport.ui.ListItem2.FacilityItem
 import app.airport.ui.ListItem2.TitleItem
 import app.airport2.AirportUseCase
 import app.coupons2.Facility
-import events.Event
+import app.event.Event
 import livedata.attach
 import transactions.TransactionsRequest
 import transactions.TransactionsUseCase

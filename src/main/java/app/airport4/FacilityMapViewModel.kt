@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.Event
+import app.event.Event
 import common.LoadState
 import app.airport.ui.ActionDispatcher
 import app.airport.ui.ItemPresenter
@@ -22,8 +22,8 @@ import app.coupons2.Resource
 import app.coupons2.Transaction
 import transactions.TransactionsParams
 import transactions.TransactionsUseCase
-import util.addSourceObserver
-import util.updateValue
+import app.util.addSourceObserver
+import app.util.updateValue
 
 /**
  * Combines airports, geofences, active transactions and the user location into one list of

@@ -44,7 +44,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.api.responses.StatusResponse
-import common.Event
+import app.event.Event
 import common.RequestResult
 import facilities.FacilityIds
 import guests.NumberOfGuestsInShuttleUseCase
@@ -59,8 +59,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import livedata.isLocationEnabled
 import livedata.mapLiveData
-import livedata.observeSource
-import livedata.updateValue
+import app.util.observeSource
+import app.util.updateValue
 import transactions.TransactionsRequest
 import transactions.TransactionsUseCase
 import valet.PrepareValetUseCase

@@ -1,6 +1,6 @@
 package app.benefits
 
-import app.result.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData

@@ -19,7 +19,7 @@ import app.points.ApplyPointsUseCase
 import app.points.InitialPointsParams
 import app.points.SelectedItemUpdater
 import app.reservation.ReservationLookupUseCase
-import contract.Event
+import app.event.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

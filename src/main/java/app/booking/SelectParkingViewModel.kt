@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import app.airport.ui.SearchQueryListener
 import app.session.PreferenceStorage
 import usecase.MemberUseCase
-import util.LiveDataUtils
-import util.StringUtils
+import app.util.LiveDataUtils
+import app.util.StringUtils
 
 class SelectParkingViewModel(
     private val memberUseCase: MemberUseCase,

@@ -12,8 +12,8 @@ import app.analytics.AnalyticsLogger
 import app.booking.ContactInfoParams
 import app.checkout.request.buildExtensionRequest
 import app.checkout.request.buildReservationRequest
-import app.common.AddVehicleResult
-import app.common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import app.airport.ui.BenefitsViewModelContract
 import app.coupons2.CreditCard
 import app.coupons2.CustomerForReservation
@@ -22,8 +22,8 @@ import app.coupons2.Facility
 import app.coupons2.Reservation
 import app.coupons2.ReservationDetails
 import app.extensions.asStateFlow
-import app.extensions.awaitResult
-import app.extensions.awaitValue
+import app.util.awaitResult
+import app.util.awaitValue
 import app.extensions.setValueIfNew
 import app.extensions.toCurrencyString
 import app.airport2.FacilityParamsLoader

@@ -13,8 +13,8 @@ import app.coupons2.CouponWalletResult
 import app.coupons2.Member
 import app.coupons2.Resource
 import app.airport.ui.FacilityToggleChecker
-import app.helpers.LiveDataUtils
-import app.helpers.StringUtils
+import app.util.LiveDataUtils
+import app.util.StringUtils
 import app.remoteconfig.FeatureToggles
 import app.session.PreferenceStorage
 import app.coupons.AddCouponUseCase
@@ -24,7 +24,7 @@ import coupon.CouponsUseCase
 import app.coupons.NotifyValetUseCase
 import app.coupons.ScanStatus
 import app.helpers.FacilityTypes.ToggleStates
-import contract.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.coupons2.MemberUseCase
 import java.util.concurrent.atomic.AtomicBoolean
 

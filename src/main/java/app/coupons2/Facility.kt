@@ -1,7 +1,7 @@
 package app.coupons2
 
 import app.helpers.FacilityTypes
-import app.utils.StringUtils
+import app.util.StringUtils
 import com.google.android.gms.maps.model.LatLng
 import com.selnofen.tpscustomer.api.responses.FacilityResponseModel
 import java.text.SimpleDateFormat

@@ -1,8 +1,8 @@
 package app.coupons2
 
-data class Resource (
+data class Resource<out T>(
     val status: Int,
-    val data: Any?,
+    val data: T?,
     val message: String?,
 ) {
     /**
@@ -30,13 +30,16 @@ data class Resource (
         /**
          * Message defaults to an empty string rather than null, unlike error and loading.
          */
-        fun success(data: Any? = null, message: String? = "") =
+        fun <T> success(data: T? = null, message: String? = "") =
             Resource(SUCCESS, data, message)
 
-        fun error(data: Any? = null) =
-            Resource(ERROR, data, null)
+        fun <T> error(data: T? = null, message: String? = null) =
+            Resource(ERROR, data, message)
 
-        fun loading(data: Any?) =
+        fun <T> loading(data: T? = null) =
             Resource(LOADING, data, null)
+
+        /** Loading again while the value held so far stays visible. */
+        fun <T> refreshing(data: T?) = loading(data)
     }
 }

@@ -16,7 +16,7 @@ import app.booking.CheckoutParams
 import app.helpers.CheckoutSteps
 import app.reservation.PriceEstimateParams
 import app.ui.binding.CheckoutFooterBinding2
-import app.util.EventObserver
+import app.event.EventObserver
 import app.util.hideKeyboard
 import app.util.setActionBarTitle
 import app.util.showBackButton

@@ -13,11 +13,11 @@ import app.analytics.AnalyticsLogger
 import app.cards.AddCreditCardUseCase
 import app.cards.CreditCardsUseCase
 import app.coupons2.CarMake
-import app.events.Event
+import app.event.Event
 import app.executors.DelegatingProvider
 import app.helpers.CreditCardValidator
 import app.helpers.Defaults
-import app.livedata.LiveDataUtils
+import app.util.LiveDataUtils
 import app.session.PreferenceStorage
 import app.tokenize.PaymentRepository
 import kotlinx.coroutines.launch

@@ -10,10 +10,10 @@ import app.coupons2.CreditCard
 import app.coupons2.Resource
 import app.session.PreferenceStorage
 import cards.CreditCardsUseCase
-import event.Event
+import app.event.Event
 import kotlinx.coroutines.launch
-import livedata.map
-import livedata.updateValue
+import androidx.lifecycle.map
+import app.util.updateValue
 import member.MemberUseCase
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import app.R
 import bundle.bundleOf
-import event.EventObserver
+import app.event.EventObserver
 import text.TextProvider
 
 /**

@@ -10,9 +10,9 @@ import app.session.PreferenceStorage
 import cards.CreditCardsUseCase
 import cards.UpdateCreditCardUseCase
 import dialog.DialogActionHandler
-import event.Event
-import livedata.observeSource
-import livedata.updateValue
+import app.event.Event
+import app.util.observeSource
+import app.util.updateValue
 
 class UpdateCreditCardViewModel(
 	private val updateCreditCardUseCase: UpdateCreditCardUseCase,

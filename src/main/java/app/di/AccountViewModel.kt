@@ -13,7 +13,7 @@ import app.account.items.MyAccountItemsUseCase
 import app.account.items.MyAccountListItem
 import app.airport.ui.BenefitsViewModelContract
 import app.airport2.FacilitiesUseCase
-import app.airport2.Facility
+import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.MonthlySubscription
 import app.coupons2.ParkingTransaction

@@ -16,8 +16,8 @@ import app.forms.field.MaxLengthValidator
 import app.forms.field.NotBlankValidator
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
-import app.common.AddVehicleResult
-import app.common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import app.usecase.MemberUseCase
 import app.usecase.RequestMissingCreditsUseCase
 import app.util.observeSource

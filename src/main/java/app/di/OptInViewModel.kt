@@ -18,7 +18,7 @@ import app.member.MemberSearchUseCase
 import app.session.PreferenceStorage
 import app.snackbar.SnackbarQueue
 import app.util.LiveDataFactory
-import result.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult
 import receipt.EditEReceiptEmailUseCase
 import optin.AddOptInUseCase
 import optin.DeleteOptInUseCase
@@ -27,8 +27,8 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import livedata.observeAll
-import livedata.observeSource
-import livedata.updateValue
+import app.util.observeSource
+import app.util.updateValue
 
 class OptInViewModel(
     private val memberRepo: MemberRepository,

@@ -4,7 +4,7 @@ import androidx.lifecycle.J_2
 import androidx.lifecycle.LiveData
 import app.booking.remote.GpsRepository
 import app.executors.AppExecutors
-import app.livedata.LiveDataUtils
+import app.util.LiveDataUtils
 import app.util.IntervalLiveData
 import app.util.LiveDataFactory
 

@@ -1,6 +1,6 @@
 package app.geofence
 
-import app.map.Marker2
+import androidx.lifecycle.map.Marker2
 
 /**
  * A marker on the map together with the item it shows.

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.vo.PickUpArea
-import util.StringUtils
+import app.util.StringUtils
 
 /**
  * Builds every map marker for a facility view: the facility itself, one marker per pick-up area

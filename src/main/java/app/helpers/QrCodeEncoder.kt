@@ -7,7 +7,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
-import logging.Logger
+import app.logging.Logger
 import java.util.EnumMap
 
 object QrCodeEncoder : BarcodeWriter {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.analytics.AnalyticsLogger
-import app.events.EventObserver
+import app.event.EventObserver
 import app.ui.binding.ItemHeaderBinding
 
 class OnboardingFragment : BaseMvpFragment<OnboardingPresenter>() {

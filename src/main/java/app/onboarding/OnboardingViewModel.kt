@@ -11,7 +11,7 @@ import app.airport2.FacilitiesUseCase
 import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.Resource
-import app.events.Event
+import app.event.Event
 import app.member.MemberUseCase
 import app.util.LiveDataUtils
 import app.util.StringUtils

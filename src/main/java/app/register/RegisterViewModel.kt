@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.booking.remote.FacilityRepository2
 import app.booking.remote.LoginActions
 import app.coupons2.Resource
-import app.livedata.awaitValue
+import app.util.awaitValue
 import com.selnofen.tpscustomer.api.responses.CreateMemberResponse
 import kotlinx.coroutines.launch
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.executors.AppExecutors
 import app.logging.Logger
-import app.resource.AddVehicleResult
-import app.resource.AddVehicleResult.ErrorResult
-import app.resource.AddVehicleResult.Loading
-import app.resource.AddVehicleResult.Success
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult.ErrorResult
+import com.selnofen.tpscustomer.result.AddVehicleResult.Loading
+import com.selnofen.tpscustomer.result.AddVehicleResult.Success
 import com.google.zxing.WriterException
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException

@@ -3,9 +3,9 @@ package app.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
-import app.livedata.awaitValue
-import app.livedata.switchMap
-import app.livedata.updateValue
+import app.util.awaitValue
+import androidx.lifecycle.switchMap
+import app.util.updateValue
 import app.util.LiveDataFactory
 import kotlinx.coroutines.flow.Flow
 

@@ -2,8 +2,8 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.livedata.switchMap
-import app.livedata.updateValue
+import androidx.lifecycle.switchMap
+import app.util.updateValue
 import app.util.LiveDataFactory
 
 /**

@@ -5,7 +5,7 @@ import app.coupons2.CreditCard
 import app.coupons2.CustomerForReservation
 import app.coupons2.EmailAddress
 import app.coupons2.Vehicle
-import app.result.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult
 
 class GetCustomerForReservation(
     private val repository: ReservationRepository

@@ -11,7 +11,7 @@ import app.helpers.CreditCardValidator
 import app.repository.ExecutorResultSource
 import app.reservations.BookingEvent
 import app.utils.Base64Digest
-import app.utils.StringUtils
+import app.util.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

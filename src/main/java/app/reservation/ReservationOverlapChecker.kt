@@ -1,7 +1,7 @@
 package app.reservation
 
 import app.booking.remote.ReservationRepository
-import livedata.LiveDataUtils
+import app.util.LiveDataUtils
 
 class ReservationOverlapChecker(
     private val reservationRepo: ReservationRepository

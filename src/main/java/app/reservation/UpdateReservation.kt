@@ -1,7 +1,7 @@
 package app.reservation
 
 import app.booking.remote.ReservationRepository
-import app.common.LiveDataUtils
+import app.util.LiveDataUtils
 import app.coupons2.UpsellInfo
 
 class UpdateReservation(private val reservationRepo: ReservationRepository) {

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.events.Event
+import app.event.Event
 import app.reservation.GetReservation
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
-import app.utils.setIfChanged
+import app.util.setIfChanged
 
 class CancelReservationViewModel(
     private val cancelReservationUseCase: GetReservation,

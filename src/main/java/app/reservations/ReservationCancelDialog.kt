@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentProgressBinding
-import event.EventObserver
+import app.event.EventObserver
 
 /**
  * A [BaseDialogFragment] for cancelling a reservation. Once the view model

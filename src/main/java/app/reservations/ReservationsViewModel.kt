@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import app.coupons2.ReservationItem
 import app.reservation.FindReservation
 import app.snackbar.SnackbarMessage
-import event.Event
-import util.LiveDataUtils
-import util.StringUtils
+import app.event.Event
+import app.util.LiveDataUtils
+import app.util.StringUtils
 
 /**
  * Holds the guest reservation lookup form: input validity, loading and error flags, and one-shot

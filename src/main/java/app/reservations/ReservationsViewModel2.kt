@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.airport.ui.BenefitsViewModelContract
 import app.airport2.FacilitiesByIdsUseCase
-import app.airport2.Facility
+import app.coupons2.Facility
 import app.coupons2.Reservation
 import app.coupons2.ReservationDetails
 import app.coupons2.ReservationItem
@@ -21,7 +21,7 @@ import app.util.linkWith
 import app.util.nullIfBlank
 import app.util.updateValue
 import app.vehicle.DataResult
-import app.vehicle.Event
+import app.event.Event
 import kotlinx.coroutines.launch
 
 internal class ReservationsViewModel2(

@@ -11,7 +11,7 @@ import app.coupons2.Resource
 import app.executors.AppExecutors
 import app.executors.AppSession
 import app.gps.GpsTokenUseCase
-import app.livedata.combine
+import app.util.combine
 import app.member.MemberUseCase
 import app.session.PreferenceStorage
 import app.startup.AppStartupUseCase
@@ -19,8 +19,8 @@ import app.startup.TpsMessageProvider
 import app.startup.TpsStatusProvider
 import app.util.IntervalLiveData
 import app.util.SessionHelper
-import app.vehicle.AddVehicleResult
-import app.vehicle.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 
 class StartupViewModel
 (

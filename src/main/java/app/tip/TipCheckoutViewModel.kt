@@ -19,7 +19,7 @@ import app.googlepay.PaymentDataLoader
 import app.googlepay.PaymentReadinessChecker
 import app.helpers.CreditCardFormatter
 import app.helpers.CreditCardValidator
-import app.helpers.StringUtils
+import app.util.StringUtils
 import app.helpers.TokenExtractor
 import app.payment.PaymentRepository
 import app.session.PreferenceStorage

@@ -17,7 +17,7 @@ import app.ui.binding.CheckoutBinding3
 import dialogs.MessageDialog
 import currency.CurrencyTextWatcher
 import utils.hideKeyboard
-import utils.StringUtils
+import app.util.StringUtils
 import mask.PaymentToken
 import app.helpers.CreditCardFormatter
 import app.helpers.GooglePayConfig

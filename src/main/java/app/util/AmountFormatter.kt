@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import app.common.StringUtils
+import app.util.StringUtils
 import com.selnofen.tpscustomer.R
 import kotlin.math.abs
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import util.isValidEntry
-import util.updateValue
+import app.util.updateValue
 
 open class DateRangeViewModel : EmailEditContract {
     val checkIn = MutableLiveData<String>()

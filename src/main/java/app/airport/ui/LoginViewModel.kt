@@ -6,16 +6,16 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.Analytics
 import app.coupons2.Credentials
-import events.Event
+import app.event.Event
 import events.LEvent
 import form.LoginField
-import logging.Logger
+import app.logging.Logger
 import security.DecryptedPasswordUseCase
 import usecase.LiveDataFactory
 import utils.isValidEmail
 import utils.nullIfBlank
-import utils.observeSource
-import utils.updateValue
+import app.util.observeSource
+import app.util.updateValue
 
 /**
  * ViewModel for the login screen.

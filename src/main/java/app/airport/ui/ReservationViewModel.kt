@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.helpers.ParkingSearchHost
-import util.updateValue
+import app.util.updateValue
 
 open class ReservationViewModel : LoginModel {
 

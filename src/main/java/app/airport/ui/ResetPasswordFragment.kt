@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.airport.R
 import app.analytics.AnalyticsLogger
 import app.ui.binding.InputFormBinding
-import app.utils.EventObserver
+import app.event.EventObserver
 import app.utils.setTitle
 import app.utils.setupNavigation
 import javax.inject.Inject

@@ -10,10 +10,10 @@ import app.airport.R
 import app.airport.domain.ResetPasswordUseCase
 import app.airport.domain.ResetPasswordUseCase.ResetResult
 import app.binding.FormModel
-import app.utils.Event
+import app.event.Event
 import app.utils.normalize
 import app.utils.nullIfBlank
-import app.utils.set
+import app.util.set
 import kotlinx.coroutines.launch
 
 class ResetPasswordViewModel(

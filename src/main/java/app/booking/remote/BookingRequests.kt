@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import com.selnofen.tpscustomer.api.ApiResponse
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.ReservationLogSummaryRequest
-import app.api.CallbackResult
-import app.helpers.awaitValue
-import app.helpers.StringUtils
+import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
+import app.util.awaitValue
+import app.util.StringUtils
 
 class BookingRequests(
     private val tpsRepo: TpsRepository,

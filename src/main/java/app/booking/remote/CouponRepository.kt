@@ -11,7 +11,7 @@ import com.selnofen.tpscustomer.api.responses.CouponResponse
 import com.selnofen.tpscustomer.api.responses.CouponWalletResponseModel
 import com.selnofen.tpscustomer.db.CouponDao
 import com.selnofen.tpscustomer.db.TpsDb
-import common.CallbackResult
+import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
 
 /**
  * Coupon reads come from the local coupon table; network results update that table and reset the

@@ -5,10 +5,10 @@ import app.coupons2.CreditCard
 import app.coupons2.FiservSession
 import app.executors.AppExecutors
 import app.helpers.CreditCardValidator
-import app.network.CallbackResult
+import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
 import app.util.RateLimiters
 import app.util.RetrofitRepoDelegate
-import app.vo.Resource
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.FiservCreateSessionRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.TokenizedCreditCardFiserv

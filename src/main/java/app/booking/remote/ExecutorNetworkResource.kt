@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.executors.AppExecutors
-import app.livedata.updateValue
+import app.util.updateValue
 import com.selnofen.tpscustomer.TPSCustomerApplication
 import com.selnofen.tpscustomer.api.ApiAuthErrorResponse
 import com.selnofen.tpscustomer.api.ApiEmptyResponse

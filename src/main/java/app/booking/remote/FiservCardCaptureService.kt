@@ -3,7 +3,7 @@ package app.booking.remote
 import app.helpers.CreditCardValidator
 import app.coupons2.PaymentConfig
 import app.support.Base64Digest
-import app.support.LiveDataUtils
+import app.util.LiveDataUtils
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.CardCaptureRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.ValueRequest

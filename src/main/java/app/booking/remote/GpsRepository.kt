@@ -1,6 +1,6 @@
 package app.booking.remote
 
-import O7.CallbackResult
+import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
 import androidx.lifecycle.LiveData
 import app.coupons2.GeoFence
 import app.coupons2.GpsFacility

@@ -3,7 +3,7 @@ package app.booking.remote
 import app.coupons2.Promotion
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
-import app.livedata.awaitResource
+import app.util.awaitResource
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.responses.PromotionsResponseModel
 import com.selnofen.tpscustomer.api.responses.toEntity

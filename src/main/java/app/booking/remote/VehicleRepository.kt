@@ -9,7 +9,7 @@ import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.VehicleRequestBody
 import com.selnofen.tpscustomer.db.ParkingDao
 import com.selnofen.tpscustomer.db.TpsDb
-import O7.CallbackResult
+import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
 
 class VehicleRepository(
 		private val appExecutors: AppExecutors,

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
-import common.EventObserver
+import app.event.EventObserver
 
 class AddPromoDialogFragment :
     FacilityDetailsContract<PromoCodeViewModel>() {

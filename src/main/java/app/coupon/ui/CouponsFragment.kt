@@ -14,9 +14,9 @@ import app.di.FeaturesComponent
 import app.executors.AppExecutors
 import app.executors.DelegatingProvider
 import app.ui.binding.DiscountsListBinding
-import event.EventObserver
+import app.event.EventObserver
 import com.google.android.material.snackbar.Snackbar
-import decoration.SpacingItemDecoration
+import app.airport.SpacingItemDecoration
 import extensions.setTitle
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.coupons2.Resource
 import app.event.Event
-import app.livedata.LiveDataUtils
+import app.util.LiveDataUtils
 import app.usecase.DeleteAaaUseCase
 
 /**

@@ -10,7 +10,7 @@ import app.bundle.BundleBuilder
 import coupon.DeleteCouponUseCase
 import app.coupons2.Resource
 import app.event.Event
-import app.livedata.LiveDataUtils
+import app.util.LiveDataUtils
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
 import app.ui.base.BaseViewModel

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.aaa.UpdateAaaUseCase
 import app.airport.ui.PartnerJoinListener
 import app.airport2.FacilitiesUseCase
-import app.common.Event
+import app.event.Event
 import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.Resource

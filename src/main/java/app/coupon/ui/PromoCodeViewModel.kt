@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.discount.PromoCodeUseCase
-import common.AddVehicleResult
-import common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import kotlinx.coroutines.launch
-import livedata.awaitValue
+import app.util.awaitValue
 import panel.PanelViewModel
 
 class PromoCodeViewModel(

@@ -24,7 +24,7 @@ import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.workers.CarLocatorNotificationWorker
 import app.ui.binding.CarLocatorBaseBinding
 import app.airport.ui.TwoButtonDialogFragment
-import events.EventObserver
+import app.event.EventObserver
 import extensions.hideKeyboard
 import extensions.setToolbarTitle
 import java.util.concurrent.TimeUnit

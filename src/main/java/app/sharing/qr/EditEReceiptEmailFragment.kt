@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import C6.EventObserver
+import app.event.EventObserver
 import app.airport.ui.InfoDialog
 import app.analytics.AnalyticsLogger
 import app.ui.binding.ProgressFormBinding

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.airport.ui.DateRangeViewModel
 import app.airport.ui.EmailEditContract
-import C6.AddVehicleResult
-import C6.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import g6.EditEReceiptEmailUseCase
 import kotlinx.coroutines.launch
 import v6.nullIfBlank

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import common.EventObserver
+import app.event.EventObserver
 import app.coupons2.ExpenseProvider
 
 class ConnectProviderDialog : BaseDialogFragment() {

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.AddVehicleResult
-import common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import kotlinx.coroutines.launch
 import app.coupons2.ExpenseProvider
 import usecase.ConnectExpenseProviderUseCase

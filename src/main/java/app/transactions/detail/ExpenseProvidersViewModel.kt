@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.airport.ui.BenefitsViewModelContract
-import app.common.AddVehicleResult
-import app.common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import app.coupons2.ExpenseProvider
 import app.coupons2.ExpenseProviders
 import app.coupons2.Resource

@@ -1,6 +1,6 @@
 package app.transactions.detail
 
-import app.common.Event
+import app.event.Event
 import app.common.LoadResult
 import app.airport.ui.BenefitsViewModelContract
 import app.coupons2.ParkingTransaction

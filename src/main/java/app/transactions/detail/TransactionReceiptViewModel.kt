@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.airport.ui.BenefitsViewModelContract
 import model.TransactionReceipt
-import result.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult
 import usecase.TransactionReceiptUseCase
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * This is the backing ViewModel for the TransactionReceiptFragment.

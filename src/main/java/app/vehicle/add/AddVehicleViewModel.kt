@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.airport.ui.ActionDispatcher
 import app.analytics.AnalyticsLogger
-import app.common.AddVehicleResult
-import app.common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import app.coupons2.CarMake
 import app.coupons2.Resource
 import app.coupons2.State
@@ -19,7 +19,7 @@ import app.flags.RepoAltFlagMapper
 import app.flags.RepoFlagMapper
 import app.geofence.GeoStatusUseCase
 import app.helpers.Defaults
-import app.helpers.LiveDataUtils
+import app.util.LiveDataUtils
 import app.vehicle.usecase.AddVehicleUseCase
 import app.vehicle.usecase.VehiclesUseCase
 import com.selnofen.tpscustomer.R

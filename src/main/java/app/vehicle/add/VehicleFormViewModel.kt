@@ -17,8 +17,8 @@ import app.helpers.Defaults
 import app.repository.LiveDataFetcher
 import app.session.PreferenceStorage
 import app.util.LiveDataUtils
-import app.vehicle.result.AddVehicleResult
-import app.vehicle.result.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import app.vehicle.usecase.DeleteVehicleUseCase
 import app.vehicle.usecase.UpdateVehicleUseCase
 import app.vehicle.usecase.VehiclesUseCase

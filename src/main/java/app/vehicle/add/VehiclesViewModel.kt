@@ -9,7 +9,7 @@ import app.airport.ui.ActionDispatcher
 import app.airport.ui.HeaderSubHeader
 import app.coupons2.Resource
 import app.coupons2.Vehicle
-import app.events.Event
+import app.event.Event
 import app.session.PreferenceStorage
 import app.vehicle.VehiclesUseCase
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api
 
-import callback.CallbackResult
+import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
 
 import retrofit2.Response
 

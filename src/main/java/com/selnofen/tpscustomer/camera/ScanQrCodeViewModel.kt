@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import prefs.PreferenceStorage
+import app.session.PreferenceStorage
 import model.CouponId
 import model.AddCouponResponse
-import model.Member
+import app.coupons2.Member
 import com.selnofen.tpscustomer.R
 import result.Result
 import analytics.AnalyticsHelper
@@ -26,7 +26,7 @@ import valet.NotifyValetUseCase
 import toggles.ToggleProvider
 import constants.ParkingConstants
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -10,7 +10,7 @@ import com.selnofen.tpscustomer.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ImageTextBinding
 import app.airport.ui.InfoDialog
-import event.EventObserver
+import app.event.EventObserver
 import javax.inject.Inject
 import util.setTitle
 import app.di.MissingCreditsViewModel

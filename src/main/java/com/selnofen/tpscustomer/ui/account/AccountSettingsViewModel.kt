@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations.switchMap
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import common.Result
 import customer.UpdateCustomerUseCase
 import ereceipt.UpdateEReceiptEmailUseCase
@@ -20,19 +20,19 @@ import model.CustomerOptIn
 import model.EReceiptOption
 import model.EmailSubscription
 import model.FacilityOption
-import model.Member
-import model.Resource
+import app.coupons2.Member
+import app.coupons2.Resource
 import model.StateOption
 import optin.AddOptInUseCase
 import optin.DeleteOptInUseCase
 import optin.FetchCustomerOptIns
-import prefs.PreferenceStorage
-import repository.FacilityRepository
+import app.session.PreferenceStorage
+import app.booking.remote.FacilityRepository
 import repository.GeoRepository
 import repository.MemberRepository
-import snackbar.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 class AccountSettingsViewModel(
     private val memberRepo: MemberRepository,

@@ -9,16 +9,16 @@ import androidx.lifecycle.viewModelScope
 import com.selnofen.tpscustomer.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import events.AddVehicleResult
-import events.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import kotlinx.coroutines.launch
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
 import app.airport.ui.DateRangeViewModel
 import app.airport.ui.EmailEditContract
 import usecase.UpdateLoginEmailUseCase
-import utils.LiveDataUtils
-import utils.StringUtils
+import app.util.LiveDataUtils
+import app.util.StringUtils
 import javax.inject.Inject
 
 @HiltViewModel

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.selnofen.tpscustomer.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.LoginFormBinding
-import events.EventObserver
+import app.event.EventObserver
 import app.airport.ui.InfoDialog
 import utils.setActionBarTitle
 import javax.inject.Inject

@@ -7,16 +7,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import common.Result
 import delegate.EditEmailDelegate
 import delegate.EditEmailViewModelDelegate
 import kotlinx.coroutines.launch
-import snackbar.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
 import usecase.UpdateLoginEmailUseCase
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Screen state for changing the login email. Field input and validation live in the delegate, and

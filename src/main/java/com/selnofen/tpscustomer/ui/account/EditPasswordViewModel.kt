@@ -7,16 +7,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.api.responses.StatusResponse
-import common.Event
+import app.event.Event
 import delegate.EditPasswordDelegate
 import delegate.EditPasswordViewModelDelegate
-import model.Resource
-import snackbar.SnackbarMessage
+import app.coupons2.Resource
+import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
 import usecase.MemberUseCase
 import usecase.UpdatePasswordUseCase
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Screen state for changing the password. Unlike the email screen, it gets its outcome by

@@ -6,15 +6,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import common.Result
 import credits.MissingCreditsDelegate
-import snackbar.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
 import usecase.MemberUseCase
 import usecase.RequestMissingCreditsUseCase
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Lets a member ask for missing credits by ticket number, then refreshes the member before

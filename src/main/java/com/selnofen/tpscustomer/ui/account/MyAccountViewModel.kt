@@ -6,15 +6,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cd.Facility
-import cd.Member
-import cd.ParkingTransaction
-import cd.Reservation
-import cd.ReservationItem
+import app.coupons2.Facility
+import app.coupons2.Member
+import app.coupons2.ParkingTransaction
+import app.coupons2.Reservation
+import app.coupons2.ReservationItem
 import cd.Subscription
 import cd.TierInfo
 import db.FacilitiesUseCase
-import ec.Event
+import app.event.Event
 import ec.Result
 import kotlinx.coroutines.launch
 import lb.MemberUseCase
@@ -22,10 +22,10 @@ import lb.TierStatusUseCase
 import lc.FacilityPointsDelegate
 import qb.QrBitmapRequest
 import qb.QrBitmapUseCase
-import qc.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import qc.SnackbarMessageManager
 import ra.AccountItemsRequest
-import ra.AccountReservationItemsUseCase
+import app.account.items.AccountReservationItemsUseCase
 import ra.AccountSummary
 import ra.GetGuestsInShuttleUseCase
 import rb.UpcomingReservationsRequest
@@ -33,9 +33,9 @@ import rb.UpcomingReservationsUseCase
 import sb.FetchSubscriptionsUseCase
 import ub.ParkingTransactionsRequest
 import ub.ParkingTransactionsUseCase
-import xb.awaitValue
-import xb.combine
-import xb.set
+import app.util.awaitValue
+import app.util.combine
+import app.util.set
 
 /**
  * Builds the My Account screen from member, tier, reservation, parking, QR and subscription data,

@@ -6,17 +6,17 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import ib.LiveDataUtils
+import app.util.LiveDataUtils
 import ib.MessageUtils
 import jc.CardInfo
 import jc.MemberResult
-import pb.Event
-import pb.Resource
+import app.event.Event
+import app.coupons2.Resource
 import ub.ComparisonListener
 import vc.UnitValue
 import ya.DisableCustomerCardUseCase
 import ya.MemberUseCase
-import zb.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import zb.SnackbarMessageManager
 
 class ReplaceCardViewModel(

@@ -7,15 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import domain.fetch
-import event.Event
+import app.event.Event
 import app.airport.ui.LoginModel
 import app.airport.ui.ReservationViewModel
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
 import usecase.MemberUseCase
 import usecase.UpdatePasswordUseCase
-import util.LiveDataUtils
-import util.StringUtils
+import app.util.LiveDataUtils
+import app.util.StringUtils
 
 class UpdatePasswordViewModel(
     private val updatePasswordUseCase: UpdatePasswordUseCase,

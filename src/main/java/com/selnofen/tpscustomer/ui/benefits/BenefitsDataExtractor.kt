@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.benefits
 
-import model.Benefits
-import model.Resource
+import app.coupons2.Benefits
+import app.coupons2.Resource
 
 /**
  * Used as the map function in the benefits view model; a null resource or a resource without data

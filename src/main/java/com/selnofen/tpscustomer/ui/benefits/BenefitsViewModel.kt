@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import model.Benefits
-import model.Resource
+import app.coupons2.Benefits
+import app.coupons2.Resource
 import result.Result
 import delegate.FacilityPointsDelegate
 import usecase.BenefitListItemsUseCase
 import usecase.BenefitsUseCase
 import listitems.BenefitListItem
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Exposes benefits as list items plus loading, empty and error flags derived from the benefits

@@ -39,7 +39,7 @@ import checkout.ShowSpotClubTerms
 import checkout.ShowTermsAndConditions
 import checkout.ShowUpsell
 import checkout.SummaryState
-import checkout.UpsellState
+import app.checkout.UpsellState
 import checkout.ValidationResult
 import checkout.VehicleSection
 
@@ -48,8 +48,8 @@ import com.selnofen.tpscustomer.api.bookingresponses.BookingPriceCalculatorRespo
 import com.selnofen.tpscustomer.ui.makereservation.ConfirmationArgs
 import com.selnofen.tpscustomer.ui.makereservation.ReservationParameters
 
-import extensions.awaitResource
-import extensions.awaitValue
+import app.util.awaitResource
+import app.util.awaitValue
 import extensions.formatAsCurrency
 import extensions.setIfDifferent
 import extensions.toStateFlow
@@ -62,11 +62,11 @@ import fraud.IsFraudProtectionApplicableUseCase
 import fraud.LogCreditCardAttackUseCase
 
 import helpers.CardMask
-import helpers.DateFormatter
+import app.helpers.DateFormatter
 import helpers.FacilityFeatures
 import helpers.VehicleCategories
 
-import inventory.AirportInventory
+import airport.ui.AirportInventory
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -86,21 +86,21 @@ import mappers.toExtendReservationRequest
 import mappers.toReservationRequest
 
 import model.Customer
-import model.CreditCard
+import app.coupons2.CreditCard
 import model.Email
-import model.Facility
-import model.ReservationDetails
+import app.coupons2.Facility
+import app.coupons2.ReservationDetails
 import model.UpcomingReservation
 
 import payeezy.PayeezyUseCase
 
-import prefs.PreferenceStorage
+import app.session.PreferenceStorage
 
 import pricing.PriceTextFormatter
 
 import reservation.CalculatorRequest
 import reservation.CalculatorUseCase
-import reservation.CreateReservationUseCase
+import app.reservation.CreateReservationUseCase
 import reservation.ExtendReservationUseCase
 import reservation.FetchCustomerForReservationUseCase
 import reservation.GuestReservationUseCase
@@ -111,7 +111,7 @@ import reservation.UpdateReservationUseCase
 import reservation.UpsellUseCase
 import reservation.ValidateAaaUseCase
 
-import result.Event
+import app.event.Event
 import result.Result
 
 import vehicle.ColorsUseCase

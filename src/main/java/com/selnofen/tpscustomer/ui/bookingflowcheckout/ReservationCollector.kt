@@ -5,7 +5,7 @@ import com.selnofen.tpscustomer.repo.AaaIsInvalid
 import com.selnofen.tpscustomer.repo.AskToLogin
 import com.selnofen.tpscustomer.repo.PaymentFailedReservationCancelled
 import com.selnofen.tpscustomer.repo.UnknownApiException
-import ec.Event
+import app.event.Event
 import ec.Result
 import hc.AaaInvalidNavigation
 import hc.CheckoutReservation
@@ -13,7 +13,7 @@ import hc.LoginNavigation
 import hc.PaymentFailedNavigation
 import hc.PaymentInfoState
 import kotlinx.coroutines.flow.FlowCollector
-import xb.awaitValue
+import app.util.awaitValue
 
 /**
  * Collects the reservation result. The reservation, id and price response are captured so

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.selnofen.tpscustomer.R
-import ec.Event
+import app.event.Event
 import nc.DialogViewModel
 
 class UpsellDialogViewModel(context: Context) : DialogViewModel() {

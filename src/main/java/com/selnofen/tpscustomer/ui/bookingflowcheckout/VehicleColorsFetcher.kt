@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.bookingflowcheckout
 
 import cd.PickerOption
-import cd.Resource
+import app.coupons2.Resource
 
 /**
  * Calls sync with false and returns the resource of colour options unchanged.

@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.bookingflowcheckout
 
 import cd.FacilityOption
-import cd.Resource
+import app.coupons2.Resource
 
 /**
  * Passes inMemoryPrioritized = true to the states use case.

@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bc.PreferenceStorage
-import ec.Event
+import app.session.PreferenceStorage
+import app.event.Event
 import ka.MissingCreditsDelegate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 class CarLocatorViewModel(private val preferenceStorage: PreferenceStorage) : ViewModel(),
     MissingCreditsDelegate {

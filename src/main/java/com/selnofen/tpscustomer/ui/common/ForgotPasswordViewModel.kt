@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 
 import com.selnofen.tpscustomer.R
 
-import model.Event
+import app.event.Event
 import model.Result
 
 import delegate.MissingCreditsDelegate
@@ -17,7 +17,7 @@ import delegate.MissingCreditsDelegate
 import usecase.ResetPasswordUseCase
 
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 class ForgotPasswordViewModel(
     private val resetPasswordUseCase: ResetPasswordUseCase,

@@ -5,15 +5,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bc.PreferenceStorage
-import cd.Facility
-import cd.Member
-import cd.Resource
+import app.session.PreferenceStorage
+import app.coupons2.Facility
+import app.coupons2.Member
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import db.FacilitiesUseCase
 import db.FacilitySelection
 import db.FacilitySpinnerItemsUseCase
-import ec.Event
+import app.event.Event
 import ec.Result
 import ka.MissingCreditsDelegate
 import lb.MemberUseCase
@@ -23,8 +23,8 @@ import lc.ContactFormState
 import lc.FacilityPointsDelegate
 import uc.FacilitySpinnerItem
 import xb.ErrorMessages
-import xb.addSourceObserver
-import xb.updateValue
+import app.util.addSourceObserver
+import app.util.updateValue
 import za.CustomerSupportMessageUseCase
 
 class ContactUsViewModel(

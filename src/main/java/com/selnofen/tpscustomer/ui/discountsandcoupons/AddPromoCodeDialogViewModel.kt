@@ -8,12 +8,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import common.Result
 import dialog.DialogViewModel
 import kotlinx.coroutines.launch
-import livedata.awaitResult
-import promo.PromoCodeUseCase
+import app.util.awaitResult
+import app.discount.PromoCodeUseCase
 
 /**
  * Dialog that checks a promo code and reports the outcome through one-shot events; only the right

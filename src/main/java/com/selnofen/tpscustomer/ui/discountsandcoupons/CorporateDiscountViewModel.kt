@@ -6,9 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import corporate.AddCorporateAccountUseCase
-import livedata.update
+import app.util.update
 import model.CorporateAccount
 
 /**

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import coupon.CouponsUseCase
 import delegate.FacilityPointsDelegate
-import livedata.observeSource
-import livedata.update
-import model.Coupon
-import model.Resource
+import app.util.observeSource
+import app.util.update
+import app.coupons2.Coupon
+import app.coupons2.Resource
 
 /**
  * Lists coupons with the chosen coupon first and drives the loading and error state from the same

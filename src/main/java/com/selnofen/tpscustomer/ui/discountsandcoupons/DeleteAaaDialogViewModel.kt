@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.Event
-import livedata.update
+import app.event.Event
+import app.util.update
 import result.DeleteAaaResult
 
 /**

@@ -7,11 +7,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import coupon.DeleteCouponUseCase
 import dialog.BaseDialogViewModel
-import livedata.observeSource
-import snackbar.SnackbarMessage
+import app.util.observeSource
+import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
 
 /**

@@ -6,21 +6,21 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.PreferenceStorage
-import cd.Facility
-import cd.Member
-import cd.Resource
+import app.session.PreferenceStorage
+import app.coupons2.Facility
+import app.coupons2.Member
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import db.FacilitiesUseCase
-import ec.Event
+import app.event.Event
 import kotlinx.coroutines.launch
 import lb.MemberUseCase
 import lc.CreditCardSync
 import qa.UpdateAaaUseCase
 import rb.ValidateAaaUseCase
-import xb.map
-import xb.replaceSource
-import xb.updateValue
+import androidx.lifecycle.map
+import app.util.replaceSource
+import app.util.updateValue
 
 /**
  * Edits the AAA Membership information.

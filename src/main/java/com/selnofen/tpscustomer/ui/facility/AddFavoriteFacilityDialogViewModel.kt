@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cd.Resource
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
-import ec.Event
+import app.event.Event
 import lb.UpdateFavoriteFacilityUseCase
 import nc.DialogViewModel
 import xb.ErrorMessages

@@ -7,22 +7,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cd.Airport
 import cd.AirportContent
-import cd.Facility
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import db.AirportContentUseCase
 import db.AirportDetailsUseCase
 import db.AirportUseCase
 import db.FacilityItemsRequest
-import ec.Event
+import app.event.Event
 import ec.Result
 import kb.FacilityMarkerUseCase
 import kb.LocationItem
 import lc.CardSelectionListener
 import pc.FacilityItem
 import pc.Refreshable
-import xb.observeSource
-import xb.updateValue
+import app.util.observeSource
+import app.util.updateValue
 
 class AirportDetailsViewModel constructor(
     private val airportUseCase: AirportUseCase,

@@ -4,9 +4,9 @@ import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import cd.Airport
-import cd.Resource
-import db.AirportListItem
-import ec.Event
+import app.coupons2.Resource
+import app.airport2.AirportListItem
+import app.event.Event
 import lc.AirportsListener
 import lc.AirportsViewModelDelegate
 

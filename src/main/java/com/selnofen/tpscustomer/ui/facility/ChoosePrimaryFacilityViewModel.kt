@@ -5,18 +5,18 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cd.Airport
-import cd.Facility
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.Resource
 import cd.Status
 import db.AirportFacilityItemsUseCase
 import db.AirportsUseCase
-import ec.Event
+import app.event.Event
 import ec.Result
 import lc.CardSelectionListener
 import lc.FacilityItemListener
 import pc.FacilityRow
-import xb.observeSource
-import xb.updateValue
+import app.util.observeSource
+import app.util.updateValue
 
 class ChoosePrimaryFacilityViewModel constructor(
     private val airportsUseCase: AirportsUseCase,

@@ -5,15 +5,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cd.Airport
-import cd.Facility
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.Resource
 import db.AirportUseCase
-import ec.Event
+import app.event.Event
 import lc.FacilityDetailsItem
 import lc.FacilityItemListener
 import lc.FacilityPointsDelegate
-import xb.observeSource
-import xb.updateValue
+import app.util.observeSource
+import app.util.updateValue
 
 class FacilityDetailsDialogViewModel constructor(
     private val airportUseCase: AirportUseCase

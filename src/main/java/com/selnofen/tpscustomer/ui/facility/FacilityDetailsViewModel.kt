@@ -5,19 +5,19 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import preferences.PreferenceStorage
+import app.session.PreferenceStorage
 
 import model.Airport
 import model.AirportContent
-import model.Facility
-import model.Member
-import model.Resource
+import app.coupons2.Facility
+import app.coupons2.Member
+import app.coupons2.Resource
 
 import db.AirportContentUseCase
 import db.AirportUseCase
 import db.FacilityUseCase
 
-import common.Event
+import app.event.Event
 import common.Result
 
 import markers.FacilityDetailsMarkersParams
@@ -28,7 +28,7 @@ import account.MemberUseCase
 
 import pages.FacilityDetailsListener
 
-import utils.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Screen state for one facility: the facility, its airport, airport content, markers, member and

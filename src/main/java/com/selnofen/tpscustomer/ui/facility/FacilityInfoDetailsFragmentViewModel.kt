@@ -3,7 +3,7 @@ package com.selnofen.tpscustomer.ui.facility
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import common.Event
+import app.event.Event
 
 import pages.FacilityInfo
 import pages.FacilityInfoDetailsArgs

@@ -15,20 +15,20 @@ import com.selnofen.tpscustomer.R
 import qr.QrBitmapRequest
 import qr.QrBitmapUseCase
 
-import util.map
+import androidx.lifecycle.map
 import util.setValue
 import util.toDisplayMessage
 
 import model.CouponViewInfo
 
-import prefs.PreferenceStorage
+import app.session.PreferenceStorage
 
 import coupon.CouponBarCodesUseCase
 import coupon.CouponViewInfoUseCase
 import coupon.SaveCouponUseCase
 
-import common.Event
-import common.Resource
+import app.event.Event
+import app.coupons2.Resource
 
 import listener.FacilityClickListener
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import model.Resource
+import app.coupons2.Resource
 
 import com.selnofen.tpscustomer.R
 
-import common.Event
+import app.event.Event
 
 import account.UpdateFavoriteFacilityUseCase
 

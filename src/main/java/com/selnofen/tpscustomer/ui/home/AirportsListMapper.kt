@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Airport
-import cd.Resource
+import app.coupons2.Resource
 
 internal object AirportsListMapper : (Resource<List<Airport>>?) -> List<Airport> {
 

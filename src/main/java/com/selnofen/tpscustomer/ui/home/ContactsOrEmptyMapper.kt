@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Pass
-import cd.Resource
+import app.coupons2.Resource
 
 /**
  * A null resource or null data gives an empty list of passes.

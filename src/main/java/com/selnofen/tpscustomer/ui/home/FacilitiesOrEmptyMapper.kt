@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
-import cd.Facility
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.Resource
 
 internal object FacilitiesOrEmptyMapper {
     /**

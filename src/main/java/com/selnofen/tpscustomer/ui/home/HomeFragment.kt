@@ -27,7 +27,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.selnofen.tpscustomer.R
 import app.ui.binding.DrawerMainBinding
-import decoration.SpacingItemDecoration
+import app.airport.SpacingItemDecoration
 import app.airport.ui.InfoDialog
 import kotlinx.coroutines.launch
 import app.helpers.LocationGateway

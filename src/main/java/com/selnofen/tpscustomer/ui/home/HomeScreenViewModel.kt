@@ -13,20 +13,20 @@ import androidx.lifecycle.viewModelScope
 import ac.FacilityIds
 import ac.LocationHelper
 import bb.EmergencyMessageUseCase
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import cc.ToggleProvider
 import cd.Airport
-import cd.CreditCard
+import app.coupons2.CreditCard
 import cd.EmergencyMessage
-import cd.Facility
+import app.coupons2.Facility
 import cd.GeoFence
 import cd.HomeBanner
 import cd.HomeScreenItem
 import cd.HomeScreenModel
-import cd.Member
-import cd.Reservation
-import cd.ReservationDetails
-import cd.Resource
+import app.coupons2.Member
+import app.coupons2.Reservation
+import app.coupons2.ReservationDetails
+import app.coupons2.Resource
 import cd.Subscription
 import cd.TierInfo
 import cd.Transaction
@@ -34,7 +34,7 @@ import com.selnofen.tpscustomer.R
 import db.AirportUseCase
 import db.FacilitiesUseCase
 import ea.AppState
-import ec.Event
+import app.event.Event
 import ec.Result
 import fb.GeofencesUseCase
 import gb.HomeScreenItemsParams
@@ -63,7 +63,7 @@ import sa.RateAppUseCase
 import sb.FetchSubscriptionsUseCase
 import ub.TransactionsRequest
 import ub.TransactionsUseCase
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 class HomeScreenViewModel(private val context: Context,
                           private val emergencyMessageUseCase: EmergencyMessageUseCase,

@@ -2,8 +2,8 @@ package com.selnofen.tpscustomer.ui.home
 
 import androidx.lifecycle.asLiveData
 import cd.Account
-import cd.Facility
-import xb.LiveDataUtils
+import app.coupons2.Facility
+import app.util.LiveDataUtils
 
 /**
  * First link of a chain; each account emission observes subscriptionsFlow and carries the login

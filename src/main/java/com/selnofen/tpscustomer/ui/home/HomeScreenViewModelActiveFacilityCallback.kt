@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
-import cd.Facility
-import xb.LiveDataUtils
+import app.coupons2.Facility
+import app.util.LiveDataUtils
 
 /**
  * Picks which facility activeFacilityLiveData shows, from the captured facility and the latest

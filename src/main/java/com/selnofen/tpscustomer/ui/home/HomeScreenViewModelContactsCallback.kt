@@ -2,8 +2,8 @@ package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
 import cd.Contact
-import cd.Facility
-import xb.LiveDataUtils
+import app.coupons2.Facility
+import app.util.LiveDataUtils
 
 /**
  * Each contacts emission observes contactsLiveData, passing the contacts on to the final state

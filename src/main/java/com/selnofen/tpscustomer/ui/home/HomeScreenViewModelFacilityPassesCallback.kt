@@ -1,9 +1,9 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
-import cd.CreditCard
+import app.coupons2.CreditCard
 import cd.Subscription
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Adds the subscription, then observes facilityLiveData; a new observer is registered on every

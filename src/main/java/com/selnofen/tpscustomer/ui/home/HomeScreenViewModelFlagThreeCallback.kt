@@ -1,11 +1,11 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
-import cd.CreditCard
-import cd.Facility
-import cd.Reservation
+import app.coupons2.CreditCard
+import app.coupons2.Facility
+import app.coupons2.Reservation
 import cd.Subscription
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Adds the reservation, then observes submitLiveData; all earlier values are captured for the last

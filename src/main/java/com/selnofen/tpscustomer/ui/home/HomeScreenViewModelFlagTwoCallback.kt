@@ -1,10 +1,10 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
-import cd.CreditCard
-import cd.Facility
+import app.coupons2.CreditCard
+import app.coupons2.Facility
 import cd.Subscription
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * The flag received here becomes flagTwo, observed from homeScreenCardLiveData; flagOne travels on

@@ -1,8 +1,8 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
-import cd.CreditCard
-import xb.LiveDataUtils
+import app.coupons2.CreditCard
+import app.util.LiveDataUtils
 
 /**
  * Starts the chain toward homeScreenResultLiveData; each link observes one more source and

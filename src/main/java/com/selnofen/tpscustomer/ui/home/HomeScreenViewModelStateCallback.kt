@@ -2,10 +2,10 @@ package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
 import cd.Contact
-import cd.Facility
+import app.coupons2.Facility
 import cd.ScreenState
 import gb.HomeScreenUiState
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Last link of the chain; builds HomeScreenUiState from the values captured by the earlier

@@ -1,9 +1,9 @@
 package com.selnofen.tpscustomer.ui.home
 
 import cd.Account
-import cd.CreditCard
-import cd.Facility
-import cd.Reservation
+import app.coupons2.CreditCard
+import app.coupons2.Facility
+import app.coupons2.Reservation
 import cd.Subscription
 import hb.HomeScreenItemsRequest
 

@@ -2,7 +2,7 @@ package com.selnofen.tpscustomer.ui.home
 
 import ac.BdlTypes
 import cd.Subscription
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Callback for a Boolean source; each call recomputes the visibility and writes it to

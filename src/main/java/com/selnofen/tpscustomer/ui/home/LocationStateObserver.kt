@@ -2,7 +2,7 @@ package com.selnofen.tpscustomer.ui.home
 
 import ac.PermitCodes
 import android.location.Location
-import cd.Reservation
+import app.coupons2.Reservation
 import xb.setValue
 
 /**

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.ui.home
 
-import cd.Reservation
+import app.coupons2.Reservation
 import xb.addSource
 
 /**

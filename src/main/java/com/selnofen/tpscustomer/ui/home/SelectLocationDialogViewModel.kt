@@ -5,13 +5,13 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cd.Airport
-import cd.Facility
-import cd.Resource
-import ec.Event
+import app.coupons2.Facility
+import app.coupons2.Resource
+import app.event.Event
 import ec.Result
 import pc.FacilityItem
 import xb.addSource
-import xb.map
+import androidx.lifecycle.map
 import xb.setValue
 import db.AirportFacilityItemsUseCase
 import db.AirportsUseCase

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.ui.home
 
-import cd.ReservationItem
+import app.coupons2.ReservationItem
 import xb.setValue
 
 /**

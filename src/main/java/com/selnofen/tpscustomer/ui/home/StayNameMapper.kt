@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.ui.home
 
-import cd.Facility
+import app.coupons2.Facility
 
 /**
  * A null facility or a null name gives an empty string.

@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
-import cd.Member
-import cd.Resource
+import app.coupons2.Member
+import app.coupons2.Resource
 
 /**
  * Unlike the list mappers, null data stays null here.

@@ -16,7 +16,7 @@ import extensions.activityIntent
 import fragments.ActionFetcher
 import app.airport.ui.ResetPasswordFragment
 import fragments.WebViewFragment
-import logging.Logger
+import app.logging.Logger
 import app.register.SignUpFragment
 
 class LoginActivity : LoginHiltActivity(), LoginNavigation {

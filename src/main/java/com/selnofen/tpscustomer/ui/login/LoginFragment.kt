@@ -16,7 +16,7 @@ import auth.ProfileViewModel
 import com.selnofen.tpscustomer.R
 import databinding.DetailHeaderBinding
 import app.airport.ui.InfoDialog
-import event.EventObserver
+import app.event.EventObserver
 import executor.LooperExecutor
 import javax.inject.Inject
 import util.hideKeyboard

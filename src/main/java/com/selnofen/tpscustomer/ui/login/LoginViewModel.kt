@@ -3,7 +3,7 @@ package com.selnofen.tpscustomer.ui.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import ec.Event
+import app.event.Event
 import lc.LoginContract
 import lc.LoginFieldsListener
 import lc.ViewModelDelegate

@@ -9,11 +9,11 @@ import com.selnofen.tpscustomer.R
 import listener.EmailInputListener
 import member.AddEmailUseCase
 import member.MemberUseCase
-import model.Facility
+import app.coupons2.Facility
 import optin.AddOptInUseCase
-import resource.Event
-import resource.Resource
-import storage.PreferenceStorage
+import app.event.Event
+import app.coupons2.Resource
+import app.session.PreferenceStorage
 import util.combineAndCompute
 import util.errorText
 import util.isValidEmail

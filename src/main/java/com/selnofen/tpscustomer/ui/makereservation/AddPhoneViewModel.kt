@@ -6,12 +6,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import delegate.PhoneFieldDelegate
 import domain.MemberUseCase
-import prefs.PreferenceStorage
+import app.session.PreferenceStorage
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Exposes phone entry state for the add-phone screen; every output derives from the single

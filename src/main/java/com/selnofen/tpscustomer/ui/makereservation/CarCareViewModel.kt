@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import androidx.core.os.bundleOf
 import app.carcare.CarCareInfoUseCase
 import app.carcare.CarCareItemsUseCase
-import app.carcare.map
+import androidx.lifecycle.map
 import app.bookinglog.LogBookingServiceParams
 import app.bookinglog.LogBookingServiceUseCase
 import app.analytics.AnalyticsLogger

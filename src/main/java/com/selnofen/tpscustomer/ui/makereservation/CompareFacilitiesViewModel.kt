@@ -11,8 +11,8 @@ import listener.ComparisonListener
 import model.AirportDetails
 import model.Amenity
 import model.FacilityItem
-import resource.Resource
-import util.observeSource
+import app.coupons2.Resource
+import app.util.observeSource
 import util.setValue
 
 /**

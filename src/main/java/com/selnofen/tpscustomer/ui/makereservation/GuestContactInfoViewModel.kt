@@ -9,8 +9,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import common.Event
-import common.Resource
+import app.event.Event
+import app.coupons2.Resource
 import customer.CreateCustomerUseCase
 import customer.CustomerExistenceUseCase
 import helper.AnalyticsHelper
@@ -22,10 +22,10 @@ import model.CustomerExistence
 import model.DataResult
 import model.PriceEstimate
 import optin.AddOptInUseCase
-import priceestimate.PriceEstimateParams
+import app.reservation.PriceEstimateParams
 import priceestimate.PriceEstimateResultUseCase
 import priceestimate.PriceEstimateUseCase
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 import util.MessageUtils
 
 class GuestContactInfoViewModel(

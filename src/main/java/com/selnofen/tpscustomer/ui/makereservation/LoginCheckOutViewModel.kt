@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.ui.login.LoginField
-import common.Event
+import app.event.Event
 import delegate.LoginCheckOutDelegate
 import delegate.LoginCheckOutViewModelDelegate
 import model.LoginResult
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Forwards the login checkout screen's calls to the shared delegate, keeping only the busy,

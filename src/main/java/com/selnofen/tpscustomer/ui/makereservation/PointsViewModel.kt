@@ -7,10 +7,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cd.Member
+import app.coupons2.Member
 import cd.Parking
-import cd.Reservation
-import ec.Event
+import app.coupons2.Reservation
+import app.event.Event
 import ib.LogParkingParams
 import ib.LogParkingUseCase
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ import pb.InitialPointsUseCase
 import pb.PointsItemSelectedUseCase
 import pb.PointsParams
 import rb.ReservationDetailsUseCase
-import xb.set
+import app.util.set
 import com.selnofen.tpscustomer.R
 
 internal class PointsViewModel(

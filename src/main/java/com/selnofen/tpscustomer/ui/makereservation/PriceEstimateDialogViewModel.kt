@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import estimate.PriceEstimateParams
+import app.reservation.PriceEstimateParams
 import estimate.PriceEstimateResultUseCase
 import model.PriceEstimate
-import resource.Event
-import resource.Resource
+import app.event.Event
+import app.coupons2.Resource
 
 class PriceEstimateDialogViewModel(private val priceEstimateResultUseCase: PriceEstimateResultUseCase) : ViewModel() {
     private val completedEvent = MutableLiveData<Event<Unit>>()

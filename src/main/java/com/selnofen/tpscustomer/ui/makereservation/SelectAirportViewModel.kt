@@ -3,14 +3,14 @@ package com.selnofen.tpscustomer.ui.makereservation
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import common.Event
+import app.event.Event
 import db.AirportItem
 import delegate.SelectAirportDelegate
 import delegate.SelectAirportViewModelDelegate
 import model.Airport
-import model.Resource
+import app.coupons2.Resource
 import reservation.ReservationDetailsUseCase
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Wraps the airport selection delegate and mirrors the current reservation's location into the

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.ui.makereservation
 
-import ab.PromoCodeUseCase
+import app.discount.PromoCodeUseCase
 import ac.DateFormatUtils
 import ac.DefaultDateFormatter
 import android.content.Context
@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cd.Airport
 import cd.OverlappingReservation
-import cd.Reservation
-import cd.Resource
+import app.coupons2.Reservation
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import db.AirportUseCase
-import df.Logger
-import ec.Event
+import app.logging.Logger
+import app.event.Event
 import ec.Result
 import ga.AnalyticsHelper
 import kotlinx.coroutines.launch
@@ -26,9 +26,9 @@ import rb.OverlapParams
 import rb.OverlapResult
 import rb.OverlapUseCase
 import rb.ReservationDetailsUseCase
-import xb.awaitResult
-import xb.replaceSource
-import xb.updateValue
+import app.util.awaitResult
+import app.util.replaceSource
+import app.util.updateValue
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

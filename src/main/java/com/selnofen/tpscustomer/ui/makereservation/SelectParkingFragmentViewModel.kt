@@ -13,12 +13,12 @@ import db.FacilityLocationsWithIdUseCase
 import ec.Result
 import ib.LogParkingParams
 import ib.LogParkingUseCase
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import lc.FacilityPointsDelegate
-import pc.AirportInventory
+import airport.ui.AirportInventory
 import rb.ReservationDetailsUseCase
 import xb.publish
-import xb.update
+import app.util.update
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import ib.collectMap
 import ib.formatMessage
-import ib.map
-import ib.replaceSource
-import ib.set
+import androidx.lifecycle.map
+import app.util.replaceSource
+import app.util.set
 import jc.AirportDetails
 import jc.DataResult
 import jc.FacilityItem
@@ -28,11 +28,11 @@ import eb.ParkingInfoUseCase
 import eb.FacilityProductsUseCase
 import eb.ReservationDetailsUseCase
 import eb.ProductSelectionRequest
-import mb.PreferenceStorage
+import app.session.PreferenceStorage
 import ya.MemberUseCase
 import v9.AnalyticsHelper
 import lb.DateUtils
-import pb.Event
+import app.event.Event
 import pb.TpsResult
 import ub.ComparisonListener
 

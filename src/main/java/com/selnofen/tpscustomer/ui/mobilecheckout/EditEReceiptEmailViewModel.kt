@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnofen.tpscustomer.R
-import common.Event
+import app.event.Event
 import common.Result
 import delegate.EditEmailDelegate
 import delegate.EditEmailViewModelDelegate
 import domain.UpdateEReceiptEmailUseCase
 import kotlinx.coroutines.launch
 import util.ErrorMessages
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * Submits the e-receipt email and reports the outcome as one-shot success or error events.

@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.mobilecheckout
 
 import cd.Checkout
-import cd.Resource
+import app.coupons2.Resource
 
 /**
  * Returns the first [active][Checkout.isActive] [Checkout] from a [Resource]

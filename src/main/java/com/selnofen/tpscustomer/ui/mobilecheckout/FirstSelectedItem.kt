@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.mobilecheckout
 
-import cd.CreditCard
-import cd.Resource
+import app.coupons2.CreditCard
+import app.coupons2.Resource
 
 /**
  * Returns the first [selected][CreditCard.isSelected] item from a [Resource]

@@ -6,9 +6,9 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import livedata.AbsentLiveData
-import model.Facility
-import model.Resource
-import repository.FacilityRepository
+import app.coupons2.Facility
+import app.coupons2.Resource
+import app.booking.remote.FacilityRepository
 
 /**
  * Loads facilities on demand through a switchMap keyed on forceLoad.

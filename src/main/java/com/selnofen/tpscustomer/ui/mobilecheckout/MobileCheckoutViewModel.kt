@@ -9,14 +9,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import bd.AbsentLiveData
 import bd.QrCodeGenerator
 import cd.Checkout
-import cd.CreditCard
+import app.coupons2.CreditCard
 import cd.EmailSubscription
-import cd.Member
-import cd.Resource
+import app.coupons2.Member
+import app.coupons2.Resource
 import dc.MemberRepository
 import dc.PaymentRepository
 import dc.TransactionRepository
@@ -26,7 +26,7 @@ import mb.AddOptInUseCase
 import mb.DeleteOptInUseCase
 import mb.FetchCustomerOptIns
 import oe.OptInResult
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 class MobileCheckoutViewModel(private val memberRepo: MemberRepository,
                               private val paymentRepo: PaymentRepository,

@@ -6,16 +6,16 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import cd.Facility
-import cd.Member
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.Member
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import db.FacilitiesUseCase
-import ec.Event
+import app.event.Event
 import lb.MemberUseCase
 import lc.CardSelectionListener
 import xb.ErrorMessages
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 class FacilityPrefsOnboardingViewModel(private val memberUseCase: MemberUseCase,
                                        private val facilitiesUseCase: FacilitiesUseCase,

@@ -9,13 +9,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ac.CardRules
 import ac.CountryList
-import bc.PreferenceStorage
-import cd.CreditCard
+import app.session.PreferenceStorage
+import app.coupons2.CreditCard
 import cd.PickerOption
-import cd.Resource
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import ea.AppConfig
-import ec.Event
+import app.event.Event
 import ec.Result
 import ga.AnalyticsHelper
 import lc.CardSelectionListener
@@ -24,9 +24,9 @@ import ob.AddCreditCardUseCase
 import ob.CreditCardsUseCase
 import tc.AddPaymentFormContract
 import tc.InputField
-import xb.map
-import xb.observeSource
-import xb.updateValue
+import androidx.lifecycle.map
+import app.util.observeSource
+import app.util.updateValue
 
 class AddPaymentViewModel(
     private val payeezyUseCase: PayeezyUseCase,

@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cd.Resource
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
-import ec.Event
+import app.event.Event
 import lb.FastExitUseCase
 import nc.DialogViewModel
 import ob.DeleteCreditCardUseCase
 import xb.ErrorMessages
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * ViewModel for the delete payment dialog

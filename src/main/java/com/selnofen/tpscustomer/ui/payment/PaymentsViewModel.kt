@@ -5,16 +5,16 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.PreferenceStorage
-import cd.CreditCard
-import cd.Resource
-import ec.Event
+import app.session.PreferenceStorage
+import app.coupons2.CreditCard
+import app.coupons2.Resource
+import app.event.Event
 import kotlinx.coroutines.launch
 import lb.MemberUseCase
 import lc.CardSelectionListener
 import ob.CreditCardsUseCase
 import tc.PaymentActions
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * ViewModel for the Payments list

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import com.selnofen.tpscustomer.R
-import ec.Event
+import app.event.Event
 import nc.DialogViewModel
 import ob.CreditCardsUseCase
 import ob.UpdateCreditCardUseCase
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 
 /**
  * ViewModel for the update credit card dialog

@@ -5,11 +5,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cd.Facility
-import cd.Member
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.Member
+import app.coupons2.Resource
 import com.selnofen.tpscustomer.api.responses.OptInMessages
-import dc.FacilityRepository
+import app.booking.remote.FacilityRepository
 import dc.MemberRepository
 import dc.TpsRepository
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import uc.CorporateCode
 import uc.RegisterField
 import uc.RegisterRequest
 import uc.toCreateMemberRequest
-import xb.awaitValue
+import app.util.awaitValue
 
 class RegisterViewModel(
     facilityRepo: FacilityRepository,

@@ -5,8 +5,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import ec.Event
-import qc.SnackbarMessage
+import app.event.Event
+import app.snackbar.SnackbarMessage
 import qc.SnackbarMessageManager
 import rb.CancelReservationUseCase
 import xb.setValueIfNew

@@ -6,12 +6,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cd.CreditCard
-import cd.Facility
-import cd.Reservation
-import cd.Resource
+import app.coupons2.CreditCard
+import app.coupons2.Facility
+import app.coupons2.Reservation
+import app.coupons2.Resource
 import db.FacilityUseCase
-import ec.Event
+import app.event.Event
 import ec.Result
 import kotlinx.coroutines.launch
 import lc.CardSelectionListener
@@ -25,9 +25,9 @@ import vc.ReservationDetailsListener
 import vc.UpsellOption
 import wa.ParkingCertificatesUseCase
 import xa.UpsellModel
-import xb.combine
-import xb.map
-import xb.updateValue
+import app.util.combine
+import androidx.lifecycle.map
+import app.util.updateValue
 
 class ReservationDetailsViewModel(
     private val reservationDetailsUseCase: ReservationDetailsUseCase,

@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cd.Reservation
-import ec.Event
-import qc.SnackbarMessage
+import app.coupons2.Reservation
+import app.event.Event
+import app.snackbar.SnackbarMessage
 import rb.GuestReservationUseCase
 import vc.ReservationLookupInput
-import xb.combine
+import app.util.combine
 import xb.isValid
-import xb.set
+import app.util.set
 
 class ReservationLookupViewModel(
     private val guestReservationUseCase: GuestReservationUseCase,

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cd.Facility
-import cd.ReservationItem
-import cd.Resource
+import app.coupons2.Facility
+import app.coupons2.ReservationItem
+import app.coupons2.Resource
 import cd.UpcomingReservation
 import db.FacilitiesByIdsUseCase
-import ec.Event
+import app.event.Event
 import ec.Result
 import lc.FacilityPointsDelegate
 import rb.ReservationItemsUseCase
@@ -17,9 +17,9 @@ import rb.SyncRequest
 import rb.UpcomingReservationsUseCase
 import vc.ReservationRows
 import vc.ReservationsActions
-import xb.combine
+import app.util.combine
 import xb.nullIfBlank
-import xb.set
+import app.util.set
 
 class ReservationsViewModel(
     private val upcomingReservationsUseCase: UpcomingReservationsUseCase,

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import cc.ToggleProvider
-import ec.Event
+import app.event.Event
 import ec.Result
 import lc.ShuttleGuestsHelper
 import nc.DialogViewModel

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.airport4.AirportViewModel
 import app.airport4.ShuttleActivityBase
 import app.ui.binding.AbstractListBinding
-import events.EventObserver
+import app.event.EventObserver
 import app.executors.AppExecutors
 import javax.inject.Inject
 import app.coupons2.Facility

@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import model.ActiveStay
 import model.Airport
-import model.Facility
+import app.coupons2.Facility
 import model.Geofence
-import model.Resource
+import app.coupons2.Resource
 import airport.AirportsUseCase
-import common.Event
+import app.event.Event
 import common.Result
 import geofence.GeofencesUseCase
 import geofence.NearbyAirportsRequest
@@ -25,7 +25,7 @@ import adapter.ListItem
 import transaction.TransactionFilter
 import transaction.TransactionsUseCase
 import util.observeWith
-import util.updateValue
+import app.util.updateValue
 
 /**
  * Builds the shuttle finder facility list from airports, geofences, the device location and any

@@ -21,9 +21,9 @@ import app.ui.binding.ListFragmentBinding2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.selnofen.tpscustomer.R
-import event.EventObserver
+import app.event.EventObserver
 import app.executors.AppExecutors
-import logging.Logger
+import app.logging.Logger
 import app.session.PreferenceStorage
 import util.setTitle
 

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import databinding.ShuttleFinderBinding
 import app.airport.ui.InfoDialog
 import app.airport.ui.TwoButtonDialogFragment
-import event.EventObserver
+import app.event.EventObserver
 import app.airport4.DialogHolder
 import facilitymap.FacilityActionDialog
 import app.airport4.FacilityMapViewModel2
@@ -13,11 +13,11 @@ import app.airport4.ShuttleSecondaryBase
 import app.airport4.TicketDialog
 import app.airport4.WeakLocationCallback
 import feedback.RequestFeedback
-import logging.Logger
+import app.logging.Logger
 import app.coupons2.Airport
 import app.coupons2.Facility
 import util.hasLocationPermission
-import util.observeOnce
+import app.util.observeOnce
 import util.shareShuttleLocation
 import util.toDisplayText
 import util.updateCamera

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import model.Airport
-import model.Facility
-import model.Resource
+import app.coupons2.Facility
+import app.coupons2.Resource
 import airport.AirportUseCase
-import common.Event
+import app.event.Event
 import adapter.FacilitySelectionListener
 import adapter.ListItem
 import transaction.TransactionFilter

@@ -13,7 +13,7 @@ import app.airport4.ShuttleFinderBaseView
 import app.airport4.TextLengthViewModel
 import app.airport4.TicketDialog
 import app.ui.binding.ReservationFormBaseBinding
-import events.EventObserver
+import app.event.EventObserver
 import utils.findListener
 
 class ValetDialogFragment : ShuttleFinderBaseView() {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import ec.Event
-import xb.set
+import app.event.Event
+import app.util.set
 
 class ValetDialogViewModel : ViewModel(), ValetDialogActions {
 

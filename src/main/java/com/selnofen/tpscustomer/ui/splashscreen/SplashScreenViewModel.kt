@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import bd.TimeoutTrigger
-import ea.AppExecutors
+import app.executors.AppExecutors
 import ea.Tracking
-import ec.Event
+import app.event.Event
 import ec.Result
 import fc.ErrorReporter
 import ga.AnalyticsHelper

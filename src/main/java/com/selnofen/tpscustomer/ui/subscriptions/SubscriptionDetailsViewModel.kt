@@ -23,7 +23,7 @@ import sb.CancelSubscriptionUseCase
 import sb.FetchSubscriptionsUseCase
 import sb.SubscriptionDetailsUiItemsUseCase
 import wc.UiItem
-import xb.awaitValue
+import app.util.awaitValue
 
 class SubscriptionDetailsViewModel(
     private val fetchSubscriptionsUseCase: FetchSubscriptionsUseCase,

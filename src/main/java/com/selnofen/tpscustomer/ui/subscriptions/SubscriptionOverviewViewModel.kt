@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import preferences.PreferenceStorage
-import model.CreditCard
+import app.session.PreferenceStorage
+import app.coupons2.CreditCard
 import model.Subscription
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.api.requestbodies.UpdateSubscriptionPaymentMethodRequestBody
@@ -26,7 +26,7 @@ import delegates.FacilityPointsDelegate
 import creditcard.CreditCardsUseCase
 import subscription.FetchSubscriptionsUseCase
 import subscription.UpdateSubscriptionUseCase
-import utils.awaitValue
+import app.util.awaitValue
 
 class SubscriptionOverviewViewModel(
     private val fetchSubscriptionsUseCase: FetchSubscriptionsUseCase,

@@ -11,7 +11,7 @@ import form.CardNumberValidator
 import form.CvvValidator
 import form.EmailValidator
 import form.ExpirationValidator
-import form.FormField
+import app.forms.field.FormField
 import form.LettersOnlyValidator
 import form.MinAmountValidator
 import form.RequiredValidator
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import payeezy.PayeezyUseCase
-import prefs.PreferenceStorage
+import app.session.PreferenceStorage
 import session.UserSession
 import tips.GiveTipsUseCase
 import tips.GiveTipsUseCase.CardData

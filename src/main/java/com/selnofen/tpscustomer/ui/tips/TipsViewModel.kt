@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import bc.PreferenceStorage
+import app.session.PreferenceStorage
 import cd.CustomerInfo
-import cd.Employee
+import app.coupons2.Employee
 import com.selnofen.tpscustomer.R
 import hc.PaymentMethodItem
 import ic.AmountRangeValidator

@@ -10,7 +10,7 @@ import cb.DisconnectExpenseProviderUseCase
 import cb.ExpenseProvidersUseCase
 import cd.ExpenseProvider
 import com.selnofen.tpscustomer.R
-import ec.Event
+import app.event.Event
 import ec.Result
 import kotlinx.coroutines.launch
 import xb.ErrorMessages

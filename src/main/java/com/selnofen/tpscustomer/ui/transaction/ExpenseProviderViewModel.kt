@@ -12,12 +12,12 @@ import cd.ExpenseProvider.CHROME_RIVER
 import cd.ExpenseProvider.CONCUR
 import cd.ExpenseProvider.EXPENSIFY
 import cd.ProviderDetails
-import ec.Event
+import app.event.Event
 import ec.Result
 import lc.FacilityPointsDelegate
 import xb.isValidEmail
-import xb.replaceSource
-import xb.updateValue
+import app.util.replaceSource
+import app.util.updateValue
 import yc.ExpenseItem
 import yc.ProviderActions
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import ec.Result
 import lc.FacilityPointsDelegate
 import ub.TransactionReceiptUseCase
-import xb.updateValue
+import app.util.updateValue
 
 class TransactionDetailViewModel(private val transactionReceiptUseCase: TransactionReceiptUseCase) : ViewModel(), FacilityPointsDelegate {
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cb.ExpenseProvidersUseCase
 import cd.ExpenseProviderInfo
-import cd.Member
-import cd.Resource
+import app.coupons2.Member
+import app.coupons2.Resource
 import cd.Transaction
-import ec.Event
+import app.event.Event
 import ec.Result
 import lb.MemberUseCase
 import lc.FacilityPointsDelegate
@@ -18,7 +18,7 @@ import ub.SearchRequest
 import ub.TransactionListItemsUseCase
 import ub.TransactionsUseCase
 import xb.ErrorMessages
-import xb.LiveDataUtils
+import app.util.LiveDataUtils
 import yc.TransactionListItem
 import yc.TransactionsViewActions
 

@@ -6,11 +6,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.PreferenceStorage
-import cd.Resource
-import cd.Vehicle
+import app.session.PreferenceStorage
+import app.coupons2.Resource
+import app.coupons2.Vehicle
 import com.selnofen.tpscustomer.R
-import ec.Event
+import app.event.Event
 import kotlinx.coroutines.launch
 import lc.CardSelectionListener
 import lc.SectionHeader
