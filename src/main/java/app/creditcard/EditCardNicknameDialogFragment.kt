@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.R
 import bundle.bundleOf
-import event.EventObserver
+import app.event.EventObserver
 import panel.PanelFragment
 import text.TextProvider
 

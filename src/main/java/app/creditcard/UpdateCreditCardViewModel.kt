@@ -9,9 +9,10 @@ import app.R
 import app.session.PreferenceStorage
 import cards.CreditCardsUseCase
 import cards.UpdateCreditCardUseCase
-import event.Event
-import livedata.observeSource
-import livedata.updateValue
+import dialog.DialogActionHandler
+import app.event.Event
+import app.util.observeSource
+import app.util.updateValue
 import panel.PanelViewModel
 
 class UpdateCreditCardViewModel(

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentProgressBinding
+import app.event.EventObserver
 import base.BaseDialogFragment
-import event.EventObserver
 
 /**
  * A [BaseDialogFragment] for cancelling a reservation. Once the view model

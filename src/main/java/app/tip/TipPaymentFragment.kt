@@ -18,7 +18,7 @@ import java.util.Locale
 import app.ui.binding.CheckoutBinding3
 import currency.CurrencyTextWatcher
 import utils.hideKeyboard
-import utils.StringUtils
+import app.util.StringUtils
 import mask.PaymentToken
 import app.helpers.CreditCardFormatter
 import app.helpers.GooglePayConfig

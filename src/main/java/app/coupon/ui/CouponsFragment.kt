@@ -14,10 +14,10 @@ import app.di.FeaturesComponent
 import app.executors.AppExecutors
 import app.executors.DelegatingProvider
 import app.ui.binding.DiscountsListBinding
+import app.event.EventObserver
 import base.BaseFragment
-import event.EventObserver
 import com.google.android.material.snackbar.Snackbar
-import decoration.SpacingItemDecoration
+import app.airport.SpacingItemDecoration
 import extensions.setTitle
 import javax.inject.Inject
 
