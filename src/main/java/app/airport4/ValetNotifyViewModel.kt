@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import app.airport.ui.FacilityToggles
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event
-import app.panel.PanelViewModel
 import app.remoteconfig.FeatureToggles
 import app.session.PreferenceStorage
 import app.valet.NotifyValetUseCase

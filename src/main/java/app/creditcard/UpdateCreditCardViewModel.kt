@@ -9,7 +9,6 @@ import app.R
 import app.session.PreferenceStorage
 import cards.CreditCardsUseCase
 import cards.UpdateCreditCardUseCase
-import dialog.DialogActionHandler
 import app.event.Event
 import app.util.observeSource
 import app.util.updateValue
