@@ -16,14 +16,15 @@ import app.booking.CheckoutParams
 import app.helpers.CheckoutSteps
 import app.reservation.PriceEstimateParams
 import app.ui.binding.CheckoutFooterBinding2
-import app.util.EventObserver
+import app.event.EventObserver
 import app.util.hideKeyboard
 import app.util.setActionBarTitle
 import app.util.showBackButton
+import base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 
-class AddCreditCardFragment : DateSelectionMode<BodyView>() {
+class AddCreditCardFragment : BaseFragment<BodyView>() {
 
     private val viewModel by viewModels<CardPaymentViewModel>()
 

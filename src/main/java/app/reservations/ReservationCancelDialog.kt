@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentProgressBinding
-import event.EventObserver
+import app.event.EventObserver
+import base.BaseDialogFragment
 
 /**
  * A [BaseDialogFragment] for cancelling a reservation. Once the view model

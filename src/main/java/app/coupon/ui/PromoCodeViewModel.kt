@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.discount.PromoCodeUseCase
-import common.AddVehicleResult
-import common.Event
+import com.selnofen.tpscustomer.result.AddVehicleResult
+import app.event.Event
 import kotlinx.coroutines.launch
-import livedata.awaitValue
+import app.util.awaitValue
 import panel.PanelViewModel
 
 class PromoCodeViewModel(
@@ -23,14 +23,14 @@ class PromoCodeViewModel(
     /**
      * Calling the left button is treated as a programming error and crashes.
      */
-    override fun onLeftButtonClick() {
+    override fun onLeftClicked() {
         error("Only right button should be visible")
     }
 
     /**
      * Emits a one-shot event; the fragment observes it and closes the dialog.
      */
-    override fun dismiss() {
+    override fun onRightClicked() {
         _promoCodeLiveData.value = Event(Unit)
     }
 
