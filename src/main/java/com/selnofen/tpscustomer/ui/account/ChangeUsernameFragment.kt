@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.selnofen.tpscustomer.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.LoginFormBinding
-import events.EventObserver
+import app.event.EventObserver
 import app.airport.ui.InfoDialog
 import utils.setActionBarTitle
 import javax.inject.Inject
@@ -35,7 +35,7 @@ class ChangeUsernameFragment : Hilt_ChangeUsernameFragment() {
                 }
                 is AccountRequestState.Error -> {
                     // Error shows its message in a dialog and leaves the user on this screen.
-                    InfoDialog.create(
+                    InfoDialog.newInstance(
                         title = getString(R.string.general_error_title),
                         message = it.message,
                         buttonText = getString(R.string.general_error_dismiss)
