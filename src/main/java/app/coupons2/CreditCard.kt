@@ -2,8 +2,8 @@ package app.coupons2
 
 import android.text.TextUtils
 import com.selnofen.tpscustomer.api.responses.CreditCardResponseModel
-import util.nullIfBlank
-import util.toCardTypeDisplayName
+import app.util.nullIfBlank
+import app.util.toCardTypeDisplayName
 
 /**
  * Built from the API response by fromResponse; isDefault mirrors the response's isLinked flag.

@@ -25,7 +25,7 @@ data class Member(
 ) {
 	fun getMembershipName(): String {
 		// A null card and a blank group name both fall back to the default membership name.
-		val name = customerCard?.groupName2
+		val name = customerCard?.groupName
 		return if (name.isNullOrBlank()) {
 			"Spot Club"
 		} else {

@@ -109,9 +109,9 @@ data class MonthlySubscription(
       override fun createFromParcel(parcel: Parcel) =
               Transaction(
                       parcel.readLong(),
-                      parcel.readString(),
-                      parcel.readString(),
-                      parcel.readString(),
+                      parcel.readString() ?: "",
+                      parcel.readString() ?: "",
+                      parcel.readString() ?: "",
                       parcel.readDouble()
               )
 

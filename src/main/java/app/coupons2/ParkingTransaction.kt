@@ -1,6 +1,6 @@
 package app.coupons2
 
-import app.extensions.getCurrencyForLocale
+import app.util.getCurrencyForLocale
 import app.helpers.DateFormatter
 import com.selnofen.tpscustomer.api.responses.ParkingTransactionResponseModel
 

@@ -1,6 +1,6 @@
 package app.coupons2
 
-import s4.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 
 data class RecentSearch(
 	val airportId: Long,
@@ -17,5 +17,5 @@ data class RecentSearch(
 	/**
 	 * Serializes this search with the project JSON serializer.
 	 */
-	fun toJson() = JsonSerializer().r(this)
+	fun toJson() = JsonSerializer().toJson(this)
 }

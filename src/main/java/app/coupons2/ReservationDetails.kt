@@ -157,7 +157,7 @@ data class ReservationDetails(
                 response.customerFirstName ?: "",
                 response.customerLastName ?: "",
                 response.spotClubNumber.isNullOrBlank().not(),
-                response.contactPhone?.id,
+                response.contactPhone?.id?.toLong(),
                 response.contactPhone?.phoneNumber ?: "",
                 response.lastUsedCreditCardID,
                 response.certificate?.id,

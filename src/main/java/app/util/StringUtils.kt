@@ -53,3 +53,14 @@ object StringUtils {
     fun parseAmount(text: String?): Double =
         text?.filter { it.isDigit() || it == '.' }?.toDoubleOrNull() ?: 0.0
 }
+
+/** The UTF-8 bytes of this text in Base64. */
+fun String.toBase64(): String = android.util.Base64.encodeToString(toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP)
+
+fun String?.nullIfBlank(): String? = StringUtils.nullIfBlank(this)
+
+/** A card type as the server names it ("VISA") as people read it ("Visa"). */
+fun String.toCardTypeDisplayName(): String = lowercase(Locale.US).replaceFirstChar { it.titlecase(Locale.US) }
+
+/** This amount in the device's currency ("$12.50"). */
+fun Double.getCurrencyForLocale(): CharSequence = NumberFormat.getCurrencyInstance().format(this)

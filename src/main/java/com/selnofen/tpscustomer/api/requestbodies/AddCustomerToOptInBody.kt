@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.api.requestbodies
 
 import com.selnofen.tpscustomer.api.Id
-import v7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Annotated names replace the property names as JSON keys, e.g. "CustomerID".

@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.api.requestbodies
 
 import com.selnofen.tpscustomer.api.PayeezyConstant
-import t4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The c_2 annotations supply snake_case wire names; unannotated fields keep their Kotlin names.

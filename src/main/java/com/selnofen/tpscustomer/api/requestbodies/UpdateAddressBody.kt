@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api.requestbodies
 
-import v7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Address update body; the c_2 annotations give the serialized names CustomerID and Zip.

@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.api.requestbodies
 
 import com.selnofen.tpscustomer.api.Id
-import v7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field is serialized under the name in its c_2 annotation; acceptSms defaults to true and

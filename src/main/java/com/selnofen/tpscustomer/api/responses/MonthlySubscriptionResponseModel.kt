@@ -2,7 +2,7 @@ package com.selnofen.tpscustomer.api.responses
 
 import app.coupons2.CreditCard
 import app.coupons2.MonthlySubscription
-import util.toBase64
+import app.util.toBase64
 
 fun MonthlySubscriptionResponseModel.toDomain(): MonthlySubscription {
     // Null contact phone, contact email, credit card or transaction list stays null in the domain
@@ -31,15 +31,15 @@ fun MonthlySubscriptionResponseModel.toDomain(): MonthlySubscription {
             contactEmail = contactEmail?.toDomain(),
             confirmationPrintHtml = confirmationPrintHtml,
             amountDue = amountDue,
-            creditCard = if (creditCard != null) CreditCard.fromModel(creditCard) else null,
+            creditCard = if (creditCard != null) CreditCard.fromResponse(creditCard) else null,
             creditCardTransactions = creditCardTransactions?.map { it.toDomain() },
             additionalInfo = additionalInfo.toDomain(),
-            confirmTextHtml = reservationDetailsPrice
+            confirmationText = reservationDetailsPrice
                 ?.additionalInformation
                 ?.confirmTexts
                 ?.firstOrNull { !it.includeInPrint }
                 ?.confirmTextHtml,
-            receiptTextBase64 = reservationDetailsPrice?.receiptText?.toBase64()
+            receiptHtml = reservationDetailsPrice?.receiptText?.toBase64()
     )
 }
 

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api.responses
 
-import t4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only date is bound to a differently named JSON key; other properties rely on matching their own

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api.responses
 
-import v7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The "page" annotation maps the JSON key onto reservations, so renaming the property leaves the

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api.responses
 
-import t4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class TransactionsResponse(
     @field:c_2("page")

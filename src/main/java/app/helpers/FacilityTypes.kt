@@ -1,0 +1,20 @@
+package app.helpers
+
+import androidx.annotation.DrawableRes
+
+/** How facilities are told apart on the map. */
+object FacilityTypes {
+
+    /** The pin drawn for a facility on the map; every facility has the same pin. */
+    @JvmStatic
+    @DrawableRes
+    fun getIconResource(facilityId: Int): Int = R.drawable.ic_facility_pin_placeholder
+
+    @JvmStatic
+    @DrawableRes
+    fun getMarkerResource(facilityId: Int): Int = getIconResource(facilityId)
+
+    @JvmStatic
+    @DrawableRes
+    fun forFacility(facilityId: Int): Int = getIconResource(facilityId)
+}
