@@ -3,10 +3,11 @@ package app.airport.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import util.isValidEntry
+import app.util.StringUtils
 import app.util.updateValue
+import javax.inject.Inject
 
-open class DateRangeViewModel : EmailEditContract {
+open class DateRangeViewModel @Inject constructor() : EmailEditContract {
     val checkIn = MutableLiveData<String>()
     val checkOut = MutableLiveData<String>()
     val checkOutInput = MutableLiveData<String>()
@@ -29,26 +30,26 @@ open class DateRangeViewModel : EmailEditContract {
     init {
         // Starting both at the same empty string means checkOut and checkOutInput match until
         // either one changes.
-        checkOut.o("")
-        checkOutInput.o("")
+        checkOut.value = ""
+        checkOutInput.value = ""
     }
 
 
     private fun validateRange(s: String?, e: String?, i: String?) {
         // Valid only when the two check-out entries are equal, the entry passes isValidEntry, and
         // check-out differs from check-in.
-        updateValue(validity, e == i && e.isValidEntry() && e != s)
+        validity.updateValue(e == i && StringUtils.isValidEmail(e) && e != s)
     }
 
-    override fun reset() {}
+    override fun onSubmitClick() {}
 
-    override fun isFormValid(): LiveData<Boolean> = validity
+    override fun getEnabled(): LiveData<Boolean> = validity
 
-    override fun onEntryChanged(entry: String, input: Boolean) {
+    override fun onEmailInputChanged(entry: String, input: Boolean) {
         // input true writes the confirmation field, otherwise the main check-out field.
-        updateValue( if (input) checkOutInput else checkOut, entry)
+        (if (input) checkOutInput else checkOut).updateValue(entry)
     }
 
-    override fun submitEnabled(): LiveData<Boolean> = otherValidity
+    override fun getLoading(): LiveData<Boolean> = otherValidity
 
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.helpers.ParkingSearchHost
 import app.util.updateValue
+import javax.inject.Inject
 
-open class ReservationViewModel : LoginModel {
+open class ReservationViewModel @Inject constructor() : LoginModel {
 
     val mode = MutableLiveData<String>()
     val name = MutableLiveData<String>()
@@ -19,23 +20,23 @@ open class ReservationViewModel : LoginModel {
      */
     private val formValid = MediatorLiveData<Boolean>()
             .also { m -> m.addSource(name) { name ->
-                nameValid.o(!name.isNullOrBlank())
+                nameValid.value = !name.isNullOrBlank()
                 // Passes the new name, because the observer parameter shadows the name property.
                 updateFormValid(name, phone.value, email.value)
             } }
             .also { m -> m.addSource(phone) { phone ->
-                phoneValid.o(ParkingSearchHost.isValid(phone))
+                phoneValid.value = ParkingSearchHost.isValid(phone)
                 updateFormValid(name.value, phone, email.value)
             } }
             .also { m -> m.addSource(email) { email ->
-                emailValid.o(email == phone.value)
+                emailValid.value = email == phone.value
                 updateFormValid(name.value, phone.value, email)
             } }
 
     private fun updateFormValid(name: String?, phone: String?, email: String?) {
         // The form is valid only if the name is not blank, phone and email both pass isValid, and
         // the two values are equal.
-        updateValue(formValid, !name.isNullOrBlank() &&
+        formValid.updateValue(!name.isNullOrBlank() &&
                 ParkingSearchHost.isValid(phone) &&
                 ParkingSearchHost.isValid(email) && phone == email)
     }
@@ -54,49 +55,49 @@ open class ReservationViewModel : LoginModel {
      * unaccepted.
      */
     init {
-        name.o("")
-        phone.o("")
-        email.o("")
-        nameValid.o(true)
-        phoneValid.o(true)
-        emailValid.o(true)
-        termsAccepted.o(false)
-        marketingOptIn.o(false)
+        name.value = ""
+        phone.value = ""
+        email.value = ""
+        nameValid.value = true
+        phoneValid.value = true
+        emailValid.value = true
+        termsAccepted.value = false
+        marketingOptIn.value = false
     }
 
-    override fun reset() {}
+    override fun submit() {}
 
-    override fun setMarketingOptIn(boolean: Boolean) {
-        marketingOptIn.o(boolean)
+    override fun setSecondFieldTextShown(boolean: Boolean) {
+        marketingOptIn.value = boolean
     }
 
-    override fun isMarketingOptIn(): LiveData<Boolean> = marketingOptIn
+    override fun getSecondFieldTextShown(): LiveData<Boolean> = marketingOptIn
 
-    override fun setTermsAccepted(boolean: Boolean) {
-        termsAccepted.o(boolean)
+    override fun setThirdFieldTextShown(boolean: Boolean) {
+        termsAccepted.value = boolean
     }
 
-    override fun isTermsAccepted(): LiveData<Boolean> = termsAccepted
+    override fun getThirdFieldTextShown(): LiveData<Boolean> = termsAccepted
 
     /**
      * Code 0 is name and 1 is phone; any other code goes to email.
      */
-    override fun onFieldChanged(entry: String, code: Int) {
+    override fun onTaggedTextChanged(entry: String, code: Int) {
         when (code) {
-            0 -> updateValue(name, entry)
-            1 -> updateValue(phone, entry)
-            else -> updateValue(email, entry)
+            0 -> name.updateValue(entry)
+            1 -> phone.updateValue(entry)
+            else -> email.updateValue(entry)
         }
 
     }
 
-    override fun submitEnabled(): LiveData<Boolean> = submitEnabled
+    override fun getLoading(): LiveData<Boolean> = submitEnabled
 
-    override fun isFormValid(): LiveData<Boolean> = formValid
+    override fun getSubmitEnabled(): LiveData<Boolean> = formValid
 
-    override fun isNameValid(): LiveData<Boolean> = nameValid
+    override fun getFirstFieldValid(): LiveData<Boolean> = nameValid
 
-    override fun isEmailValid(): LiveData<Boolean> = emailValid
+    override fun getThirdFieldValid(): LiveData<Boolean> = emailValid
 
-    override fun isPhoneValid(): LiveData<Boolean> = phoneValid
+    override fun getSecondFieldValid(): LiveData<Boolean> = phoneValid
 }

@@ -50,10 +50,10 @@ class ChangeEmailViewModel @Inject constructor(
         LiveDataUtils.setValue(viewModelDelegate.checkIn, email)
     }
 
-    override fun getErrors() = viewModelDelegate.errors
+    override fun getEnabled() = viewModelDelegate.getEnabled()
 
-    override fun updateEntry(entry: String, valid: Boolean) =
-        viewModelDelegate.updateEntry(entry, valid)
+    override fun onEmailInputChanged(entry: String, valid: Boolean) =
+        viewModelDelegate.onEmailInputChanged(entry, valid)
 
     override fun getLoading(): LiveData<Boolean> = loading
 
@@ -61,7 +61,7 @@ class ChangeEmailViewModel @Inject constructor(
      * Loading is turned on before the request and turned off on Error or Success; a Loading result
      * leaves it on.
      */
-    override fun submitEmail() {
+    override fun onSubmitClick() {
         loading.value = true
         viewModelScope.launch {
             // Throws if checkOut has no value yet.
