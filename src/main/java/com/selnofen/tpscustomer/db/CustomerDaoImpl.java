@@ -203,10 +203,10 @@ public final class CustomerDaoImpl implements AccountDao {
         statement.bindString(19, _tmpCustomerCard.getNumber());
       }
       statement.bindLong(20, _tmpCustomerCard.getGroupId());
-      if (_tmpCustomerCard.getGroupName2() == null) {
+      if (_tmpCustomerCard.getGroupName() == null) {
         statement.bindNull(21);
       } else {
-        statement.bindString(21, _tmpCustomerCard.getGroupName2());
+        statement.bindString(21, _tmpCustomerCard.getGroupName());
       }
     } else {
       statement.bindNull(18);
