@@ -114,7 +114,7 @@ public final class CreditCardDaoImpl implements CustomerRecordDao {
       }
     };
     // The delete statements are built once here and reused; each caller must hand the statement
-    // back through h when done.
+    // back through release when done.
     this.__preparedStmtOfDeleteByCustomerId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -133,13 +133,13 @@ public final class CreditCardDaoImpl implements CustomerRecordDao {
 
   @Override
   public void insertCustomer(final CreditCard creditCard) {
-    // The d call runs before the transaction opens and before any statement is bound, so any check
-    // it makes happens first.
+    // The assertNotSuspendingTransaction call runs before the transaction opens and before any
+    // statement is bound, so any check it makes happens first.
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      // The commit mark D is reached only if the insert does not throw; i always ends the
-      // transaction, so a failure rolls the write back.
+      // The commit mark setTransactionSuccessful is reached only if the insert does not throw;
+      // endTransaction always ends the transaction, so a failure rolls the write back.
       this.__insertionAdapterOfCreditCard.insert(creditCard);
       this.__db.setTransactionSuccessful();
     } finally {

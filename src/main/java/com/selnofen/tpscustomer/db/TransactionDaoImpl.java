@@ -153,7 +153,7 @@ public final class TransactionDaoImpl implements TransactionDao {
   @Override
   public void deleteAllTransactions() {
     this.__db.assertNotSuspendingTransaction();
-    // The statement is returned through h in the outer finally even when the delete fails.
+    // The statement is returned through release in the outer finally even when the delete fails.
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllTransactions.acquire();
     try {
       this.__db.beginTransaction();
