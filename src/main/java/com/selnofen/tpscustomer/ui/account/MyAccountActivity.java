@@ -3,10 +3,13 @@ package com.selnofen.tpscustomer.ui.account;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -17,11 +20,10 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.selnofen.tpscustomer.Activities.ContactUs;
 import com.selnofen.tpscustomer.Activities.ExpenseProviderActivity;
-import com.selnofen.tpscustomer.Activities.MissingCredits;
 import base.BaseActivity;
-import com.selnofen.tpscustomer.extensions.FragmentHelper;
+import com.selnofen.tpscustomer.util.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
-import com.selnofen.tpscustomer.storage.PreferenceStorage;
+import app.session.PreferenceStorage;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
@@ -33,13 +35,25 @@ import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity;
 import com.selnofen.tpscustomer.utils.GeoUtils;
 import com.selnofen.tpscustomer.utils.MapIntents;
 
+import java.util.Arrays;
 import java.util.List;
+
+import javax.inject.Inject;
+
+import app.logging.Logger;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Hosts the account fragments and routes account navigation to other activities or fragments.
  */
-public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, AccountNavigator {
-    public d.a.c_2<b.j.a.h_2> dispatchingAndroidInjector;
+@AndroidEntryPoint(BaseActivity.class)
+public final class MyAccountActivity extends Hilt_MyAccountActivity implements HasAndroidInjector, AccountNavigator {
+    @Inject
+    public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
+    @Inject
     public PreferenceStorage preferenceStorage;
     private PlacePresenter placePresenter;
 
@@ -49,7 +63,7 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
     }
 
     @Override
-    public d.a.c_2<b.j.a.h_2> M() {
+    public AndroidInjector<Object> androidInjector() {
         return dispatchingAndroidInjector;
     }
 
@@ -85,26 +99,26 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
         setPlacePresenter(placePresenter);
         try {
             if (false) {
-                throw (com.google.android.gms.common.h_2) null;
+                throw (GooglePlayServicesRepairableException) null;
             }
             if (false) {
-                throw (com.google.android.gms.common.g_2) null;
+                throw (GooglePlayServicesNotAvailableException) null;
             }
-            List fields = g.a.h_2.b(new Place.Field[]{Place.Field.ADDRESS, Place.Field.ADDRESS_COMPONENTS, Place.Field.LAT_LNG});
+            List<Place.Field> fields = Arrays.asList(new Place.Field[]{Place.Field.ADDRESS, Place.Field.ADDRESS_COMPONENTS, Place.Field.LAT_LNG});
             RectangularBounds bounds = null;
             if (locationBias != null) {
                 // With a location, results are biased to a box about 5 miles (about 8047 m) around
                 // it; without one, no bias is set.
                 double currentRadiusInMeters = GeoUtils.INSTANCE.milesToMeters(5.0F);
                 LatLngBounds latLngBounds = GeoUtils.INSTANCE.boundsAround(locationBias, currentRadiusInMeters);
-                bounds = RectangularBounds.newInstance(latLngBounds.a, latLngBounds.b);
+                bounds = RectangularBounds.newInstance(latLngBounds.southwest, latLngBounds.northeast);
             }
 
             Intent intent = (new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields))               .setCountry(country)               .setLocationBias(bounds)               .setTypeFilter(TypeFilter.ADDRESS)               .build(this);
 
             this.startActivityForResult(intent, 12);
-        } catch (com.google.android.gms.common.h_2 | com.google.android.gms.common.g_2 e) {
-            k.a.b_2.a(e);
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+            Logger.log(e);
         }
     }
 
@@ -112,11 +126,11 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
     public void showEmailFragment(String currentEmail) {
         // Each fragment swap is added to the back stack, so Back returns to the previous account
         // screen.
-        b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
-        transaction.a((String)null);
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
         ChangeEmailFragment emailFragment = ChangeEmailFragment.Companion.newInstance(currentEmail);
-        transaction.b(fragmentContainerId(), emailFragment, ChangeEmailFragment.class.getSimpleName());
-        transaction.a();
+        transaction.replace(fragmentContainerId(), emailFragment, ChangeEmailFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -128,7 +142,7 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
         if (placePresenter != null) {
             Lifecycle lifecycle = placePresenter.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a(new LifecycleObserver() {
+                lifecycle.addObserver(new LifecycleObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_START)
                     public final void setPlace() {
                         PlacePresenter placePresenter = MyAccountActivity.this.getPlacePresenter();
@@ -137,7 +151,7 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
                         }
 
                         // Deliver the place only once.
-                        lifecycle.b(this);
+                        lifecycle.removeObserver(this);
                         // The presenter reference is cleared so a later result is not delivered to
                         // a stale presenter.
                         MyAccountActivity.this.setPlacePresenter((PlacePresenter)null);
@@ -155,11 +169,11 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
 
     @Override
     public void showCreditsFragment() {
-        b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
-        transaction.a((String)null);
-        CreditsFragment creditsFragment = CreditsFragment.Companion.newInstance$default(CreditsFragment.Companion, null, 1, null);
-        transaction.b(fragmentContainerId(), creditsFragment, CreditsFragment.class.getSimpleName());
-        transaction.a();
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
+        AccountFragment creditsFragment = AccountFragment.Companion.newInstance();
+        transaction.replace(fragmentContainerId(), creditsFragment, AccountFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
@@ -169,16 +183,16 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
 
     @Override
     public void showSettingsFragment() {
-        b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
-        transaction.a((String)null);
-        AccountSettingsFragment settingsFragment = AccountSettingsFragment.Companion.newInstance();
-        transaction.b(fragmentContainerId(), settingsFragment, AccountSettingsFragment.class.getSimpleName());
-        transaction.a();
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
+        SettingsFragment settingsFragment = SettingsFragment.Companion.newInstance();
+        transaction.replace(fragmentContainerId(), settingsFragment, SettingsFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
     public void openMissingCredits() {
-        startActivity(new Intent(this, MissingCredits.class));
+        showCreditsFragment();
     }
 
     @Override
@@ -221,7 +235,7 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
                     }
                     break;
                 case 0:
-                    k.a.b_2.a("Canceled");
+                    Logger.log("Canceled");
                     break;
                 case 2:
                     if (data == null) {
@@ -229,7 +243,7 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
                     }
 
                     status = Autocomplete.getStatusFromIntent(data);
-                    k.a.b_2.b(status.A());
+                    Logger.log(status.getStatusMessage());
             }
         }
 
@@ -241,16 +255,16 @@ public final class MyAccountActivity extends BaseActivity implements d.a.a.b_2, 
         // Only added on first creation, because after a restore the fragment manager re-adds the
         // existing fragment and this would make a duplicate.
         if (savedInstanceState == null) {
-            b.j.a.D transaction = FragmentHelper.fragmentManager(this).a();
-            MyAccountFragment accountFragment = MyAccountFragment.Companion.newInstance();
-            transaction.a(fragmentContainerId(), accountFragment, MyAccountFragment.class.getSimpleName());
-            transaction.a();
+            FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+            AccountListFragment accountFragment = AccountListFragment.Companion.newInstance();
+            transaction.add(fragmentContainerId(), accountFragment, AccountListFragment.class.getSimpleName());
+            transaction.commit();
         }
     }
 
     @Override
     public void openAwards() {
-        startActivity(AwardsActivity.Companion.createIntent(this));
+        startActivity(AwardsActivity.Companion.newIntent(this));
     }
 
     @Override

@@ -5,15 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selnofen.tpscustomer.Activities.ContactUs;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
+import javax.inject.Inject;
+
+import app.benefits.BenefitsFragment;
+
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.hilt.android.AndroidEntryPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,10 +26,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts the awards screen in the base activity's container and routes its navigation requests to
  * other screens; it also supplies the fragment injector for fragments it hosts.
  */
-public final class AwardsActivity extends BaseActivity implements AwardsNavigator, HasSupportFragmentInjector {
+@AndroidEntryPoint(BaseActivity.class)
+public final class AwardsActivity extends Hilt_AwardsActivity implements AwardsNavigator, HasAndroidInjector {
 
     public static final Companion Companion = new Companion(null);
-    public DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector;
+    @Inject
+    public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -33,8 +40,8 @@ public final class AwardsActivity extends BaseActivity implements AwardsNavigato
         // fragment, so adding again would stack a second copy.
         if (bundle == null) {
             FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
-            AwardsFragment awardsFragment = AwardsFragment.Companion.newInstance();
-            transaction.add(fragmentContainerId(), awardsFragment, AwardsFragment.class.getSimpleName());
+            BenefitsFragment awardsFragment = BenefitsFragment.Companion.create();
+            transaction.add(fragmentContainerId(), awardsFragment, BenefitsFragment.class.getSimpleName());
             transaction.commit();
         }
     }
@@ -56,10 +63,10 @@ public final class AwardsActivity extends BaseActivity implements AwardsNavigato
     }
 
     @Override
-    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Object> androidInjector() {
         // The injector is assigned from outside after construction; reading it before then throws
         // instead of returning null.
-        DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector = this.dispatchingAndroidInjector;
+        DispatchingAndroidInjector<Object> dispatchingAndroidInjector = this.dispatchingAndroidInjector;
         if (dispatchingAndroidInjector != null) {
             return dispatchingAndroidInjector;
         }
