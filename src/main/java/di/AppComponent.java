@@ -5,6 +5,8 @@ import android.content.res.Resources;
 
 import javax.inject.Singleton;
 
+import app.analytics.AnalyticsLogger;
+import app.analytics.FirebaseAnalyticsLogger;
 import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
 import dagger.Module;
@@ -14,7 +16,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import dagger.hilt.components.SingletonComponent;
 
 /**
- * The application-wide bindings: the context and its resources, and the executors.
+ * The application-wide bindings: the context and its resources, the executors and the analytics.
  */
 @Module
 @InstallIn(SingletonComponent.class)
@@ -33,5 +35,11 @@ public class AppComponent {
     @Singleton
     public AppExecutors provideAnalytics() {
         return new AppExecutorsImpl();
+    }
+
+    @Provides
+    @Singleton
+    public AnalyticsLogger provideDatabase(Context context) {
+        return new FirebaseAnalyticsLogger(context);
     }
 }
