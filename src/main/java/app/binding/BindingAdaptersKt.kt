@@ -534,7 +534,7 @@ fun TextView.bindTextValue(textValueListener: FormModel?) {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            listenerNonNull.onValueChanged(s?.toString())
+            listenerNonNull.onEmailChanged(s?.toString())
         }
     })
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.ui.binding.generated.callback.ClickHandler;
-import app.panel.PanelViewModel;
+import panel.PanelViewModel;
 
 /**
  * Binding for a two-button panel; each button forwards to the view model through one ClickHandler

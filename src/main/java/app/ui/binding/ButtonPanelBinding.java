@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.PanelViewModel;
+import panel.PanelViewModel;
 
 /**
  * Base for a panel with two buttons and two text views; subclasses map views and implement

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import app.R;
 import app.binding.BindingAdaptersKt;
-import app.dialog.PanelViewModel;
+import panel.PanelViewModel;
 
 /**
  * Binding whose included panel sits directly in the root; dirty bits are 0x1 panel binding, 0x2
