@@ -61,7 +61,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
     super(bindingComponent, root, 4
         , (RecyclerView) bindings[5]
         , (TextView) bindings[1]
-        , (LoadingStatusBinding) bindings[4]
+        , (ActionBinding2) bindings[4]
         , (CarCareToolbarBinding) bindings[3]
         , (TextView) bindings[2]
         );
@@ -116,7 +116,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
       case 0 :
         return onToolbarChanged((CarCareToolbarBinding) object, fieldId);
       case 1 :
-        return onLoadingStatusChanged((LoadingStatusBinding) object, fieldId);
+        return onLoadingStatusChanged((ActionBinding2) object, fieldId);
       case 2 :
         return onScreenStateChanged((androidx.lifecycle.LiveData<CarCareScreenState>) object, fieldId);
       case 3 :
@@ -125,7 +125,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
     return false;
   }
 
-  private boolean onLoadingStatusChanged(LoadingStatusBinding binding, int fieldId) {
+  private boolean onLoadingStatusChanged(ActionBinding2 binding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;

@@ -51,7 +51,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includedLayouts, viewsWithIds));
     }
 
-    private boolean onChangeCouponItem(CouponItem item, int fieldId) {
+    private boolean onChangeCouponItem(InputBinding3 item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -61,7 +61,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeSummaryItem(BaseAddFavoriteDialogFragment item, int fieldId) {
+    private boolean onChangeSummaryItem(InputFieldBinding item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -71,7 +71,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeShippingItem(BaseAddFavoriteDialogFragment item, int fieldId) {
+    private boolean onChangeShippingItem(InputFieldBinding item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -186,7 +186,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
             BindingAdaptersKt.setVisibleOrGone(placeOrderButton, disabled);
         }
         if ((dirtyBits & 0xc08L) != 0) {
-            couponItem.setCount(cardFieldState);
+            couponItem.setMaxLength(cardFieldState);
         }
         if ((dirtyBits & 0xc00L) != 0) {
             couponItem.setViewModel(newCardSection);
@@ -209,7 +209,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
     }
 
     private CheckoutPaymentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 10, (View) bindings[2], (Button) bindings[1], (CouponItem) bindings[6], (BaseAddFavoriteDialogFragment) bindings[8], (BaseAddFavoriteDialogFragment) bindings[7], (Flow) bindings[0xb], (Flow) bindings[0xc], (AddressItem) bindings[4], (BaseAddFavoriteDialogFragment) bindings[5], (AutocompleteInputBinding) bindings[10], (BaseAddFavoriteDialogFragment) bindings[9]);
+        super(bindingComponent, root, 10, (View) bindings[2], (Button) bindings[1], (InputBinding3) bindings[6], (InputFieldBinding) bindings[8], (InputFieldBinding) bindings[7], (Flow) bindings[0xb], (Flow) bindings[0xc], (CloseHeaderBinding) bindings[4], (InputFieldBinding) bindings[5], (TextInputBinding) bindings[10], (InputFieldBinding) bindings[9]);
         // All bits set until C() narrows to the first-pass bit below.
         dirtyFlags = -1;
 
@@ -286,11 +286,11 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         // Slots 0-2 and 6-9 are included child bindings; 3-5 are observed flows registered in p().
         switch (localFieldId) {
             case 0:
-                return onChangeAddressItem((AddressItem) obj, fieldId);
+                return onChangeAddressItem((CloseHeaderBinding) obj, fieldId);
             case 1:
-                return onChangeSummaryItem((BaseAddFavoriteDialogFragment) obj, fieldId);
+                return onChangeSummaryItem((InputFieldBinding) obj, fieldId);
             case 2:
-                return onChangeCouponItem((CouponItem) obj, fieldId);
+                return onChangeCouponItem((InputBinding3) obj, fieldId);
             case 3:
                 return onChangeSubtotal((StateFlow) obj, fieldId);
             case 4:
@@ -298,13 +298,13 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
             case 5:
                 return onChangeEnabledFlag((BooleanLiveDataField) obj, fieldId);
             case 6:
-                return onChangeTotalItem((BaseAddFavoriteDialogFragment) obj, fieldId);
+                return onChangeTotalItem((InputFieldBinding) obj, fieldId);
             case 7:
-                return onChangeShippingItem((BaseAddFavoriteDialogFragment) obj, fieldId);
+                return onChangeShippingItem((InputFieldBinding) obj, fieldId);
             case 8:
-                return onChangeDiscountItem((AutocompleteInputBinding) obj, fieldId);
+                return onChangeDiscountItem((TextInputBinding) obj, fieldId);
             case 9:
-                return onChangeNoteItem((BaseAddFavoriteDialogFragment) obj, fieldId);
+                return onChangeNoteItem((InputFieldBinding) obj, fieldId);
         }
         return false;
     }
@@ -322,7 +322,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         discountItem.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeNoteItem(BaseAddFavoriteDialogFragment item, int fieldId) {
+    private boolean onChangeNoteItem(InputFieldBinding item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
@@ -332,7 +332,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeDiscountItem(AutocompleteInputBinding item, int fieldId) {
+    private boolean onChangeDiscountItem(TextInputBinding item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -372,7 +372,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeTotalItem(BaseAddFavoriteDialogFragment item, int fieldId) {
+    private boolean onChangeTotalItem(InputFieldBinding item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -382,7 +382,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeAddressItem(AddressItem item, int fieldId) {
+    private boolean onChangeAddressItem(CloseHeaderBinding item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

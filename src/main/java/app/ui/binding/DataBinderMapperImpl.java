@@ -25,6 +25,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ItemTitleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_title is invalid. Received: " + tag);
+            case R.layout.list_item_date_checkin:
+                if ("layout/list_item_date_checkin_0".equals(tag)) {
+                    return new CheckInBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for list_item_date_checkin is invalid. Received: " + tag);
         }
         return null;
     }

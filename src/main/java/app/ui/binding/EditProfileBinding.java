@@ -51,7 +51,7 @@ public class EditProfileBinding extends AddFavoriteViewModel implements ClickHan
     private EditProfileBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 6 may be absent, so its binding is built only when the view exists and is otherwise
         // null.
-        super(bindingComponent, root, 4, (TextView) bindings[18], (TextView) bindings[15], (TextView) bindings[17], (TextView) bindings[12], (TextView) bindings[1], (CheckBox) bindings[4], (ImageView) bindings[5], (bindings[6] != null) ? AvatarBinding.bind((View) bindings[6]) : null, (ProgressBar) bindings[2], (ActionBindingBase) bindings[10], (TextView) bindings[13], (NameFieldBinding) bindings[7], (NestedScrollView) bindings[11], (LoadingStateBinding) bindings[9], (TextView) bindings[16], (PhoneFieldBinding) bindings[8], (TextView) bindings[14]);
+        super(bindingComponent, root, 4, (TextView) bindings[18], (TextView) bindings[15], (TextView) bindings[17], (TextView) bindings[12], (TextView) bindings[1], (CheckBox) bindings[4], (ImageView) bindings[5], (bindings[6] != null) ? AvatarBinding.bind((View) bindings[6]) : null, (ProgressBar) bindings[2], (ItemFacilityEditBinding) bindings[10], (TextView) bindings[13], (NameFieldBinding) bindings[7], (NestedScrollView) bindings[11], (LoadingStateBinding) bindings[9], (TextView) bindings[16], (PhoneFieldBinding) bindings[8], (TextView) bindings[14]);
         // All bits set so any check before invalidateAll sees every part as dirty.
         this.dirtyFlags = -1L;
         this.nameView.setTag(null);
@@ -115,7 +115,7 @@ public class EditProfileBinding extends AddFavoriteViewModel implements ClickHan
                 return this.onEditPhoneChanged((PhoneFieldBinding) obj, fieldID);
             }
             case 2: {
-                return this.onStatusChanged((ActionBindingBase) obj, fieldID);
+                return this.onStatusChanged((ItemFacilityEditBinding) obj, fieldID);
             }
             case 3: {
                 return this.onLoadingChanged((LoadingStateBinding) obj, fieldID);
@@ -312,7 +312,7 @@ public class EditProfileBinding extends AddFavoriteViewModel implements ClickHan
         EditProfileBinding.VIEWS_WITH_IDS.put(2131361853, 18);
     }
 
-    private boolean onStatusChanged(final ActionBindingBase sourceStatus, final int fieldID) {
+    private boolean onStatusChanged(final ItemFacilityEditBinding sourceStatus, final int fieldID) {
         // Only a change to the whole object (field id 0) marks it dirty; other property changes
         // are ignored.
         if (fieldID == 0) {

@@ -27,7 +27,7 @@ public class ListFragmentBinding extends RecyclerListBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
-    private final LoadingStatusBinding loadingStatus;
+    private final ActionBinding2 loadingStatus;
     private long pendingFlags;
 
     static {
@@ -52,7 +52,7 @@ public class ListFragmentBinding extends RecyclerListBinding {
         super(bindingComponent, root, 1, (RecyclerView) bindings[2]
                 );
         pendingFlags = -1L;
-        this.loadingStatus = (LoadingStatusBinding) bindings[1];
+        this.loadingStatus = (ActionBinding2) bindings[1];
         setContainedBinding(this.loadingStatus);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

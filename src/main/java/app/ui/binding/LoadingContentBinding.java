@@ -37,7 +37,7 @@ public class LoadingContentBinding extends RecyclerBinding {
   @NonNull
   private final ConstraintLayout mboundView0;
   @NonNull
-  private final LoadingLayoutBinding mboundView1;
+  private final LoadingButtonBinding mboundView1;
 
   public LoadingContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -46,7 +46,7 @@ public class LoadingContentBinding extends RecyclerBinding {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[2]
         );
-    this.mboundView1 = (LoadingLayoutBinding) bindings[1];
+    this.mboundView1 = (LoadingButtonBinding) bindings[1];
     // Registering the included binding lets it follow this binding's rebind and lifecycle
     // handling.
     setContainedBinding(this.mboundView1);

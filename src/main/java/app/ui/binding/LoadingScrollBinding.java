@@ -32,7 +32,7 @@ public abstract class LoadingScrollBinding extends ViewDataBinding {
    */
   public final FooterBinding statusView;
 
-  public final LoadingStatusBinding toolbarBinding;
+  public final ActionBinding2 toolbarBinding;
 
   public final NestedScrollView scrollView;
 
@@ -43,7 +43,7 @@ public abstract class LoadingScrollBinding extends ViewDataBinding {
    */
   protected LoadingScrollBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, ProgressBar progressBar, ImageView iconView, FooterBinding statusView,
-      LoadingStatusBinding toolbarBinding, NestedScrollView scrollView) {
+      ActionBinding2 toolbarBinding, NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
     this.progressBar = progressBar;

@@ -39,7 +39,7 @@ public class LoginCheckoutBinding extends ProgressDetailBinding implements Click
    private LoginCheckoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Five local fields are watched, matching the five cases in onFieldChange; the array indices
       // must stay in step with the includes and VIEW_IDS below.
-      super(bindingComponent, root, 5, (LoginCheckoutFooterBinding) bindings[8], (TextView) bindings[4], (TextView) bindings[11], (TextView) bindings[3], (LoginInputBinding) bindings[9], (ProgressBar) bindings[2], (Button) bindings[1], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[12], (TextView) bindings[10]);
+      super(bindingComponent, root, 5, (LoginCheckoutFooterBinding) bindings[8], (TextView) bindings[4], (TextView) bindings[11], (TextView) bindings[3], (AccountFormBinding2) bindings[9], (ProgressBar) bindings[2], (Button) bindings[1], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[12], (TextView) bindings[10]);
       // All bits set so the first pass binds everything, before invalidateAll narrows it to bit
       // 64.
       this.dirtyFlags = -1L;
@@ -104,7 +104,7 @@ public class LoginCheckoutBinding extends ProgressDetailBinding implements Click
          case 0:
             return this.onChangeLoadingState((LiveData) object, fieldId);
          case 1:
-            return this.onChangeInputState((LoginInputBinding) object, fieldId);
+            return this.onChangeInputState((AccountFormBinding2) object, fieldId);
          case 2:
             return this.onChangeErrorState((LiveData) object, fieldId);
          case 3:
@@ -130,7 +130,7 @@ public class LoginCheckoutBinding extends ProgressDetailBinding implements Click
       }
    }
 
-   private boolean onChangeInputState(LoginInputBinding loginInputBinding, int fieldId) {
+   private boolean onChangeInputState(AccountFormBinding2 loginInputBinding, int fieldId) {
       if (fieldId == 0) {
          synchronized (this) {
             this.dirtyFlags |= 2;

@@ -39,7 +39,7 @@ public class RecyclerLoadingBinding extends RecyclerBinding2 {
     sViewsWithIds.put(R.id.recyclerView, 2);
   }
   // views
-  private final LoadingLayoutBinding loadingListenerLayout;
+  private final LoadingButtonBinding loadingListenerLayout;
   private final ConstraintLayout rootView;
 
   public RecyclerLoadingBinding(DataBindingComponent bindingComponent, View root) {
@@ -50,7 +50,7 @@ public class RecyclerLoadingBinding extends RecyclerBinding2 {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[2]
         );
-    this.loadingListenerLayout = (LoadingLayoutBinding) bindings[1];
+    this.loadingListenerLayout = (LoadingButtonBinding) bindings[1];
     setContainedBinding(this.loadingListenerLayout);
     this.rootView = (ConstraintLayout) bindings[0];
     this.rootView.setTag(null);
@@ -113,7 +113,7 @@ public class RecyclerLoadingBinding extends RecyclerBinding2 {
         // 0x3 covers both a model change and a full rebind, so the include gets the model on the
         // first pass even if it is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.loadingListenerLayout.setModel(listModel);
+            this.loadingListenerLayout.setViewModel(listModel);
         }
         // Runs even when nothing here is dirty, so pending changes inside the include are still
         // applied.

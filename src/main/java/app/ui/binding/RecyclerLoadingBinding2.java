@@ -32,7 +32,7 @@ public class RecyclerLoadingBinding2 extends RecyclerViewBinding {
     }
 
     @NonNull private final FrameLayout rootLayout;
-    @NonNull private final LoadingLayoutBinding loadingListenerLayout;
+    @NonNull private final LoadingButtonBinding loadingListenerLayout;
     private long dirtyFlags;
 
     public RecyclerLoadingBinding2(@NonNull final DataBindingComponent bindingComponent,
@@ -53,7 +53,7 @@ public class RecyclerLoadingBinding2 extends RecyclerViewBinding {
         );
         // All bits set until invalidateAll narrows the flags to the full-rebind bit.
         this.dirtyFlags = -1L;
-        this.loadingListenerLayout = (LoadingLayoutBinding) bindings[1];
+        this.loadingListenerLayout = (LoadingButtonBinding) bindings[1];
         // Registering the include makes its own pending state and lifecycle follow this binding.
         this.setContainedBinding(loadingListenerLayout);
         this.rootLayout = (FrameLayout) bindings[0];

@@ -23,7 +23,7 @@ public class RecyclerStatusBinding extends LoadingStatusBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
-    private final LoadingStatusBinding loadingStatus;
+    private final ActionBinding2 loadingStatus;
     private final ConstraintLayout rootLayout;
 
     private long mDirtyFlags;
@@ -44,7 +44,7 @@ public class RecyclerStatusBinding extends LoadingStatusBindingBase {
         // One local field, used for the observed sheet LiveData (id 0).
         super(component, view, 1, (RecyclerView) os[2]);
         mDirtyFlags = -1L;
-        loadingStatus = (LoadingStatusBinding) os[1];
+        loadingStatus = (ActionBinding2) os[1];
         setContainedBinding(loadingStatus);
         rootLayout = (ConstraintLayout) os[0];
         rootLayout.setTag(null);

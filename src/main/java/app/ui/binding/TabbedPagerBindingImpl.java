@@ -33,7 +33,7 @@ public class TabbedPagerBindingImpl extends TabbedPagerBindingBase {
      */
     private long dirtyFlags = -1;
 
-    private final LoadingLayoutBinding loadingListener;
+    private final LoadingButtonBinding loadingListener;
 
     private final ConstraintLayout rootLayout;
 
@@ -57,7 +57,7 @@ public class TabbedPagerBindingImpl extends TabbedPagerBindingBase {
                 , (TabLayout) bindings[3]
                 , (ViewPager) bindings[2]
         );
-        this.loadingListener = (LoadingLayoutBinding) bindings[1];
+        this.loadingListener = (LoadingButtonBinding) bindings[1];
         setContainedBinding(this.loadingListener);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -25,7 +25,7 @@ import callback.OnFocusChangeCallback;
  * Binds a text input layout to a form field: four observed states, a max length and user-edit
  * callbacks.
  */
-public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements OnFocusChangeCallback.Listener, AfterTextChangedCallback.Listener {
+public class TextInputBinding3 extends InputFieldBinding implements OnFocusChangeCallback.Listener, AfterTextChangedCallback.Listener {
 
     // listeners
     @NonNull

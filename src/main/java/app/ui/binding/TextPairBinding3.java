@@ -19,8 +19,8 @@ public abstract class TextPairBinding3 extends ViewDataBinding {
     public final TextView subtitleView;
     @NonNull
     public final ImageView iconView;
-    protected String mText;
-    protected Boolean mChecked;
+    protected String text;
+    protected Boolean checked;
 
     protected TextPairBinding3(Object _bindingComponent, View _root, int _localFieldCount,
         TextView titleView, TextView subtitleView, ImageView iconView) {

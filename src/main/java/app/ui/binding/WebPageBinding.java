@@ -29,7 +29,7 @@ public class WebPageBinding extends WebBinding {
         sViewsWithIds.put(R.id.web_web_view, 2);
     }
     private final ConstraintLayout root;
-    private final LoadingLayoutBinding loadingListener;
+    private final LoadingButtonBinding loadingListener;
 
     public WebPageBinding(DataBindingComponent bindingComponent, View root) {
         // The 3 must match the slot count used by sIncludes and sViewsWithIds, or the casts in the
@@ -40,7 +40,7 @@ public class WebPageBinding extends WebBinding {
         super(bindingComponent, root, 0
             , (WebView) bindings[2]
             );
-        this.loadingListener = (LoadingLayoutBinding) bindings[1];
+        this.loadingListener = (LoadingButtonBinding) bindings[1];
         // Registering the included binding lets this binding's pending state and lifecycle cover
         // it as well.
         setContainedBinding(this.loadingListener);
