@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * Runs [fetch] off the main thread and wraps its outcome in an [AddVehicleResult].
  *
  */
-internal abstract class ExecutorResultSource(
+abstract class ExecutorResultSource<P, R>(
     private val appExecutors: AppExecutors
 ){
 
@@ -34,7 +34,7 @@ internal abstract class ExecutorResultSource(
      * Runs fetch on the calling thread and turns any Exception into ErrorResult instead of
      * throwing.
      */
-    fun execute2(params: Any?): AddVehicleResult {
+    fun execute2(params: P): AddVehicleResult {
         try {
             val response = fetch(params)
             return Success(response)
@@ -46,7 +46,7 @@ internal abstract class ExecutorResultSource(
     /**
      * Returns a new LiveData per call, already holding Loading when returned.
      */
-    fun enqueue(params: Any?): LiveData<AddVehicleResult> {
+    fun enqueue(params: P): LiveData<AddVehicleResult> {
         val result = MutableLiveData<AddVehicleResult>()
         postResult(params, result)
         return result
@@ -62,9 +62,9 @@ internal abstract class ExecutorResultSource(
         IllegalBlockSizeException::class,
         NoSuchPaddingException::class
     )
-    protected abstract fun fetch(params: Any?): Any?
+    protected abstract fun fetch(params: P): R
 
-    fun postResult(args: Any?,  result: MutableLiveData<AddVehicleResult>) {
+    fun postResult(args: P, result: MutableLiveData<AddVehicleResult>) {
         // Send loading value
         result.value = Loading()
 
@@ -85,7 +85,7 @@ internal abstract class ExecutorResultSource(
      * Catches every Exception from fetch, so the worker thread never throws and observers always
      * get Success or ErrorResult.
      */
-    private fun executeAndPost(args: Any?,  result: MutableLiveData<AddVehicleResult>) {
+    private fun executeAndPost(args: P, result: MutableLiveData<AddVehicleResult>) {
         try {
             val response = fetch(args)
             // Broadcast result
@@ -100,7 +100,7 @@ internal abstract class ExecutorResultSource(
      * Runs execute2 on Dispatchers.IO; failures come back as ErrorResult rather than as a thrown
      * exception.
      */
-    suspend fun executeSuspend(params: Any?): AddVehicleResult =
+    suspend fun executeSuspend(params: P): AddVehicleResult =
         withContext(Dispatchers.IO) {
             async {
                 execute2(params)

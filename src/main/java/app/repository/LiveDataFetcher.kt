@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.Flow
  * Each dispatched request swaps the observed source, so only the latest request's load drives
  * getResult.
  */
-internal abstract class LiveDataFetcher {
-    private val trigger = MutableLiveData<Any?>()
+abstract class LiveDataFetcher<P, R> {
+    private val trigger = MutableLiveData<P?>()
 
     private val result = trigger.switchMap { request ->
         // A null request maps to an empty source instead of loading
         if (request == null) {
-            LiveDataFactory.create()
+            LiveDataFactory.create<R>()
         } else {
             load(request)
         }
@@ -29,11 +29,11 @@ internal abstract class LiveDataFetcher {
      * Loads outside the trigger, so awaitValue and asFlow neither change nor read getResult, and a
      * null request is passed straight to load.
      */
-    suspend fun awaitValue(request: Any?): Any? {
+    suspend fun awaitValue(request: P): R {
         return load(request).awaitValue()
     }
 
-    fun dispatch(request: Any?, now: Boolean = false) {
+    fun dispatch(request: P?, now: Boolean = false) {
         if (now) {
             trigger.value = request
         } else {
@@ -43,13 +43,13 @@ internal abstract class LiveDataFetcher {
         }
     }
 
-    open fun getResult(): LiveData<Any?> {
+    open fun getResult(): LiveData<R> {
         return result
     }
 
-    protected abstract fun load(request: Any?): LiveData<Any?>
+    protected abstract fun load(request: P): LiveData<R>
 
-    fun asFlow(request: Any?): Flow<Any?> {
+    fun asFlow(request: P): Flow<R> {
         return load(request).asFlow()
     }
 }

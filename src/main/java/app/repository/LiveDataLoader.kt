@@ -9,13 +9,13 @@ import app.util.LiveDataFactory
 /**
  * Same trigger scheme as LiveDataFetcher, without the one-off awaitValue and asFlow paths.
  */
-internal abstract class LiveDataLoader {
-    private val trigger = MutableLiveData<Any?>()
+abstract class LiveDataLoader<P, R> {
+    private val trigger = MutableLiveData<P?>()
 
     private val result = trigger.switchMap { request ->
         // A null request maps to an empty source instead of loading
         if (request == null) {
-            LiveDataFactory.create()
+            LiveDataFactory.create<R>()
         } else {
             load(request)
         }
@@ -24,7 +24,7 @@ internal abstract class LiveDataLoader {
     /**
      * With now, trigger.value is set directly, which LiveData allows only on the main thread.
      */
-    fun dispatch(request: Any?, now: Boolean = false) {
+    fun dispatch(request: P?, now: Boolean = false) {
         if (now) {
             trigger.value = request
         } else {
@@ -32,9 +32,9 @@ internal abstract class LiveDataLoader {
         }
     }
 
-    open fun getResult(): LiveData<Any?> {
+    open fun getResult(): LiveData<R> {
         return result
     }
 
-    protected abstract fun load(request: Any?): LiveData<Any?>
+    protected abstract fun load(request: P): LiveData<R>
 }

@@ -11,7 +11,7 @@ import events.LEvent
 import form.LoginField
 import app.logging.Logger
 import security.DecryptedPasswordUseCase
-import usecase.LiveDataFactory
+import app.login.LiveDataFactory
 import utils.isValidEmail
 import utils.nullIfBlank
 import app.util.observeSource

@@ -1,6 +1,7 @@
 package app.booking.remote
 
 import androidx.lifecycle.LiveData
+import app.booking.remote.NetworkBoundResource as GpsAuthResource
 import app.coupons2.Resource
 import app.session.PreferenceStorage
 import com.selnofen.tpscustomer.api.GpsService

@@ -1,5 +1,6 @@
 package com.selnofen.tpscustomer.api
 
+import com.google.gson.JsonParser
 import retrofit2.Response
 import java.net.HttpURLConnection
 
@@ -11,6 +12,12 @@ sealed class ApiResponse<T> {
         fun <T> create(error: Throwable): ApiErrorResponse<T> =
             ApiErrorResponse(error.message ?: "unknown error")
 
+        /** The "message" of a JSON error body, or the body as it is. */
+        private fun messageOf(body: String): String = runCatching {
+            val json = JsonParser.parseString(body).asJsonObject
+            (json.get("message") ?: json.get("Message")).asString
+        }.getOrNull() ?: body
+
         fun <T> create(response: Response<T>): ApiResponse<T> {
             if (response.isSuccessful) {
                 val body = response.body()
@@ -21,7 +28,7 @@ sealed class ApiResponse<T> {
                 }
             }
             val text = response.errorBody()?.string()
-            val message = if (text.isNullOrBlank()) response.message() else text
+            val message = if (text.isNullOrBlank()) response.message() else messageOf(text)
             return if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 ApiAuthErrorResponse(response.code(), message)
             } else {
