@@ -1,11 +1,11 @@
 package app.calendar
 
 import com.kizitonwose.calendar.view.CalendarView
-import `j$`.time.DayOfWeek
-import `j$`.time.LocalDate
-import `j$`.time.Month
-import `j$`.time.YearMonth
-import `j$`.time.format.TextStyle
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.Month
+import java.time.YearMonth
+import java.time.format.TextStyle
 import java.util.Locale
 import app.calendar2.b_2
 import app.calendar2.d_2

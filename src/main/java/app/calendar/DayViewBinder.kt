@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.kizitonwose.calendar.view.CalendarView
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import app.calendar2.a_2
 import app.calendar2.c_2
 import r5.d_2

@@ -28,7 +28,7 @@ data class ReservationItem(
          * Dates are reformatted for display, so "2024-03-05T10:00:00" becomes "Mar 5"; the input
          * must match the ISO pattern without fractional seconds.
          */
-        fun fromReservation(reservation: Reservation, facility: Facility): ReservationItem {
+        fun from(reservation: Reservation, facility: Facility): ReservationItem {
             fun formatDate(date: String) = DateFormatter.reformat(
                 date,
                 "yyyy-MM-dd'T'HH:mm:ss",

@@ -41,5 +41,7 @@ data class Resource<out T>(
 
         /** Loading again while the value held so far stays visible. */
         fun <T> refreshing(data: T?) = loading(data)
+
+        fun <T> fetching(data: T?) = loading(data)
     }
 }

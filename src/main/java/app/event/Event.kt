@@ -6,17 +6,14 @@ import androidx.lifecycle.Observer
  * A value that is handled once, for LiveData that carries one-off happenings (navigation, a
  * message): a view that observes it again after a configuration change does not act twice.
  */
-open class Event<out T>(private val content: T) {
+open class Event<out T>(val content: T) {
 
-    var hasBeenHandled = false
+    var isHandled = false
         private set
 
     /** Returns the content and marks it handled, or null if it was handled before. */
     fun getContentIfNotHandled(): T? =
-        if (hasBeenHandled) null else content.also { hasBeenHandled = true }
-
-    /** Returns the content whether or not it was handled. */
-    fun peekContent(): T = content
+        if (isHandled) null else content.also { isHandled = true }
 }
 
 /** Calls [onEventUnhandledContent] with the content of each [Event] not handled yet. */

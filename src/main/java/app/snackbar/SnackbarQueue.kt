@@ -13,7 +13,7 @@ open class SnackbarQueue {
 
     private fun updateCurrentMessage() {
         // Posts null when every message is handled, which clears the current message.
-        currentMessage.m(messages.firstOrNull { !it.isHandled })
+        currentMessage.postValue(messages.firstOrNull { !it.isHandled })
     }
 
     fun enqueue(msg: SnackbarMessage) {

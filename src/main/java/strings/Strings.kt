@@ -1,0 +1,22 @@
+package strings
+
+import android.util.Patterns
+
+/** Checks of the text typed into the forms' fields. */
+
+/** An email address as the email fields expect it. */
+fun String.isFormatted(): Boolean = Patterns.EMAIL_ADDRESS.matcher(trim()).matches()
+
+/** Digits only, as a phone number is typed (at least one). */
+fun String.isNumeric(): Boolean = isNotEmpty() && all { it.isDigit() }
+
+/** The number typed, or 0 when the text is not one. */
+fun String.parseDouble(): Double = trim().toDoubleOrNull() ?: 0.0
+
+fun String.isNonEmpty(): Boolean = isNotEmpty()
+
+/** Has both a letter and a digit. */
+fun String.isAlphanumeric(): Boolean = any { it.isLetter() } && any { it.isDigit() }
+
+/** Has no control characters. */
+fun String.isPrintable(): Boolean = none { it.isISOControl() }
