@@ -1,0 +1,53 @@
+package com.selnofen.tpscustomer.ui.account
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.helpers.DeepLinkHelper
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+
+/**
+ * Opens one destination of the app: the one [createIntent] names, or the one a link to the web
+ * site leads to (app/helpers/DeepLinkHelper reads the link).
+ */
+class FeaturesActivity : HiltAccountActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            openDestination(destinationOf(intent))
+        }
+    }
+
+    /**
+     * A link's path keeps its '#' part (e.g. "/account#/my-vehicles"), which DeepLinkHelper reads
+     * for the account pages.
+     */
+    private fun destinationOf(intent: Intent): Int {
+        val link = intent.data
+        if (link == null || !DeepLinkHelper.isSupportedDeepLink(intent)) {
+            return intent.getIntExtra(DESTINATION_KEY, R.id.dest_home_screen)
+        }
+        val path = link.path.orEmpty() + (link.fragment?.let { "#$it" } ?: "")
+        return DeepLinkHelper.getRouteIconRes(path)
+    }
+
+    private fun openDestination(destinationId: Int) {
+        when (destinationId) {
+            R.id.dest_home_screen -> {
+                startActivity(HomeScreenActivity.createHomeIntent(this, destinationId).putExtras(intent))
+                finish()
+            }
+            else -> finish()
+        }
+    }
+
+    companion object {
+        private const val DESTINATION_KEY = "destinationIdKey"
+
+        fun createIntent(context: Context, destinationId: Int): Intent =
+            Intent(context, FeaturesActivity::class.java)
+                .putExtra(DESTINATION_KEY, destinationId)
+    }
+}
