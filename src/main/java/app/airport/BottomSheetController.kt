@@ -1,6 +1,6 @@
 package app.airport
 
-import app.compat.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 import app.coupons2.Facility
 import app.ui.binding.ItemBadgeBinding2
 import app.util.DimensionUtils
@@ -41,7 +41,7 @@ class BottomSheetController(
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         binding.container.setOnClickListener { toggleSheet(behavior, it) }
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
 
                 var colorRes: Int? = null
@@ -84,7 +84,7 @@ class BottomSheetController(
 
         val builder = Glide.with(binding.iconImage)
             .load(banner?.imageUrl)
-            .b0(R.drawable.ic_lounge_placeholder)
+            .error(R.drawable.ic_lounge_placeholder)
 
 
         builder.into(binding.iconImage)
@@ -97,7 +97,7 @@ class BottomSheetController(
     }
 
     private fun toggleSheet(behavior: BottomSheetBehavior<*>, view: View?) {
-        behavior.W0(if (behavior.u0() == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun updateHeight() {
@@ -112,7 +112,7 @@ class BottomSheetController(
         ) else 0
         headerHeight += binding.labelText.lineHeight * binding.labelText.lineCount
 
-        behavior.R0(headerHeight)
+        behavior.setPeekHeight(headerHeight)
         onHeightMeasured(headerHeight)
     }
 }

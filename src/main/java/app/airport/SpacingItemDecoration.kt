@@ -19,8 +19,8 @@ class SpacingItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val pos = parent.j0(view)
-        val itemCount = state.b()
+        val pos = parent.getChildAdapterPosition(view)
+        val itemCount = state.itemCount
 
         // Only the first and last items get spacing, on their leading and trailing edges, so items
         // in between have no gap added. A single item gets both.

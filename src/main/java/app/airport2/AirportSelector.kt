@@ -5,7 +5,6 @@ import app.airport.ui.FacilityToggles
 import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.Transaction
-import app.helpers.FacilityTypes
 import app.helpers.LocationGateway
 import app.remoteconfig.FeatureToggles
 
@@ -20,7 +19,7 @@ class AirportSelector(private val toggleProvider: FeatureToggles) {
     }
 
     private fun isFacilityActive(facilityId: Int): Boolean {
-        return FacilityToggles.checker.state(facilityId, toggleProvider) == FacilityTypes.toggleStates.enabled()
+        return FacilityToggles.checker.state(facilityId, toggleProvider) == FacilityToggles.ENABLED
     }
 
     // ensure that one facility of the airport is active
@@ -33,7 +32,7 @@ class AirportSelector(private val toggleProvider: FeatureToggles) {
     }
 
     private fun isWithinRange(location: Location, facility: Facility): Boolean {
-        return LocationGateway.instance
+        return LocationGateway
             .isWithinRadius(location, facility.latitude, facility.longitude, DISTANCE_TO_AIRPORT)
     }
 
@@ -45,9 +44,11 @@ class AirportSelector(private val toggleProvider: FeatureToggles) {
     ): SelectionResult {
         val firstActiveTransaction: Transaction? =
             transactions.find { transaction ->
-                transaction.isPaid()
-                        && transaction.isActive()
-                        && isFacilityActive(transaction.facilityId())
+                // Paid: the stay is covered by a reservation or a subscription; active: still open
+                // (status 1).
+                (transaction.reservationId != null || transaction.monthlySubscriptionID != null)
+                        && transaction.statusId == 1
+                        && isFacilityActive(transaction.facilityID)
             }
         // Short-circuit order: the location check runs only when neither a transaction nor the
         // favorite qualifies.

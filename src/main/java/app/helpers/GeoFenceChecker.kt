@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import android.location.Location
 import app.coupons2.GeoFence
 import com.google.android.gms.maps.model.LatLng
-import compat.PermissionCompat
-import geometry.SphericalGeometry
+import androidx.core.content.ContextCompat as PermissionCompat
+import com.google.maps.android.PolyUtil as SphericalGeometry
 
 object GeoFenceChecker : LocationChecker {
 
@@ -31,7 +31,7 @@ object GeoFenceChecker : LocationChecker {
     override fun isInsideGeoFence(location: Location, geoFence: GeoFence): Boolean {
         val target = LatLng(location.latitude, location.longitude)
         // Passing true makes the check follow geodesic edges between polygon points.
-        return SphericalGeometry.containsLocation(target, geoFence.polygon, true)
+        return SphericalGeometry.containsLocation(target, geoFence.coords, true)
     }
 
     override fun isWithinRadius(location: Location, lat: Double, lng: Double, radius: Float): Boolean {

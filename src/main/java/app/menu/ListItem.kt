@@ -9,7 +9,7 @@ import app.coupons2.Member
  */
 sealed class ListItem(val type: ItemType) {
 
-    data class SectionHeader(
+    data class SectionHeaderItem(
         @DrawableRes val iconRes: Int,
         @StringRes val titleRes: Int
     ) : ListItem(ItemType.SectionHeader)
@@ -19,15 +19,15 @@ sealed class ListItem(val type: ItemType) {
         val onClick: () -> Unit
     ) : ListItem(ItemType.NavigationItem)
 
-    data class CreateAccount(
+    data class CreateAccountItem(
         val onClick: (Boolean) -> Unit
     ) : ListItem(ItemType.CreateButton)
 
-    data class VerticalSpacer(
+    data class VerticalSpacerItem(
         val heightInDp: Int
     ) : ListItem(ItemType.VerticalSpacer)
 
-    data class MemberDetails(
+    data class MemberDetailsItem(
         val member: Member
     ) : ListItem(ItemType.MemberDetails)
 

@@ -3,6 +3,11 @@ package app.menu
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.coupons2.Member
+import app.menu.ListItem.CreateAccountItem
+import app.menu.ListItem.MemberDetailsItem
+import app.menu.ListItem.NavigationItem
+import app.menu.ListItem.SectionHeaderItem
+import app.menu.ListItem.VerticalSpacerItem
 import app.session.PreferenceStorage
 
 class MenuBuilder(
@@ -12,7 +17,7 @@ class MenuBuilder(
      * One spacer instance is shared by every section, so the same object appears in the list
      * several times; it must not hold per-position state.
      */
-    private val spacer = VerticalSpacerItem(spaceSize = 16)
+    private val spacer = VerticalSpacerItem(heightInDp = 16)
 
     private fun buildGuestMenu(onAction: (MenuAction) -> Unit): List<ListItem> {
         return collectItems {

@@ -18,15 +18,15 @@ class NavDrawerAdapter : ListAdapter<ListItem, RowViewHolder>(ItemDiffCallback()
         return when (ListItem.ItemType.entries.getOrNull(viewType)
             ?: throw IllegalArgumentException()) {
             ListItem.ItemType.CreateButton
-            -> RowViewHolder.CreateAccountViewHolder.factory.create(inflater, parent)
+            -> RowViewHolder.CreateAccountViewHolder.create(inflater, parent)
             ListItem.ItemType.SectionHeader
-            -> RowViewHolder.SectionHeaderViewHolder.factory.create(inflater, parent)
+            -> RowViewHolder.SectionHeaderViewHolder.create(inflater, parent)
             ListItem.ItemType.NavigationItem
-            -> RowViewHolder.NavigationViewHolder.factory.create(inflater, parent)
+            -> RowViewHolder.NavigationViewHolder.create(inflater, parent)
             ListItem.ItemType.VerticalSpacer
-            -> RowViewHolder.VerticalSpacerViewHolder.factory.create(parent.context)
+            -> RowViewHolder.VerticalSpacerViewHolder.create(parent.context)
             ListItem.ItemType.MemberDetails
-            -> RowViewHolder.MemberDetailsViewHolder.factory.create(inflater, parent)
+            -> RowViewHolder.MemberDetailsViewHolder.create(inflater, parent)
         }
     }
 

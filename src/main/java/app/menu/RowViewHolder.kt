@@ -22,7 +22,7 @@ sealed class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding: StatusItemBinding
     ) : RowViewHolder(binding.root) {
 
-        fun bind(item: ListItem.SectionHeader) {
+        fun bind(item: ListItem.SectionHeaderItem) {
             binding.icon.setImageDrawable(ContextCompat.getDrawable(binding.label.context, item.iconRes))
             binding.label.text = binding.label.context.getString(item.titleRes)
         }
@@ -66,18 +66,18 @@ sealed class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding: ButtonRowBinding
     ) : RowViewHolder(binding.root) {
 
-        fun bind(item: ListItem.CreateAccount) {
+        fun bind(item: ListItem.CreateAccountItem) {
             // The button reports true and the underlined label reports false, so one callback
             // handles both choices.
             binding.actionButton.setOnClickListener { onPositiveClick(item, it) }
             binding.labelText.setOnClickListener { onNegativeClick(item, it) }
         }
 
-        private fun onPositiveClick(item: ListItem.CreateAccount, view: View) {
+        private fun onPositiveClick(item: ListItem.CreateAccountItem, view: View) {
             item.onClick(true)
         }
 
-        private fun onNegativeClick(item: ListItem.CreateAccount, view: View) {
+        private fun onNegativeClick(item: ListItem.CreateAccountItem, view: View) {
             item.onClick(false)
         }
 
@@ -106,7 +106,7 @@ sealed class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     class VerticalSpacerViewHolder(itemView: View) : RowViewHolder(itemView) {
 
-        fun bind(item: ListItem.VerticalSpacer) {
+        fun bind(item: ListItem.VerticalSpacerItem) {
             // The spacer's layoutParams are set in create(), so a null here means the view was not
             // made by that factory.
             val layoutParams = (itemView.layoutParams
@@ -138,7 +138,7 @@ sealed class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding: ItemHeaderBinding2
     ) : RowViewHolder(binding.root) {
 
-        fun bind(item: ListItem.MemberDetails) {
+        fun bind(item: ListItem.MemberDetailsItem) {
             val member = item.member
             // Tiers 3 and 4 get their own background
             val backgroundRes: Int =
@@ -155,7 +155,7 @@ sealed class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.root.background =
                 ContextCompat.getDrawable(binding.root.context, backgroundRes)
 
-            binding.titleText.text = member.fullName
+            binding.titleText.text = member.getFullName()
 
             // The balance is passed as the format argument of balance_money, so its display
             // depends on that string's placeholder.
@@ -165,9 +165,9 @@ sealed class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val groupName = member.customerCard?.groupName
             // A missing card or a blank group name hides the label instead of leaving an empty
             // gap.
-            binding.membershipLabel.visibility =
+            binding.subtitleText.visibility =
                 if (groupName.isNullOrBlank()) View.GONE else View.VISIBLE
-            binding.membershipLabel.text = groupName
+            binding.subtitleText.text = groupName
         }
 
         companion object Factory {

@@ -2,11 +2,13 @@ package app.home.cards
 
 import android.location.Location
 import app.airport2.AirportSelector
+import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.MonthlySubscription
 import app.coupons2.Promotion
 import app.coupons2.RecentSearch
 import app.coupons2.Reservation
+import app.coupons2.Transaction
 import com.selnofen.tpscustomer.ui.home.HomeActions
 import com.selnofen.tpscustomer.ui.home.HomeItem
 
@@ -20,12 +22,12 @@ class HomeCardsBuilder(
      */
     fun buildHomeCards(
         member: Member?,
-        scoredAirports: List<ScoredAirport>?,
+        scoredAirports: List<Transaction>?,
         reservations: List<Reservation>?,
         historicSubscriptions: List<MonthlySubscription>?,
         promotion: Promotion?,
         userLocation: Location?,
-        shuttleAirports: List<ScoredAirport>?,
+        shuttleAirports: List<Facility>?,
         recentSearchParams: RecentSearch?,
         listener: HomeActions.HomeActionListener
     ): List<HomeItem> {
@@ -39,16 +41,16 @@ class HomeCardsBuilder(
                 HomeItem.MyReservations(
                     reservations = reservations,
                     closestReservation = closestFutureReservation,
-                    onReservationClicked = listener::onReservationClicked,
-                    onMyTripsClicked = listener::onMyTripsClicked
+                    onReservationClicked = listener::onReservationClick,
+                    onSeeAllClicked = listener::onMyTripsClick
                 )
             )
         }
         recentSearchParams?.let {
             cards.add(
                 HomeItem.RecentSearch(
-                    last = recentSearchParams,
-                    onClick = { listener.onRecentSearchClicked(recentSearchParams) }
+                    searchData = recentSearchParams,
+                    onClick = { listener.onSearchSubmit(recentSearchParams) }
                 )
             )
         }
@@ -56,9 +58,9 @@ class HomeCardsBuilder(
         if (!historicSubscriptions.isNullOrEmpty()) {
             cards.add(
                 HomeItem.MySubscriptions(
-                    historicSubscriptions = historicSubscriptions,
-                    onMySubsClicked = listener::onMySubsClicked,
-                    onSubscriptionClicked = listener::onSubscriptionClicked,
+                    subscriptions = historicSubscriptions,
+                    onSeeAllClicked = listener::onMySubscriptionsClick,
+                    onSubscriptionClicked = listener::onSubscriptionClick,
                 )
             )
         }
@@ -67,7 +69,7 @@ class HomeCardsBuilder(
         if(member != null) {
             cards.add(
                 HomeItem.DoNotHaveAReservation(
-                    onDoNotHaveAReservationClicked = {listener.onDoNotHaveReservationClicked()}
+                    onClick = {listener.onMobileCheckoutClick()}
                 )
             )
         }
@@ -81,20 +83,20 @@ class HomeCardsBuilder(
 
         // The shuttle button needs a successful selection. A null result, caused by any missing
         // airport list or no member, hides it.
-        if (shuttleData?.isSuccess == true) {
+        if (shuttleData?.success == true) {
             cards += HomeItem.BdlFindShuttleButton(
-                onShuttleClick = {
+                onClick = {
                     val gpsId = shuttleData.gpsId
-                    listener.onShuttleClicked(gpsId)
+                    listener.onShuttleFinderClick(gpsId)
                 },
             )
         }
         // The promotion is shown only when its audience matches the signed-in state.
-        if (promotion != null && promotion.isForMember == (member != null)) {
+        if (promotion != null && promotion.forMember == (member != null)) {
             cards.add(
                 HomeItem.Promotions(
                     promotion = promotion,
-                    onPromotionClicked = listener::onPromotionClicked
+                    onClick = listener::onPromotionAction
                 )
             )
         }
@@ -109,17 +111,17 @@ class HomeCardsBuilder(
      * present. The user location alone may be null.
      */
     private fun buildShuttleResult(
-        scoredAirports: List<ScoredAirport>?,
+        scoredAirports: List<Transaction>?,
         member: Member?,
-        shuttleScoredAirports: List<ScoredAirport>?,
+        shuttleScoredAirports: List<Facility>?,
         userLocation: Location?
     ): AirportSelector.SelectionResult? {
         if (scoredAirports != null && member != null && shuttleScoredAirports != null) {
             return shouldShowBdlShuttleButtonUseCase.select(
-                airports = scoredAirports,
+                transactions = scoredAirports,
                 member = member,
-                userLocation = userLocation,
-                shuttleAirports = shuttleScoredAirports
+                location = userLocation,
+                facilities = shuttleScoredAirports
             )
         }
         return null

@@ -1,9 +1,10 @@
 package app.home.cards
 
-import app.helpers.DateFormatter
 import app.session.PreferenceStorage
+import java.time.Instant
 import java.time.LocalDate
 import java.time.Period
+import java.time.ZoneId
 
 class MembershipAgeChecker(
     private val preferenceStorage: PreferenceStorage,
@@ -13,9 +14,8 @@ class MembershipAgeChecker(
      * ago already qualifies.
      */
     fun isOneYearMember(): Boolean {
-        val lastPurchaseDate = DateFormatter.parseDate(
-            preferenceStorage.lastPurchaseDate
-        ).localDate
+        val lastPurchaseDate = Instant.ofEpochMilli(preferenceStorage.lastShownTrackingNoticeMillis)
+            .atZone(ZoneId.systemDefault()).toLocalDate()
         val today = LocalDate.now()
         // If the stored date lies in the future, years is negative and the result is false.
         val period = Period.between(lastPurchaseDate, today)

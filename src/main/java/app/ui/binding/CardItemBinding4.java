@@ -45,7 +45,7 @@ public final class CardItemBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind() validates children; attachToParent true with a null parent
     // throws.
-    View root = inflater.inflate(R.layout.card_item, parent, false);
+    View root = inflater.inflate(R.layout.card_item4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -82,7 +82,7 @@ public final class ItemCardBinding3 {
         return bind(root);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -23,7 +23,7 @@ public final class StatusItemBinding {
       this.label = label;
    }
 
-   public LinearLayout getRootView() {
+   public LinearLayout getRoot() {
       return this.rootView;
    }
 

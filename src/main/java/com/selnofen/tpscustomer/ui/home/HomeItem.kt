@@ -1,5 +1,6 @@
 package com.selnofen.tpscustomer.ui.home
 
+import app.coupons2.MonthlySubscription
 import app.coupons2.Promotion
 import app.coupons2.Reservation
 
@@ -33,8 +34,8 @@ sealed class HomeItem(val section: HomeSection) {
     ) : HomeItem(HomeSection.DoNotHaveAReservation)
 
     data class MySubscriptions(
-        val subscriptions: List<Any>,
-        val onSubscriptionClicked: (Any) -> Unit,
+        val subscriptions: List<MonthlySubscription>,
+        val onSubscriptionClicked: (MonthlySubscription) -> Unit,
         val onSeeAllClicked: () -> Unit
     ) : HomeItem(HomeSection.MySubscriptions)
 
@@ -46,7 +47,7 @@ sealed class HomeItem(val section: HomeSection) {
     data class Promotions
     constructor(
         val promotion: Promotion,
-        val onClick: (promotion: Promotion) -> Unit
+        val onClick: (action: Promotion.PromotionAction) -> Unit
     ) : HomeItem(HomeSection.Promotions)
 
 
@@ -58,7 +59,7 @@ sealed class HomeItem(val section: HomeSection) {
     ) : HomeItem(HomeSection.BdlFindShuttle)
 
     data class RecentSearch(
-        val searchData: model.RecentSearch,
+        val searchData: app.coupons2.RecentSearch,
         val onClick: () -> Unit
     ) : HomeItem(HomeSection.RecentSearch)
 }

@@ -22,7 +22,7 @@ import app.helpers.DateFormatter
  * One holder type per home item kind. Each binds only the matching HomeItem subtype, and its
  * create method inflates the layout without attaching it, leaving that to the RecyclerView.
  */
-internal sealed class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+sealed class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     data class MyReservations(private val binding: CardItemBinding2) : HomeViewHolder(binding.root) {
 
@@ -42,7 +42,7 @@ internal sealed class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view)
                 }
                 Glide.with(iconView)
                     .load(item.closestReservation.facilityPinUrl)
-                    .b0(R.drawable.error_image)
+                    .error(R.drawable.error_image)
                     .into(iconView)
 
                 titleView.text = item.closestReservation.facilityName
@@ -51,14 +51,14 @@ internal sealed class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view)
                 // The start date comes in as "yyyy-MM-dd'T'HH:mm:ss" and is shown as, for example,
                 // "Mar 4, 2024".
                 val dateFormatted = DateFormatter.format(
-                    item.closestReservation.startDate,
+                    item.closestReservation.checkin,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "MMM d, yyyy"
                 )
                 priceView.text = root.context.getString(
                     R.string.recycler_view_item_subtext,
-                    item.closestReservation.label,
-                    item.closestReservation.detail,
+                    item.closestReservation.airportCode,
+                    item.closestReservation.statusName,
                     dateFormatted
                 )
             }
@@ -90,7 +90,7 @@ internal sealed class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view)
                 }
                 Glide.with(thumbnailView)
                     .load(subscription.facilityPinUrl)
-                    .b0(R.drawable.error_image)
+                    .error(R.drawable.error_image)
                     .into(thumbnailView)
 
                 titleView.text = subscription.facilityName
@@ -238,7 +238,7 @@ internal sealed class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view)
             fun create(inflater: LayoutInflater, parent: ViewGroup) = ParkingPerfect(
                 RecyclerLayoutBinding.inflate(inflater, parent, false)
                     .let { binding ->
-                        binding.recyclerView.j(SpacingItemDecoration(13, 0))
+                        binding.recyclerView.addItemDecoration(SpacingItemDecoration(13, 0))
                         binding
                     }
             )
