@@ -5,7 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.flow.toObservable
 import app.login.LoginTracker
-import app.login.MemberUseCase
+import app.member.MemberUseCase
 import app.subscriptions.FetchSubscriptionsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,8 +16,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NavDrawerViewModel(
+@HiltViewModel
+class NavDrawerViewModel @Inject constructor(
   memberUseCase: MemberUseCase,
   fetchSubscriptionsUseCase: FetchSubscriptionsUseCase,
   loginTracker: LoginTracker,
@@ -64,10 +67,10 @@ class NavDrawerViewModel(
   /**
    * No replay, so events emitted with no collector are lost.
    */
-  private val eventChannel = MutableSharedFlow<NavEvent>()
-  val events: Flow<NavEvent> = eventChannel
+  private val eventChannel = MutableSharedFlow<MenuAction>()
+  val events: Flow<MenuAction> = eventChannel
 
-  private fun handleEvent(event: NavEvent) {
+  private fun handleEvent(event: MenuAction) {
     // emit suspends until collectors take the event, so it runs in viewModelScope rather than
     // blocking the click callback.
     viewModelScope.launch {

@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
@@ -20,6 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import app.airport.BottomSheetController
 import base.TransactionEventListener
@@ -31,8 +33,6 @@ import app.airport.SpacingItemDecoration
 import app.airport.ui.InfoDialog
 import kotlinx.coroutines.launch
 import app.helpers.LocationGateway
-import util.dp
-import util.requireAppCompatActivity
 
 class HomeFragment: BaseFragment<TransactionEventListener>() {
 
@@ -48,10 +48,10 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
      */
     private val alertController by lazy {
         BottomSheetController(
-            onPaddingChanged = { padding ->
-                getBinding().mainContent.nestedScrollView.updatePadding(bottom = padding)
+            onHeightMeasured = { padding ->
+                getBinding().mainContent.scrollView.updatePadding(bottom = padding)
             },
-            onShow = {
+            onExpand = {
                 analyticsHelper.logDefault(R.string.screen_date_alert)
             }
         )
@@ -74,37 +74,37 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
         return binding!!
     }
 
-    private fun handleEvent(event: HomeFragmentViewModel.UiEvent) {
+    private fun handleEvent(event: HomeFragmentViewModel.NavEvent) {
         when (event) {
-            HomeFragmentViewModel.UiEvent.NavToSignUp -> listener?.openSignUp()
-            is HomeFragmentViewModel.UiEvent.OpenLink -> listener?.openLink(event.url)
-            is HomeFragmentViewModel.UiEvent.Reserve -> listener?.redeem(
+            HomeFragmentViewModel.NavEvent.NavToSignUp -> listener?.openSignUp()
+            is HomeFragmentViewModel.NavEvent.OpenLink -> listener?.openLink(event.url)
+            is HomeFragmentViewModel.NavEvent.Reserve -> listener?.redeem(
                 promoCode = event.promoCode,
                 source = "Main Menu"
             )
 
-            HomeFragmentViewModel.UiEvent.NavToMyAccount -> listener?.openMyAccount()
-            HomeFragmentViewModel.UiEvent.NavToSignIn -> listener?.openSignIn()
+            HomeFragmentViewModel.NavEvent.NavToMyAccount -> listener?.openMyAccount()
+            HomeFragmentViewModel.NavEvent.NavToSignIn -> listener?.openSignIn()
 
-            is HomeFragmentViewModel.UiEvent.NavToReservation -> listener?.openReservation(
+            is HomeFragmentViewModel.NavEvent.NavToReservation -> listener?.openReservation(
                 reservationId = event.reservationId,
                 customerId = event.customerId
             )
 
-            HomeFragmentViewModel.UiEvent.NavToMyTrips -> listener?.openMyTrips()
-            HomeFragmentViewModel.UiEvent.NavToMobileCheckout -> listener?.openMobileCheckout()
-            HomeFragmentViewModel.UiEvent.NavToMySubscriptions -> listener?.openMySubscriptions()
-            is HomeFragmentViewModel.UiEvent.NavToSubscription -> listener?.openSubscription(event.subscriptionId)
-            is HomeFragmentViewModel.UiEvent.NavToTripDetails -> listener?.openTripDetails(
+            HomeFragmentViewModel.NavEvent.NavToMyTrips -> listener?.openMyTrips()
+            HomeFragmentViewModel.NavEvent.NavToMobileCheckout -> listener?.openMobileCheckout()
+            HomeFragmentViewModel.NavEvent.NavToMySubscriptions -> listener?.openMySubscriptions()
+            is HomeFragmentViewModel.NavEvent.NavToSubscription -> listener?.openSubscription(event.id)
+            is HomeFragmentViewModel.NavEvent.NavToTripDetails -> listener?.openTripDetails(
                 reservationId = event.reservationId,
                 transactionId = event.transactionId
             )
 
-            is HomeFragmentViewModel.UiEvent.NavToShuttleFinder -> listener?.injectPosition(
+            is HomeFragmentViewModel.NavEvent.NavToShuttleFinder -> listener?.injectPosition(
                 event.gpsId
             )
 
-            is HomeFragmentViewModel.UiEvent.NavToCarCare -> listener?.openCarCare(
+            is HomeFragmentViewModel.NavEvent.NavToCarCare -> listener?.openCarCare(
                 airportId = event.airportId.toInt(),
                 airportCode = event.airportCode,
                 checkIn = event.checkIn,
@@ -115,14 +115,14 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
                 source = "Main Menu"
             )
 
-            HomeFragmentViewModel.UiEvent.NavToPrivacyPolicy -> listener?.openPrivacyPolicy()
-            HomeFragmentViewModel.UiEvent.NavToTermsConditions -> listener?.openTermsConditions()
+            HomeFragmentViewModel.NavEvent.NavToPrivacyPolicy -> listener?.openPrivacyPolicy()
+            HomeFragmentViewModel.NavEvent.NavToTermsConditions -> listener?.openTermsConditions()
         }
     }
 
     private fun setupToolbar() {
         val toolbar = getBinding().footer.toolbar
-        requireAppCompatActivity().setSupportActionBar(toolbar)
+        (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener {
             getBinding().drawerLayout.openDrawer(getBinding().navigationView)
         }
@@ -141,7 +141,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
     private fun requestLastLocation() {
         // Without location permission this returns at once and the view model never gets a user
         // location.
-        if (!LocationGateway.requestPermissionFusedLocationClient(requireContext())) return
+        if (!LocationGateway.hasLocationPermission(requireContext())) return
         // The last known location may be null if the device has none cached; it is passed to the
         // view model as is.
         fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
@@ -150,7 +150,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
     }
 
     private fun showRateAppSheet() {
-        RateAppBottomSheet.newInstance()
+        RateAppBottomSheet.createInstance()
             .show(parentFragmentManager, "RateAppBottomSheetFragment")
     }
 
@@ -203,18 +203,18 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
         // the view model it was dismissed.
         val reduce = InfoDialog.newInstance(title, message, message2, false, false) { dialog ->
             dialog.dismiss()
-            viewModel.dismissRateAppDialog()
+            viewModel.saveRateAppTimestamp()
         }
         val tag = "SingleButtonDialogFragment"
         reduce.show(parentFragmentManager, tag)
     }
 
     private fun updateMessages(state: HomeFragmentViewModel.UiState) {
-        alertController.updateHeight(state.bottomBanner)
+        alertController.bindFacility(state.bottomBanner)
     }
     private fun updateSignInVisibility(state: HomeFragmentViewModel.UiState) {
-        getBinding().footer.userTbItem.isVisible = state.isLoggedIn
-        getBinding().footer.labelSignIn.isVisible = !state.isLoggedIn
+        getBinding().footer.navIcon.isVisible = state.isLoggedIn
+        getBinding().footer.logoTitleView.isVisible = !state.isLoggedIn
     }
 
 
@@ -254,7 +254,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
     override fun onResume() {
         super.onResume()
         // Home data is refreshed on every resume, including returns from screens opened from here.
-        viewModel.refreshHomeData()
+        viewModel.onHomeShown()
     }
 
     override fun onStart() {
@@ -267,15 +267,15 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
 
         requestLastLocation()
 
-        getBinding().mainContent.reserveButton.setOnClickListener {
+        getBinding().mainContent.actionButton.setOnClickListener {
             viewModel.onReserveClick()
         }
 
-        getBinding().footer.labelSignIn.setOnClickListener {
+        getBinding().footer.logoTitleView.setOnClickListener {
             viewModel.onSignInClick()
         }
 
-        getBinding().footer.userTbItem.setOnClickListener {
+        getBinding().footer.navIcon.setOnClickListener {
             viewModel.onMyAccountClick()
         }
 
@@ -284,7 +284,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
         )
         getBinding().mainContent.recyclerView.adapter = adapter
 
-        getBinding().mainContent.recyclerView.addItemDecoration(SpacingItemDecoration(top = 8.dp(resources)))
+        getBinding().mainContent.recyclerView.addItemDecoration(SpacingItemDecoration(8, RecyclerView.VERTICAL))
 
 
 
@@ -293,7 +293,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
             // so state collected again after a stop must not show its dialogs twice.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.uiStateFlow.collect { state ->
+                    viewModel.uiState.collect { state ->
                         adapter.submitList(state.items)
                         updateMessages(state)
                         updateSignInVisibility(state)
@@ -302,33 +302,33 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
                         // so that a later emission or a restarted collection does not show the
                         // same dialog again.
                         if (state.showStartAppAlert != null) {
-                            showMessageDialog(state.showStartAppAlert.message)
-                            viewModel.clearDialogStates()
+                            showMessageDialog(state.showStartAppAlert.text)
+                            viewModel.clearStartAppAlert()
                         }
 
-                        if (state.isShowTrackingNoticeDialog) {
+                        if (state.showTrackingNoticeDialog) {
                             showLinkDialog()
-                            viewModel.onTrackingNoticeShown()
+                            viewModel.dismissTrackingNoticeDialog()
                         }
 
                         // The rate-app sheet and the tracking notice can both be requested in one
                         // state; the tracking notice is shown first.
-                        if (state.isShowRateAppDialog) {
+                        if (state.showRateAppDialog) {
                             showRateAppSheet()
-                            viewModel.clearTransientUiState() }
+                            viewModel.dismissRateAppDialog() }
                         if (state.trackScreen != null) {
                             // getString resolves the tracked screen's resource id, and
                             // requireActivity throws if the fragment is detached, so this runs
                             // only while collection is active.
-                            analyticsHelper.logScreen(getString(state.trackScreen.id), requireActivity())
-                            viewModel.dismissDialogs()
+                            analyticsHelper.logScreen(getString(state.trackScreen.nameResId), requireActivity())
+                            viewModel.clearTrackScreen()
                         }
 
                     }
                 }
 
                 launch {
-                    viewModel.navigationEventsFlow.collect { event ->
+                    viewModel.navigationEvents.collect { event ->
                         handleEvent(event)
                     }
                 }
@@ -336,7 +336,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
         }
         // Bound after the collectors are launched; they first run once the view reaches STARTED,
         // so the controller is bound before any state reaches it.
-        alertController.bind(getBinding().homeBottomAlert)
+        alertController.bind(getBinding().headerLayout)
     }
 
     companion object {

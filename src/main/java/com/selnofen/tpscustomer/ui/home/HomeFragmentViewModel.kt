@@ -1,13 +1,13 @@
 package com.selnofen.tpscustomer.ui.home
 
 import account.LoginTracker
-import account.MemberUseCase
+import app.member.MemberUseCase
 import app.analytics.AnalyticsLogger
 import android.location.Location
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import banner.FetchBottomBannerUseCase
+import app.banner.FetchBottomBannerUseCase
 import com.selnofen.tpscustomer.R
 import config.AppConfig
 import app.airport2.FacilitiesUseCase
@@ -46,12 +46,15 @@ import search.FetchRecentSearchUseCase
 import app.session.PreferenceStorage
 import subscription.FetchSubscriptionsUseCase
 import transaction.TransactionsUseCase
-import trip.CheckTripToShowUseCase
+import app.trip.CheckTripToShowUseCase
+import app.trip.TripState
 import trip.HasUpcomingStayUseCase
-import trip.TripStatus
 import app.helpers.DateFormatter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeViewModel(
+@HiltViewModel
+class HomeFragmentViewModel @Inject constructor(
     private val loginTracker: LoginTracker,
     private val memberUseCase: MemberUseCase,
     private val fetchPromotionUseCase: FetchPromotionUseCase,
@@ -70,7 +73,7 @@ class HomeViewModel(
     private val analyticsHelper: AnalyticsLogger,
     private val hasUpcomingStayUseCase: HasUpcomingStayUseCase,
     shouldShowTrackingNoticeUseCase: MembershipAgeChecker
-) : ViewModel(), HomeAdapter.HomeActionListener {
+) : ViewModel(), HomeActions.HomeActionListener {
     /**
      * Exposed as a read-only Flow; only this class writes the state.
      */
@@ -164,7 +167,7 @@ class HomeViewModel(
         processInternalState()
 
         // Shows the tracking notice dialog when required.
-        if (shouldShowTrackingNoticeUseCase.shouldShow()) {
+        if (shouldShowTrackingNoticeUseCase.isOneYearMember()) {
             _uiState.update { it.copy(showTrackingNoticeDialog = true) }
         }
     }
@@ -174,7 +177,7 @@ class HomeViewModel(
      * upcoming-stay check, promotion and banner.
      */
     private fun trackHomeScreen(
-        tripToShow: TripStatus?,
+        tripToShow: TripState?,
         internalState: InternalState,
         bottomBanner: BottomBanner?
     )
@@ -295,7 +298,7 @@ class HomeViewModel(
                 internalState.update { oldState ->
                     oldState.copy(
                         member = member,
-                        promotion = member?.let { fetchPromotionUseCase.fetch(it.id) }
+                        promotion = member?.let { fetchPromotionUseCase.fetch(null) }
                     )
                 }
             }
@@ -467,8 +470,9 @@ class HomeViewModel(
 
         viewModelScope.launch {
             when (action) {
-                is Promotion.PromotionAction.OpenLink -> _navigationEvents.emit(NavEvent.OpenLink(action.url))
-                is Promotion.PromotionAction.SignUp -> _navigationEvents.emit(NavEvent.NavToSignUp)
+                is Promotion.PromotionAction.CustomUrl -> _navigationEvents.emit(NavEvent.OpenLink(action.url))
+                is Promotion.PromotionAction.MobileAppSignUp -> _navigationEvents.emit(NavEvent.NavToSignUp)
+                is Promotion.PromotionAction.MobileAppReserve -> _navigationEvents.emit(NavEvent.Reserve(action.promoCode))
             }
         }
     }
@@ -477,9 +481,9 @@ class HomeViewModel(
 
     fun checkRateAppPrompt() {
         viewModelScope.launch {
-            val showDialog = checkRateAppUseCase.checkAndMarkFirstRun(Unit)
+            val showDialog = checkRateAppUseCase.executeSuspend(Unit)
             // Compared with true so that a null result does not show the dialog.
-            if (showDialog.value == true) {
+            if (showDialog.data == true) {
                 _uiState.update { it.copy(showRateAppDialog = true) }
             }
         }
@@ -494,7 +498,7 @@ class HomeViewModel(
     }
 
     fun saveRateAppTimestamp() {
-        preferenceStorage.setLastRateAppTimestamp(System.currentTimeMillis())
+        preferenceStorage.lastShownTrackingNoticeMillis = System.currentTimeMillis()
     }
 
 
@@ -550,7 +554,7 @@ class HomeViewModel(
                     checkOut = checkOut,
                     facilityId = search.facilityId,
                     parkingId = search.facilityParkingId,
-                    isPrepaid = search.prepaid == true
+                    isPrepaid = search.isPrepaid == true
                 )
             )
         }
@@ -584,9 +588,9 @@ class HomeViewModel(
 
             if (uiStatus != null) {
                 val tag = when (uiStatus.status) {
-                    TripStatus.Status.Upcoming -> R.string.homepage_main_banner_upcoming
-                    TripStatus.Status.CheckedIn -> R.string.homepage_main_banner_checked_in
-                    TripStatus.Status.ToReturn -> R.string.homepage_main_banner_to_return
+                    TripState.TripStatus.Upcoming -> R.string.homepage_main_banner_upcoming
+                    TripState.TripStatus.CheckedIn -> R.string.homepage_main_banner_checked_in
+                    TripState.TripStatus.ToReturn -> R.string.homepage_main_banner_to_return
                 }
                 analyticsHelper.logSelectMainContent(tag, reservation.id)
 
@@ -632,11 +636,11 @@ class HomeViewModel(
         }
     }
 
-    private fun showTripStatusMessage(status: TripStatus.Status) {
+    private fun showTripStatusMessage(status: TripState.TripStatus) {
         val stringResId = when (status) {
-            TripStatus.Status.Upcoming -> R.string.homepage_main_banner_upcoming
-            TripStatus.Status.CheckedIn -> R.string.homepage_main_banner_checked_in
-            TripStatus.Status.ToReturn -> R.string.homepage_main_banner_to_return
+            TripState.TripStatus.Upcoming -> R.string.homepage_main_banner_upcoming
+            TripState.TripStatus.CheckedIn -> R.string.homepage_main_banner_checked_in
+            TripState.TripStatus.ToReturn -> R.string.homepage_main_banner_to_return
         }
 
         this.analyticsHelper.logSelectMainContent(stringResId)
@@ -697,13 +701,13 @@ class HomeViewModel(
                     emitNavEvent(
                         NavEvent.NavToTripDetails(
                             reservationId = tripToShow.reservationDetails?.id,
-                            transactionId = tripToShow.transaction?.transactionId
+                            transactionId = tripToShow.transaction?.id
                         )
                     )
 
                     // Setting this flag is what stops the next emission, triggered by this same
                     // update, from navigating again.
-                    this@HomeViewModel.internalState.update {
+                    this@HomeFragmentViewModel.internalState.update {
                         it.copy(isTripShown = true)
                     }
 
@@ -713,14 +717,14 @@ class HomeViewModel(
                     it.copy(
                         items = homeFragmentItemsUseCase.buildHomeCards(
                             member = internalState.member,
-                            transactions = internalState.transactions,
+                            scoredAirports = internalState.transactions,
                             reservations = internalState.reservations,
-                            memberSubscriptions = internalState.subscriptions,
+                            historicSubscriptions = internalState.subscriptions,
                             promotion = internalState.promotion,
-                            closestFacility = internalState.userLocation,
-                            facilities = internalState.facilities,
-                            recentSearch = internalState.recentSearch,
-                            actionListener = this@HomeViewModel
+                            userLocation = internalState.userLocation,
+                            shuttleAirports = internalState.facilities,
+                            recentSearchParams = internalState.recentSearch,
+                            listener = this@HomeFragmentViewModel
                         ),
                         bottomBanner = bottomBanner,
                         isLoggedIn = internalState.member != null
