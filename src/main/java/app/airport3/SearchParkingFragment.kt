@@ -18,8 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.airport.ui.InfoDialog
 import app.ui.binding.MainPanelBinding
-import app.calendar.DateSelectionMode
-import app.calendar.getTitle
+import app.calendar.SelectionMode
+import app.calendar.title
 import app.calendar.scrollToNextMonth
 import app.calendar.scrollToPreviousMonth
 import app.calendar.setupCalendar
@@ -28,12 +28,12 @@ import app.extensions.hide
 import app.extensions.setToolbarTitle
 import app.extensions.setupToolbar
 import app.extensions.show
-import app.helpers.DateFormatter
+import app.helpers.DateTimeUtils
 import base.BaseFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationNavigator
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import java.time.format.DateTimeFormatter
 
@@ -66,34 +66,34 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
         viewModel.resetCheckInTime()
     }
 
-    private fun handleEvent(event: SearchParkingViewModel.UiEvent) {
+    private fun handleEvent(event: SearchParkingViewModel.NavEvent) {
         when (event) {
-            is SearchParkingViewModel.UiEvent.NavToParkingSelection -> {
+            is SearchParkingViewModel.NavEvent.NavToParkingSelection -> {
                 val params = event.params
                 val navigator = listener
                 // A positive startingPoint sends the flow straight to service pricing; zero or
                 // negative goes to car info first.
-                if (params.startingPoint > 0)
+                if ((params.startingPoint?.toIntOrNull() ?: 0) > 0)
                     navigator?.showServicePrice(params)
                 else
                     navigator?.showCarInfo(params)
             }
 
-            is SearchParkingViewModel.UiEvent.ShowReservationOverlappingDialog ->
+            is SearchParkingViewModel.NavEvent.ShowReservationOverlappingDialog ->
                 showOverlapDialog(event.overlap)
 
-            is SearchParkingViewModel.UiEvent.ShowInvalidPromoCodeDialog ->
+            is SearchParkingViewModel.NavEvent.ShowInvalidPromoCodeDialog ->
                 showInvalidPromoCodeDialog(event.errorMessage)
 
-            is SearchParkingViewModel.UiEvent.NavToConfirmation ->
-                listener?.showConfirmation(event.params)
+            is SearchParkingViewModel.NavEvent.NavToConfirmation ->
+                listener?.navigateToConfirmation(event.params, false)
 
             // Reuses the date row's click handler, which toggles focus on the date input and
             // through it shows or hides the calendar.
-            SearchParkingViewModel.UiEvent.ShowCalendar ->
+            SearchParkingViewModel.NavEvent.ShowCalendar ->
                 binding.selectDates.root.performClick()
 
-            is SearchParkingViewModel.UiEvent.ShowTimePicker -> {
+            is SearchParkingViewModel.NavEvent.ShowTimePicker -> {
                 val checkIn = event.isCheckIn
                 if (checkIn) binding.selectTimes.selectTimesFrom.requestFocus() else binding.selectTimes.selectTimesTo.requestFocus()
             }
@@ -120,14 +120,14 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
     private fun applyStrokeColors() {
         val color = ContextCompat.getColor(requireContext(), R.color.light_gray)
         binding.facilityInput.textInputLayout.setBoxStrokeColor(color)
-        binding.promoCodeInput.textInputLayout.setBoxStrokeColor(color)
+        binding.promoCodeInput.inputLayout.setBoxStrokeColor(color)
     }
 
-    private fun setupCalendar(mode: DateSelectionMode) =
+    private fun setupCalendar(mode: SelectionMode) =
         with(binding.calendar.calendarView) {
             setupCalendar(
                 mode = mode,
-                onMonthChanged = { binding.calendar.calendarHeader.monthTitle.text = it.yearMonth.getTitle() },
+                onMonthChanged = { binding.calendar.calendarHeader.monthTitle.text = it.yearMonth.title() },
                 onSelectionChanged = { viewModel.onDateSelectionChanged(it) }
             )
             binding.calendar.calendarHeader.previousMonth.setOnClickListener { binding.calendar.calendarView.scrollToPreviousMonth() }
@@ -271,14 +271,14 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
     }
 
     private fun bindDates(binding: MainPanelBinding, state: SearchParkingViewModel.UiState) = with(binding.selectDates) {
-        val startDateText = state.dateSelection.startDateAlias?.let { startDate ->
-            DateFormatter.formatDate(startDate, pattern = "MMM d, yyyy")
+        val startDateText = state.dateSelection.startDate?.let { startDate ->
+            DateTimeUtils.formatLocalDate(startDate, "MMM d, yyyy")
         } ?: grayText(R.string.select_date)
         tvSelectDatesFromValue.text = startDateText
         setEnabledAndAlpha(tvSelectDatesFromValue, state.params.isUpdatingCheckInAllowed)
 
-        val endDateText = state.dateSelection.endDateAlias?.let { endDate ->
-            DateFormatter.formatDate(endDate, pattern = "MMM d, yyyy")
+        val endDateText = state.dateSelection.endDate?.let { endDate ->
+            DateTimeUtils.formatLocalDate(endDate, "MMM d, yyyy")
         } ?: grayText(R.string.check_out_date)
         tvSelectDatesToValue.text = endDateText
     }
@@ -300,7 +300,7 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
 
         // binding picker time selection
         state.timePickerTime?.let { time ->
-            val (h, m, f) = DateFormatter.splitTime(time)
+            val (h, m, f) = DateTimeUtils.splitTime(time)
             hourPicker.value = h
             minutePicker.value = minuteToIndex(m)
             amPmPicker.value = f.code
@@ -314,7 +314,6 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
         savedInstanceState: Bundle?
     ): View {
         val mainPanelBinding = MainPanelBinding.inflate(inflater, container, false)
-        mainPanelBinding.setHandler(this)
         mainPanelBinding.setViewModel(viewModel)
         _binding = mainPanelBinding
         return mainPanelBinding.root
@@ -341,9 +340,9 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
             arguments?.apply {
                 val params = arguments?.let { bundle ->
                     if (Build.VERSION.SDK_INT >= 33)
-                        bundle.getParcelable("search-parking-params-key", SearchParkingParams::class.java)
+                        bundle.getParcelable("search-parking-params-key", SearchParkingParameters::class.java)
                     else
-                        bundle.getParcelable<SearchParkingParams>("search-parking-params-key")
+                        bundle.getParcelable<SearchParkingParameters>("search-parking-params-key")
                 }
                 val newParams = params?.copy(
                     reservationId = -1L
@@ -366,7 +365,7 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
                     // The calendar is rebuilt only when the selection mode actually changes, not
                     // on every state emission.
                     viewModel.uiState
-                        .map { it.calendarSelectionMode }
+                        .mapNotNull { it.calendarSelectionMode }
                         .distinctUntilChanged()
                         .collect(::setupCalendar)
                 }
@@ -386,9 +385,9 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
         // use the deprecated one.
         val params = arguments?.let { bundle ->
             if (Build.VERSION.SDK_INT >= 33)
-                bundle.getParcelable("search-parking-params-key", SearchParkingParams::class.java)
+                bundle.getParcelable("search-parking-params-key", SearchParkingParameters::class.java)
             else
-                bundle.getParcelable<SearchParkingParams>("search-parking-params-key")
+                bundle.getParcelable<SearchParkingParameters>("search-parking-params-key")
         } ?: throw IllegalArgumentException("Required value was null.")
 
         // Params are passed after the collectors are launched; they start once the view reaches
@@ -399,10 +398,10 @@ class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
     companion object Factory {
 
         /**
-         * @param params - SearchParkingParams
+         * @param params - SearchParkingParameters
          * @return A new instance of SearchParkingFragment.
          */
-        fun newInstance(params: SearchParkingParams) = SearchParkingFragment().apply {
+        fun newInstance(params: SearchParkingParameters) = SearchParkingFragment().apply {
             // Params travel in arguments so they survive fragment recreation; onViewCreated reads
             // them back under the same key.
             arguments = bundleOf("search-parking-params-key" to params)

@@ -19,6 +19,10 @@ data class SearchParkingParameters(
     val startingPoint: String? = null,
 ) : Parcelable {
 
+    /** True when the search edits or extends an existing reservation. */
+    val hasReservation: Boolean
+        get() = reservationId > 0
+
     override fun describeContents() = 0
 
     /**

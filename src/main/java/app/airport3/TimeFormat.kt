@@ -9,7 +9,7 @@ enum class TimeFormat(val code: Int) {
         /**
          * Only codes 0 and 1 are accepted; any other value throws IllegalArgumentException.
          */
-        fun fromCode(code: Int): TimeFormat {
+        fun fromIndex(code: Int): TimeFormat {
             return when (code) {
                 0 ->
                     TwelveHours

@@ -1,14 +1,16 @@
 package app.calendar
 
 import com.kizitonwose.calendar.view.CalendarView
-import `j$`.time.DayOfWeek
-import `j$`.time.LocalDate
-import `j$`.time.Month
-import `j$`.time.YearMonth
-import `j$`.time.format.TextStyle
+import com.kizitonwose.calendar.core.CalendarMonth
+import com.kizitonwose.calendar.core.daysOfWeek
+import com.kizitonwose.calendar.core.nextMonth
+import com.kizitonwose.calendar.core.previousMonth
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.Month
+import java.time.YearMonth
+import java.time.format.TextStyle
 import java.util.Locale
-import app.calendar2.b_2
-import app.calendar2.d_2
 
 fun DayOfWeek.name(upperCase: Boolean = false, isNarrow: Boolean = false): String {
     val style = if (isNarrow) TextStyle.NARROW else TextStyle.SHORT
@@ -26,32 +28,32 @@ fun YearMonth.title(isShort: Boolean = false): String {
 }
 
 fun CalendarView.scrollToPreviousMonth() {
-    N1()?.b()?.let(d_2::f)?.let(this::X1)
+    findFirstVisibleMonth()?.yearMonth?.previousMonth?.let(this::smoothScrollToMonth)
 }
 
 fun CalendarView.scrollToNextMonth() {
-    N1()?.b()?.let(d_2::g)?.let(this::X1)
+    findFirstVisibleMonth()?.yearMonth?.nextMonth?.let(this::smoothScrollToMonth)
 }
 
 fun CalendarView.setupCalendar(
     mode: SelectionMode,
-    onMonthChanged: (b_2) -> Unit,
+    onMonthChanged: (CalendarMonth) -> Unit,
     onSelectionChanged: (DateSelection) -> Unit,
     selectableMonths: SelectableMonths = SelectableMonths()
 ) {
     val currentMonth = (mode.selection.startDate ?: LocalDate.now()).run {
         YearMonth.of(year, month)
     }
-    val daysOfWeek = d_2.c()
+    val daysOfWeek = daysOfWeek()
     dayBinder = DayViewBinder(mode, this) { onSelectionChanged(it) }
     monthHeaderBinder = DayHeaderBinder()
     val currentMonthStart = selectableMonths.from ?: YearMonth.now()
     val currentMonthEnd = selectableMonths.to ?: YearMonth.now().plusMonths(330)
-    W1(currentMonthStart, currentMonthEnd, daysOfWeek.first())
-    V1(currentMonth)
-    onMonthChanged(b_2(currentMonth, emptyList()))
-    setMonthScrollListener { onMonthChanged(it) }
+    setup(currentMonthStart, currentMonthEnd, daysOfWeek.first())
+    scrollToMonth(currentMonth)
+    onMonthChanged(CalendarMonth(currentMonth, emptyList()))
+    monthScrollListener = { onMonthChanged(it) }
 
     setItemViewCacheSize(1000)
-    layoutManager?.I1(false)
+    layoutManager?.isItemPrefetchEnabled = false
 }

@@ -1,6 +1,6 @@
 package app.calendar
 
-import `j$`.time.LocalDate
+import java.time.LocalDate
 
 data class DateSelection(
     val startDate: LocalDate? = null,

@@ -4,24 +4,24 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.kizitonwose.calendar.view.CalendarView
-import `j$`.time.LocalDate
-import app.calendar2.a_2
-import app.calendar2.c_2
-import r5.d_2
-import v6.b_2
+import androidx.core.content.ContextCompat
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.view.MonthDayBinder
+import java.time.LocalDate
 
 class DayViewBinder(
     mode: SelectionMode,
     private val calendarView: CalendarView,
     private val onSelectionChanged: (DateSelection) -> Unit,
-) : d_2<DayViewHolder, a_2> {
+) : MonthDayBinder<DayViewHolder> {
     private val context = calendarView.context
     private val maxLevel: Int = 5000
-    private val startBackground: Drawable? = b_2.a(context, R.drawable.date_left)?.apply { level = maxLevel }
-    private val endBackground: Drawable? = b_2.a(context, R.drawable.date_right)?.apply { level = maxLevel }
-    private val inRangeBackground: Drawable? = b_2.a(context, R.drawable.date_center)
-    private val selectedBackground: Drawable? = b_2.a(context, R.drawable.day_selected_bg)
-    private val todayBackground: Drawable? = b_2.a(context, R.drawable.day_today_bg)
+    private val startBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.date_left)?.apply { level = maxLevel }
+    private val endBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.date_right)?.apply { level = maxLevel }
+    private val inRangeBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.date_center)
+    private val selectedBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
+    private val todayBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.day_today_bg)
     private val singleMode = mode is SelectionMode.SingleSelection
     private val initialSelection = mode.selection
     private var selection = initialSelection.copy()
@@ -31,11 +31,11 @@ class DayViewBinder(
         view.setBackground(drawable)
     }
 
-    override fun a(container: DayViewHolder, data: a_2) {
+    override fun bind(container: DayViewHolder, data: CalendarDay) {
         container.day = data
-        val textView = container.binding.dayText
-        val labelView = container.binding.roundBackgroundView
-        val backgroundView = container.binding.continuousBackgroundView
+        val textView = container.binding.footerText
+        val labelView = container.binding.spacerView
+        val backgroundView = container.binding.dividerView
         textView.setText(null)
         labelView.setVisibility(View.INVISIBLE)
         backgroundView.setVisibility(View.INVISIBLE)
@@ -44,42 +44,42 @@ class DayViewBinder(
         val selectionStart = selection.startDate
         val selectionEnd = selection.endDate
 
-        textView.setText(data.a().dayOfMonth.toString())
+        textView.setText(data.date.dayOfMonth.toString())
 
-        when (data.b()) {
-            c_2.MonthDate -> {
-                if (singleMode && data.a().isBefore(initialSelection.startDate)) {
+        when (data.position) {
+            DayPosition.MonthDate -> {
+                if (singleMode && data.date.isBefore(initialSelection.startDate)) {
                     textView.setTextColor(Color.GRAY)
-                } else if (!singleMode && data.a().isBefore(LocalDate.now())) {
+                } else if (!singleMode && data.date.isBefore(LocalDate.now())) {
                     textView.setTextColor(Color.GRAY)
-                } else if (selectionStart == data.a() && selectionEnd == null) {
+                } else if (selectionStart == data.date && selectionEnd == null) {
                     textView.setTextColor(Color.BLACK)
                     showBackground(labelView, selectedBackground)
-                } else if (selectionStart == data.a() && selectionEnd == data.a()) {
+                } else if (selectionStart == data.date && selectionEnd == data.date) {
                     textView.setTextColor(Color.BLACK)
                     showBackground(labelView, selectedBackground)
-                } else if (data.a() == selectionStart) {
+                } else if (data.date == selectionStart) {
                     textView.setTextColor(if (singleMode) Color.GRAY else Color.BLACK)
                     showBackground(backgroundView, startBackground)
                     showBackground(labelView, selectedBackground)
-                } else if (selectionStart != null && selectionEnd != null && data.a() > selectionStart && data.a() < selectionEnd) {
-                    textView.setTextColor(if (singleMode && data.a() < initialSelection.endDate) Color.GRAY else Color.BLACK)
+                } else if (selectionStart != null && selectionEnd != null && data.date > selectionStart && data.date < selectionEnd) {
+                    textView.setTextColor(if (singleMode && data.date < initialSelection.endDate) Color.GRAY else Color.BLACK)
                     showBackground(backgroundView, inRangeBackground)
-                } else if (data.a() == selectionEnd) {
+                } else if (data.date == selectionEnd) {
                     textView.setTextColor(Color.BLACK)
                     showBackground(backgroundView, endBackground)
                     showBackground(labelView, selectedBackground)
-                } else if (data.a() == LocalDate.now()) {
+                } else if (data.date == LocalDate.now()) {
                     textView.setTextColor(Color.WHITE)
                     showBackground(labelView, todayBackground)
                 } else {
                     textView.setTextColor(Color.BLACK)
                 }
             }
-            c_2.InDate -> {
+            DayPosition.InDate -> {
                 if (
                     selectionStart != null && selectionEnd != null &&
-                    DateRangeChecks.isInDateInRange(data.a(), selectionStart, selectionEnd)
+                    DateRangeChecks.isInDateInRange(data.date, selectionStart, selectionEnd)
                 ) {
                     showBackground(backgroundView, inRangeBackground)
                     textView.setTextColor(Color.BLACK)
@@ -87,10 +87,10 @@ class DayViewBinder(
                     textView.setTextColor(Color.LTGRAY)
                 }
             }
-            c_2.OutDate -> {
+            DayPosition.OutDate -> {
                 if (
                     selectionStart != null && selectionEnd != null &&
-                    DateRangeChecks.isOutDateInRange(data.a(), selectionStart, selectionEnd)
+                    DateRangeChecks.isOutDateInRange(data.date, selectionStart, selectionEnd)
                 ) {
                     showBackground(backgroundView, inRangeBackground)
                     textView.setTextColor(Color.BLACK)
@@ -102,18 +102,18 @@ class DayViewBinder(
         }
     }
 
-    override fun b(view: View) = DayViewHolder(view) { day ->
+    override fun create(view: View) = DayViewHolder(view) { day ->
         if (singleMode) {
-            if (day.a().isAfter(initialSelection.endDate) || day.a().isEqual(initialSelection.endDate)) {
-                selection = selection.copy(endDate = day.a())
-                calendarView.R1()
+            if (day.date.isAfter(initialSelection.endDate) || day.date.isEqual(initialSelection.endDate)) {
+                selection = selection.copy(endDate = day.date)
+                calendarView.notifyCalendarChanged()
                 onSelectionChanged(selection)
             }
         } else {
-            if (day.b() == c_2.MonthDate) {
-                if (day.a() == LocalDate.now() || day.a().isAfter(LocalDate.now())) {
-                    selection = DateRangeChecks.newRangeSelection(day.a(), selection)
-                    calendarView.R1()
+            if (day.position == DayPosition.MonthDate) {
+                if (day.date == LocalDate.now() || day.date.isAfter(LocalDate.now())) {
+                    selection = DateRangeChecks.newRangeSelection(day.date, selection)
+                    calendarView.notifyCalendarChanged()
                     onSelectionChanged(selection)
                 }
             }

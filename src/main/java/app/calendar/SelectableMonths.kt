@@ -1,6 +1,6 @@
 package app.calendar
 
-import `j$`.time.YearMonth
+import java.time.YearMonth
 
 data class SelectableMonths(
 	val from: YearMonth? = null,

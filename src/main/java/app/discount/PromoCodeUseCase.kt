@@ -1,17 +1,14 @@
 package app.discount
 
-import androidx.lifecycle.LiveData
 import app.booking.remote.CouponRepository
-import app.coupons2.Resource
+import javax.inject.Inject
 
 /**
  * Forwards a promo code check to the repository; a null campaign id is passed through unchanged.
  */
-class PromoCodeUseCase(private val discountRepo: CouponRepository) {
+class PromoCodeUseCase @Inject constructor(private val discountRepo: CouponRepository) {
   fun applyPromoCode(
       promoCampaignCode: String,
       promoCampaignId: Int? = null
-  ): LiveData<Resource<Boolean>> {
-    return discountRepo.isPromoCodeValid2(promoCampaignCode, promoCampaignId)
-  }
+  ) = discountRepo.isPromoCodeValid(promoCampaignCode, promoCampaignId)
 }

@@ -2,7 +2,9 @@ package app.helpers
 
 import app.airport3.TimeFormat
 import java.text.SimpleDateFormat
+import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.util.Date
@@ -80,4 +82,10 @@ object DateTimeUtils : DateFormats {
         val date: Date = parseDate(time, format)
         return date.time
     }
+
+    fun toMillis(date: LocalDate, time: LocalTime): Long =
+        date.atTime(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
+    fun fromMillis(millis: Long): LocalDateTime =
+        LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault())
 }

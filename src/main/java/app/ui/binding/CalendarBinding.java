@@ -18,14 +18,14 @@ public final class CalendarBinding {
     public final com.kizitonwose.calendar.view.CalendarView calendarView;
 
     @NonNull
-    public final CardHeaderBinding headerBinding;
+    public final CardHeaderBinding calendarHeader;
 
     private CalendarBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
         @NonNull com.kizitonwose.calendar.view.CalendarView calendarView,
-        @NonNull CardHeaderBinding headerBinding) {
+        @NonNull CardHeaderBinding calendarHeader) {
         this.mRootView = rootView;
         this.calendarView = calendarView;
-        this.headerBinding = headerBinding;
+        this.calendarHeader = calendarHeader;
     }
 
     @NonNull
@@ -41,13 +41,13 @@ public final class CalendarBinding {
             }
 
             id = 2131362694;
-            View headerBinding = ViewBindings.findChildViewById(rootView, 2131362694);
-            if (headerBinding == null) {
+            View calendarHeader = ViewBindings.findChildViewById(rootView, 2131362694);
+            if (calendarHeader == null) {
                 break missingId;
             }
             // The header is an include, so its own binding is built from the found view and can
             // throw too.
-            CardHeaderBinding binding_headerBinding = CardHeaderBinding.bind(headerBinding);
+            CardHeaderBinding binding_headerBinding = CardHeaderBinding.bind(calendarHeader);
 
             return new CalendarBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, calendarView, binding_headerBinding);
         }

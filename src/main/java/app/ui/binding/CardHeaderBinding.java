@@ -9,22 +9,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for a card header; bind fails fast if any of title, icon or arrow is absent.
+ * View binding for a card header; bind fails fast if any of monthTitle, previousMonth or nextMonth is absent.
  */
 public final class CardHeaderBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView arrow;
+    public final ImageView nextMonth;
 
-    public final ImageView icon;
+    public final ImageView previousMonth;
 
-    public final TextView title;
+    public final TextView monthTitle;
 
-    private CardHeaderBinding(ConstraintLayout rootView, TextView title, ImageView icon, ImageView arrow) {
+    private CardHeaderBinding(ConstraintLayout rootView, TextView monthTitle, ImageView previousMonth, ImageView nextMonth) {
         this.rootView = rootView;
-        this.title = title;
-        this.icon = icon;
-        this.arrow = arrow;
+        this.monthTitle = monthTitle;
+        this.previousMonth = previousMonth;
+        this.nextMonth = nextMonth;
     }
 
     public static CardHeaderBinding bind(View view) {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.airport3.ParkingSearchViewModel;
+import app.airport3.SearchParkingViewModel;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the payment panel: two included input layouts, three optional view stubs, a progress bar
- * and one action button, all driven by a single ParkingSearchViewModel.
+ * and one action button, all driven by a single SearchParkingViewModel.
  */
 public class CheckoutPaymentBindingImpl extends MainPanelBinding implements ClickHandler.Listener {
 
@@ -58,7 +58,7 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
         this.mDirtyFlags = -1;
         // Registering the include lets its pending bindings and lifecycle owner follow this
         // binding.
-        setContainedBinding(this.autocompleteInput);
+        setContainedBinding(this.facilityInput);
         this.actionButton.setTag((Object) null);
         this.progressBar.setTag((Object) null);
         ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
@@ -67,7 +67,7 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
         ConstraintLayout constraintLayout2 = (ConstraintLayout) objArr[1];
         this.mboundView1 = constraintLayout2;
         constraintLayout2.setTag((Object) null);
-        setContainedBinding(this.statusCalendarText);
+        setContainedBinding(this.promoCodeInput);
         setRootTag(_root);
         // Id 1 is the only callback id, so onClick ignores its id argument.
         this.mCallback1 = new ClickHandler(this, 1);
@@ -136,10 +136,10 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
                 return true;
             }
         }
-        if (this.autocompleteInput.hasPendingBindings()) {
+        if (this.facilityInput.hasPendingBindings()) {
             return true;
         }
-        return this.statusCalendarText.hasPendingBindings();
+        return this.promoCodeInput.hasPendingBindings();
     }
 
     @Override
@@ -149,8 +149,8 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
             // branches run once.
             this.mDirtyFlags = 32;
         }
-        this.autocompleteInput.invalidateAll();
-        this.statusCalendarText.invalidateAll();
+        this.facilityInput.invalidateAll();
+        this.promoCodeInput.invalidateAll();
         requestRebind();
     }
 
@@ -176,13 +176,13 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.autocompleteInput.setLifecycleOwner(lifecycleOwner);
-        this.statusCalendarText.setLifecycleOwner(lifecycleOwner);
+        this.facilityInput.setLifecycleOwner(lifecycleOwner);
+        this.promoCodeInput.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void setViewModel(@Nullable ParkingSearchViewModel parkingSearchViewModel) {
-        this.mViewModel = parkingSearchViewModel;
+    public void setViewModel(@Nullable SearchParkingViewModel searchParkingViewModel) {
+        this.mViewModel = searchParkingViewModel;
         synchronized (this) {
             // 0x10 is part of masks 0x31 and 0x34, so a new view model re-registers both observed
             // values and rebinds everything except the click listener.
@@ -196,9 +196,9 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
     @Override
     public final void onClick(int n, View view) {
         // The click is dropped while no view model is set.
-        ParkingSearchViewModel parkingSearchViewModel = this.mViewModel;
-        if (parkingSearchViewModel != null) {
-            parkingSearchViewModel.onActionClick();
+        SearchParkingViewModel searchParkingViewModel = this.mViewModel;
+        if (searchParkingViewModel != null) {
+            searchParkingViewModel.onSearchClicked();
         }
     }
 
@@ -215,12 +215,12 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ParkingSearchViewModel parkingSearchViewModel = this.mViewModel;
+        SearchParkingViewModel searchParkingViewModel = this.mViewModel;
         // 0x35 is the union of 0x31 and 0x34. When neither applies, every derived value keeps its
         // null or false default.
         if ((0x35 & dirtyFlags) != 0L) {
             if ((0x31 & dirtyFlags) != 0L) {
-                StateFlow enabledValue = parkingSearchViewModel != null ? parkingSearchViewModel.getActionEnabled() : null;
+                StateFlow enabledValue = searchParkingViewModel != null ? searchParkingViewModel.getStateFlow() : null;
                 // Slot 0 is re-registered even with a null value, which drops the observer on the
                 // old flow when the view model goes away.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, enabledValue);
@@ -229,14 +229,14 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
                 _boolean = null;
             }
             if ((0x34 & dirtyFlags) != 0L) {
-                StateFlow stateValue = parkingSearchViewModel != null ? parkingSearchViewModel.getUiState() : null;
+                StateFlow stateValue = searchParkingViewModel != null ? searchParkingViewModel.getUiState() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, stateValue);
-                ParkingSearchViewModel.ParkingSearchUiState value = stateValue != null ? (ParkingSearchViewModel.ParkingSearchUiState) stateValue.getValue() : null;
+                SearchParkingViewModel.UiState value = stateValue != null ? (SearchParkingViewModel.UiState) stateValue.getValue() : null;
                 // A null state hides the progress bar and clears both include view models.
                 if (value != null) {
-                    dropdownField = value.getDropdownField();
-                    active = value.isLoading();
-                    formField = value.getFormField();
+                    dropdownField = value.getAirportsState();
+                    active = value.isSubmitLoading();
+                    formField = value.getPromoCode();
                 }
                 else {
                     formField = null;
@@ -257,9 +257,9 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
         // The include view models are set before executeBindingsOn below, so the includes draw the
         // new state in this same pass.
         if ((dirtyFlags & 0x34L) != 0L) {
-            this.autocompleteInput.setViewModel(dropdownField);
+            this.facilityInput.setViewModel(dropdownField);
             BindingAdaptersKt.setVisibleOrGone(this.progressBar, active);
-            this.statusCalendarText.setInputViewModel(formField);
+            this.promoCodeInput.setInputViewModel(formField);
         }
         if ((dirtyFlags & 0x20L) != 0L) {
             // The listener is attached only on a full rebind, because mCallback1 never changes.
@@ -268,8 +268,8 @@ public class CheckoutPaymentBindingImpl extends MainPanelBinding implements Clic
         if ((dirtyFlags & 0x31L) != 0L) {
             BindingAdaptersKt.setEnabledWithAlpha(this.actionButton, _boolean, null);
         }
-        ViewDataBinding.executeBindingsOn(this.autocompleteInput);
-        ViewDataBinding.executeBindingsOn(this.statusCalendarText);
+        ViewDataBinding.executeBindingsOn(this.facilityInput);
+        ViewDataBinding.executeBindingsOn(this.promoCodeInput);
     }
 
     static {

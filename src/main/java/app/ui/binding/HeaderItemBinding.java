@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class HeaderItemBinding {
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout selectDatesInput;
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView tvSelectDatesFromValue;
     @NonNull
     public final TextView titleView;
     @NonNull
@@ -27,16 +27,16 @@ public final class HeaderItemBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
-    public final TextView footerView;
+    public final TextView tvSelectDatesToValue;
 
     private HeaderItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout frameLayout, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
         this.root = constraintLayout;
-        this.frame = frameLayout;
+        this.selectDatesInput = frameLayout;
         this.icon = imageView;
         this.titleView = textView;
-        this.subtitleView = textView2;
+        this.tvSelectDatesFromValue = textView2;
         this.valueView = textView3;
-        this.footerView = textView4;
+        this.tvSelectDatesToValue = textView4;
     }
 
     @NonNull

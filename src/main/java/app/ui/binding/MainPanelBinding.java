@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.airport3.ParkingSearchViewModel;
+import app.airport3.SearchParkingViewModel;
 
 /**
  * Abstract data-binding base for main_panel; the concrete subclass supplies setViewModel and the
@@ -22,40 +22,40 @@ import app.airport3.ParkingSearchViewModel;
  */
 public abstract class MainPanelBinding extends ViewDataBinding {
     @NonNull
-    public final TextInputBinding labelView;
+    public final TextInputBinding facilityInput;
     @NonNull
     public final TextView description;
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final CalendarBinding toggleView;
+    public final CalendarBinding calendar;
     @NonNull
-    public final HeaderItemBinding inputView;
+    public final HeaderItemBinding selectDates;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final InputFieldBinding statusView;
+    public final InputFieldBinding promoCodeInput;
     @NonNull
-    public final PickerBinding errorView;
+    public final PickerBinding selectTimes;
     @Bindable
-    protected ParkingSearchViewModel mViewModel;
+    protected SearchParkingViewModel mViewModel;
 
     protected MainPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        TextInputBinding labelView, TextView description, Button actionButton,
-        CalendarBinding toggleView, HeaderItemBinding inputView, ProgressBar progressBar,
-        InputFieldBinding statusView, PickerBinding errorView) {
+        TextInputBinding facilityInput, TextView description, Button actionButton,
+        CalendarBinding calendar, HeaderItemBinding selectDates, ProgressBar progressBar,
+        InputFieldBinding promoCodeInput, PickerBinding selectTimes) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.labelView = labelView;
+        this.facilityInput = facilityInput;
         this.description = description;
         this.actionButton = actionButton;
-        this.toggleView = toggleView;
-        this.inputView = inputView;
+        this.calendar = calendar;
+        this.selectDates = selectDates;
         this.progressBar = progressBar;
-        this.statusView = statusView;
-        this.errorView = errorView;
+        this.promoCodeInput = promoCodeInput;
+        this.selectTimes = selectTimes;
     }
 
-    public abstract void setViewModel(@Nullable ParkingSearchViewModel viewModel);
+    public abstract void setViewModel(@Nullable SearchParkingViewModel viewModel);
 
     @NonNull
     public static MainPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable

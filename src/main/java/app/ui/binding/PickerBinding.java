@@ -21,31 +21,31 @@ public final class PickerBinding {
     @NonNull
     public final Barrier barrier;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout picker;
     @NonNull
-    public final ImageView downButton;
+    public final ImageView ivClockTo;
     @NonNull
-    public final FrameLayout leftFrame;
+    public final FrameLayout selectTimesFrom;
     @NonNull
-    public final TextView leftLabel;
+    public final TextView tvSelectTimesFromValue;
     @NonNull
     public final TextView middleLabel;
     @NonNull
     public final NumberPicker minutePicker;
     @NonNull
-    public final TextView rightLabel;
+    public final TextView tvSelectTimesToValue;
     @NonNull
-    public final FrameLayout rightFrame;
+    public final FrameLayout selectTimesTo;
     @NonNull
     public final NumberPicker hourPicker;
     @NonNull
     private final ConstraintLayout root;
     @NonNull
-    public final NumberPicker secondPicker;
+    public final NumberPicker amPmPicker;
     @NonNull
     public final TextView titleView;
     @NonNull
-    public final ImageView upButton;
+    public final ImageView ivClockFrom;
 
     /**
      * Argument order follows the id lookup order in bind, not the field declaration order.
@@ -56,15 +56,15 @@ public final class PickerBinding {
         this.titleView = textView;
         this.hourPicker = numberPicker;
         this.minutePicker = numberPicker2;
-        this.upButton = imageView;
-        this.downButton = imageView2;
-        this.secondPicker = numberPicker3;
-        this.container = linearLayout;
-        this.leftFrame = frameLayout;
-        this.rightFrame = frameLayout2;
-        this.leftLabel = textView2;
+        this.ivClockFrom = imageView;
+        this.ivClockTo = imageView2;
+        this.amPmPicker = numberPicker3;
+        this.picker = linearLayout;
+        this.selectTimesFrom = frameLayout;
+        this.selectTimesTo = frameLayout2;
+        this.tvSelectTimesFromValue = textView2;
         this.middleLabel = textView3;
-        this.rightLabel = textView4;
+        this.tvSelectTimesToValue = textView4;
     }
 
     @NonNull

@@ -1,85 +1,49 @@
 package com.selnofen.tpscustomer.ui.makereservation;
 
-import app.airport.ui.CouponsHost;
-
-import widgets.AutocompleteInputBinding;
-import airport.ui.PagerListener;
-
-import booking.CheckoutData;
-import booking.AddressItem;
 import app.booking.CarCareParams;
 import app.booking.CheckoutParams;
 import app.booking.ContactInfoParams;
-
-import creditcard.BodyView;
-
-import register.RegisterNavigator;
+import app.booking.SelectProductParams;
 
 import app.reservation.PriceEstimateParams;
 
-import reservations.ConfirmationEvent;
-
 import fragments.FragmentNavigator;
-
-import auth.LoginNavigator;
-
-import java.util.List;
-
-import kotlin.jvm.functions.Function0;
 
 /**
  * Navigation callbacks for the reservation flow, combining the login, register, coupon, pager and
  * confirmation contracts with reservation screens.
  */
-public interface MakeReservationNavigator extends
-        FragmentNavigator,
-        LoginNavigator,
-        RegisterNavigator,
-        BodyView,
-        ConfirmationEvent,
-        CouponsHost,
-        PagerListener{
+public interface MakeReservationNavigator extends FragmentNavigator {
 
+    void onSignIn();
 
+    void onSignUp();
 
+    void onSkip();
 
+    void onCancel();
 
     void showServiceList(CarCareParams carCareParams);
 
-    void showCarInfo(AddressItem address);
+    void showCarInfo(SelectProductParams address);
 
-    void showTaxSummary(AddressItem address);
+    void showServicePrice(SelectProductParams address);
 
-    void showPriceDetails(AddressItem address);
+    void showAddVehicle(int customerId);
 
-    void showServicePrice(AddressItem address);
-
-    void setSelectedService(int originalServiceId, long totalPoints);
-
-    void showPointsBalance(int totalPoints);
-
-    void showPaymentOptions(CheckoutData checkoutData);
+    void showAddCard(int customerId);
 
     void showTimeSlots(CheckoutParams checkoutParams, PriceEstimateParams priceEstimateParams, boolean isIn, boolean isOut, int oversizedSlotId);
 
     void showReservationSummary(String in, int out, String s, String entryDate, long roughCarCarePriceEstimate, long carCareTotalPoints);
 
-    void showCarInfoForm(CarInfoFormArgs carInfoFormArgs);
-
     void navigateToConfirmation(ContactInfoParams contactInfoParams, boolean fullLotParking);
 
-    void showConfirmationDialog(List summaryLines, Function0 onConfirmed);
-
-    void showPromoApplied(String in, boolean isTaxChecked);
+    void setPromoApplied(String in, boolean isTaxChecked);
 
     void showErrorMessage(String s);
 
-    void showSelectionError(AutocompleteInputBinding binding);
-
-    /**
-     * Reports whether the user has made a selection.
-     */
-    boolean hasSelection();
+    void showMessageDialogWithText(String text);
 
     abstract class DefaultImpls {
         // Applies the default value of fullLotParking when its bit is set in mask.

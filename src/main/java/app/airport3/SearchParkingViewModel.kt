@@ -12,16 +12,15 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.analytics.AnalyticsLogger
-import app.airport.ui.BenefitsViewModelContract
 import app.airport2.AirportListItem
 import app.airport2.AirportsForSpinnerUseCase
 import app.airport2.FacilityRefreshUseCase
-import app.booking.AddressItem
+import app.booking.SelectProductParams
 import app.booking.ContactInfoParams
 import app.calendar.DateSelection
-import app.calendar.RangeSelection
 import app.calendar.SelectionMode
-import app.calendar.SingleSelection
+import app.calendar.SelectionMode.RangeSelection
+import app.calendar.SelectionMode.SingleSelection
 import app.coupons2.Member
 import app.coupons2.ReservationDetails
 import app.coupons2.ReservationOverlap
@@ -29,7 +28,7 @@ import app.discount.PromoCodeUseCase
 import app.forms.field.DropdownField
 import app.forms.field.FormField
 import app.helpers.AnalyticsDateFormatter
-import app.helpers.DateFormatter
+import app.helpers.DateTimeUtils
 import app.helpers.TimeUtils
 import app.util.awaitValue
 import app.helpers.takeIfPositive
@@ -40,6 +39,9 @@ import app.reservation.ReservationOverlapParams
 import app.reservation.ReservationOverlapResult
 import airport.markers.LastLocationFetcher
 import app.session.PreferenceStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import java.time.LocalDateTime
 import java.time.LocalTime
 import kotlinx.coroutines.async
@@ -54,7 +56,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ParkingSearchViewModel(
+@HiltViewModel
+class SearchParkingViewModel @Inject constructor(
     private val airportsForSpinnerUseCase: AirportsForSpinnerUseCase,
     private val reservationDetailsUseCase: ReservationLookupUseCase,
     private val fetchUserLocationUseCase: LastLocationFetcher,
@@ -64,8 +67,8 @@ class ParkingSearchViewModel(
     private val promoCodeUseCase: PromoCodeUseCase,
     private val lastUsedAirportUseCase: FacilityRefreshUseCase,
     private val analytics: AnalyticsLogger,
-    private val context: Context
-) : ViewModel(), BenefitsViewModelContract {
+    @ApplicationContext private val context: Context
+) : ViewModel() {
 
     private val startDateLabel = context.getString(app.R.string.start_date)
     private val endDateLabel = context.getString(app.R.string.end_date)
@@ -86,16 +89,16 @@ class ParkingSearchViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     private val navigationChannel = MutableSharedFlow<NavEvent>()
     val navigationFlow: SharedFlow<NavEvent> = navigationChannel
-    override val dateRangeStart = uiState.map { it.dateSelection.startDate }.asLiveData()
-    override val dateRangeEnd = uiState.map { it.dateSelection.endDate }.asLiveData()
-    override val toastEvents = liveData<String> { context.getString(R.string.enter_time_prompt) }
+    val dateRangeStart = uiState.map { it.dateSelection.startDate }.asLiveData()
+    val dateRangeEnd = uiState.map { it.dateSelection.endDate }.asLiveData()
+    val toastEvents = liveData<String> { context.getString(R.string.enter_time_prompt) }
 
     init {
         viewModelScope.launch {
             // This collects the selectedState of the dropdown built in the initial state. Later
             // copies of the state reuse the same DropdownField, so the collector stays valid.
             uiState.value.airportsState.selectedState.collect { airport ->
-                airport?.let { showErrorMessage(it.airport.airportCode) }
+                airport?.let { showErrorMessage((it as AirportListItem).airport.code) }
             }
         }
     }
@@ -108,14 +111,14 @@ class ParkingSearchViewModel(
         analytics.logCustomEvent(value, context.getString(R.string.error_attempted_message))
     }
 
-    override fun refresh() {
+    fun refresh() {
         refreshSearchResults()
     }
 
     private fun showCheckInReminder() {
         uiState.value.dateSelection.startDate?.let { date ->
             uiState.value.timeSelection.checkIn?.let { time ->
-                val millis = DateFormatter.toMillis(date, time)
+                val millis = DateTimeUtils.toMillis(date, time)
                 analytics.logCustomEvent(
                     AnalyticsDateFormatter.format(millis),
                     startDateLabel
@@ -127,7 +130,7 @@ class ParkingSearchViewModel(
     private fun showCheckOutReminder() {
         uiState.value.dateSelection.endDate?.let { date ->
             uiState.value.timeSelection.checkOut?.let { time ->
-                val millis = DateFormatter.toMillis(date, time)
+                val millis = DateTimeUtils.toMillis(date, time)
                 analytics.logCustomEvent(
                     AnalyticsDateFormatter.format(millis),
                     endDateLabel
@@ -139,14 +142,13 @@ class ParkingSearchViewModel(
     private fun createInitialState(resources: Resources): UiState {
         val airportsState =
             DropdownField(
-                title = resources.getString(R.string.list_empty),
-                hint = "",
-                items = emptyList<AirportListItem>(),
-                isEnabledState = MutableStateFlow(true),
-                errorMessage = false,
-                selectionListener = { selection: AirportListItem? -> setAirportSelected(selection) },
-                itemsState = MutableStateFlow(emptyList<AirportListItem>()),
-                isLoadingState = airportsLoading
+                fieldName = resources.getString(R.string.list_empty),
+                placeholderText = "",
+                validations = emptyList(),
+                isVisible = MutableStateFlow(true),
+                onSelectedItemChanged = { selection -> setAirportSelected(selection as AirportListItem?) },
+                items = MutableStateFlow(emptyList()),
+                isEnabled = airportsLoading
             )
         return UiState(
             initialData = UiState.InitialData(),
@@ -168,10 +170,11 @@ class ParkingSearchViewModel(
         value: String = ""
     ): FormField {
         return FormField(
-            title = resources.getString(R.string.rewards_go_login_dialog_discount_code),
+            fieldName = resources.getString(R.string.rewards_go_login_dialog_discount_code),
             value = value,
-            validators = emptyList(),
-            enabled = isTimeLoading
+            validations = emptyList(),
+            isVisible = MutableStateFlow(true),
+            enabled = isTimeLoading.value
         )
     }
 
@@ -262,12 +265,12 @@ class ParkingSearchViewModel(
             // Preselect by requested airport, then reservation facility, last used airport, favorite location
             val selectedAirport =
                 airports.find {
-                    it.airport.airportId == params.airportId || it.airport.airportCode == params.airport
+                    it.airport.id == params.airportId || it.airport.code == params.airport
                 }
                     ?: airports.find { it.airport.facilities.any { facility -> facility.id == overlap?.facilityId } }
-                    ?: airports.find { it.airport.airportId == lastUsedAirport }
+                    ?: airports.find { it.airport.id == lastUsedAirport }
                     ?: airports.find { it.airport.facilities.any { facility -> facility.id == member?.favoriteLocationId } }
-            currentState.airportsState.itemsState.emit(airports)
+            currentState.airportsState.items.emit(airports)
             currentState.airportsState.selectionListener.invoke(selectedAirport)
             // With no reservation id this is always true. With a reservation it is true only when
             // the reservation is known not to be extendable; a null overlap or a null isExtendable
@@ -275,19 +278,19 @@ class ParkingSearchViewModel(
             airportsLoading.value = !params.hasReservation || (overlap?.isExtendable == false)
             // The reservation's check-in time is used as is. Only the check-in from the request is
             // rounded by convertToDisplayTime, and only when it is positive.
-            var checkIn = overlap?.checkIn?.let { DateFormatter.fromMillis(it) }
+            var checkIn = overlap?.checkIn?.let { DateTimeUtils.fromMillis(it) }
             if (checkIn == null) {
                 checkIn =
                     params.checkIn?.takeIfPositive()?.let { numericCheckIn ->
-                        convertToDisplayTime(DateFormatter.fromMillis(numericCheckIn))
+                        convertToDisplayTime(DateTimeUtils.fromMillis(numericCheckIn))
                     }
             }
             var checkOut =
-                params.checkOut?.takeIfPositive()?.let { convertToDisplayTime(DateFormatter.fromMillis(it)) }
+                params.checkOut?.takeIfPositive()?.let { convertToDisplayTime(DateTimeUtils.fromMillis(it)) }
             // A reservation's check-out replaces the request's check-out, so the request value
             // only holds when there is no reservation or it has no check-out.
             overlap?.checkOut?.let {
-                checkOut = DateFormatter.fromMillis(it)
+                checkOut = DateTimeUtils.fromMillis(it)
             }
             val dateSelection =
                 DateSelection(
@@ -330,51 +333,51 @@ class ParkingSearchViewModel(
         // return leaves isSubmitLoading true.
         setSubmitLoading(true)
         val currentState = uiState.value
-        val selectedAirport = currentState.airportsState.selectedState.value?.airport ?: return
+        val selectedAirport = (currentState.airportsState.selectedState.value as? AirportListItem)?.airport ?: return
         val checkInDate = currentState.dateSelection.startDate ?: return
         val checkInTime = currentState.timeSelection.checkIn ?: return
         val checkOutDate = currentState.dateSelection.endDate ?: return
         val checkOutTime = currentState.timeSelection.checkOut ?: return
         val reservation = currentState.initialData.reservation
         val params = currentState.params
-        val checkIn = DateFormatter.toMillis(checkInDate, checkInTime)
-        val checkOut = DateFormatter.toMillis(checkOutDate, checkOutTime)
+        val checkIn = DateTimeUtils.toMillis(checkInDate, checkInTime)
+        val checkOut = DateTimeUtils.toMillis(checkOutDate, checkOutTime)
         val promoCode = currentState.promoCode.value
         // A blank code is sent as null, so whitespace never reaches the promo lookup or
         // AddressItem.
         val promoCampaignCode = promoCode.takeIf { it.isNotBlank() }
         val startingPoint = params.startingPoint
         val addressItem =
-            AddressItem(
-                airportId = selectedAirport.airportId,
+            SelectProductParams(
+                airportId = selectedAirport.id,
                 checkIn = checkIn,
                 checkOut = checkOut,
                 reservationId = params.reservationId,
-                arePointsRedeemed = params.arePointsRedeemed,
-                isUserOptedToSeePoints = params.isUserOptedToSeePoints,
+                redeemingPoints = params.arePointsRedeemed,
+                userOptsToSeePoints = params.isUserOptedToSeePoints,
                 customerId = params.customerId,
                 promoCampaignCode = promoCampaignCode,
-                selectedStartingPoint = startingPoint
+                startingPoint = startingPoint
             )
         val contactInfoParams =
             ContactInfoParams(
-                checkInMillis = checkIn,
-                checkOutMillis = checkOut,
-                selectedAirportId = selectedAirport.airportId,
-                selectedFacilityId = reservation?.facilityId ?: -1,
-                selectedParkingOptionId = reservation?.facilityParkingId ?: -1,
-                isPartnerPoints = false,
-                isPartnerPointsVisible = false,
-                isUpdatingReservation = reservation?.isPrepaid ?: false,
-                reservationId = addressItem.reservationIdValue,
-                carCareServiceId = reservation?.firstCarCareServiceId ?: -1,
-                canRedeemPoints = params.arePointsRedeemed,
+                checkIn = checkIn,
+                checkOut = checkOut,
+                airportId = selectedAirport.id,
+                facilityId = reservation?.facilityId ?: -1,
+                productId = reservation?.facilityParkingId ?: -1,
+                carInfoRequired = false,
+                payInfoRequired = false,
+                isPrepaid = reservation?.isPrepaid ?: false,
+                reservationId = addressItem.getReservationIdValue(),
+                service = reservation?.firstCarCareServiceId ?: -1,
+                pointsUsedOnService = params.arePointsRedeemed,
                 customerId = params.customerId,
-                rentalEnabled = true,
-                canUseSavedCard = false,
-                requireCvvValue = false,
-                airportIdentifier = selectedAirport.airportCode,
-                startingPointValue = startingPoint.orEmpty()
+                extendReservation = true,
+                phoneInfoRequired = false,
+                showJoinSpotClub = false,
+                airportCode = selectedAirport.code,
+                startingPoint = startingPoint.orEmpty()
             )
         viewModelScope.launch {
             val validationResult =
@@ -394,16 +397,16 @@ class ParkingSearchViewModel(
                     val response =
                         promoCodeUseCase.applyPromoCode(
                             promoCampaignCode,
-                            selectedAirport.airportId
+                            selectedAirport.id
                         )
                             .awaitValue()
                             .data
                     // A null response takes the same path as a valid one: the search goes ahead
                     // and only a valid-looking response is told apart from an explicit rejection.
-                    if (response == null || response.isValid()) {
+                    if (response == null || response.isValid) {
                         analytics.logCustomEvent(promoCampaignCode, promoErrorTitle)
                         setSubmitLoading(false)
-                        sendSearchAnalytics(checkIn, checkOut, selectedAirport.airportCode)
+                        sendSearchAnalytics(checkIn, checkOut, selectedAirport.code)
                         dispatchNavigation(addressItem, contactInfoParams)
                     } else {
                         setSubmitLoading(false)
@@ -415,7 +418,7 @@ class ParkingSearchViewModel(
                     }
                 } else {
                     setSubmitLoading(false)
-                    sendSearchAnalytics(checkIn, checkOut, selectedAirport.airportCode)
+                    sendSearchAnalytics(checkIn, checkOut, selectedAirport.code)
                     dispatchNavigation(addressItem, contactInfoParams)
                 }
             } else {
@@ -432,7 +435,7 @@ class ParkingSearchViewModel(
     }
 
     private suspend fun dispatchNavigation(
-        params: AddressItem,
+        params: SelectProductParams,
         contactInfoParams: ContactInfoParams
     ) {
         // This reads params at emit time rather than when the search started.
@@ -485,7 +488,7 @@ class ParkingSearchViewModel(
         val currentParams = uiState.value.params
         // Params are taken only once. After they move off the default, later calls are ignored,
         // including repeats caused by configuration changes.
-        if (currentParams != SearchParkingParameters.default) return
+        if (currentParams != SearchParkingParameters.DEFAULT) return
         // isTimeLoading is the enabled flag of the promo field, so the field is enabled only when
         // there is no positive reservation id.
         isTimeLoading.value = params.reservationId <= 0L
@@ -507,7 +510,7 @@ class ParkingSearchViewModel(
     }
 
     fun setCheckInTime(hour: Int, minute: Int, mode: TimeFormat) {
-        val time = DateFormatter.toTime(hour, minute, mode)
+        val time = DateTimeUtils.toLocalTime(hour, minute, mode)
         uiStateFlow.update {
             it.copy(
                 timeSelection = it.timeSelection.copy(checkIn = time),
@@ -531,7 +534,7 @@ class ParkingSearchViewModel(
     }
 
     fun setCheckOutTime(hour: Int, minute: Int, mode: TimeFormat) {
-        val time = DateFormatter.toTime(hour, minute, mode)
+        val time = DateTimeUtils.toLocalTime(hour, minute, mode)
         uiStateFlow.update {
             it.copy(
                 timeSelection = it.timeSelection.copy(checkOut = time),
@@ -557,7 +560,7 @@ class ParkingSearchViewModel(
 
         data class NavToConfirmation(val params: ContactInfoParams) : NavEvent
 
-        data class NavToParkingSelection(val params: AddressItem) : NavEvent
+        data class NavToParkingSelection(val params: SelectProductParams) : NavEvent
 
         data object ShowCalendar : NavEvent
 
@@ -580,7 +583,7 @@ class ParkingSearchViewModel(
         val dateSelection: DateSelection,
         val timeSelection: TimeSelection,
         val timePickerTime: LocalTime?,
-        val params: SearchParkingParameters = SearchParkingParameters.default
+        val params: SearchParkingParameters = SearchParkingParameters.DEFAULT
     ) {
         fun isValid(): Boolean {
             return dateSelection.startDate != null &&
