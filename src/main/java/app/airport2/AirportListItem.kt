@@ -4,7 +4,7 @@ import app.airport.ui.CountItem
 import app.coupons2.Airport
 
 data class AirportListItem(
-    override val position: Int,
+    override val index: Int,
     val airport: Airport
 ) : CountItem, Comparable<AirportListItem> {
 
@@ -21,7 +21,7 @@ data class AirportListItem(
     }
 
     override fun toString(): String {
-        return "${airport.name()} - ${airport.code()}"
+        return "${airport.name} - ${airport.code}"
     }
 
 }

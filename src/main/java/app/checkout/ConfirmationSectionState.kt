@@ -12,8 +12,9 @@ import androidx.core.text.italic
 import androidx.core.text.underline
 import app.coupons2.ReservationDetails
 import app.forms.field.CheckboxField
-import app.state.BooleanLiveDataField
-import app.state.StateFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import state.MutableObservableValue
+import state.StateFactory
 
 data class ConfirmationSectionState(
     val totalDue: CharSequence,
@@ -28,13 +29,13 @@ data class ConfirmationSectionState(
      * before init has run.
      */
     private val lazyEventKeys = lazy { setOf(tracker) }
-    override val eventKeys
+    override val fields
         get() = lazyEventKeys.value
 
-    override val isVisible: Boolean = true
-    override val isEnabled: BooleanLiveDataField = StateFactory.create(true)
+    override val expanded: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    private val isVisible: MutableObservableValue<Boolean> = StateFactory.create(true)
 
-    val checkedState: BooleanLiveDataField
+    val checkedState: MutableObservableValue<Boolean>
 
     val tracker: CheckboxField
 
@@ -43,11 +44,11 @@ data class ConfirmationSectionState(
     init {
         // a stored choice wins; otherwise checked only when reservation details exist
         checkedState = StateFactory.create(
-            BaseFragment.shared.settings().confirmationChecked() ?: (reservationDetails != null)
+            MakeReservationDataHolder.data.termsConditionsChecked ?: (reservationDetails != null)
         )
         // The checkbox value is carried as the string form of the boolean, "true" or "false", and
         // must stay in step with checkedState.
-        tracker = CheckboxField(isEnabled, checkedState.value.toString())
+        tracker = CheckboxField(isVisible, checkedState.value.toString())
 
         // build terms text
         termsText = buildSpannedString {
@@ -99,17 +100,17 @@ data class ConfirmationSectionState(
     /**
      * Intentionally empty: this section reads nothing from the form data.
      */
-    override fun bind(data: ConfirmationSectionData) {
+    override fun populate(data: ConfirmationSectionData) {
 
     }
     /**
      * Updates both checkedState and tracker so the stored flag and the form field never disagree.
      */
     fun setChecked(next: Boolean) {
-        checkedState.update(next)
+        checkedState.value = next
 
 
-        tracker.setValue(next.toString())
+        tracker.value = next.toString()
 
     }
 

@@ -22,7 +22,7 @@ import app.forms.field.MaxLengthValidator
 import app.forms.field.NotBlankValidator
 import app.forms.field.NumericValidator
 import app.util.StringUtils
-import app.util.toState
+import state.toStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,12 +34,12 @@ data class ContactSectionState(
     val reservationDetails: ReservationDetails?,
     val emailAddresses: List<EmailAddress>? = null,
     val phoneNumberRequired: Boolean,
-    val newlyAddedEmail: EmailAddress? = shared.profile.defaultEmail,
+    val newlyAddedEmail: EmailAddress? = MakeReservationDataHolder.data.newlyAddedEmail,
     private val context: Context,
     override val expanded: MutableStateFlow<Boolean> = MutableStateFlow(true),
     val joinSpotClubRequired: Boolean = false,
     private val scope: CoroutineScope,
-    private val onEvent: (AirportDetailsItemContentBinding) -> Unit
+    private val onEvent: (ContactEvent) -> Unit
 ) : ConfirmationSectionModel {
 
     /**
@@ -52,23 +52,23 @@ data class ContactSectionState(
         // Editable for a signed-in customer or when a reservation exists; a guest without a
         // reservation sees the separate name fields instead.
         it && (!isGuest || hasReservation)
-    }.toState(scope, expanded.value)
+    }.toStateFlow(scope, expanded.value)
 
     val firstNameFlow: StateFlow<Boolean> = expanded.map {
         it && isGuest && !hasReservation
-    }.toState(scope, expanded.value)
+    }.toStateFlow(scope, expanded.value)
     val secondNameFlow: StateFlow<Boolean> = expanded.map {
         it && isGuest && !hasReservation
-    }.toState(scope, expanded.value)
+    }.toStateFlow(scope, expanded.value)
     val confirmEnabledFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses?.isNotEmpty() == true || reservationDetails?.email != null)
-    }.toState(scope, expanded.value)
+    }.toStateFlow(scope, expanded.value)
     val phoneEnabledFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null)
-    }.toState(scope, expanded.value)
+    }.toStateFlow(scope, expanded.value)
     val emailEnabledFlow: StateFlow<Boolean> = expanded.map {
         it && phoneNumberRequired
-    }.toState(scope, expanded.value)
+    }.toStateFlow(scope, expanded.value)
 
     var infoMessage = ExpandableItem(
         context.getString(R.string.pay_detail_contact_reservation_swipe_reminder), expanded = expanded)
@@ -76,63 +76,63 @@ data class ContactSectionState(
 
     val firstField = FormField(
         context.getString(R.string.first_name),
-        value = shared.profile.firstName?.takeIf { it.isNotBlank() } ?: reservationDetails?.firstName ?: customer?.firstName ?: "",
-        validators = listOf(NotBlankValidator, MaxLengthValidator(100)),
-        visibilityFlow = firstNameFlow
+        value = MakeReservationDataHolder.data.firstName?.takeIf { it.isNotBlank() } ?: reservationDetails?.firstName ?: customer?.firstName ?: "",
+        validations = listOf(NotBlankValidator, MaxLengthValidator(100)),
+        isVisible = firstNameFlow
     )
 
     val secondField = FormField(
         context.getString(R.string.last_name),
-        value = shared.profile.lastName?.takeIf { it.isNotBlank() } ?: reservationDetails?.lastName ?: customer?.lastName ?: "",
-        validators = listOf(NotBlankValidator, MaxLengthValidator(100)),
-        visibilityFlow = secondNameFlow
+        value = MakeReservationDataHolder.data.lastName?.takeIf { it.isNotBlank() } ?: reservationDetails?.lastName ?: customer?.lastName ?: "",
+        validations = listOf(NotBlankValidator, MaxLengthValidator(100)),
+        isVisible = secondNameFlow
     )
 
     val selectionField = DropdownField(
-        label = context.getString(R.string.notification_email),
-        placeholder = context.getString(R.string.notification_select_any),
-        validators = listOf(NotBlankValidator, FormatValidator),
-        visibilityFlow = confirmEnabledFlow,
-        options = MutableStateFlow(buildEmailItems()),
-        selectedValue =  findSelectedIndex()
+        fieldName = context.getString(R.string.notification_email),
+        placeholderText = context.getString(R.string.notification_select_any),
+        validations = listOf(NotBlankValidator, FormatValidator),
+        isVisible = confirmEnabledFlow,
+        items = MutableStateFlow(buildEmailItems()),
+        selectedIndex =  findSelectedIndex()
     )
 
     val emailField = FormField(
         context.getString(R.string.email),
-        value = shared.profile.email?.takeIf { it.isNotBlank() } ?: reservationDetails?.email ?: "",
-        inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-        validators = listOf(NotBlankValidator, FormatValidator),
-        visibilityFlow = phoneEnabledFlow
+        value = MakeReservationDataHolder.data.email?.takeIf { it.isNotBlank() } ?: reservationDetails?.email ?: "",
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+        validations = listOf(NotBlankValidator, FormatValidator),
+        isVisible = phoneEnabledFlow
     )
 
     val phoneNumberField = FormField(
-        label = context.getString(R.string.phone_number),
+        fieldName = context.getString(R.string.phone_number),
         value = normalizePhoneNumber(),
-        hint = context.getString(R.string.phone_number_hint),
+        placeholderText = context.getString(R.string.phone_number_hint),
         inputType = InputType.TYPE_CLASS_NUMBER,
-        validators = listOf(NotBlankValidator, NumericValidator()),
-        visibilityFlow = emailEnabledFlow
+        validations = listOf(NotBlankValidator, NumericValidator()),
+        isVisible = emailEnabledFlow
     )
 
     // Join SpotClub fields
     val joinSpotClubVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && joinSpotClubRequired
-    }.toState(scope, joinSpotClubRequired)
+    }.toStateFlow(scope, joinSpotClubRequired)
 
     val joinSpotClubExpanded: MutableStateFlow<Boolean> = MutableStateFlow(
-        shared.profile.isJoinSpotClubExpanded ?: joinSpotClubRequired
+        MakeReservationDataHolder.data.joinSpotClubExpanded ?: joinSpotClubRequired
     )
 
     val termsAndPrivacyText: SpannedString = buildSpannedString {
         append(context.getString(R.string.pay_detail_join_spot_club_started_text))
         val terms = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onEvent.invoke(AirportDetailsItemContentBinding.JoinSpotClubTermsConditions)
+                onEvent.invoke(ContactEvent.JoinSpotClubTermsConditions)
             }
         }
         val privacy = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onEvent.invoke(AirportDetailsItemContentBinding.JoinSpotClubPrivacyPolicy)
+                onEvent.invoke(ContactEvent.JoinSpotClubPrivacyPolicy)
             }
         }
         // Each link is coloured, underlined and made clickable over the same text range, so a tap
@@ -159,21 +159,21 @@ data class ContactSectionState(
     val digitRuleColor: MutableStateFlow<Int> = MutableStateFlow(R.color.password_rule_neutral)
 
     val passwordField = FormField(
-        label = context.getString(R.string.pay_detail_join_spot_club_password),
-        value = shared.profile.password ?: "",
+        fieldName = context.getString(R.string.pay_detail_join_spot_club_password),
+        value = MakeReservationDataHolder.data.joinSpotClubPassword ?: "",
         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-        validators = listOf(NotBlankValidator, CompositeValidator),
-        visibilityFlow = joinSpotClubExpanded,
+        validations = listOf(NotBlankValidator, CompositeValidator),
+        isVisible = joinSpotClubExpanded,
         onFocusChange = { isFocused ->
-            if (!isFocused) onEvent.invoke(AirportDetailsItemContentBinding.PasswordEntered)
+            if (!isFocused) onEvent.invoke(ContactEvent.PasswordEntered)
         },
-        onWatch = this::onChangePasswordInSpotClubSection
+        onChange = this::onChangePasswordInSpotClubSection
     )
 
     /**
      * The checkbox holds its state as the string "true" or "false".
      */
-    val newlyAddedEmailField = CheckboxField(joinSpotClubExpanded, shared.profile.receiveCommunication.toString())
+    val newlyAddedEmailField = CheckboxField(joinSpotClubExpanded, (MakeReservationDataHolder.data.joinSpotClubChecked ?: false).toString())
 
     /**
      * True only while the section is expanded and the checkbox is unchecked; it starts false until
@@ -181,9 +181,9 @@ data class ContactSectionState(
      */
     val combinedRequirementFlow: StateFlow<Boolean> = combine(
         joinSpotClubExpanded,
-        newlyAddedEmailField.checkedFlow
+        newlyAddedEmailField.validState
     ) { consent, declined -> consent && !declined }
-        .toState(scope, false)
+        .toStateFlow(scope, false)
 
     override val fields = setOf(
         firstField, secondField, selectionField, emailField,
@@ -191,8 +191,6 @@ data class ContactSectionState(
         passwordField,
         newlyAddedEmailField
     )
-
-    override val valid: Boolean = true
 
     override fun populate(data: ConfirmationSectionData) {
         data.contactFirstName = firstField.value
@@ -241,9 +239,9 @@ data class ContactSectionState(
         // The valid event needs all three rules to pass; any single failing rule fires
         // PasswordInvalid.
         if (StringUtils.isLengthValid(password) && StringUtils.hasLetter(password) && StringUtils.hasDigit(password)) {
-            onEvent.invoke(AirportDetailsItemContentBinding.PasswordValid)
+            onEvent.invoke(ContactEvent.PasswordValid)
         } else {
-            onEvent.invoke(AirportDetailsItemContentBinding.PasswordInvalid)
+            onEvent.invoke(ContactEvent.PasswordInvalid)
         }
     }
 
@@ -258,7 +256,7 @@ data class ContactSectionState(
     }
 
     fun onAddEmailClicked() {
-        onEvent(AirportDetailsItemContentBinding.AddEmail)
+        onEvent(ContactEvent.AddEmail)
     }
 
     fun updateNewEmailValidity(isValid: Boolean) {
@@ -268,7 +266,7 @@ data class ContactSectionState(
     fun setJoinSpotClubExpanded(expanded: Boolean) {
         // The value is updated before the event fires, so handlers see the new state.
         joinSpotClubExpanded.value = expanded
-        onEvent.invoke(AirportDetailsItemContentBinding.JoinSpotClubExpanded)
+        onEvent.invoke(ContactEvent.JoinSpotClubExpanded)
     }
 
     private fun sortEmailsWithNewFirst(emailAddresses: List<EmailAddress>, newEmail: EmailAddress): List<EmailAddress> {
@@ -283,7 +281,7 @@ data class ContactSectionState(
      * the index unchanged.
      */
     private fun findSelectedIndex(): Int {
-        val suggestedEmailAddressId = shared.profile.preselectedEmailId
+        val suggestedEmailAddressId = MakeReservationDataHolder.data.emailIndex
         val reservationEmailId = reservationDetails?.emailId?.toLong()
         return when {
             emailAddresses.isNullOrEmpty() && reservationEmailId == null -> -1
@@ -305,7 +303,7 @@ data class ContactSectionState(
                 if (email?.isNotBlank() == true) {
                     // A reservation email becomes the single option, using id 0 when the
                     // reservation has no email id.
-                    listOf(EmailAddress(reservationDetails.emailId ?: 0, reservationDetails.email, true, true))
+                    listOf(EmailAddress((reservationDetails.emailId ?: 0).toLong(), email, true, true))
                 } else emptyList()
             }
             else -> emptyList()
@@ -322,7 +320,7 @@ data class ContactSectionState(
     }
 
     private fun normalizePhoneNumber(): String {
-        val phone = shared.profile.phone?.takeIf { it.isNotBlank() }
+        val phone = MakeReservationDataHolder.data.phoneNumber?.takeIf { it.isNotBlank() }
             ?: reservationDetails?.phoneNumber?.takeIf { it.isNotBlank() }
             ?: customer?.phone.orEmpty()
 

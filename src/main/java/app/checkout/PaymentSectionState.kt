@@ -6,7 +6,8 @@ import androidx.core.os.bundleOf
 import app.R
 import app.analytics.AnalyticsLogger
 import app.coupons2.CreditCard
-import app.flow.toStateFlow
+import app.airport.ui.CountItem
+import state.toStateFlow
 import app.forms.field.DropdownField
 import app.forms.field.ExtraRuleValidator
 import app.forms.field.FormField
@@ -25,14 +26,17 @@ data class PaymentSectionState(
     override val expanded: MutableStateFlow<Boolean>,
     private val memberCards: List<CreditCard>,
     private val reservationCard: CreditCard? = null,
-    private val newlyAddedCard: CreditCard? = shared.session.defaultCard,
-    override val required: Boolean = false,
+    private val newlyAddedCard: CreditCard? = MakeReservationDataHolder.data.newlyAddedCard,
+    val required: Boolean = false,
     private val scope: CoroutineScope,
     private val context: Context,
     private val analyticsHelper: AnalyticsLogger,
     private val onCreditCardInputChanged: (String) -> Unit,
     private val onAddPayment: () -> Unit,
 ) : ConfirmationSectionModel {
+
+    override val isEnabled: Boolean
+        get() = required
 
     /**
      * Counts as true even with an empty member list when a newly added card exists. In that case
@@ -57,24 +61,24 @@ data class PaymentSectionState(
     val addPaymentState = ExpandableItem(context.getString(R.string.add_payment_method), expanded = expanded)
 
     val cardSection = FormField(
-        label = context.getString(R.string.debit_card_holder_name),
-        hint = context.getString(R.string.debit_card_holder_name_hint),
-        validators = listOf(NotBlankValidator, TwoWordValidator),
-        visibility = validityFlow
+        fieldName = context.getString(R.string.debit_card_holder_name),
+        placeholderText = context.getString(R.string.debit_card_holder_name_hint),
+        validations = listOf(NotBlankValidator, TwoWordValidator),
+        isVisible = validityFlow
     )
     val newCardSection = FormField(
         context.getString(R.string.debit_card_number),
-        context.getString(R.string.debit_card_number_hint),
+        placeholderText = context.getString(R.string.debit_card_number_hint),
         inputType = InputType.TYPE_CLASS_NUMBER,
-        validators = listOf(NotBlankValidator, StateRuleValidator),
-        onValueChanged = {
+        validations = listOf(NotBlankValidator, StateRuleValidator),
+        onChange = {
             val cardIcon = CreditCardValidator.getIconForNumber(it)
             selectedIndex.value = cardIcon
             selectedCard.value = CreditCardValidator.getMaxLengthForInput(it)
             onCreditCardInputChanged(it)
         },
-        visibility = validityFlow,
-        iconLiveData = selectedIndex
+        isVisible = validityFlow,
+        drawableEnd = selectedIndex
     )
 
     /**
@@ -86,42 +90,42 @@ data class PaymentSectionState(
 
     val expirationSection = FormField(
         context.getString(R.string.debit_card_expiration),
-        context.getString(R.string.debit_card_expiration_hint),
+        placeholderText = context.getString(R.string.debit_card_expiration_hint),
 
         inputType = InputType.TYPE_CLASS_DATETIME,
-        validators = listOf(NotBlankValidator, ZipCodeValidator),
-        visibility = validityFlow
+        validations = listOf(NotBlankValidator, ZipCodeValidator),
+        isVisible = validityFlow
     )
     val cvvSection = FormField(
         context.getString(R.string.debit_card_cvv),
-        context.getString(R.string.debit_card_cvv_hint),
+        placeholderText = context.getString(R.string.debit_card_cvv_hint),
 
         inputType = InputType.TYPE_CLASS_NUMBER,
-        validators = listOf(NotBlankValidator, ExtraRuleValidator),
-        visibility = validityFlow
+        validations = listOf(NotBlankValidator, ExtraRuleValidator),
+        isVisible = validityFlow
     )
     val billingSection = FormField(
         context.getString(R.string.debit_card_billing_address),
-        context.getString(R.string.debit_card_billing_address_hint),
+        placeholderText = context.getString(R.string.debit_card_billing_address_hint),
 
         inputType = InputType.TYPE_CLASS_DATETIME,
 
-        initialValue = shared.session.zipCode ?: "",
-        validators = listOf(NotBlankValidator, RuleValidator),
-        visibility = validityFlow
+        value = MakeReservationDataHolder.data.cardZip ?: "",
+        validations = listOf(NotBlankValidator, RuleValidator),
+        isVisible = validityFlow
     )
 
     val memberCardSection = DropdownField(
-        label = context.getString(R.string.debit_card_select_payment),
-        hint = "",
-        validators = listOf(NotBlankValidator),
-        visibility = submitEnabled,
-        options = MutableStateFlow(buildCardItems()),
-        initialIndex = initialSelectedIndex(),
-        onItemSelected = ::onPaymentChanged
+        fieldName = context.getString(R.string.debit_card_select_payment),
+        placeholderText = "",
+        validations = listOf(NotBlankValidator),
+        isVisible = submitEnabled,
+        items = MutableStateFlow(buildCardItems()),
+        selectedIndex = initialSelectedIndex(),
+        onSelectedItemChanged = ::onPaymentChanged
     )
 
-    override val sections: Set<FormField> =
+    override val fields: Set<FormField> =
         setOf(
             cardSection,
             newCardSection,
@@ -131,7 +135,7 @@ data class PaymentSectionState(
             memberCardSection
         )
 
-    override fun populateFormData(data: ConfirmationSectionData) {
+    override fun populate(data: ConfirmationSectionData) {
         // The branch follows the same flow that controls which fields are visible. Only the path
         // the user could see is written into the data.
         if (submitEnabled.value) {
@@ -149,7 +153,7 @@ data class PaymentSectionState(
     }
 
     private fun initialSelectedIndex(): Int {
-        val newIndex = shared.session.defaultCardIndex
+        val newIndex = MakeReservationDataHolder.data.cardIndex
         val reservationIndex = reservationCard?.id
         val hasExisting = memberCards.isNotEmpty()
         // With no member cards and no reservation card there is nothing to preselect, so -1 is
@@ -191,8 +195,8 @@ data class PaymentSectionState(
     /**
      * A null item or a card-less item logs nothing.
      */
-    private fun onPaymentChanged(item: CardItem?) {
-        item?.card?.let { card ->
+    private fun onPaymentChanged(item: CountItem?) {
+        (item as? CardItem)?.card?.let { card ->
             analyticsHelper.logEvent(
                 context.getString(R.string.pref_key_payment_selected),
                 bundleOf(

@@ -14,24 +14,23 @@ import app.checkout.request.buildExtensionRequest
 import app.checkout.request.buildReservationRequest
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event
-import app.airport.ui.BenefitsViewModelContract
 import app.coupons2.CreditCard
 import app.coupons2.CustomerForReservation
 import app.coupons2.EmailAddress
 import app.coupons2.Facility
 import app.coupons2.Reservation
 import app.coupons2.ReservationDetails
-import app.extensions.asStateFlow
+import state.toStateFlow
 import app.util.awaitResult
 import app.util.awaitValue
-import app.extensions.setValueIfNew
+import app.util.setIfChanged
 import app.extensions.toCurrencyString
 import app.airport2.FacilityParamsLoader
 import app.airport2.TpsFetcher
 import app.fraud.CreditCardAttackLogger
 import app.fraud.FraudProtectionApplicability
 import app.fraud.FraudProtector
-import app.garage.VehicleSelection
+import app.vehicle.add.AddedVehicle
 import app.geofence.GeoStatusUseCase
 import app.helpers.AaaAvailability
 import app.helpers.CardNumberMask
@@ -49,10 +48,13 @@ import app.reservation.PriceCalculationParams
 import app.reservation.PriceCalculationUseCase
 import app.reservation.ReservationLookupUseCase
 import app.reservation.ReservationLookupUseCase2
-import app.reservation.UpcomingReservationsRequest
+import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
 import app.reservation.UpdateReservation
 import app.session.PreferenceStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.summary.CalculatorSummary
 import app.summary.CalculatorSummaryLogger
 import app.util.AmountFormatter
@@ -60,6 +62,7 @@ import app.util.ReservationCounter
 import app.flags.RepoAltFlagMapper
 import app.flags.RepoFlagMapper
 import com.selnofen.tpscustomer.R
+import app.util.StringUtils
 import com.selnofen.tpscustomer.api.bookingresponses.BookingPriceCalculatorResponseModel
 import com.selnofen.tpscustomer.ui.makereservation.ReservationResult
 import java.util.Calendar
@@ -74,7 +77,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ReservationViewModel(
+@HiltViewModel
+class ReservationViewModel @Inject constructor(
     private val makesUseCase: RepoFlagMapper,
     private val colorsUseCase: RepoAltFlagMapper,
     private val statesUseCase: GeoStatusUseCase,
@@ -98,8 +102,8 @@ class ReservationViewModel(
     private val fraudProtector: FraudProtector,
     private val isFraudProtectionApplicableUseCase: FraudProtectionApplicability,
     private val logCreditCardAttackUseCase: CreditCardAttackLogger,
-    private val context: Context,
-) : ViewModel(), BenefitsViewModelContract {
+    @ApplicationContext private val context: Context,
+) : ViewModel() {
 
     private lateinit var initialParameters: ContactInfoParams
     private lateinit var parameters: ContactInfoParams
@@ -123,7 +127,7 @@ class ReservationViewModel(
      */
     val calculatedPriceState: StateFlow<Boolean> = combine(loadingState, isSaving) { loading, saving ->
         loading || saving
-    }.asStateFlow(viewModelScope, false)
+    }.toStateFlow(viewModelScope, false)
     private val errorMessage = MutableLiveData<CharSequence?>()
     /**
      * A null message is shown as the generic error string.
@@ -137,54 +141,53 @@ class ReservationViewModel(
     val contactSection = MutableStateFlow(
         ContactSectionState(
             customer = null,
-            reservation = null,
-            phoneRequired = false,
+            reservationDetails = null,
+            phoneNumberRequired = false,
             context = context,
             scope = viewModelScope,
-            delegate = { event -> handleContactEvent(event) },
+            onEvent = { event -> handleContactEvent(event) },
         )
     )
     val vehicleSection = MutableStateFlow(
         VehicleSectionState(
             customer = null,
-            reservation = null,
-            makes = emptyList(),
-            colors = emptyList(),
-            years = buildYearList(),
+            reservationDetails = null,
+            carMakes = emptyList(),
+            carColors = emptyList(),
+            carYears = buildYearList(),
             countries = Countries.list(),
             states = emptyList(),
             context = context,
             scope = viewModelScope,
-            onOptionSelected = { vehicleIndex -> navigationEvents.value = Event(ParkingOptionSelected(vehicleIndex)) },
+            onAddVehicle = { customerId -> navigationEvents.value = Event(ParkingOptionSelected(customerId)) },
         )
     )
     val reservationForm = MutableStateFlow(
         CheckoutUiState(
-            reservation = MutableStateFlow(false),
             scope = viewModelScope,
             context = context,
             calculatedPriceState = calculatedPriceState,
-            optionsModel = { memberNumber, zipCode -> applyAaaDiscount(memberNumber, zipCode) },
+            onApply = { memberNumber, zipCode -> applyAaaDiscount(memberNumber, zipCode) },
         )
     )
     val paymentSection = MutableStateFlow(
         PaymentSectionState(
-            validateCardField = MutableStateFlow(true),
-            creditCards = emptyList(),
+            expanded = MutableStateFlow(true),
+            memberCards = emptyList(),
             scope = viewModelScope,
             context = context,
             analyticsHelper = analyticsHelper,
-            delegate = { addPaymentAction() },
-            onCardInputChanged = { number -> deliverCardNumber(number) },
+            onAddPayment = { addPaymentAction() },
+            onCreditCardInputChanged = { number -> deliverCardNumber(number) },
         )
     )
     private val cardNumber = MutableStateFlow("[0000] [0000] [0000] [0000999999]")
     val cardNumberFormat: StateFlow<String> = cardNumber
     val confirmationSection = MutableStateFlow(
         ConfirmationSectionState(
-            dueNow = "\$0",
+            totalDue = "\$0",
             context = context,
-            onTermsEvent = { event -> handleTermsEvent(event) },
+            onEvent = { event -> handleTermsEvent(event) },
         )
     )
 
@@ -214,10 +217,10 @@ class ReservationViewModel(
      * The discount is only recalculated when the member number validates. isSaving is set across
      * the check so the calculated-price state reads as busy.
      */
-    private fun applyAaaDiscount(memberNumber: String?, zipCode: String?) {
+    private fun applyAaaDiscount(memberNumber: String, zipCode: String) {
         viewModelScope.launch {
             isSaving.tryEmit(true)
-            val isValid = validateAaaUseCase.validate(memberNumber, zipCode).data == true
+            val isValid = validateAaaUseCase.validate(memberNumber, zipCode)
             reservationForm.value.setValidated(isValid)
             if (isValid) {
                 applyLiveCalculation()
@@ -244,7 +247,7 @@ class ReservationViewModel(
      */
     private suspend fun applyCalculation(initial: Boolean = false): Any = coroutineScope {
         isSaving.tryEmit(true)
-        when (val response = calculatorUseCase.calculate(buildCalculatorRequest()).awaitValue()) {
+        when (val response = calculatorUseCase.calculate(buildCalculatorRequest())) {
             is AddVehicleResult.ErrorResult -> {
                 if (initial) {
                     postErrorMessage(response.exception.message)
@@ -258,14 +261,14 @@ class ReservationViewModel(
             }
             is AddVehicleResult.Success -> {
                 isSaving.tryEmit(false)
+                val model = response.data as BookingPriceCalculatorResponseModel
                 confirmationSection.update {
                     it.copy(
-                        dueNow = response.data.dueNow.toCurrencyString(),
-                        receiptNotes = response.data.receiptNotes.joinToString("<br>"),
+                        totalDue = model.dueNow.toCurrencyString(),
+                        receiptNotes = model.receiptNotes.joinToString("<br>"),
                     )
                 }
-                val model = response.data
-                priceQuote.tryEmit(response.data)
+                priceQuote.tryEmit(model)
                 val points = model.parkingSpentPoints + model.serviceSpentPoints
                 // A quote counts as paid in full when nothing is due now or the whole total is due
                 // now. For example, total 80.0 with dueNow 80.0 gives true, and dueNow 0.0 gives
@@ -273,15 +276,15 @@ class ReservationViewModel(
                 priceSummaryState.update { summary ->
                     summary.copy(
                         isPaidInFull = model.dueNow <= 0.0 || model.dueNow == model.totalPrice,
-                        totalText = AmountFormatter.formatTotal(context, points, model.totalPrice),
-                        breakdownText = AmountFormatter.formatBreakdown(context, points, model.dueNow, model.totalPrice),
-                        dueNowText = AmountFormatter.formatDueNow(context, model.dueNow),
+                        totalText = AmountFormatter.formatQuantity(context, points, model.totalPrice),
+                        breakdownText = AmountFormatter.formatCombined(context, points, model.dueNow, model.totalPrice),
+                        dueNowText = StringUtils.formatAmount(model.dueNow).toString(),
                         receiptText = model.receiptText,
                     )
                 }
                 // Card entry is only required while something is due now. A dueNow of 0.0 or less
                 // turns it off.
-                paymentSection.update { it.copy(isPaymentRequired = response.data.dueNow > 0.0) }
+                paymentSection.update { it.copy(required = model.dueNow > 0.0) }
                 logCalculatorSummary()
                 Unit
             }
@@ -303,42 +306,42 @@ class ReservationViewModel(
 
     private fun buildCalculatorRequest(): PriceCalculationParams {
         return PriceCalculationParams(
-            productId = parameters.productId,
-            redeemPoints = parameters.redeemPoints,
-            joinSpotClub = contactSection.value.joinSpotClub.value,
+            facilityServiceId = parameters.service.takeIf { it > 0 },
+            facilityServiceAwarded = parameters.pointsUsedOnService,
+            goingToJoinSpotClub = contactSection.value.joinSpotClubExpanded.value,
             facilityId = parameters.facilityId,
-            parkingTypeId = parameters.parkingTypeId,
+            facilityParkingId = parameters.productId,
             checkIn = parameters.checkIn,
             checkOut = parameters.checkOut,
-            productIds = parameters.takeIf { it.redeemPoints }?.let { listOf(it.productId) },
-            serviceIds = parameters.serviceIds,
+            facilityServicesAwarded = parameters.takeIf { it.pointsUsedOnService }?.let { listOf(it.service) },
+            parkingDaysAwarded = parameters.parkingDaysAwarded,
             customerId = resolveCustomerId(),
-            reservationId = parameters.reservationId,
-            isRebooking = parameters.isRebooking,
-            promoCode = parameters.promoCode,
-            aaaMemberNumber = reservationForm.value.memberNumberField.text,
-            aaaZipCode = reservationForm.value.zipCodeField.text,
+            reservationId = parameters.reservationId.takeIf { it > 0 },
+            prepaid = parameters.isPrepaid,
+            promoCode = parameters.promoCampaignCode,
+            aaaNumber = reservationForm.value.memberNumberField.value.takeIf { reservationForm.value.validated.value == true },
+            aaaZip = reservationForm.value.zipCodeField.value.takeIf { reservationForm.value.validated.value == true },
         )
     }
 
     private fun submitReservation() {
         // Each enabled section writes its fields into one shared form, in the order of allForms.
-        val form = ReservationForm()
+        val form = ConfirmationSectionData()
         for (section in allForms) {
-            section.fill(form)
+            section.populate(form)
         }
         // Both checks must pass for the fraud path. When no quote exists yet, the amount counts as
         // 0.0.
-        if (isFraudProtectionApplicableUseCase.isApplicable(form.cardNumber, parameters.reservationId, priceQuote.value?.dueNow ?: 0.0) &&
+        if (isFraudProtectionApplicableUseCase.isApplicable(form.creditCardNumber, parameters.reservationId, priceQuote.value?.dueNow ?: 0.0) &&
             fraudProtector.isEnabled()
         ) {
-            startFraudVerification(form.email)
+            startFraudVerification(form.contactEmail)
         } else {
             submitReservationDirect(form)
         }
     }
 
-    private suspend fun createOrUpdateReservation(form: ReservationForm, token: PaymentRepository.CardToken? = null) {
+    private suspend fun createOrUpdateReservation(form: ConfirmationSectionData, token: PaymentRepository.CardToken? = null) {
         val reservationId = parameters.reservationId
         val customerId = parameters.customerId
         val checkOut = parameters.checkOut
@@ -346,24 +349,24 @@ class ReservationViewModel(
         // successful calculation.
         val price = requireNotNull(priceQuote.value)
         val upsell = requireNotNull(upsellState.value)
-        val productChanged = initialParameters.productId != parameters.productId
+        val productChanged = initialParameters.service != parameters.service
 
         // Extension takes precedence over everything else. Otherwise a positive reservationId
         // updates that reservation, and any other id creates a new one. The customer id is only
         // passed to the request builder when it is above zero.
-        val result = if (parameters.isExtension) {
-            extendReservationUseCase.extend(
+        val result = if (parameters.extendReservation) {
+            extendReservationUseCase.extendReservation(
                 resolveCustomerId(),
                 reservationId,
-                buildExtensionRequest(form, token, resolveCustomerId(), customerId, checkOut, parameters.source),
+                buildExtensionRequest(form, parameters, token, checkOut),
             )
         } else if (reservationId > 0L) {
-            updateReservationUseCase.update(
+            updateReservationUseCase.createReservation(
                 reservationId,
                 buildReservationRequest(form, parameters, token, price, upsell.accepted, productChanged, resolveCustomerId().takeIf { it > 0 }),
             )
         } else {
-            createReservationUseCase.create(
+            createReservationUseCase.createReservation(
                 buildReservationRequest(form, parameters, token, price, upsell.accepted, productChanged, resolveCustomerId().takeIf { it > 0 }),
             )
         }
@@ -375,7 +378,7 @@ class ReservationViewModel(
                     isLoadingPrice.tryEmit(false)
                     // When the result carries no id, the id being updated is used for the lookup.
                     // For a new reservation that is the non-positive id from the parameters.
-                    loadCompletedReservation(resource.data ?: reservationId, form.email)
+                    loadCompletedReservation(resource.data ?: reservationId, form.contactEmail)
                 }
                 resource.isError -> {
                     isLoadingPrice.tryEmit(false)
@@ -394,8 +397,8 @@ class ReservationViewModel(
      */
     private fun postErrorMessage(message: CharSequence?) {
         hideProgressIndicator()
-        isBusy.setValueIfNew(true)
-        errorMessage.setValueIfNew(message)
+        isBusy.setIfChanged(true)
+        errorMessage.setIfChanged(message)
     }
 
     private fun postAirportMessage(s: String?) {
@@ -415,9 +418,9 @@ class ReservationViewModel(
                 params.checkIn,
                 params.checkOut,
                 params.reservationId,
-                params.promoCode,
-                params.isValet,
-                params.source,
+                params.promoCampaignCode,
+                params.userOptsToSeePoints,
+                params.startingPoint,
             ).data
         }
         isSaving.tryEmit(false)
@@ -430,7 +433,7 @@ class ReservationViewModel(
     }
 
     private fun showProgressIndicator() {
-        showProgress.setValueIfNew(true)
+        showProgress.setIfChanged(true)
     }
 
     /**
@@ -441,33 +444,34 @@ class ReservationViewModel(
         coroutineScope {
             val customerId = resolveCustomerId()
             if (customerId <= 0) return@coroutineScope
-            when (val result = fetchCustomerForReservationUseCase.fetch(customerId)) {
+            when (val result = fetchCustomerForReservationUseCase.fetchCustomer(customerId.toLong())) {
                 is AddVehicleResult.ErrorResult -> {
                     postErrorMessage(result.exception.message)
                     cancel()
                 }
                 is AddVehicleResult.Success -> {
+                    val data = result.data as CustomerForReservation
                     // The saved card is only preselected when the loaded reservation names a card
                     // id that matches one of the customer's cards. Otherwise savedCard is null.
-                    val cardId = reservation.value?.creditCardId
+                    val cardId = reservation.value?.lastUsedCreditCardId
                     paymentSection.update { state ->
-                        val creditCards = result.data.creditCards
+                        val creditCards = data.creditCards.filterIsInstance<CreditCard>()
                         state.copy(
-                            creditCards = creditCards,
-                            savedCard = result.data.creditCards.firstOrNull { cardId != null && it.id == cardId.toInt() },
+                            memberCards = creditCards,
+                            reservationCard = creditCards.firstOrNull { cardId != null && it.id == cardId.toInt() },
                         )
                     }
-                    vehicleSection.update { it.copy(customer = result.data, vehicles = result.data.vehicles) }
-                    contactSection.update { it.copy(customer = result.data, emails = result.data.emails) }
-                    reservationForm.update { it.copy(customer = result.data) }
-                    customer.emit(result.data)
+                    vehicleSection.update { it.copy(customer = data, vehicles = data.vehicles.filterIsInstance<Vehicle>()) }
+                    contactSection.update { it.copy(customer = data, emailAddresses = data.emails.filterIsInstance<EmailAddress>()) }
+                    reservationForm.update { it.copy(customer = data) }
+                    customer.emit(data)
                 }
                 is AddVehicleResult.Loading -> Unit
             }
         }
     }
 
-    private fun submitReservationDirect(form: ReservationForm) {
+    private fun submitReservationDirect(form: ConfirmationSectionData) {
         viewModelScope.launch {
             val token = if (requiresCardTokenization()) tokenizeCardUseCase.tokenize(form) else null
             createOrUpdateReservation(form, token)
@@ -475,7 +479,7 @@ class ReservationViewModel(
     }
 
     private suspend fun loadFacilities(): Any = coroutineScope {
-        val result = facilityUseCase.execute(FacilityParamsLoader.Params(parameters.facilityId, false))
+        val result = facilityUseCase.awaitValue(FacilityParamsLoader.Params(parameters.facilityId, false))
         if (result.isError) {
             postErrorMessage(result.message)
             cancel()
@@ -487,9 +491,9 @@ class ReservationViewModel(
 
     private suspend fun applyReservationDetails(details: ReservationDetails?) {
         reservation.emit(details)
-        contactSection.update { it.copy(reservation = details) }
-        vehicleSection.update { it.copy(reservation = details) }
-        confirmationSection.update { it.copy(reservation = details) }
+        contactSection.update { it.copy(reservationDetails = details) }
+        vehicleSection.update { it.copy(reservationDetails = details) }
+        confirmationSection.update { it.copy(reservationDetails = details) }
     }
 
     /**
@@ -516,18 +520,19 @@ class ReservationViewModel(
      */
     private fun updateFormValidity() {
         val parkingType = airportInventoryHolder.value?.facilities
+            ?.filterIsInstance<FacilityInventory>()
             ?.firstOrNull { it.id == parameters.facilityId }
             ?.parkingTypes
-            ?.firstOrNull { it.id == parameters.parkingTypeId }
-        vehicleSection.update { it.copy(vehicleRequired = parkingType != null && parkingType.vehicleRequired) }
-        contactSection.update { it.copy(phoneRequired = parkingType != null && parkingType.phoneRequired) }
+            ?.firstOrNull { it.id == parameters.productId }
+        vehicleSection.update { it.copy(required = parkingType != null && parkingType.carInfoRequired) }
+        contactSection.update { it.copy(phoneNumberRequired = parkingType != null && parkingType.mobilePhoneRequired) }
     }
 
     private suspend fun loadExistingReservation() {
         coroutineScope {
             // Only negative ids skip the lookup. Zero and positive ids are fetched.
             if (parameters.reservationId < 0L) return@coroutineScope
-            val result = reservationDetailsUseCase.execute(parameters.reservationId to true)
+            val result = reservationDetailsUseCase.awaitValue(parameters.reservationId to true)
             if (result.hasData) {
                 applyReservationDetails(result.data)
             } else if (result.isError) {
@@ -547,16 +552,16 @@ class ReservationViewModel(
         for (form in forms) {
             form.expanded.tryEmit(true)
             for (field in form.fields) {
-                field.validate()
+                field.refreshState()
             }
         }
         val invalidForms = forms.filter { form ->
-            form.fields.any { it.isVisible.value && !it.isValid.value }
+            form.fields.any { it.isVisible.value && !it.validState.value }
         }
         // The first invalid section in allForms order, paired with its first visible invalid
         // field. Hidden fields never count as invalid.
         val firstInvalid = invalidForms.firstNotNullOfOrNull { form ->
-            form to form.fields.firstOrNull { it.isVisible.value && !it.isValid.value }
+            form to form.fields.firstOrNull { it.isVisible.value && !it.validState.value }
         }
         for (form in allForms subtract invalidForms.toSet()) {
             expandedStates[form]?.let { form.expanded.tryEmit(it) }
@@ -576,7 +581,7 @@ class ReservationViewModel(
         viewModelScope.launch {
             val customerId = resolveCustomerId()
             if (customerId <= 0) {
-                val result = guestReservationUseCase.find(reservationId.toString(), lookupValue ?: "", true).awaitResult()
+                val result = guestReservationUseCase.findReservation(reservationId.toString(), lookupValue ?: "", false).awaitResult()
                 // The lookups here are awaited once, so a loading result leaves the loading flag
                 // set with nothing to clear it.
                 if (result.isLoading) {
@@ -587,7 +592,7 @@ class ReservationViewModel(
                 }
                 return@launch
             }
-            val result = upcomingReservationsUseCase.execute(UpcomingReservationsRequest(true))
+            val result = upcomingReservationsUseCase.awaitValue(UpcomingReservationsParams(true))
             if (result.isLoading) {
                 isLoadingPrice.tryEmit(true)
                 return@launch
@@ -606,20 +611,21 @@ class ReservationViewModel(
     private suspend fun loadUpsell() {
         coroutineScope {
             val state = requireNotNull(upsellState.value)
-            if (state.recommendation != null || state.shown) return@coroutineScope
-            val request = parameters.upsellRequest ?: return@coroutineScope
-            val result = upsellUseCase.fetch(request)
+            if (state.upsellMessage != null || state.popupWasShown) return@coroutineScope
+            val request = parameters.upsellInfo ?: return@coroutineScope
+            val result = upsellUseCase.updateReservation(request)
             if (result is AddVehicleResult.ErrorResult) {
                 postErrorMessage(result.exception.message)
                 cancel()
             } else if (result is AddVehicleResult.Success) {
                 // In popup mode the recommendation goes out as a navigation event and is marked
                 // shown instead of being stored, so a retry does not show it again.
+                val message = result.data as UpsellMessage
                 if (upsellState.value.showAsPopup) {
-                    navigationEvents.value = Event(UpsellRecommendation(result.data))
-                    upsellState.update { it.copy(shown = true) }
+                    navigationEvents.value = Event(UpsellRecommendation(message))
+                    upsellState.update { it.copy(popupWasShown = true) }
                 } else {
-                    upsellState.update { it.copy(recommendation = result.data) }
+                    upsellState.update { it.copy(upsellMessage = message) }
                 }
             }
         }
@@ -632,10 +638,10 @@ class ReservationViewModel(
      */
     private suspend fun loadVehicleOptions() {
         coroutineScope {
-            if (!parameters.vehicleRequired || !vehicleSection.value.vehicleRequired) return@coroutineScope
-            val makesRequest = if (vehicleSection.value.makes.isEmpty()) async { makesUseCase.load() } else null
-            val colorsRequest = if (vehicleSection.value.colors.isEmpty()) async { colorsUseCase.load() } else null
-            val statesRequest = if (vehicleSection.value.states.isEmpty()) async { statesUseCase.load() } else null
+            if (!parameters.carInfoRequired || !vehicleSection.value.required) return@coroutineScope
+            val makesRequest = if (vehicleSection.value.carMakes.isEmpty()) async { makesUseCase.awaitValue(false) } else null
+            val colorsRequest = if (vehicleSection.value.carColors.isEmpty()) async { colorsUseCase.awaitValue(false) } else null
+            val statesRequest = if (vehicleSection.value.states.isEmpty()) async { statesUseCase.awaitValue(false) } else null
             val makes = makesRequest?.await()
             val colors = colorsRequest?.await()
             val states = statesRequest?.await()
@@ -648,7 +654,7 @@ class ReservationViewModel(
                     vehicleSection.update {
                         // A success without data fails the requireNotNull and throws. Makes and
                         // colors are sorted by name; states keep the order they were returned in.
-                        it.copy(makes = requireNotNull(makes.data?.sortedBy { make -> make.name }))
+                        it.copy(carMakes = requireNotNull(makes.data?.sortedBy { make -> make.name }))
                     }
                 }
             }
@@ -658,7 +664,7 @@ class ReservationViewModel(
                     cancel()
                 } else {
                     vehicleSection.update {
-                        it.copy(colors = requireNotNull(colors.data?.sortedBy { color -> color.name }))
+                        it.copy(carColors = requireNotNull(colors.data?.sortedBy { color -> color.name }))
                     }
                 }
             }
@@ -686,7 +692,7 @@ class ReservationViewModel(
         return if (preferenceStorage.isLoggedIn) {
             preferenceStorage.customerId
         } else {
-            parameters.guestCustomerId
+            parameters.customerId
         }
     }
 
@@ -694,8 +700,8 @@ class ReservationViewModel(
      * Rebuilt on every access from the current section values, dropping sections that are not
      * enabled. The list order decides which invalid section counts as first in validateSections.
      */
-    private val allForms: List<FormSection>
-        get() = listOf<StateFlow<FormSection>>(
+    private val allForms: List<ConfirmationSectionModel>
+        get() = listOf<StateFlow<ConfirmationSectionModel>>(
             contactSection, vehicleSection, reservationForm, paymentSection, confirmationSection
         ).map { it.value }.filter { it.isEnabled }
 
@@ -712,7 +718,7 @@ class ReservationViewModel(
                 val aaa = reservationForm.value
                 // A pending AAA validation is reported ahead of missing fields, and blocks
                 // submission even when every field is valid.
-                if (aaa.isEnabled && aaa.needsValidation.value) {
+                if (aaa.isEnabled && aaa.needsValidation) {
                     navigationEvents.value = Event(AaaInvalidMessage)
                 } else if (!validation.isValid) {
                     navigationEvents.value = Event(MissingFieldMessage(validation.firstInvalidField))
@@ -730,8 +736,8 @@ class ReservationViewModel(
             ContactEvent.JoinSpotClubPrivacyPolicy -> navigationEvents.value = Event(PrivacyPolicyNavigation)
             ContactEvent.JoinSpotClubExpanded -> applyLiveCalculation()
             ContactEvent.AddEmail -> {
-                val email = contactSection.value.addedEmail
-                navigationEvents.value = Event(AddEmailNavigation(email?.address, email?.optIn ?: true))
+                val email = contactSection.value.newlyAddedEmail
+                navigationEvents.value = Event(AddEmail(email?.address, email?.sendReceipts ?: true))
             }
             ContactEvent.PasswordValid -> logUserProperty(R.string.analytics_value_password_valid)
             ContactEvent.PasswordInvalid -> logUserProperty(R.string.analytics_value_password_invalid)
@@ -740,8 +746,8 @@ class ReservationViewModel(
         }
     }
 
-    private fun registerFraudAttempt(form: ReservationForm, reservationId: Long, dueNow: Double) {
-        if (isFraudProtectionApplicableUseCase.isApplicable(form.cardNumber, reservationId, dueNow)) {
+    private fun registerFraudAttempt(form: ConfirmationSectionData, reservationId: Long, dueNow: Double) {
+        if (isFraudProtectionApplicableUseCase.isApplicable(form.creditCardNumber, reservationId, dueNow)) {
             fraudProtector.registerAttempt()
         }
     }
@@ -776,8 +782,8 @@ class ReservationViewModel(
         val reservationDetails = reservations?.firstOrNull { it.id == reservationId }
 
         logPurchaseEvent(reservationId)
-        if (parameters.parkingTypeId != initialParameters.parkingTypeId) {
-            logParkingTypeChange(initialParameters.parkingTypeId, parameters.parkingTypeId)
+        if (parameters.productId != initialParameters.productId) {
+            logParkingTypeChange(initialParameters.productId, parameters.productId)
         }
 
         val result = if (reservationDetails != null) {
@@ -794,7 +800,7 @@ class ReservationViewModel(
     }
 
     private fun hideProgressIndicator() {
-        showProgress.setValueIfNew(false)
+        showProgress.setIfChanged(false)
     }
 
     /**
@@ -804,14 +810,15 @@ class ReservationViewModel(
     private fun requiresCardTokenization(): Boolean {
         val details = reservation.value
         val facilityId = details?.facilityId
-        val parkingTypeId = details?.parkingTypeId
+        val parkingTypeId = details?.facilityParkingId
 
         val matching = airportInventoryHolder.value?.facilities
+            ?.filterIsInstance<FacilityInventory>()
             ?.firstOrNull { it.id == facilityId }
             ?.parkingTypes
             ?.firstOrNull { it.id == parkingTypeId }
 
-        return matching?.requiresCardTokenization ?: parameters.requiresCardTokenization
+        return matching?.useFiserv ?: parameters.useFiserv
     }
 
     /**
@@ -838,31 +845,30 @@ class ReservationViewModel(
             "transaction_id" to reservationId,
             context.getString(R.string.analytics_param_is_modification) to (parameters.reservationId > 0L),
             context.getString(R.string.analytics_param_user_status) to analyticsHelper.userStatus,
-            context.getString(R.string.analytics_param_booking_channel) to parameters.bookingChannel,
+            context.getString(R.string.analytics_param_booking_channel) to parameters.startingPoint,
         )
         analyticsHelper.logEvent("ecommerce_purchase", bundle)
     }
 
     private fun logCalculatorSummary() {
         val summary = CalculatorSummary(
-            parameters.customerId,
-            parameters.isValet,
-            parameters.productId,
-            parameters.redeemPoints,
-            contactSection.value.joinSpotClub.value,
+            parameters.airportCode,
+            parameters.userOptsToSeePoints,
+            parameters.service.takeIf { it > 0 },
+            parameters.pointsUsedOnService,
+            contactSection.value.joinSpotClubExpanded.value,
             parameters.facilityId,
-            parameters.parkingTypeId,
+            parameters.productId,
             parameters.checkIn,
             parameters.checkOut,
-            emptyList(),
-            parameters.serviceIds?.split(",")?.mapNotNull { if (it.isBlank()) null else it.toInt() },
+            parameters.parkingDaysAwarded,
             resolveCustomerId(),
             parameters.reservationId,
-            parameters.isRebooking,
-            parameters.promoCode,
-            reservationForm.value.memberNumberField.text,
-            reservationForm.value.zipCodeField.text,
-            parameters.source,
+            parameters.isPrepaid,
+            parameters.promoCampaignCode,
+            reservationForm.value.memberNumberField.value,
+            reservationForm.value.zipCodeField.value,
+            parameters.startingPoint,
         )
         viewModelScope.launch { logCalculatorSummaryUseCase.log(summary) }
     }
@@ -875,14 +881,14 @@ class ReservationViewModel(
     fun acceptUpsell() {
         isSaving.tryEmit(true)
         viewModelScope.launch {
-            upsellState.update { it.copy(accepted = true) }
-            val request = parameters.upsellRequest
+            upsellState.update { it.copy(added = true) }
+            val request = upsellState.value.upsellMessage
             if (request != null) {
-                val productId = request.productId
-                parameters = if (productId != null) {
-                    parameters.copy(productId = productId)
+                val serviceId = request.destinationFacilityServiceId
+                parameters = if (serviceId != null) {
+                    parameters.copy(service = serviceId)
                 } else {
-                    parameters.copy(parkingTypeId = request.parkingTypeId)
+                    parameters.copy(productId = request.destinationFacilityParkingId)
                 }
                 analyticsHelper.setUserProperty("true", context.getString(R.string.analytics_property_upsell_accepted))
             }
@@ -894,9 +900,9 @@ class ReservationViewModel(
     fun selectCreditCard(creditCard: CreditCard) {
         // The restored index is cleared so it does not override the card chosen here. The same
         // applies to the email and vehicle setters.
-        MakeReservationDataHolder.data.savedCardIndex = null
-        paymentSection.update { it.copy(selectedCard = creditCard) }
-        MakeReservationDataHolder.data.selectedCard = creditCard
+        MakeReservationDataHolder.data.cardIndex = null
+        paymentSection.update { it.copy(newlyAddedCard = creditCard) }
+        MakeReservationDataHolder.data.newlyAddedCard = creditCard
     }
 
     /**
@@ -906,11 +912,11 @@ class ReservationViewModel(
         if (email.isNullOrEmpty()) return
         MakeReservationDataHolder.data.emailIndex = null
         val address = EmailAddress(-1L, email, optIn, false)
-        contactSection.update { it.copy(addedEmail = address) }
-        MakeReservationDataHolder.data.addedEmail = address
+        contactSection.update { it.copy(newlyAddedEmail = address) }
+        MakeReservationDataHolder.data.newlyAddedEmail = address
     }
 
-    override fun getBookingStatus(): LiveData<Boolean> = bookingStatus
+    fun getBookingStatus(): LiveData<Boolean> = bookingStatus
 
     fun buildPurchaseSummary() {
         navigationEvents.value = Event(
@@ -930,18 +936,18 @@ class ReservationViewModel(
      * type, and re-prices.
      */
     fun resetForm() {
-        upsellState.update { it.copy(accepted = false) }
+        upsellState.update { it.copy(added = false) }
         parameters = initialParameters.copy()
         updateFormValidity()
         applyLiveCalculation()
         analyticsHelper.setUserProperty("false", context.getString(R.string.analytics_property_upsell_accepted))
     }
 
-    fun selectVehicle(selection: VehicleSelection?) {
+    fun selectVehicle(selection: AddedVehicle?) {
         if (selection == null) return
         MakeReservationDataHolder.data.vehicleIndex = null
-        vehicleSection.update { it.copy(selectedVehicle = selection.vehicle) }
-        MakeReservationDataHolder.data.selectedVehicle = selection.vehicle
+        vehicleSection.update { it.copy(newlyAddedVehicle = selection.vehicle) }
+        MakeReservationDataHolder.data.newlyAddedVehicle = selection.vehicle
     }
 
     /**
@@ -951,46 +957,46 @@ class ReservationViewModel(
     fun saveFormData() {
         val data = MakeReservationDataHolder.data
         val contact = contactSection.value
-        if (contact.emailField.isVisible.value) {
-            data.emailIndex = contact.emailField.selectedIndex
+        if (contact.selectionField.isVisible.value) {
+            data.emailIndex = contact.selectionField.selectedIndexState
         }
-        data.firstName = contact.firstNameField.text
-        data.lastName = contact.lastNameField.text
-        data.phone = contact.phoneField.text
-        data.password = contact.passwordField.text
+        data.firstName = contact.firstField.value
+        data.lastName = contact.secondField.value
+        data.email = contact.emailField.value
+        data.phoneNumber = contact.phoneNumberField.value
+        data.joinSpotClubPassword = contact.passwordField.value
         // Any text other than a case-insensitive "true" is stored as false.
-        data.smsOptIn = contact.smsOptInField.text.toBoolean()
-        data.zipCode = contact.zipCodeField.text
-        data.joinSpotClub = contact.joinSpotClub.value
+        data.joinSpotClubChecked = contact.newlyAddedEmailField.value.toBoolean()
+        data.joinSpotClubExpanded = contact.joinSpotClubExpanded.value
         val aaa = reservationForm.value
-        data.aaaMemberNumber = aaa.memberNumberField.text
-        data.aaaZipCode = aaa.zipCodeField.text
+        data.aaaMember = aaa.memberNumberField.value
+        data.aaaZip = aaa.zipCodeField.value
         val payment = paymentSection.value
-        if (payment.savedCardField.isVisible.value) {
-            data.savedCardIndex = payment.savedCardField.selectedIndex
+        if (payment.memberCardSection.isVisible.value) {
+            data.cardIndex = payment.memberCardSection.selectedIndexState
         }
-        data.cardholderName = payment.cardholderNameField.text
+        data.cardZip = payment.billingSection.value
         val vehicle = vehicleSection.value
-        if (vehicle.vehicleField.isVisible.value) {
-            data.vehicleIndex = vehicle.vehicleField.selectedIndex
+        if (vehicle.customerSection.isVisible.value) {
+            data.vehicleIndex = vehicle.customerSection.selectedIndexState
         }
-        if (vehicle.makeField.isVisible.value) {
-            data.makeIndex = vehicle.makeField.selectedIndex
+        if (vehicle.makeSection.isVisible.value) {
+            data.carMakeIndex = vehicle.makeSection.selectedIndexState
         }
-        if (vehicle.colorField.isVisible.value) {
-            data.colorIndex = vehicle.colorField.selectedIndex
+        if (vehicle.colorSection.isVisible.value) {
+            data.carColorIndex = vehicle.colorSection.selectedIndexState
         }
-        data.licensePlate = vehicle.licensePlateField.text
-        if (vehicle.stateField.isVisible.value) {
-            data.stateIndex = vehicle.stateField.selectedIndex
+        data.carPlate = vehicle.ownershipSection.value
+        if (vehicle.stateSection.isVisible.value) {
+            data.carStateIndex = vehicle.stateSection.selectedIndexState
         }
-        if (vehicle.yearField.isVisible.value) {
-            data.yearIndex = vehicle.yearField.selectedIndex
+        if (vehicle.yearSection.isVisible.value) {
+            data.carYearIndex = vehicle.yearSection.selectedIndexState
         }
-        if (vehicle.countryField.isVisible.value) {
-            data.countryIndex = vehicle.countryField.selectedIndex
+        if (vehicle.countrySection.isVisible.value) {
+            data.carCountryIndex = vehicle.countrySection.selectedIndexState
         }
-        data.termsAccepted = confirmationSection.value.termsAccepted.value
+        data.termsConditionsChecked = confirmationSection.value.checkedState.value
     }
 
     /**
@@ -1001,41 +1007,41 @@ class ReservationViewModel(
         if (this::initialParameters.isInitialized && !forceEnableRepeatTransaction)
             return
 
-        showProgress.setValueIfNew(true)
+        showProgress.setIfChanged(true)
         // Separate copies so that later edits to `parameters` never change the baseline used by
         // resetForm and the change checks.
         parameters = contactInfoParams.copy()
         initialParameters = contactInfoParams.copy()
         contactSection.update {
             it.copy(
-                phoneRequired = contactInfoParams.phoneRequired,
-                showSpotClubEnrollment = contactInfoParams.offerSpotClub &&
+                phoneNumberRequired = contactInfoParams.phoneInfoRequired,
+                joinSpotClubRequired = contactInfoParams.showJoinSpotClub &&
                     preferenceStorage.customerId <= 0 &&
                     contactInfoParams.reservationId <= 0L,
             )
         }
-        vehicleSection.update { it.copy(vehicleRequired = contactInfoParams.vehicleRequired) }
+        vehicleSection.update { it.copy(required = contactInfoParams.carInfoRequired) }
         reservationForm.update { it.copy(isAvailable = !AaaAvailability.isExcluded(contactInfoParams.facilityId)) }
-        upsellState.update { it.copy(showAsPopup = parameters.upsellRequest?.showAsPopup == true) }
+        upsellState.update { it.copy(showAsPopup = parameters.upsellInfo?.showAsPopup == true) }
 
         loadInitialState()
     }
 
-    override fun getProgressStatus(): LiveData<Boolean> = progressStatus
+    fun getProgressStatus(): LiveData<Boolean> = progressStatus
 
     override fun onCleared() {
         super.onCleared()
         fraudProtector.dispose()
     }
 
-    override fun getErrorMessages(): LiveData<CharSequence> = errorMessages
+    fun getErrorMessages(): LiveData<CharSequence> = errorMessages
 
     /**
      * Clears the busy flag set by postErrorMessage, then reruns the same sequence as initial
      * loading. Data that is already loaded or cached is skipped by the loaders.
      */
-    override fun retry() {
-        isBusy.setValueIfNew(false)
+    fun retry() {
+        isBusy.setIfChanged(false)
         viewModelScope.launch {
             showProgressIndicator()
             loadExistingReservation()

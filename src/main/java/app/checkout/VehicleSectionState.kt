@@ -6,18 +6,17 @@ import app.coupons2.CustomerForReservation
 import app.coupons2.ReservationDetails
 import app.coupons2.State
 import app.coupons2.Vehicle
-import app.coupons2.toModel
 import app.forms.field.DropdownField
 import app.forms.field.FormField
 import app.forms.field.MaxLengthValidator
 import app.forms.field.NotBlankValidator
-import app.util.toStateFlow
+import state.toStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal data class VehicleSectionState(
+data class VehicleSectionState(
     val customer: CustomerForReservation?,
     private val reservationDetails: ReservationDetails?,
     private val vehicles: List<Vehicle>? = null,
@@ -26,13 +25,16 @@ internal data class VehicleSectionState(
     val carYears: List<Int>,
     val countries: List<CarMake>,
     val states: List<State>,
-    val newlyAddedVehicle: Vehicle? = BaseFragment.shared.profileCachedData.newlyAddedVehicle,
+    val newlyAddedVehicle: Vehicle? = MakeReservationDataHolder.data.newlyAddedVehicle,
     val context: Context,
     override val expanded: MutableStateFlow<Boolean> = MutableStateFlow(true),
     val required: Boolean = false,
     val scope: CoroutineScope,
     val onAddVehicle: (customerId: Int) -> Unit,
 ) : ConfirmationSectionModel {
+
+    override val isEnabled: Boolean
+        get() = required
 
     /**
      * Visible only while expanded and at least one existing vehicle is known; isRequiredFlow below
@@ -56,8 +58,7 @@ internal data class VehicleSectionState(
     )
 
     private fun selectedVehicleIndex(): Int {
-        val profileSelectedVehicleId = BaseFragment.shared
-            .profileCachedData.lastUsedVehicleId
+        val profileSelectedVehicleId = MakeReservationDataHolder.data.vehicleIndex
         val chosenVehicleId = reservationDetails?.car?.id?.toLong()
 
         // Returns -1 when there is neither a fetched vehicle list nor a car on the reservation,
@@ -134,41 +135,41 @@ internal data class VehicleSectionState(
      * constructor values.
      */
     val customerSection = DropdownField(
-        label = context.getString(R.string.vehicle_to_be_used_for),
-        placeholder = context.getString(R.string.vehicle_to_be_used_for_hint),
-        validators = listOf(NotBlankValidator),
+        fieldName = context.getString(R.string.vehicle_to_be_used_for),
+        placeholderText = context.getString(R.string.vehicle_to_be_used_for_hint),
+        validations = listOf(NotBlankValidator),
         isVisible = showVehicleDetails,
-        optionsState = MutableStateFlow(buildVehicleList()),
-        initialSelectedIndex = selectedVehicleIndex(),
+        items = MutableStateFlow(buildVehicleList()),
+        selectedIndex = selectedVehicleIndex(),
     )
 
     val makeSection =
         DropdownField(
-            label = context.getString(R.string.vehicle_make),
-            placeholder = context.getString(R.string.vehicle_make_chosen),
-            validators = listOf(NotBlankValidator),
+            fieldName = context.getString(R.string.vehicle_make),
+            placeholderText = context.getString(R.string.vehicle_make_chosen),
+            validations = listOf(NotBlankValidator),
             isVisible = isRequiredFlow,
-            optionsState = MutableStateFlow(carMakes.map { ModelItem(it) }),
-            initialSelectedIndex = BaseFragment.shared.profileCachedData.carMakeId
+            items = MutableStateFlow(carMakes.map { ModelItem(it) }),
+            selectedIndex = MakeReservationDataHolder.data.carMakeIndex
                 ?: carMakes.indexOfFirst { it.name == reservationDetails?.car?.makeName },
         )
 
     val colorSection =
         DropdownField(
-            label = context.getString(R.string.vehicle_color),
-            placeholder = context.getString(R.string.vehicle_color_chosen),
-            validators = listOf(NotBlankValidator),
+            fieldName = context.getString(R.string.vehicle_color),
+            placeholderText = context.getString(R.string.vehicle_color_chosen),
+            validations = listOf(NotBlankValidator),
             isVisible = isRequiredFlow,
-            optionsState = MutableStateFlow(carColors.map { ModelItem(it) }),
-            initialSelectedIndex = BaseFragment.shared.profileCachedData.colorId,
+            items = MutableStateFlow(carColors.map { ModelItem(it) }),
+            selectedIndex = MakeReservationDataHolder.data.carColorIndex,
         )
 
     val ownershipSection =
         FormField(
-            label = context.getString(R.string.ownership_or_plate_number),
-            initialValue = BaseFragment.shared.profileCachedData.plate ?: "",
-            placeholder = context.getString(R.string.ownership_or_plate_number_hint),
-            validators = listOf(
+            fieldName = context.getString(R.string.ownership_or_plate_number),
+            value = MakeReservationDataHolder.data.carPlate ?: "",
+            placeholderText = context.getString(R.string.ownership_or_plate_number_hint),
+            validations = listOf(
                 NotBlankValidator,
                 MaxLengthValidator(7),
             ),
@@ -177,38 +178,38 @@ internal data class VehicleSectionState(
 
     val yearSection =
         DropdownField(
-            label = context.getString(R.string.vehicle_model),
-            placeholder = context.getString(R.string.vehicle_model_Chosen),
-            validators = listOf(NotBlankValidator),
+            fieldName = context.getString(R.string.vehicle_model),
+            placeholderText = context.getString(R.string.vehicle_model_Chosen),
+            validations = listOf(NotBlankValidator),
             isVisible = isRequiredFlow,
-            optionsState = MutableStateFlow(carYears.map { NumberItem(it) }),
-            initialSelectedIndex = BaseFragment.shared.profileCachedData.modelYearId,
+            items = MutableStateFlow(carYears.map { NumberItem(it) }),
+            selectedIndex = MakeReservationDataHolder.data.carYearIndex,
         )
 
     val countrySection =
         DropdownField(
-            label = context.getString(R.string.vehicle_plate_country),
-            placeholder = context.getString(R.string.vehicle_select_country),
-            validators = listOf(NotBlankValidator),
+            fieldName = context.getString(R.string.vehicle_plate_country),
+            placeholderText = context.getString(R.string.vehicle_select_country),
+            validations = listOf(NotBlankValidator),
             isVisible = isRequiredFlow,
-            optionsState = MutableStateFlow(countries.map { ModelItem(it) }),
-            initialSelectedIndex = BaseFragment.shared.profileCachedData.countryId ?: 0,
+            items = MutableStateFlow(countries.map { ModelItem(it) }),
+            selectedIndex = MakeReservationDataHolder.data.carCountryIndex ?: 0,
         )
 
     val stateSection =
         DropdownField(
             // state/territory
-            label = context.getString(R.string.vehicle_plate_state),
+            fieldName = context.getString(R.string.vehicle_plate_state),
 
             // state/territory
-            placeholder = context.getString(R.string.vehicle_select_state),
-            validators = listOf(NotBlankValidator),
+            placeholderText = context.getString(R.string.vehicle_select_state),
+            validations = listOf(NotBlankValidator),
             isVisible = isRequiredFlow,
-            optionsState = MutableStateFlow(states.map { StateItem(it) }),
-            initialSelectedIndex = BaseFragment.shared.profileCachedData.plateStateId,
+            items = MutableStateFlow(states.map { StateItem(it) }),
+            selectedIndex = MakeReservationDataHolder.data.carStateIndex,
         )
 
-    override val sections: Set<FormField> =
+    override val fields: Set<FormField> =
         setOf(
             customerSection,
             makeSection,
@@ -227,18 +228,17 @@ internal data class VehicleSectionState(
         // Limit the plate states to the ones of the selected country
         scope.launch {
             countrySection.selectedState.collect {
-                stateSection.optionsState.update(
-                    states.filter { state -> it?.model?.let { it.id == state.countryId } ?: false }
+                stateSection.items.value =
+                    states.filter { state -> (it as? ModelItem)?.model?.let { it.id == state.countryId } ?: false }
                         .map(::StateItem)
-                )
             }
         }
     }
 
-    override fun isRequired(): Boolean =
+    fun isRequired(): Boolean =
         required
 
-    override fun applyTo(
+    override fun populate(
         data: ConfirmationSectionData,
     ) {
         // Whether an existing car id or the manually entered details are written depends on which
@@ -247,16 +247,16 @@ internal data class VehicleSectionState(
 
         if (vehicleSectionHasData) {
             data.carID =
-                (customerSection.selectedState.value as VehicleItem?)?.id
+                (customerSection.selectedState.value as VehicleItem?)?.index
         } else {
             data.carMakeID =
-                (makeSection.selectedState.value as ModelItem?)?.id
+                (makeSection.selectedState.value as ModelItem?)?.index
 
             data.colorID =
-                (colorSection.selectedState.value as ModelItem?)?.id
+                (colorSection.selectedState.value as ModelItem?)?.index
 
             data.plateNumber = ownershipSection.value
-            data.modelYear = (yearSection.selectedState.value as NumberItem?)?.year
+            data.modelYear = (yearSection.selectedState.value as NumberItem?)?.value
 
             data.plateStateID =
                 (stateSection.selectedState.value as StateItem?)?.state?.stateId
@@ -269,9 +269,24 @@ internal data class VehicleSectionState(
     fun notifyVehicleAdded() {
         // The reservation's customer id takes precedence over the customer's; if both are null,
         // onAddVehicle is not called.
-        val customerId = reservationDetails?.customerID?.toInt()
+        val customerId = reservationDetails?.customerId
             ?: customer?.id?.toInt()
 
         customerId?.let(onAddVehicle)
     }
 }
+
+/** The reservation's car as a vehicle of the list. */
+private fun ReservationDetails.Car.toModel() = Vehicle(
+    id = id.toLong(),
+    plateNumber = plateNumber,
+    carMakeId = makeId,
+    carMake = makeName,
+    year = modelYear,
+    colorId = colorId,
+    color = colorName,
+    stateId = plateStateId,
+    state = plateStateAbbreviation,
+    countryId = null,
+    country = null,
+)

@@ -48,6 +48,6 @@ class DropdownField(
             val selected = selectedState.value
             // Items are matched by id rather than by identity, so a rebuilt list with the same ids
             // keeps its position.
-            selected != null && item.id == selected.id
+            selected != null && item.index == selected.index
         }?.index ?: selectedIndex
 }

@@ -16,6 +16,8 @@ open class FormField(
     val enabled: Boolean = true,
     private val onFocusChange: (Boolean) -> Unit = {},
     private val onChange: (String) -> Unit = {},
+    val isHintEnabled: Boolean = true,
+    val textAlignment: Int = View.TEXT_ALIGNMENT_INHERIT,
 ) {
     // Set the value before refreshState and onChange run, so validation and listeners both see the
     // new text.
