@@ -1,14 +1,15 @@
 package app.airport2
 
 import app.booking.remote.FacilityRepository2
+import javax.inject.Inject
 
-class FacilityRefreshUseCase (
+class FacilityRefreshUseCase @Inject constructor(
     private val repo:FacilityRepository2
 ){
     /**
-     * Returns whatever the repository's fetch yields, untyped.
+     * The id of the airport the customer last booked at, or null when the server has none.
      */
-    suspend fun refreshFacilities(): Any? {
-        return repo.fetchFacilities()
+    suspend fun refreshFacilities(): Int? {
+        return repo.getLastUsedAirport()
     }
 }

@@ -29,15 +29,16 @@ import app.extensions.setToolbarTitle
 import app.extensions.setupToolbar
 import app.extensions.show
 import app.helpers.DateTimeUtils
-import base.BaseFragment
 import com.selnofen.tpscustomer.R
-import com.selnofen.tpscustomer.ui.makereservation.MakeReservationNavigator
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationScreen
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import java.time.format.DateTimeFormatter
 
-class SearchParkingFragment : BaseFragment<MakeReservationNavigator>() {
+@AndroidEntryPoint(MakeReservationScreen::class)
+class SearchParkingFragment : Hilt_SearchParkingFragment() {
 
     private var _binding: MainPanelBinding? = null
     private val binding: MainPanelBinding

@@ -195,7 +195,7 @@ class SearchParkingViewModel @Inject constructor(
         // Without a reservation id there is nothing to look up, so null here is not treated as a
         // failure.
         if (!params.hasReservation) return null
-        return reservationDetailsUseCase.call(params.reservationId to false).data
+        return reservationDetailsUseCase.awaitValue(params.reservationId to false).data
     }
 
     private suspend fun loadUserLocation(): Location? {

@@ -1,22 +1,38 @@
 package app.checkout
 
-import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.airport.ui.InfoDialog
+import app.booking.ContactInfoParams
+import app.analytics.AnalyticsLogger
+import app.coupons2.UpsellMessage
+import app.creditcard.AddedCreditCardData
+import app.creditcard.toCreditCard
+import app.event.EventObserver
+import app.extensions.setToolbarTitle
+import app.extensions.setupToolbar
+import app.helpers.CreditCardFormatter
+import app.session.PreferenceStorage
+import app.ui.binding.ScrollFormBinding
+import app.util.hideKeyboard
+import app.vehicle.add.AddedVehicle
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationScreen
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import mask.PaymentToken
 
-class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
+@AndroidEntryPoint(MakeReservationScreen::class)
+class ReservationFragment : Hilt_ReservationFragment() {
     @Inject lateinit var analyticsHelper: AnalyticsLogger
     @Inject lateinit var viewModelFactory: PreferenceStorage
 
@@ -35,20 +51,20 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
         binding.model = viewModel
         // Both included rows use the same inputText view id, so each is given its own id here;
         // with duplicate ids view state restore could put one field's text into the other.
-        binding.rightPanel.headerInclude.inputText.id = R.id.cardNumberEditText
-        binding.rightPanel.rowTwo.inputText.id = R.id.dateEditText
+        binding.paymentSection.headerInclude.inputField.id = R.id.cardNumberEditText
+        binding.paymentSection.rowTwo.inputEdit.id = R.id.dateEditText
         return binding.root
     }
 
     override fun onStart() {
         super.onStart()
-        setupCloseHeader(this)
-        setTitle(R.string.bag_header)
+        setupToolbar()
+        setToolbarTitle(R.string.bag_header)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.syncAnalyticsUserProperties()
+        viewModel.saveFormData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,42 +80,34 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
                     args.getParcelable<ContactInfoParams>(KEY_PARAMS)
                 },
             )
-        viewModel.initContactInfo(params)
+        viewModel.initialize(params)
         // When a login result comes back under this key, contact info is reloaded with the same
         // params and the extra true flag.
         setFragmentResultListener("loginCheckOutRequestKey") { _, _ ->
-            viewModel.initContactInfo(params, true)
+            viewModel.initialize(params, true)
         }
-        viewModel.navigationEvents.observe(
+        viewModel.observableNavigationEvents.observe(
             viewLifecycleOwner,
             EventObserver { event ->
                 when (event) {
-                    is ReservationEvent.LoginActions -> listener?.onSignIn()
-                    is ReservationEvent.ReservationAdapter -> listener?.onSignUp()
-                    is ReservationEvent.CloseEvent -> listener?.onSkip()
-                    is ReservationEvent.CouponsViewModel2 -> listener?.onCancel()
-                    is SubmitResult -> showSubmitResultDialog(event)
-                    is ReservationEvent.MessageDialog -> showMessageDialogWithText(event.text)
-                    is ReservationEvent.BodyView -> hideKeyboard(requireActivity())
+                    is TermsConditionNavigation -> listener?.showTermsConditions()
+                    is PrivacyPolicyNavigation -> listener?.showPrivacyPolicy()
+                    is ReservationPolicyNavigation -> listener?.showReservationPolicy()
+                    is SpotClubTermsNavigation -> listener?.showSpotClubTerms()
+                    is ReservationCompleted -> showSubmitResultDialog(event)
+                    is MessageDialog -> showMessageDialogWithText(event.text)
+                    is CompleteReservationNavigation -> hideKeyboard(requireActivity())
                     is AddEmail -> showConfirmationEmail(event.email, event.sendReceipts)
-                    is AddVehicleEvent -> showAddVehicle(event.index)
-                    is AddPaymentEvent -> showAddPayment(event.index)
-                    is UpsellEvent -> showUpsell(event.message)
-                    is ReservationEvent.ShowReceipt -> showConfirmationResult(event)
-                    is ReservationEvent.LoginPrompt -> showConfirmDialogWithText(event.text)
-                    is ReservationEvent.ErrorMessage -> {
-                        showToast(event.text)
-                        // After an error toast an empty result is sent under
-                        // "confirmationRequestKey" so a listener waiting on that key is still
-                        // notified.
-                        setFragmentResult("confirmationRequestKey", BundleBuilder.empty())
-                    }
-                    is ReservationEvent.InvalidFieldEvent -> {
+                    is ParkingOptionSelected -> showAddVehicle(event.customerId)
+                    is AddPaymentMethod -> showAddPayment(event.customerId)
+                    is UpsellRecommendation -> showUpsell(event.message)
+                    is ShowReceipt -> showConfirmationResult(event)
+                    is MissingFieldMessage -> {
                         // Only scrolls when the invalid field has an anchor view; a null field or
                         // anchor is ignored.
                         event.field?.anchorView?.let { scrollToView(it) }
                     }
-                    is ReservationEvent.AaaInvalidMessage -> scrollToFirstErrorView()
+                    is AaaInvalidMessage -> scrollToFirstErrorView()
                 }
             },
         )
@@ -107,36 +115,36 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
         // value once, so it keeps collecting the flow held at view creation even if that holder is
         // later replaced.
         lifecycleScope.launch {
-            viewModel.parkingFormStateFlow.value.phoneNumberRequired.collect {
+            viewModel.contactSection.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_phone_number_required)
             }
         }
         lifecycleScope.launch {
-            viewModel.extrasFormStateFlow.value.expanded.collect {
+            viewModel.vehicleSection.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_update_cart)
             }
         }
         lifecycleScope.launch {
-            viewModel.reservationFormStateFlow.value.progress.collect {
+            viewModel.reservationForm.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_reservation_prompt)
             }
         }
         lifecycleScope.launch {
-            viewModel.contactInfoStateFlow.value.expanded.collect {
+            viewModel.paymentSection.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_send_message)
             }
         }
         lifecycleScope.launch {
-            viewModel.parkingFormStateFlow.value.joinSpotClubExpanded.collect {
+            viewModel.contactSection.value.joinSpotClubExpanded.collect {
                 showErrorDialog(R.string.spot_club_alert)
             }
         }
         lifecycleScope.launch {
             // Each emitted card number is passed to the formatter first, then the field text is
             // reduced to digits only, dropping the spaces the mask inserts.
-            viewModel.submitStateFlow.collect { creditCardNumber ->
+            viewModel.cardNumberFormat.collect { creditCardNumber ->
                 textWatcher?.onCardNumberChanged(creditCardNumber)
-                val cardNumberEditText = binding.rightPanel.headerInclude.inputText
+                val cardNumberEditText = binding.paymentSection.headerInclude.inputField
                 // Keep only the digits of the entered card number
                 cardNumberEditText.setText(
                     cardNumberEditText.text?.filterTo(StringBuilder()) { it.isDigit() },
@@ -147,23 +155,25 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
         // cancelled when the fragment's lifecycle ends; the mask is attached once per
         // onViewCreated call.
         viewModel.viewModelScope.launch {
-            val cardNumberEditText = binding.rightPanel.headerInclude.inputText
+            val cardNumberEditText = binding.paymentSection.headerInclude.inputField
             // The mask groups the first twelve digits in blocks of four and allows four to ten
             // more in the last block, so a 16-digit number shows as "0000 0000 0000 0000" and up
             // to 22 digits are accepted.
             textWatcher =
-                CreditCardFormatter.attachMask(
-                    cardNumberEditText,
-                    "[0000] [0000] [0000] [0000999999]",
-                ) { number: String ->
-                    viewModel.contactInfoStateFlow.value.newCardSection.value = number
+                with(CreditCardFormatter) {
+                    cardNumberEditText.attachMask(
+                        "[0000] [0000] [0000] [0000999999]",
+                    ) { number: String ->
+                        viewModel.paymentSection.value.newCardSection.value = number
+                    }
                 }
         }
         // Expiry field mask: two digits, a slash, two digits, as in "12/27".
-        CreditCardFormatter.attachMask(
-            binding.rightPanel.rowTwo.inputText,
-            "[00]/[00]",
-        )
+        with(CreditCardFormatter) {
+            binding.paymentSection.rowTwo.inputEdit.attachMask(
+                "[00]/[00]",
+            )
+        }
         analyticsHelper.logScreen(getString(R.string.props_reservation_contact_info), requireActivity())
     }
 
@@ -180,7 +190,7 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
         val title = if (show) R.string.checkout_processing else R.string.checkout_success
         analyticsHelper.logEvent(
             getString(title),
-            BundleBuilder.of(getString(R.string.props_message) to getString(message)),
+            bundleOf(getString(R.string.props_message) to getString(message)),
         )
     }
 
@@ -194,23 +204,8 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
     private fun scrollToFirstErrorView() {
         // Sets progress to true before scrolling to the header; the progress collector then logs
         // the processing status event.
-        viewModel.reservationFormStateFlow.value.progress.value = true
-        scrollToView(binding.headerView.root)
-    }
-
-    private fun showConfirmDialogWithText(receipt: String?) {
-        TwoButtonDialogFragment.newInstance(
-            getString(R.string.receipt_message_title),
-            getString(R.string.receipt_message),
-            getString(R.string.yes_continue),
-            getString(R.string.button_not_now),
-            {
-                it.dismiss()
-                // A null receipt is passed on as an empty string.
-                requireNotNull(listener).showErrorMessage(receipt ?: "")
-            },
-            DialogInterface::dismiss,
-        ).show(parentFragmentManager, TwoButtonDialogFragment::class.java.simpleName)
+        viewModel.reservationForm.value.expanded.value = true
+        scrollToView(binding.aaaSection.root)
     }
 
     private fun showMessageDialogWithText(text: String?) {
@@ -222,16 +217,11 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
         )
     }
 
-    private fun showToast(text: String?) {
-        // Skipped when the fragment is no longer attached and has no context.
-        context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
-    }
-
     private fun showConfirmationEmail(email: String?, sendReceipts: Boolean) {
         // The listener is registered before navigating so the result from the opened screen is
         // delivered; registering again under the same key replaces the earlier listener.
         setFragmentResultListener("confirmationAddEmailRequestKey") { _, bundle ->
-            viewModel.applyCoupon(
+            viewModel.addEmail(
                 bundle.getString("confirmationBundleEmail"),
                 bundle.getBoolean("confirmationBundleSendReceipts"),
             )
@@ -255,7 +245,7 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
                 }
             viewModel.selectVehicle(item)
         }
-        listener?.showPointsBalance(index)
+        listener?.showAddVehicle(index)
     }
 
     private fun showAddPayment(index: Int) {
@@ -268,7 +258,7 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
                         bundle.getParcelable<AddedCreditCardData>("creditCardKey")
                     },
                 )
-            viewModel.selectCreditCard(AddedCreditCardMapper.toCreditCard(item))
+            viewModel.selectCreditCard(item.toCreditCard())
         }
         listener?.showAddCard(index)
     }
@@ -276,13 +266,13 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
     private fun showUpsell(message: UpsellMessage) {
         setFragmentResultListener("upsellDialogRequestKey") { _, bundle ->
             if (bundle.getBoolean("userChoiceKey")) {
-                viewModel.startCheckout()
+                viewModel.acceptUpsell()
             }
         }
         UpsellDialogFragment.newInstance(message).show(parentFragmentManager, "UpsellDialogFragment")
     }
 
-    private fun showConfirmationResult(receipt: ReservationEvent.ShowReceipt) {
+    private fun showConfirmationResult(receipt: ShowReceipt) {
         listener?.showReservationSummary(
             receipt.receiptBody,
             receipt.facilityId,
@@ -291,13 +281,13 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
             receipt.checkIn,
             receipt.checkOut,
         )
-        analyticsHelper.logEvent(getString(R.string.props_confirmation), BundleBuilder.empty())
+        analyticsHelper.logEvent(getString(R.string.props_confirmation), Bundle())
     }
 
-    private fun showSubmitResultDialog(result: SubmitResult) {
+    private fun showSubmitResultDialog(result: ReservationCompleted) {
         // Shared state is cleared before the result message is shown.
-        BaseFragment.shared.clear()
-        listener?.showMessageDialogWithText(result.message)
+        MakeReservationDataHolder.clear()
+        listener?.showMessageDialogWithText(getString(R.string.confirmation_number, result.result.reservationId.toString()))
     }
 
     companion object {
@@ -305,7 +295,7 @@ class ReservationFragment : base.BaseFragment<MakeReservationNavigator>() {
 
         fun newInstance(params: ContactInfoParams): ReservationFragment {
             return ReservationFragment().apply {
-                arguments = BundleBuilder.of(KEY_PARAMS to params)
+                arguments = bundleOf(KEY_PARAMS to params)
             }
         }
     }

@@ -33,7 +33,7 @@ import app.fraud.FraudProtector
 import app.vehicle.add.AddedVehicle
 import app.geofence.GeoStatusUseCase
 import app.helpers.AaaAvailability
-import app.helpers.CardNumberMask
+import app.helpers.CreditCardFormatter
 import app.helpers.Countries
 import app.helpers.DateUtils
 import app.logging.Logger
@@ -231,7 +231,7 @@ class ReservationViewModel @Inject constructor(
     }
 
     private fun deliverCardNumber(s: String) {
-        cardNumber.tryEmit(CardNumberMask.forNumber(s))
+        cardNumber.tryEmit(CreditCardFormatter.getCardMaskPattern(s))
     }
 
     private fun applyLiveCalculation() {

@@ -2,8 +2,9 @@ package app.reservation
 
 import app.booking.remote.ReservationRepository
 import app.util.LiveDataUtils
+import javax.inject.Inject
 
-class ReservationOverlapChecker(
+class ReservationOverlapChecker @Inject constructor(
     private val reservationRepo: ReservationRepository
 ) {
     /**

@@ -16,13 +16,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.List;
 
 import app.binding.BindingAdaptersKt;
-import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
-import app.ui.callback.FocusChangeListener;
-import app.ui.callback.TextChangeListenerImpl;
+import callback.FocusChangeListener;
+import callback.TextChangeListenerImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,7 +38,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
 
     @NonNull private final MaterialAutoCompleteTextView autoCompleteView;
     private long dirtyFlags;
-    @Nullable private final TextBindingAdapter.DropdownAdapter dropdownAdapter;
+    @Nullable private final TextChangeListenerImpl dropdownAdapter;
     @Nullable private final View.OnFocusChangeListener focusListener;
 
     public TextInputBinding2(@NonNull final DataBindingComponent bindingComponent,
@@ -106,7 +104,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 return this.onEnabledChanged((StateFlow) object, fieldId);
             }
             case 3: {
-                return this.onTextChanged((BooleanLiveDataField) object, fieldId);
+                return this.onTextChanged((StateFlow) object, fieldId);
             }
             default: {
                 return false;
@@ -134,7 +132,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         return false;
     }
 
-    private boolean onTextChanged(final BooleanLiveDataField observableField, final int fieldId) {
+    private boolean onTextChanged(final StateFlow observableField, final int fieldId) {
         if (fieldId == 0L) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -172,7 +170,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         // the call.
         final FormField viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.setFocused(hasFocus);
+            viewModel.onFocusChanged(hasFocus);
         }
     }
 
@@ -211,8 +209,8 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             final long dirtyCheck0 = dirtyFlags & 0x30L;
             if (dirtyCheck0 != 0x0L) {
                 if (viewModel != null) {
-                    isEnabled = viewModel.isEnabled();
-                    placeholder = viewModel.getPlaceholder();
+                    isEnabled = viewModel.getEnabled();
+                    placeholder = viewModel.getPlaceholderText();
                     onFocusChanged = viewModel.getFocusListener();
                 } else {
                     isEnabled = false;
@@ -237,7 +235,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             if ((dirtyFlags & 0x31L) != 0x0L) {
                 StateFlow fieldLabelValue;
                 if (viewModel != null) {
-                    fieldLabelValue = viewModel.getLabel();
+                    fieldLabelValue = viewModel.isVisible();
                 } else {
                     fieldLabelValue = null;
                 }
@@ -256,8 +254,8 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 StateFlow optionsFlow;
                 if (viewModel != null) {
                     onItemSelected = viewModel.getSelectionListener();
-                    optionsFlow = viewModel.getOptionsFlow();
-                    selectedIndex = viewModel.getSelectedIndex();
+                    optionsFlow = viewModel.getOptionsState();
+                    selectedIndex = viewModel.getSelectedIndexState();
                 } else {
                     optionsFlow = null;
                     selectedIndex = null;
@@ -277,7 +275,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             if ((dirtyFlags & 0x34L) != 0x0L) {
                 StateFlow enabledFlow;
                 if (viewModel != null) {
-                    enabledFlow = viewModel.getEnabledFlow();
+                    enabledFlow = viewModel.isEnabled();
                 } else {
                     enabledFlow = null;
                 }
@@ -289,7 +287,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 isParentVisible = false;
             }
             if ((dirtyFlags & 0x38L) != 0x0L) {
-                BooleanLiveDataField errorState;
+                StateFlow errorState;
                 if (viewModel != null) {
                     errorState = viewModel.getErrorState();
                 } else {
@@ -337,7 +335,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             this.textInputLayout.setHint(hint);
             this.textInputLayout.setHintEnabled(isEnabled);
             this.textInputLayout.setPlaceholderText(placeholder);
-            BindingAdaptersKt.applyBlock(this.textInputLayout, onFocusChanged);
+            BindingAdaptersKt.applyReceiver(this.textInputLayout, onFocusChanged);
         }
         if ((dirtyFlags & 0x38L) != 0x0L) {
             this.textInputLayout.setErrorEnabled(hasError);
@@ -350,7 +348,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         // view model does not stack a second watcher.
         if ((dirtyFlags & 0x20L) != 0x0L) {
             this.autoCompleteView.setOnFocusChangeListener(this.focusListener);
-            TextViewBindingAdapter.setTextWatcher(this.autoCompleteView, null, null, this.dropdownAdapter, null);
+            this.autoCompleteView.addTextChangedListener(this.dropdownAdapter);
         }
         if ((dirtyFlags & 0x32L) != 0x0L) {
             BindingAdaptersKt.setupDropdown(

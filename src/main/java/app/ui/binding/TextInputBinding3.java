@@ -10,13 +10,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlinx.coroutines.flow.StateFlow;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.jvm.functions.Function1;
 
-import app.binding.BindingAdapters;
+import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
 import callback.AfterTextChangedCallback;
 import callback.OnFocusChangeCallback;
@@ -25,13 +26,13 @@ import callback.OnFocusChangeCallback;
  * Binds a text input layout to a form field: four observed states, a max length and user-edit
  * callbacks.
  */
-public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements OnFocusChangeCallback.Listener, AfterTextChangedCallback.Listener {
+public class TextInputBinding3 extends InputFieldBinding implements OnFocusChangeCallback.Listener, AfterTextChangedCallback.Listener {
 
     // listeners
     @NonNull
     private final View.OnFocusChangeListener focusChangeListener;
     @NonNull
-    private final TextViewBindingAdapter.AfterTextChanged textAttrListener;
+    private final AfterTextChangedCallback textAttrListener;
 
     // bind
     private long mDirtyFlags = -1L;
@@ -203,7 +204,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
                     viewModelHintEnabled = viewModel1.isHintEnabled();
                     viewModelValue = viewModel1.getValue();
                     viewModelInputType = viewModel1.getInputType();
-                    viewModelEndIconAction = viewModel1.getEndIconAction();
+                    viewModelEndIconAction = viewModel1.getFocusListener();
                     viewModelDisplayLabel = viewModel1.getDisplayLabel();
                     viewModelTextAlignment = viewModel1.getTextAlignment();
                 } else {
@@ -238,7 +239,7 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
             if ((dirtyFlags & 0x61L) != 0) {
                 kotlinx.coroutines.flow.StateFlow viewModelVisibility;
                 if ((viewModel1) != null) {
-                    viewModelVisibility = viewModel1.getVisibility();
+                    viewModelVisibility = viewModel1.isVisible();
                 } else {
                     viewModelVisibility = null;
                 }
@@ -317,8 +318,8 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
         if (viewModelFlags != 0) {
             this.inputLayout.setHint(viewModelDisplayLabel);
             this.inputLayout.setHintEnabled(viewModelHintEnabled);
-            BindingAdapters.setInputType(inputLayout, viewModelInputType);
-            BindingAdapters.setEndIconAction(inputLayout, viewModelEndIconAction);
+            BindingAdaptersKt.setPasswordEndIcon(inputLayout, viewModelInputType);
+            BindingAdaptersKt.applyReceiver(inputLayout, viewModelEndIconAction);
             this.inputEdit.setHint(inputEditHint);
             TextViewBindingAdapter.setText(inputEdit, viewModelValue);
             // These sdk checks are always true on any current device and only gate by api level.
@@ -335,27 +336,27 @@ public class TextInputBinding3 extends BaseAddFavoriteDialogFragment implements 
         }
 
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setErrorText(inputLayout, viewModelErrorText);
+            BindingAdaptersKt.setErrorText(inputLayout, viewModelErrorText);
         }
 
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setVisible(inputLayout, viewModelVisible);
+            BindingAdaptersKt.setVisibleOrGone(inputLayout, viewModelVisible);
         }
 
         // The listeners are set only on a full invalidate, not on every field change.
         if ((dirtyFlags & 0x40L) != 0) {
             this.inputEdit.setOnFocusChangeListener(focusChangeListener);
-            TextViewBindingAdapter.setTextWatcher(inputEdit, null, null, textAttrListener, null);
+            inputEdit.addTextChangedListener(textAttrListener);
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
-            BindingAdapters.setDrawableEnd(inputEdit, viewModelDrawableEnd);
+            BindingAdaptersKt.setEndDrawable(inputEdit, viewModelDrawableEnd);
         }
 
         if ((dirtyFlags & 0x50L) != 0) {
             // 0x50 ties max length to the count bit 0x10 and the full invalidate; a null count is
             // passed through.
-            BindingAdapters.setMaxLength(inputEdit, count);
+            BindingAdaptersKt.setMaxLength(inputEdit, count);
         }
     }
 }

@@ -10,18 +10,18 @@ import app.reservation.PriceEstimateParams;
 import fragments.FragmentNavigator;
 
 /**
- * Navigation callbacks for the reservation flow, combining the login, register, coupon, pager and
- * confirmation contracts with reservation screens.
+ * Navigation callbacks for the reservation flow: the policies, the reservation screens and the
+ * checkout's own screens.
  */
 public interface MakeReservationNavigator extends FragmentNavigator {
 
-    void onSignIn();
+    void showTermsConditions();
 
-    void onSignUp();
+    void showPrivacyPolicy();
 
-    void onSkip();
+    void showReservationPolicy();
 
-    void onCancel();
+    void showSpotClubTerms();
 
     void showServiceList(CarCareParams carCareParams);
 
@@ -40,8 +40,6 @@ public interface MakeReservationNavigator extends FragmentNavigator {
     void navigateToConfirmation(ContactInfoParams contactInfoParams, boolean fullLotParking);
 
     void setPromoApplied(String in, boolean isTaxChecked);
-
-    void showErrorMessage(String s);
 
     void showMessageDialogWithText(String text);
 
