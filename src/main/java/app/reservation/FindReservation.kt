@@ -1,8 +1,9 @@
 package app.reservation
 
 import app.booking.remote.ReservationRepository
+import javax.inject.Inject
 
-class FindReservation(private val reservationRepo: ReservationRepository) {
+class FindReservation @Inject constructor(private val reservationRepo: ReservationRepository) {
     /**
      * useLastName is passed on unchanged; the email argument carries whichever value the flag
      * selects.

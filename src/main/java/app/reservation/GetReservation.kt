@@ -1,8 +1,9 @@
 package app.reservation
 
 import app.booking.remote.ReservationRepository
+import javax.inject.Inject
 
-class GetReservation(private val reservationRepo: ReservationRepository) {
+class GetReservation @Inject constructor(private val reservationRepo: ReservationRepository) {
     /**
      * Delegates straight to the repository and adds no caching or mapping.
      */

@@ -9,8 +9,11 @@ import app.reservation.GetReservation
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
 import app.util.setIfChanged
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CancelReservationViewModel(
+@HiltViewModel
+class CancelReservationViewModel @Inject constructor(
     private val cancelReservationUseCase: GetReservation,
     private val snackbarMessageManager: SnackbarQueue,
 ) : ViewModel() {
@@ -45,12 +48,12 @@ class CancelReservationViewModel(
             if (success == null) return@addSource
             // The loading flag mirrors isErrorFlag and is set even when the result is not yet
             // active.
-            loadingMutable.setIfChanged(success.isErrorFlag)
-            if (!success.isActive) return@addSource
+            loadingMutable.setIfChanged(success.isLoading)
+            if (success.isLoading) return@addSource
 
             // Only a true data value that is also loading emits the success Event; every other
             // active result shows the snackbar and re-raises cancelEvent.
-            if (success.data == true && success.isLoading) {
+            if (success.data == true && success.isSuccess) {
                 cancelResultMediator.value = Event(Unit)
             } else {
                 snackbarMessageManager.enqueue(

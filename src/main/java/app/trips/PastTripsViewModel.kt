@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.receipts.FetchReceiptUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PastTripsViewModel(
+@HiltViewModel
+class PastTripsViewModel @Inject constructor(
     private val pastTripsPagingSource: RepoPagingSource,
     private val fetchReceiptUseCase: FetchReceiptUseCase,
     private val preferenceStorage: PreferenceStorage
@@ -39,15 +42,15 @@ class PastTripsViewModel(
 
     fun openReceipt(trip: PastTrip) {
         viewModelScope.launch {
-            val xml = fetchReceiptUseCase.execute(trip.stayTransactionId)
+            val xml = fetchReceiptUseCase.execute(trip.stayTransactionID)
             // Without receipt text, fall back to the reservation, else report an error.
             when {
                 // A blank receipt counts as missing, the same as null, and falls through to the
                 // reservation check.
                 !xml.isNullOrBlank() -> eventChannel.emit(ReceiptAction.ViewReceipt(xml))
-                trip.reservationId != null ->
+                trip.reservationID != null ->
                     eventChannel.emit(
-                        ReceiptAction.ViewReservation(trip.reservationId, preferenceStorage.customerId)
+                        ReceiptAction.ViewReservation(trip.reservationID, preferenceStorage.customerId)
                     )
                 else -> eventChannel.emit(ReceiptAction.ShowError)
             }
