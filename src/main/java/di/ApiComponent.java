@@ -1,9 +1,19 @@
 package di;
 
+import android.content.Context;
+
+import javax.inject.Singleton;
+
+import app.booking.remote.TpsRepository;
+import app.session.PreferenceStorage;
+import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory;
+import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The server's services. The server is set by the system property {@code tps.server.url}
@@ -19,5 +29,24 @@ public class ApiComponent {
     @Provides
     public String provideConfigString() {
         return serverUrl() + "/api/";
+    }
+
+    @Provides
+    @Singleton
+    public TpsServiceCoreAgent provideTpsServiceCoreAgent(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .build()
+                .create(TpsServiceCoreAgent.class);
+    }
+
+    /** The session with the server: its token and customer. */
+    @Provides
+    @Singleton
+    public TpsRepository provideRepositoryFactory(TpsServiceCoreAgent service, PreferenceStorage preferenceStorage,
+            Context context) {
+        return new TpsRepository(service, preferenceStorage, context);
     }
 }

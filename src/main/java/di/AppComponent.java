@@ -7,6 +7,8 @@ import javax.inject.Singleton;
 
 import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
+import app.session.PreferenceStorage;
+import app.session.UserSessionPreferences;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -33,5 +35,11 @@ public class AppComponent {
     @Singleton
     public AppExecutors provideAnalytics() {
         return new AppExecutorsImpl();
+    }
+
+    @Provides
+    @Singleton
+    public PreferenceStorage provideDispatcher(Context context) {
+        return new UserSessionPreferences(context);
     }
 }

@@ -9,12 +9,14 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentProgressBinding
 import app.event.EventObserver
 import base.BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A [BaseDialogFragment] for cancelling a reservation. Once the view model
  * reports a result, the callback is invoked with this fragment's dialog.
  */
-class ReservationCancelDialog : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class ReservationCancelDialog : Hilt_ReservationCancelDialog() {
 
     private val viewModel by viewModels<CancelReservationViewModel>()
 

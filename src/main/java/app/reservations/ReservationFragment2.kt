@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import app.R
 import app.analytics.AnalyticsLogger
 import app.event.EventObserver
@@ -17,7 +18,8 @@ import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 
-class ReservationFragment2 : BaseFragment<ReservationBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class ReservationFragment2 : Hilt_ReservationFragment2<ReservationBinding>() {
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
@@ -76,7 +78,7 @@ class ReservationFragment2 : BaseFragment<ReservationBinding>() {
             // This fails fast if the listener is already gone, which is only possible when an event
             // arrives after the view is destroyed.
             requireNotNull(listener).openDetails(
-                it.id3,
+                it.id,
                 it.customerId,
                 fromReservations = true
             )

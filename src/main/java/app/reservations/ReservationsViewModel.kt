@@ -5,25 +5,28 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coupons2.ReservationItem
+import app.coupons2.ReservationDetails
 import app.reservation.FindReservation
 import app.snackbar.SnackbarMessage
 import app.event.Event
 import app.util.LiveDataUtils
 import app.util.StringUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the guest reservation lookup form: input validity, loading and error flags, and one-shot
  * result and navigation events.
  */
-class ReservationsViewModel(private val guestReservationUseCase: FindReservation
+@HiltViewModel
+class ReservationsViewModel @Inject constructor(private val guestReservationUseCase: FindReservation
 ) : ViewModel(), TextInputListener {
 
     // Outbound data
     val loading: LiveData<Boolean> get() = _loading
     val formValid: LiveData<Boolean> get() = _formValid
     val showError: LiveData<Boolean> get() = _showError
-    val reservationResult: LiveData<Event<ReservationItem>> get() = _reservationResult
+    val reservationResult: LiveData<Event<ReservationDetails>> get() = _reservationResult
     val navigationEvent: LiveData<Event<SnackbarMessage>> get() = _navigationEvent
 
     private val _formValid = MediatorLiveData<Boolean>()
@@ -31,7 +34,7 @@ class ReservationsViewModel(private val guestReservationUseCase: FindReservation
     private val lastNameInput = MutableLiveData<String?>()
     private val _loading = MutableLiveData<Boolean>()
     private val _showError = MutableLiveData<Boolean>()
-    private val _reservationResult = MediatorLiveData<Event<ReservationItem>>()
+    private val _reservationResult = MediatorLiveData<Event<ReservationDetails>>()
     private val _navigationEvent = MutableLiveData<Event<SnackbarMessage>>()
 
     init {
@@ -77,8 +80,8 @@ class ReservationsViewModel(private val guestReservationUseCase: FindReservation
 
 
             // The loading flag mirrors isErrorFlag from the resource.
-            LiveDataUtils.update(_loading, reservationItemResource.isErrorFlag)
-            if (reservationItemResource.isActive) {
+            LiveDataUtils.update(_loading, reservationItemResource.isLoading)
+            if (!reservationItemResource.isLoading) {
                 // The source is detached after the first active emission, so each lookup delivers
                 // at most one result. An active result without data raises the error flag instead.
                 _reservationResult.removeSource(result)

@@ -17,7 +17,7 @@ import app.reservations.ReservationsViewModel2;
  * Data binding for the action footer: one observed live value (slot 0) drives root visibility, and
  * a click on the primary button asks the view model to navigate.
  */
-public class ActionFooterBinding extends BindingBase implements ClickHandler.Listener {
+public class ActionFooterBinding extends ActionBinding3 implements ClickHandler.Listener {
 
     private static final IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;

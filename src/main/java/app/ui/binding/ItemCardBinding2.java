@@ -10,11 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import airport.ReservationClickHandler;
 import app.binding.BindingAdaptersKt;
 import app.coupons2.ReservationItem;
 import app.ui.binding.generated.callback.ClickHandler;
-import reservations.ReservationsSummary;
+import app.reservations.ButtonState;
 
 /**
  * Dirty bits: 0x1 item, 0x2 summary, 0x4 position, 0x8 one-time listener setup.
@@ -111,7 +110,7 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
     }
 
     @Override
-    public void setSummary(ReservationsSummary summary) {
+    public void setSummary(ButtonState summary) {
         this.summary = summary;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
@@ -180,7 +179,7 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
     @Override
     public final void onClick(int v, View view) {
         ReservationItem item = this.item;
-        ReservationClickHandler summary = this.summary;
+        ButtonState summary = this.summary;
         // summary != null
         boolean summaryJavaLangObjectNull = false;
 
@@ -191,7 +190,7 @@ public class ItemCardBinding2 extends ListItemBinding2 implements ClickHandler.L
 
 
 
-            summary.onReservationClick(item);
+            summary.onItemClick(item);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.coupons2.ReservationItem;
-import app.reservations.ReservationSummary;
+import app.reservations.ButtonState;
 
 /**
  * Abstract data binding for a reservation list row; item, summary and position are the variables
@@ -33,7 +33,7 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
 
   public final View divider;
 
-  protected ReservationSummary summary;
+  protected ButtonState summary;
 
   public final TextView countView;
 
@@ -61,7 +61,7 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
 
   public abstract void setItem(@Nullable ReservationItem item);
 
-  public abstract void setSummary(@Nullable ReservationSummary summary);
+  public abstract void setSummary(@Nullable ButtonState summary);
 
   /**
    * Position is a plain int, so it has no null state and always defaults to zero.

@@ -1,0 +1,50 @@
+package app.reservations
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.booking.remote.TpsRepository
+import app.session.UserSessionPreferences
+import com.selnofen.tpscustomer.api.ApiSuccessResponse
+import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory
+import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
+import com.selnofen.tpscustomer.api.requestbodies.LoginRequestBody
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.Store
+import stubs.server.TpsServer
+
+/** The seeded member signed in on the server that [TpsServer.startForApp] started, as the login screen leaves it. */
+object MemberSession {
+    fun signIn(context: Context) {
+        val core = Retrofit.Builder()
+            .baseUrl(System.getProperty(TpsServer.URL_PROPERTY) + "/api/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(LiveDataCallAdapterFactory())
+            .build()
+            .create(TpsServiceCoreAgent::class.java)
+        val preferences = UserSessionPreferences(context)
+        val answer = await(core.memberLogin(preferences.getAuthorizationHeader(), LoginRequestBody(Store.MEMBER_EMAIL, Store.MEMBER_PASSWORD)))
+        val login = (answer as ApiSuccessResponse).body
+        TpsRepository(core, preferences, context).saveSession(login.token, login.customer.id)
+    }
+
+    fun <T> await(live: LiveData<T>): T {
+        var value: T? = null
+        live.observeForever { value = it }
+        waitFor { value != null }
+        return value!!
+    }
+
+    /** Runs the main looper until [done], while the server answers on its own threads. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}
