@@ -17,16 +17,20 @@ import app.analytics.AnalyticsLogger
 import app.di.FeaturesComponent
 import app.extensions.setToolbarTitle
 import app.helpers.LocationGateway
-import app.location.FusedLocationClient
+import com.google.android.gms.location.FusedLocationProviderClient as FusedLocationClient
 import app.qr.QrInfoDialog
 import app.reservations.TripListAdapter.TripAction
 import app.ui.binding.ItemsScreenBinding
 import app.util.BundleBuilder
 import base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ReservationFragment : BaseFragment<FeaturesComponent>() {
+@AndroidEntryPoint(BaseFragment::class)
+class ReservationFragment : Hilt_ReservationFragment<FeaturesComponent>() {
+    @Inject
     lateinit var analyticsHelper: AnalyticsLogger
 
     private val viewModel: HomeViewModel by viewModels()
@@ -170,7 +174,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
             when (action) {
                 is TripAction.CancelReservation ->
                     showCancelDialog(
-                        action.airportIdReservation,
+                        action.reservationId,
                     )
                 is TripAction.EditReservation -> {
                     logReservationEvent(
@@ -196,7 +200,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                     )
                     listener?.openFastExit()
                 }
-                is TripAction.ShuttleTrackerAction -> {
+                is TripAction.ShuttleTracker -> {
                     analyticsHelper.logSelectMainContent(
                         R.string.analytics_scan_qr_code,
                         reservationId,
@@ -271,7 +275,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
                         R.string.analytics_view_subscription,
                     )
                     listener?.selectVehicle(
-                        action.subscriptionId,
+                        action.id,
                     )
                 }
                 TripAction.QrExpanded -> {
@@ -311,7 +315,7 @@ class ReservationFragment : BaseFragment<FeaturesComponent>() {
         }
         // The sheet is bound after the collector is launched, but the coroutine runs on a later
         // frame in the STARTED state, so bind has finished before the first bindFacility call.
-        bottomAlert.bind(requireBinding.homeBottomAlert)
+        bottomAlert.bind(requireBinding.headerBinding)
     }
 
     companion object {

@@ -13,15 +13,19 @@ import app.di.FeaturesComponent
 import app.helpers.DateFormatter
 import app.ui.binding.DetailScreenBinding
 import app.utils.Base64Digest
-import app.utils.BundleBuilder
+import app.util.BundleBuilder
 import app.utils.loadData
 import app.utils.setActionBarTitle
 import base.BaseFragment
 import kotlinx.coroutines.launch
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class TripReceiptFragment : BaseFragment<FeaturesComponent>() {
+@AndroidEntryPoint(BaseFragment::class)
+class TripReceiptFragment : Hilt_TripReceiptFragment<FeaturesComponent>() {
 
     private var _binding: DetailScreenBinding? = null
+    @Inject
     lateinit var analyticsHelper: AnalyticsLogger
     private val viewModel by viewModels<TripReceiptFragmentViewModel>()
     /**
@@ -38,7 +42,7 @@ class TripReceiptFragment : BaseFragment<FeaturesComponent>() {
         binding.apply {
             phone.text = "${reservation.firstName} ${reservation.lastName}"
             note.text = reservation.email
-            location.text = getString(R.string.confirmation_number, reservation.id3)
+            location.text = getString(R.string.confirmation_number, reservation.id)
             website.text = "${facility.commonName} ${facility.airportCode} "
 
             val checkInTimestamp = reservation.checkIn
@@ -121,7 +125,7 @@ class TripReceiptFragment : BaseFragment<FeaturesComponent>() {
             // Collection stops below STARTED and restarts on return, so render never runs against
             // a destroyed binding.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect {
+                viewModel.getState().collect {
                     render(it)
                 }
             }

@@ -17,8 +17,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReservationDetailViewModel(
+@HiltViewModel
+class TripReceiptFragmentViewModel @Inject constructor(
     private val reservationDetailsUseCase: ReservationLookupUseCase,
     private val facilityUseCase: FacilityParamsLoader,
     private val context: Context,
