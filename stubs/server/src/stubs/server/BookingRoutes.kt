@@ -544,7 +544,9 @@ private fun reservationDetails(s: Store, r: Reservation, authToken: String?): Ma
             "checkinDateUTC" to fmt(r.checkin), "checkoutDateUTC" to fmt(r.checkout), "dueNow" to money(maxOf(0.0, q.total - r.amountPaid)),
             "membershipLevelGroupName" to Store.GROUP_NAME, "membershipLevelName" to tier.name, "notAppliedDiscounts" to notApplied(q, tier.id),
             "parkingPrice" to parkingPrice(s, q, m.isMember), "parkingSpentPoints" to q.parkingPoints, "pointsBalance" to m.points,
-            "promoCampaignCodeErrorMessage" to q.promoError, "receiptText" to s.quoteReceipt(q, f), "remainingPoints" to m.points,
+            "promoCampaignCodeErrorMessage" to q.promoError, "remainingPoints" to m.points,
+            // The app reads this receipt as Base64 text of the page.
+            "receiptText" to java.util.Base64.getEncoder().encodeToString(s.quoteReceipt(q, f).toByteArray()),
             "servicePrices" to servicePrices(q, m.isMember), "serviceSpentPoints" to q.servicePoints, "totalPrice" to q.total,
         ),
         "certificate" to mapOf("id" to r.id), "spotClubNumber" to m.cardNumber.takeIf { m.isMember },
