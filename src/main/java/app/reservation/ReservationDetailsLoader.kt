@@ -11,13 +11,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import qrcode.QrBitmapParams
 import qrcode.QrBitmapUseCase
-import trips.TripState
-import trips.TripState.TripStatus
+import app.trips.TripState
+import app.trips.TripState.TripStatus
+import javax.inject.Inject
 
 /**
  * Builds the trip detail rows for one trip on the given dispatcher.
  */
-class ReservationDetailsLoader(
+class ReservationDetailsLoader @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val qrBitmapUseCase: QrBitmapUseCase
 ) {
@@ -78,7 +79,7 @@ class ReservationDetailsLoader(
 
             // Add "Shuttle Tracker" item if status is ToReturn
             if (tripState.status == TripStatus.ToReturn) {
-                facilityNote += TripItem.ShuttleTrackerItem(facility)
+                facilityNote += TripItem.ShuttleTracker(facility)
             }
 
             // If status is ToReturn or CheckedIn, add transporter actions
@@ -86,9 +87,9 @@ class ReservationDetailsLoader(
                     .contains(tripState.status)) {
                 // Prefers the reservation's id and falls back to the transaction's, so either
                 // source is enough.
-                val reservationId = reservation?.id3 ?: transaction?.reservationId
-                val parkingSpot2 = reservation?.parkingTypeName2
-                facilityNote += TripItem.OptionalActionsItem(
+                val reservationId = reservation?.id ?: transaction?.reservationId
+                val parkingSpot2 = reservation?.parkingTypeName
+                facilityNote += TripItem.OptionalActions(
                     facilityContent,
                     parkingSpot2,
                     reservationId
@@ -100,10 +101,10 @@ class ReservationDetailsLoader(
                 // CheckedIn and ToReturn are the only states that get a header; other states go
                 // straight to the trip item.
                 TripStatus.CheckedIn -> {
-                    facilityNote += TripItem.HeaderItem(R.string.menu_active)
+                    facilityNote += TripItem.Header(R.string.menu_active)
                 }
                 TripStatus.ToReturn -> {
-                    facilityNote += TripItem.HeaderItem(R.string.menu_to_return)
+                    facilityNote += TripItem.Header(R.string.menu_to_return)
                 }
 
                 else -> {
@@ -112,11 +113,11 @@ class ReservationDetailsLoader(
             }
 
             // Add the main upcoming-trip item
-            facilityNote += TripItem.UpcomingTripItem(
+            facilityNote += TripItem.Trip(
                 reservation = reservation,
                 transaction = transaction,
                 facility = facility,
-                facilityContent = facilityContent,
+                facilityInfo = facilityContent,
                 qrBitmap = qrBitmap,
                 tripState = tripState
             )

@@ -20,7 +20,7 @@ import app.coupons2.Member
 import app.coupons2.ReservationDetails
 import app.coupons2.Transaction
 import app.geofence.GpsStateUseCase
-import app.helpers.DateFormats
+import app.helpers.DateFormatter as DateFormats
 import app.member.MemberUseCase
 import app.reservation.ReservationDetailsLoader
 import app.reservation.ReservationLookupUseCase
@@ -28,15 +28,18 @@ import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
 import app.transactions.TransactionsParams
 import app.transactions.TransactionsUseCase
-import app.trip.CheckTripToShowUseCase
-import app.trip.TripState.TripStatus
+import app.trips.CheckTripToShowUseCase
+import app.trips.TripState.TripStatus
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val reservationsUseCase: UpcomingReservationsViewModel,
     private val reservationDetailsUseCase: ReservationLookupUseCase,
     private val facilitiesUseCase: FacilitiesUseCase,
@@ -98,7 +101,7 @@ class HomeViewModel(
     private suspend fun findFacilityInfo(
         airportCode: String?,
         id: Long
-    ): AirportContent.CallbackHandler? = airportContentUseCase.load(airportCode).data?.callbacks?.find { it.id == id }
+    ): AirportContent.CallbackHandler? = airportContentUseCase.load(airportCode).data?.facilities?.find { it.id == id }
 
     private suspend fun fetchGeoFences(): List<GeofenceApi>? {
 
@@ -194,12 +197,12 @@ class HomeViewModel(
                     transaction = transaction,
                     member = member,
                     bottomBanner = bottomBanner,
-                    items = uiItemsUseCase(
+                    items = uiItemsUseCase.loadDetails(
                         ReservationDetailsLoader.LoadParams(
                             reservation = reservation,
                             transaction = transaction,
                             facility = facility,
-                            facilityInfo = facilityInfo,
+                            facilityContent = facilityInfo,
                             tripState = tripState,
                             member = member
                         )

@@ -16,7 +16,7 @@ import app.reservation.ReservationLookupUseCase
 import app.reservation.ReservationOverlapUseCase
 import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
-import app.trip.CheckTripToShowUseCase
+import app.trips.CheckTripToShowUseCase
 import app.util.linkWith
 import app.util.nullIfBlank
 import app.util.updateValue
@@ -37,13 +37,13 @@ internal class ReservationsViewModel2(
     private val emptyMessage = MutableLiveData<String>()
     private val emptyState = MediatorLiveData<Boolean?>()
     private val upcoming = MediatorLiveData<List<Reservation>>()
-    private val error = MediatorLiveData<List<TripListAdapter.TripItem>?>()
+    private val error = MediatorLiveData<List<ReservationsAdapter.ListItem>?>()
     private val navigationEventTrips = MutableLiveData<Event<ReservationItem>>()
     private val navigationEventDetails = MutableLiveData<Event<ReservationItem>>()
     private val navigation = MutableLiveData<Event<Unit>>()
 
     private val reservationDetailsAll = facilitiesByIdsUseCase.getResult()
-    private val reservationSummaries = MediatorLiveData<DataResult<List<TripListAdapter.TripItem>>>()
+    private val reservationSummaries = MediatorLiveData<DataResult<List<ReservationsAdapter.ListItem>>>()
 
     private val upcomingResult = upcomingReservationsUseCase.getResult()
     private val reservationDetails = MediatorLiveData<List<Facility>?>()
@@ -178,7 +178,7 @@ internal class ReservationsViewModel2(
 
     fun getNavigationEventLiveData(): LiveData<Event<Unit>> = navigation
 
-    fun getErrorStateLiveData(): LiveData<List<TripListAdapter.TripItem>?> = error
+    fun getErrorStateLiveData(): LiveData<List<ReservationsAdapter.ListItem>?> = error
 
     fun getEmptyStateLiveData(): LiveData<Boolean?> = emptyState
 
@@ -204,7 +204,7 @@ internal class ReservationsViewModel2(
                     reservationDetailsUseCase.awaitValue(item.reservationId to false)
 
             // A non-null result from the trip check leads to details; null leads to trips.
-            checkIfThereIsTripToShowUseCase.execute(detailsResource.data)?.also {
+            checkIfThereIsTripToShowUseCase(detailsResource.data)?.also {
                 navigationEventDetails.value = Event(item)
             } ?: run {
                 navigationEventTrips.value = Event(item)

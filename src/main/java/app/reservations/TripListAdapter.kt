@@ -18,9 +18,9 @@ import app.ui.binding.PanelBinding2
 import app.ui.binding.ProfileBinding
 import app.ui.binding.TextItemBinding3
 import app.ui.binding.UpcomingTripBinding
-import app.html.HtmlUtil
+import androidx.core.text.HtmlCompat as HtmlUtil
 import app.trips.TripState
-import app.views.WebViewUtils
+import app.util.WebViewUtils
 import com.bumptech.glide.Glide
 
 /**
@@ -51,12 +51,12 @@ class TripListAdapter(
             fun bind(item: TripItem.Trip) {
                 // Pin
                 Glide.with(binding.pinIcon).load(item.facilityInfo?.pinUrl)
-                    .b0(2131231286)
+                    .placeholder(2131231286)
                     .into(binding.pinIcon)
                 // Facility name
                 binding.facilityName.text = item.reservation?.facilityName ?: item.facilityInfo?.facilityName
                 // Product
-                binding.parkingType.text = item.reservation?.parkingTypeName2
+                binding.parkingType.text = item.reservation?.parkingTypeName
                 // City airport
                 binding.cityAirport.text = item.let { "${it.facility.city}, ${it.facility.airportCode}" }
                 // Trip state
@@ -163,7 +163,7 @@ class TripListAdapter(
                 }
 
                 // Buttons
-                val reservationId = item.reservation?.id3
+                val reservationId = item.reservation?.id
                 val subscriptionId = item.transaction?.subscriptionId
                 // Cancel
                 binding.cancelButton.visibility = if (item.reservation?.isCancellable == true) View.VISIBLE else View.GONE
