@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import app.airport.ui.InfoDialog
 import app.analytics.AnalyticsLogger
 import app.booking.CheckoutParams
-import app.helpers.CheckoutSteps
+import app.helpers.ProgressHelper
 import app.reservation.PriceEstimateParams
 import app.ui.binding.CheckoutFooterBinding2
 import app.event.EventObserver
@@ -22,9 +22,11 @@ import app.util.setActionBarTitle
 import app.util.showBackButton
 import base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class AddCreditCardFragment : BaseFragment<BodyView>() {
+@AndroidEntryPoint(BaseFragment::class)
+class AddCreditCardFragment : Hilt_AddCreditCardFragment<BodyView>() {
 
     private val viewModel by viewModels<CardPaymentViewModel>()
 
@@ -79,7 +81,7 @@ class AddCreditCardFragment : BaseFragment<BodyView>() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // This adds an observer on every menu preparation, each bound to the menu passed in at
         // that call; a null value leaves the item as it is.
-        viewModel.saveCardEnabledLive.observe(this) {
+        viewModel.saveCardEnabledLive().observe(this) {
             updateSaveMenuItem(menu, it)
         }
     }
@@ -107,7 +109,7 @@ class AddCreditCardFragment : BaseFragment<BodyView>() {
         // step 2 logs 2 to 3.
         if (checkoutStep > 0) {
             val name = getString(R.string.stage_payment)
-            viewModel.logProgress(CheckoutSteps.create(checkoutStep, checkoutStep + 1, name))
+            viewModel.logProgress(ProgressHelper.progressBundle(checkoutStep, checkoutStep + 1, name))
         }
     }
 
@@ -117,7 +119,7 @@ class AddCreditCardFragment : BaseFragment<BodyView>() {
             viewModel.setCheckingOut(arguments.getBoolean(ARG_IS_CHECKOUT))
         }
 
-        viewModel.tokenizeResultLive.observe(viewLifecycleOwner, EventObserver { card ->
+        viewModel.tokenizeResultLive().observe(viewLifecycleOwner, EventObserver { card ->
             val bundle = if (requireArguments().getBoolean(ARG_IS_CHECKOUT)) {
                 bundleOf(getString(R.string.analytics_save_payments) to card.isCustomerVisible)
             } else {
@@ -139,14 +141,14 @@ class AddCreditCardFragment : BaseFragment<BodyView>() {
             }
         })
 
-        viewModel.statusMessageLive.observe(viewLifecycleOwner, EventObserver { message ->
+        viewModel.errorMessageLive().observe(viewLifecycleOwner, EventObserver { message ->
             InfoDialog.newInstance(
                 getString(R.string.error_generic),
                 message,
                 getString(R.string.ok)
             ).show(parentFragmentManager, InfoDialog::class.java.simpleName)
         })
-        viewModel.checkoutResultLive.observe(viewLifecycleOwner, EventObserver {
+        viewModel.checkoutResultLive().observe(viewLifecycleOwner, EventObserver {
             hideKeyboard(requireActivity())
         })
     }

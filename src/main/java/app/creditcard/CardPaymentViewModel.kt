@@ -19,10 +19,14 @@ import app.helpers.CreditCardValidator
 import app.helpers.Defaults
 import app.util.LiveDataUtils
 import app.session.PreferenceStorage
-import app.tokenize.PaymentRepository
+import app.payment.PaymentRepository
+import app.coupons2.CreditCard
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class CardPaymentViewModel(
+@HiltViewModel
+class CardPaymentViewModel @Inject constructor(
     private val tokenizeCardUseCase: PaymentRepository,
     private val addCreditCardUseCase: AddCreditCardUseCase,
     private val creditCardsUseCase: CreditCardsUseCase,
@@ -60,7 +64,7 @@ class CardPaymentViewModel(
     private val cvvError = MediatorLiveData<Boolean>()
     private val zipError = MediatorLiveData<String>()
     private val processing = MediatorLiveData<Boolean>()
-    private val availability = MutableLiveData<Boolean>()
+    private val availability = MutableLiveData<List<CarMake>>()
 
     /**
      * With no card type, the cvv length defaults to 3.
@@ -75,7 +79,7 @@ class CardPaymentViewModel(
         LiveDataUtils.mapLive(cardType) { carMake -> if (carMake == null) 19 else CreditCardValidator.getMaxCardLengthForType(carMake) }
 
     private val cardNumberHint = MediatorLiveData<Int>()
-    private val savedCards = creditCardsUseCase.creditCards()
+    private val savedCards = creditCardsUseCase.getResult()
     private val defaultCountry = MutableLiveData(Defaults.defaultCountry())
     private val saveCardEnabled = MediatorLiveData<Boolean>()
     private val loadingFlag = MutableLiveData<Boolean>()
@@ -99,7 +103,7 @@ class CardPaymentViewModel(
 
     init {
         resetFields()
-        availability.o(Defaults.defaultAvailability())
+        availability.value = Defaults.defaultAvailability()
         // The full-name error observes its inputs only after FULL_NAME is first reported invalid,
         // so the field shows no error while the user is still typing it for the first time.
         fullNameError.addSource(inputError) { inputField ->
@@ -265,7 +269,7 @@ class CardPaymentViewModel(
                         if (checking != null && hasCard != null) {
                             LiveDataUtils.set(
                                 submitEnabled,
-                                preferenceStorage.isCardSaveAllowed() && (hasCard || checking)
+                                preferenceStorage.isLoggedIn() && (hasCard || checking)
                             )
                         }
                     }
@@ -283,7 +287,7 @@ class CardPaymentViewModel(
             LiveDataUtils.addSource(saveCardChecked, hasSavedCard) { hasCard ->
                 LiveDataUtils.addSource(saveCardChecked, progressVisible) { isVisible ->
                     if (!(checking == null || hasCard == null || isVisible == null)) {
-                        if (!preferenceStorage.isCardSaveAllowed()) {
+                        if (!preferenceStorage.isLoggedIn()) {
                             LiveDataUtils.set(saveCardChecked, false)
                         } else if (checking) {
                             // In checkout mode the box is checked only while progress is visible
@@ -322,16 +326,16 @@ class CardPaymentViewModel(
      * values rather than null.
      */
     private fun resetFields() {
-        fullName.o("")
-        cvv.o("")
-        cardNumberValid.o(false)
-        expiryDate.o("")
-        zipCodeValid.o(false)
-        cvvValid.o(false)
-        saveCardChecked.o(false)
-        progressVisible.o(false)
-        submitEnabled.o(false)
-        hasSavedCard.o(false)
+        fullName.value = ""
+        cvv.value = ""
+        cardNumberValid.value = false
+        expiryDate.value = ""
+        zipCodeValid.value = false
+        cvvValid.value = false
+        saveCardChecked.value = false
+        progressVisible.value = false
+        submitEnabled.value = false
+        hasSavedCard.value = false
     }
 
     override fun reportInputError(
@@ -350,9 +354,9 @@ class CardPaymentViewModel(
 
     override fun selectModel(carMake: CarMake) {
         // Only the keys "Country" and "CreditCardType" are routed; any other key is ignored.
-        if ("Country" == carMake.key) {
+        if ("Country" == carMake.type) {
             LiveDataUtils.set(country, carMake)
-        } else if ("CreditCardType" == carMake.key) {
+        } else if ("CreditCardType" == carMake.type) {
             LiveDataUtils.set(cardType, carMake)
         }
     }
@@ -381,7 +385,7 @@ class CardPaymentViewModel(
         // Unlike the other setters, a null zip is stored as null rather than "". submitPayment
         // then fails its requireNotNull.
         if (value == null) {
-            zipCode.o(null)
+            zipCode.value = null
         } else {
             LiveDataUtils.set(zipCode, value)
         }
@@ -399,7 +403,7 @@ class CardPaymentViewModel(
         return defaultCountry
     }
 
-    fun checkoutResultLive(): LiveData<*> {
+    fun checkoutResultLive(): LiveData<Event<*>> {
         return checkoutResult
     }
 
@@ -407,7 +411,7 @@ class CardPaymentViewModel(
         return cardNumberError
     }
 
-    fun saveCardEnabledLive(): LiveData<*> {
+    fun saveCardEnabledLive(): LiveData<Boolean> {
         return saveCardEnabled
     }
 
@@ -453,11 +457,11 @@ class CardPaymentViewModel(
         return submitEnabled
     }
 
-    fun tokenizeResultLive(): LiveData<*> {
+    fun tokenizeResultLive(): LiveData<Event<CreditCard>> {
         return tokenizeError
     }
 
-    fun errorMessageLive(): LiveData<*> {
+    fun errorMessageLive(): LiveData<Event<String>> {
         return errorMessage
     }
 
@@ -465,8 +469,8 @@ class CardPaymentViewModel(
         return checkoutButtonText
     }
 
-    private val tokenizeError = MediatorLiveData<Event<*>>()
-    private val errorMessage = MutableLiveData<Event<*>>()
+    private val tokenizeError = MediatorLiveData<Event<CreditCard>>()
+    private val errorMessage = MutableLiveData<Event<String>>()
     private var progressLogged = false
     /**
      * Logs at most once per ViewModel instance, whatever the params of later calls.
@@ -481,7 +485,7 @@ class CardPaymentViewModel(
     fun submitPayment() {
         LiveDataUtils.set(processing, false)
         LiveDataUtils.set(loadingFlag, true)
-        checkoutResult.o(Event(Unit))
+        checkoutResult.value = Event(Unit)
         // Each requireNotNull throws IllegalArgumentException if its field was never set. This
         // happens before the coroutine starts, and after loadingFlag is already true.
         val name = requireNotNull(fullName.value)
@@ -489,7 +493,7 @@ class CardPaymentViewModel(
         val panRef = requireNotNull(cardNumber.value)
         // Without a given name the card is labelled by its type and last four digits.
         val address = addressLine.value?.takeIf { it.isNotBlank() }
-            ?: (scheme.label + " *" + panRef.takeLast(4))
+            ?: (scheme.name + " *" + panRef.takeLast(4))
         val expDate = requireNotNull(expiryDate.value)
         val postal = requireNotNull(zipCode.value)
         val cvvCode = requireNotNull(cvv.value)
@@ -507,7 +511,7 @@ class CardPaymentViewModel(
             val gatewayTxId = tokenResult?.token
             // A null result or a blank token ends the flow with the generic message.
             if (gatewayTxId.isNullOrBlank()) {
-                errorMessage.o(Event(loadGenericErrorMessage()))
+                errorMessage.value = Event(loadGenericErrorMessage())
                 finishProcessing()
                 return@launch
             }
@@ -525,7 +529,7 @@ class CardPaymentViewModel(
             // using the server message when there is one.
             val added = LiveDataUtils.awaitValue(addResource)
             if (added.data == null) {
-                errorMessage.o(Event(added.message ?: loadGenericErrorMessage()))
+                errorMessage.value = Event(added.message ?: loadGenericErrorMessage())
                 finishProcessing()
                 return@launch
             }
@@ -534,7 +538,7 @@ class CardPaymentViewModel(
             if (selectedCardIndex > 0) {
                 creditCardsUseCase.awaitValue(selectedCardIndex to true)
             }
-            tokenizeError.o(Event(added.data))
+            tokenizeError.value = Event(added.data)
             finishProcessing()
         }
     }

@@ -8,15 +8,18 @@ import androidx.lifecycle.ViewModel
 import app.domain.creditcard.DeleteCreditCardUseCase
 import app.domain.fastexit.FastExitUseCase
 import app.event.Event
-import app.util.nonEmptyOrNull
+import app.util.StringUtils
 import app.util.set
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import panel.PanelViewModel
 
 /**
  * Drives the delete flow for one card; initialize must be called before onRightClicked, or the id
  * stays -1 and nothing happens.
  */
-class CreditCardEditViewModel(private val deleteCreditCardUseCase: DeleteCreditCardUseCase,
+@HiltViewModel
+class CreditCardEditViewModel @Inject constructor(private val deleteCreditCardUseCase: DeleteCreditCardUseCase,
                               private val fastExitUseCase: FastExitUseCase,
                               context: Context) : ViewModel(),
     PanelViewModel {
@@ -58,10 +61,10 @@ class CreditCardEditViewModel(private val deleteCreditCardUseCase: DeleteCreditC
 
         val deleteLiveData = deleteCreditCardUseCase.load(cardId)
         loadingStateData.addSource(deleteLiveData) { result ->
-            if (result != null && result.isActive) {
-                if (result.isSuccess) {
+            if (result != null && !result.isLoading) {
+                if (result.isError) {
                     // A blank or null message falls back to the string read at construction.
-                    errorEventData.value = Event(nonEmptyOrNull(result.message)
+                    errorEventData.value = Event(StringUtils.nullIfBlank(result.message)
                             ?: defaultNickname)
                 } else if (defaultSelected) {
                     // The default card was removed, so fast exit is run before closing
@@ -69,7 +72,7 @@ class CreditCardEditViewModel(private val deleteCreditCardUseCase: DeleteCreditC
                     // Closing waits for the fast-exit result, so the dialog stays open until that
                     // call reports active.
                     loadingStateData.addSource(fastExitLiveData) {
-                        if (it != null && it.isActive) {
+                        if (it != null && !it.isLoading) {
                             closeEventData.value = Event(Unit)
                         }
                     }

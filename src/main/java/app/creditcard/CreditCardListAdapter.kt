@@ -12,7 +12,7 @@ import app.executors.AppExecutors
 
 class CreditCardListAdapter(
     private val lifecycleOwner: LifecycleOwner,
-    private val eventListener: AirportDetailsPresent,
+    private val eventListener: CardProvider,
     appExecutors: AppExecutors
 ) : DiffListAdapter<CreditCard, CreditCardListAdapter.CreditCardViewHolder>(
     appExecutors,

@@ -9,17 +9,20 @@ import app.airport.ui.ActionDispatcher
 import app.coupons2.CreditCard
 import app.coupons2.Resource
 import app.session.PreferenceStorage
-import cards.CreditCardsUseCase
+import app.cards.CreditCardsUseCase
 import app.event.Event
 import kotlinx.coroutines.launch
 import androidx.lifecycle.map
 import app.util.updateValue
-import member.MemberUseCase
+import app.member.MemberUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the card list screen state and turns card taps, removals and "done" into one-shot events.
  */
-class CreditCardListViewModel(
+@HiltViewModel
+class CreditCardListViewModel @Inject constructor(
     private val creditCardsUseCase: CreditCardsUseCase,
     private val preferenceStorage: PreferenceStorage,
     private val memberUseCase: MemberUseCase
@@ -31,7 +34,7 @@ class CreditCardListViewModel(
     private val addCardEvent = MutableLiveData<Event<Unit>>()
     private val cardsStatus = MediatorLiveData<Resource<List<CreditCard>>>()
     private val isLoading = MutableLiveData<Boolean>()
-    private val cardsSource = creditCardsUseCase.cards
+    private val cardsSource = creditCardsUseCase.getResult()
     /**
      * Default cards come first. The sort is stable, so the order is otherwise kept, and a null
      * resource or null data gives an empty list.
@@ -48,21 +51,21 @@ class CreditCardListViewModel(
     private val primaryCardState = primaryCardFlag
 
     init {
-        creditCardsUseCase.fetchCards(preferenceStorage.token to true)
+        creditCardsUseCase.dispatch(preferenceStorage.customerId to true)
         cardsStatus.addSource(cardsSource) {
             // Null emissions are ignored, so status and loading keep their last values.
             if (it == null) return@addSource
             if (!it.data.orEmpty().isEmpty()) {
-                cardsStatus.updateValue(Resource.loading(null))
+                cardsStatus.updateValue(Resource.success(null))
                 isLoading.updateValue(false)
             } else {
                 // Status 0, 1 and 2 map to success, loading and error. Any other code throws
                 // inside the observer.
                 cardsStatus.updateValue(
                     when (it.status) {
-                        0 -> Resource.success()
-                        1 -> Resource.loading(null)
-                        2 -> Resource.error(message = it.message)
+                        Resource.SUCCESS -> Resource.success()
+                        Resource.LOADING -> Resource.loading(null)
+                        Resource.ERROR -> Resource.error(message = it.message)
                         else -> throw Exception("Loading Status Not Recognized")
                     }
                 )
@@ -74,7 +77,7 @@ class CreditCardListViewModel(
             // Both flags are set only when the awaited value reports isLoading. Otherwise they
             // stay false.
             memberUseCase.awaitValue(false).apply {
-                if (isLoading) {
+                if (isSuccess) {
                     hasDefaultCard = data?.isFastExitEnabled == true
                     primaryCardFlag.value = data?.hasPrimaryCard == true
                 }
@@ -138,8 +141,8 @@ class CreditCardListViewModel(
         }
     }
 
-    override fun onDoneClicked() {
+    override fun onRetry() {
         // Same token request as at start-up, with the extra true flag.
-        creditCardsUseCase.fetchCards(preferenceStorage.token to true, true)
+        creditCardsUseCase.dispatch(preferenceStorage.customerId to true, true)
     }
 }

@@ -7,14 +7,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.R
 import app.session.PreferenceStorage
-import cards.CreditCardsUseCase
-import cards.UpdateCreditCardUseCase
+import app.cards.CreditCardsUseCase
+import app.cards.UpdateCreditCardUseCase
 import app.event.Event
 import app.util.observeSource
 import app.util.updateValue
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import panel.PanelViewModel
 
-class UpdateCreditCardViewModel(
+@HiltViewModel
+class UpdateCreditCardViewModel @Inject constructor(
 	private val updateCreditCardUseCase: UpdateCreditCardUseCase,
 	private val creditCardsUseCase: CreditCardsUseCase,
 	private val preferenceStorage: PreferenceStorage,
@@ -53,18 +56,18 @@ class UpdateCreditCardViewModel(
 		val updateSource = updateCreditCardUseCase.update(cardId, true)
 		loadingState.observeSource(updateSource) {
 			// Null and unfinished update results are skipped. Only a done result is handled.
-			if (it == null || !it.isDone) return@observeSource
+			if (it == null || it.isLoading) return@observeSource
 
-			if (it.isSuccess) {
+			if (it.isError) {
 				_errorEvent.value = Event(it.message ?: context.getString(R.string.unknown_error))
 			} else {
 				// Refresh the card list and close once it has been reloaded
-				creditCardsUseCase.fetchCards(preferenceStorage.token to true, true)
-				val cardsSource = creditCardsUseCase.cards
+				creditCardsUseCase.dispatch(preferenceStorage.customerId to true, true)
+				val cardsSource = creditCardsUseCase.getResult()
 				// The card source is removed after its first done value, so the close event fires
 				// once per reload.
 				loadingState.observeSource(cardsSource) {
-					if (it == null || !it.isDone) return@observeSource
+					if (it == null || it.isLoading) return@observeSource
 
 					loadingState.removeSource(cardsSource)
 					_closeEvent.value = Event(Unit)

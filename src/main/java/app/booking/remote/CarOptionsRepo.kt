@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import app.coupons2.CarMake
 import app.executors.AppExecutors
 import app.util.RateLimiters
+import com.selnofen.tpscustomer.api.ApiResponse
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.responses.SimpleModel
 import com.selnofen.tpscustomer.db.LookupDao
 import com.selnofen.tpscustomer.db.TpsDb
+import javax.inject.Inject
 
-class CarOptionsRepo(
+class CarOptionsRepo @Inject constructor(
     private val appExecutors: AppExecutors,
     private val tpsService: TpsServiceCoreAgent,
     private val tpsRepo: TpsRepository,
@@ -24,8 +26,8 @@ class CarOptionsRepo(
     fun loadColors(forceRefresh: Boolean) =
         createCachedResource( {tpsService.colors(tpsRepo.agentToken())}, "Color", forceRefresh)
 
-    private fun createCachedResource(fetch: () -> LiveData<List<SimpleModel>>, key: String, forceRefresh: Boolean) =
-        createBoundResource(appExecutors, tpsRepo, {list ->
+    private fun createCachedResource(fetch: () -> LiveData<ApiResponse<List<SimpleModel>>>, key: String, forceRefresh: Boolean) =
+        createBoundResource<List<SimpleModel>, List<CarMake>>(appExecutors, tpsRepo, {list ->
             val carMakes = list.map { CarMake(id = it.id, name = it.name, type = key) }
             // Delete and insert run in one transaction, so readers never see the type half
             // replaced or emptied.
@@ -42,7 +44,7 @@ class CarOptionsRepo(
             }
             // Fetches when the limiter allows it or when nothing is cached for this key, so an
             // empty cache is filled even inside the rate window.
-            limiter.isRateLimited(key) || cached.isNullOrEmpty()
+            limiter.shouldFetch(key) || cached.isNullOrEmpty()
         }, {
             db.lookupDao().loadByType(key)
         }, fetch, {

@@ -17,9 +17,8 @@ import com.selnofen.tpscustomer.result.AddVehicleResult
 import com.selnofen.tpscustomer.result.AddVehicleResult.ErrorResult
 import com.selnofen.tpscustomer.result.AddVehicleResult.Loading
 import com.selnofen.tpscustomer.result.AddVehicleResult.Success
-import com.selnofen.tpscustomer.ui.login.LoginActivity
 
-abstract class ExecutorNetworkResource(
+abstract class ExecutorNetworkResource<T>(
     private val tpsRepo: TpsRepository,
     private val appExecutors: AppExecutors? = null
 ) {
@@ -102,7 +101,7 @@ abstract class ExecutorNetworkResource(
     /**
      * Converts the body of a successful response into the result value
      */
-    abstract fun parseResponse(response: Any?): Any?
+    abstract fun parseResponse(response: T): Any?
 
     /**
      * Returns true if the cache SHOULD BE FORCED to be updated
@@ -112,7 +111,7 @@ abstract class ExecutorNetworkResource(
     /**
      * The call responsible for sending data to remote server
      */
-    protected abstract fun createCall(agentToken: String): LiveData<ApiResponse<Any?>>
+    protected abstract fun createCall(agentToken: String): LiveData<ApiResponse<T>>
 
     /**
      * Called when the fetch returns an error
@@ -121,8 +120,8 @@ abstract class ExecutorNetworkResource(
 
     private fun logout() {
         tpsRepo.clearSession()
-        val context = TPSCustomerApplication.appContext
-        val intent = Intent(context, LoginActivity::class.java)
+        val context = TPSCustomerApplication.appContext()
+        val intent = Intent().setClassName(context, "com.selnofen.tpscustomer.ui.login.LoginActivity")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -130,7 +129,7 @@ abstract class ExecutorNetworkResource(
     /**
      * Called when an auth error occurs
      */
-    protected open fun handleAuthError() {
+    open fun handleAuthError() {
         when {
             tpsRepo.isAuthFailed() -> {
                 logout()
@@ -144,7 +143,7 @@ abstract class ExecutorNetworkResource(
     /**
      * If the response is empty, then return an exception defining an empty response
      */
-    protected open fun createEmptyResult(response: ApiEmptyResponse<Any?>): AddVehicleResult {
+    protected open fun createEmptyResult(response: ApiEmptyResponse<T>): AddVehicleResult {
         // By default an empty body counts as an error, not as an empty success.
         return ErrorResult(ApiEmptyResponseException())
     }
@@ -153,7 +152,7 @@ abstract class ExecutorNetworkResource(
      * Builds the error result for a failed response, keeping the cached value
      */
     protected open fun createErrorResult(
-        response: ApiErrorResponse<Any?>,
+        response: ApiErrorResponse<T>,
         cache: Any?
     ): ErrorResult {
         return ErrorResult(
@@ -165,7 +164,7 @@ abstract class ExecutorNetworkResource(
     /**
      * Parses the body of a successful response and wraps it in a [Success] result
      */
-    protected open fun createSuccessResult(response: ApiSuccessResponse<Any?>): AddVehicleResult {
+    open fun createSuccessResult(response: ApiSuccessResponse<T>): AddVehicleResult {
         return Success(parseResponse(response.body))
     }
 }

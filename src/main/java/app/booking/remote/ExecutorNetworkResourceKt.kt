@@ -10,21 +10,21 @@ import com.selnofen.tpscustomer.result.AddVehicleResult
  * Creates an instance of [ExecutorNetworkResource] to use to facilitate refreshing cached data
  * @see ExecutorNetworkResource
  */
-inline fun createExecutorNetworkResource(
+inline fun <T> createExecutorNetworkResource(
     tpsRepo: TpsRepository,
     appExecutors: AppExecutors? = null,
-    crossinline parseResponse: (Any?) -> Any?,
+    crossinline processResponse: (T) -> Any?,
     crossinline shouldFetch: (Any?) -> Boolean = { true },
-    crossinline createCall: (String) -> LiveData<ApiResponse<Any?>>,
+    crossinline createCall: (String) -> LiveData<ApiResponse<T>>,
     crossinline onFetchFailed: () -> Unit = {},
     noinline authErrorHandler: (() -> Unit)? = null,
-    noinline successResult: ((ApiSuccessResponse<Any?>) -> AddVehicleResult?)? = null,
+    noinline successResult: ((ApiSuccessResponse<T>) -> AddVehicleResult?)? = null,
 ): LiveData<AddVehicleResult?> {
     // Unlike the NetworkResource factory, this factory has no cache hook, so loadCache stays null
     // and every instance fetches.
-    return object : ExecutorNetworkResource(tpsRepo, appExecutors) {
-        override fun parseResponse(response: Any?): Any? =
-            parseResponse.invoke(response)
+    return object : ExecutorNetworkResource<T>(tpsRepo, appExecutors) {
+        override fun parseResponse(response: T): Any? =
+            processResponse.invoke(response)
 
         override fun shouldFetch(data: Any?) = shouldFetch.invoke(data)
 
@@ -39,7 +39,7 @@ inline fun createExecutorNetworkResource(
             return authErrorHandler?.invoke() ?: super.handleAuthError()
         }
 
-        override fun createSuccessResult(response: ApiSuccessResponse<Any?>): AddVehicleResult {
+        override fun createSuccessResult(response: ApiSuccessResponse<T>): AddVehicleResult {
             // If successResult returns null, the default parse into Success is used instead.
             return successResult?.invoke(response) ?: super.createSuccessResult(response)
         }

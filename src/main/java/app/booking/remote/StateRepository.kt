@@ -5,12 +5,13 @@ import app.executors.AppExecutors
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.responses.StateResponseModel
 import com.selnofen.tpscustomer.db.StateDao
+import javax.inject.Inject
 
 /**
  * States come from StateDao; the remote list is fetched only when forced or when the cache is
  * empty.
  */
-internal class StateRepository(
+class StateRepository @Inject constructor(
         private val geoDao: StateDao,
         private val tpsService: TpsServiceCoreAgent,
         private val appExecutors: AppExecutors,

@@ -1,6 +1,8 @@
 package app.booking.remote
 
 import androidx.lifecycle.LiveData
+import app.coupons2.Resource
+import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.coupons2.Vehicle
 import app.executors.AppExecutors
 import app.session.PreferenceStorage
@@ -9,9 +11,10 @@ import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.VehicleRequestBody
 import com.selnofen.tpscustomer.db.ParkingDao
 import com.selnofen.tpscustomer.db.TpsDb
-import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
+import com.selnofen.tpscustomer.api.responses.CarResponseModel
+import javax.inject.Inject
 
-class VehicleRepository(
+class VehicleRepository @Inject constructor(
 		private val appExecutors: AppExecutors,
 		private val tpsRepo: TpsRepository,
 		private val tpsServiceCoreAgent: TpsServiceCoreAgent,
@@ -22,10 +25,10 @@ class VehicleRepository(
 ) {
 	// Resets the cars rate limiter so the next load fetches from the network
 	private fun refreshRateLimits() {
-		rateLimiters.carsLimiter().reset(preferenceStorage.customerKey())
+		rateLimiters.carsLimiter().reset(preferenceStorage.customerId)
 	}
 
-	fun addVehicle2(body: VehicleRequestBody): LiveData<Long> {
+	fun addVehicle2(body: VehicleRequestBody): LiveData<AddVehicleResult?> {
 		return createExecutorNetworkResource(
 				tpsRepo = tpsRepo,
 				createCall = { tpsServiceCoreAgent.addVehicle(it, body) },
@@ -33,16 +36,16 @@ class VehicleRepository(
 		)
 	}
 
-	fun deleteVehicle2(id: Long): LiveData<CallbackResult> {
+	fun deleteVehicle2(id: Long): LiveData<Resource<Unit?>> {
 		return createNetworkResource(
-				tpsRepo = tpsRepo,
-				createCall = { tpsServiceCoreAgent.deleteVehicle(tpsRepo.agentToken(), id) },
-				processResponse = { refreshRateLimits() }
+				tpsRepo,
+				{ refreshRateLimits() },
+				{ tpsServiceCoreAgent.deleteVehicle(tpsRepo.agentToken(), id) }
 		)
 	}
 
-	fun getCustomerCars2(id: Int): LiveData<List<Vehicle>> {
-		return createBoundResource(
+	fun getCustomerCars2(id: Int): LiveData<Resource<List<Vehicle>>> {
+		return createBoundResource<List<CarResponseModel>, List<Vehicle>>(
 				appExecutors,
 				tpsRepo,
 				{ response ->
@@ -61,7 +64,7 @@ class VehicleRepository(
 	fun updateVehicle2(
 			id: Long,
 			body: VehicleRequestBody
-	): LiveData<Long> {
+	): LiveData<AddVehicleResult?> {
 		return createExecutorNetworkResource(
 				tpsRepo = tpsRepo,
 				createCall = { tpsServiceCoreAgent.updateVehicle(it, id, body) },

@@ -25,6 +25,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ItemTitleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_title is invalid. Received: " + tag);
+            // The vehicle screens (wallet).
+            case R.layout.vehicle_info:
+                if ("layout/vehicle_info_0".equals(tag)) {
+                    return new FilterFormBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for vehicle_info is invalid. Received: " + tag);
         }
         return null;
     }

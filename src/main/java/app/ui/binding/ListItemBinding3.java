@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import creditcard.CreditCardPresenter;
+import app.creditcard.CardProvider;
 import app.coupons2.CreditCard;
 
 /**
@@ -24,7 +24,7 @@ public abstract class ListItemBinding3 extends ViewDataBinding {
     @Bindable
     protected CreditCard item;
     @Bindable
-    protected CreditCardPresenter presenter;
+    protected CardProvider presenter;
     @NonNull
     public final TextView titleView;
     @NonNull
@@ -66,5 +66,5 @@ public abstract class ListItemBinding3 extends ViewDataBinding {
 
     public abstract void setItem(@Nullable CreditCard creditCard);
 
-    public abstract void setPresenter(@Nullable CreditCardPresenter creditCardPresenter);
+    public abstract void setPresenter(@Nullable CardProvider creditCardPresenter);
 }

@@ -20,7 +20,7 @@ import app.vehicle.add.VehiclesViewModel;
  */
 public abstract class ListWithLoadingBinding extends ViewDataBinding {
   @NonNull
-  public final LoadingStatusBinding loadingLayout;
+  public final ActionBinding2 loadingLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -35,7 +35,7 @@ public abstract class ListWithLoadingBinding extends ViewDataBinding {
   protected ActionDispatcher mUiState;
 
   protected ListWithLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LoadingStatusBinding loadingLayout, RecyclerView recyclerView) {
+      ActionBinding2 loadingLayout, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loadingLayout = loadingLayout;
     this.recyclerView = recyclerView;

@@ -30,9 +30,9 @@ public abstract class LoadingScrollBinding extends ViewDataBinding {
   /**
    * Included layouts are exposed as their own binding types and not as plain views.
    */
-  public final FooterBinding statusView;
+  public final FilterFormBinding statusView;
 
-  public final LoadingStatusBinding toolbarBinding;
+  public final ActionBinding2 toolbarBinding;
 
   public final NestedScrollView scrollView;
 
@@ -42,8 +42,8 @@ public abstract class LoadingScrollBinding extends ViewDataBinding {
    * Subclasses must pass views in this order, which is not the field order.
    */
   protected LoadingScrollBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleView, ProgressBar progressBar, ImageView iconView, FooterBinding statusView,
-      LoadingStatusBinding toolbarBinding, NestedScrollView scrollView) {
+      TextView titleView, ProgressBar progressBar, ImageView iconView, FilterFormBinding statusView,
+      ActionBinding2 toolbarBinding, NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
     this.progressBar = progressBar;

@@ -45,7 +45,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
     // Two observed local fields: 0 is the included loadingLayout and 1 is the view model's state
     // LiveData.
     super(bindingComponent, root, 2
-        , (LoadingStatusBinding) bindings[1]
+        , (ActionBinding2) bindings[1]
         , (RecyclerView) bindings[2]
         );
     setContainedBinding(this.loadingLayout);
@@ -82,6 +82,8 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
   @Override
   public void setViewModel(@Nullable VehiclesViewModel ViewModel) {
     super.mViewModel = ViewModel;
+    // The view model is also the loading status's retry handler.
+    super.mUiState = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -89,7 +91,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
     super.requestRebind();
   }
 
-  private boolean onChangeLoadingLayout(LoadingStatusBinding LoadingLayout, int fieldId) {
+  private boolean onChangeLoadingLayout(ActionBinding2 LoadingLayout, int fieldId) {
       // fieldId 0 marks a change of the whole observed object.
       if (fieldId == 0) {
         synchronized(this) {
@@ -116,7 +118,7 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLoadingLayout((LoadingStatusBinding) object, fieldId);
+        return onChangeLoadingLayout((ActionBinding2) object, fieldId);
       case 1 :
         return onChangeViewModelStateLiveData((androidx.lifecycle.LiveData) object, fieldId);
     }

@@ -45,11 +45,11 @@ public class ProgressButtonBinding extends ActionBinding2 implements ClickHandle
             , (ProgressBar) bindings[3]
             , (Button) bindings[2]
             );
-        this.titleView.setTag(null);
+        this.statusView.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.progressBar.setTag(null);
-        this.actionButton.setTag(null);
+        this.headerView.setTag(null);
+        this.buttonEdit.setTag(null);
         setRootTag(root);
         // listeners
         mClickCallback = new ClickHandler(this, 1);
@@ -123,7 +123,7 @@ public class ProgressButtonBinding extends ActionBinding2 implements ClickHandle
         summaryJavaLangObjectNull = (summary) != (null);
         // A click with no summary set is dropped.
         if (summaryJavaLangObjectNull) {
-            summary.onActionClicked();
+            summary.onRetry();
         }
     }
 
@@ -160,7 +160,7 @@ public class ProgressButtonBinding extends ActionBinding2 implements ClickHandle
             }
 
                 // progress tint depends on the visible flag
-                progressTintColor = ((visibleUnboxed) ? (getColorFromResource(progressBar, 2131100848)) : (getColorFromResource(progressBar, 2131100849)));
+                progressTintColor = ((visibleUnboxed) ? (getColorFromResource(headerView, 2131100848)) : (getColorFromResource(headerView, 2131100849)));
         }
         // 0xc is detail (0x4) plus invalidation (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
@@ -168,8 +168,8 @@ public class ProgressButtonBinding extends ActionBinding2 implements ClickHandle
                 // With a null detail, both flags stay false and the message null, so title,
                 // progress bar and button are all hidden.
                 if (detail != null) {
-                    detailSuccess = detail.isSuccess();
-                    detailErrorFlag = detail.isErrorFlag();
+                    detailSuccess = detail.isError();
+                    detailErrorFlag = detail.isLoading();
                     detailMessage = detail.getMessage();
                 }
 
@@ -186,21 +186,21 @@ public class ProgressButtonBinding extends ActionBinding2 implements ClickHandle
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // an empty message falls back to the default text
-            titleText = ((detailMessageIsEmpty) ? (titleView.getResources().getString(R.string.validating)) : (detailMessage));
+            titleText = ((detailMessageIsEmpty) ? (statusView.getResources().getString(R.string.validating)) : (detailMessage));
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // Indeterminate tint lists exist only from API 21; older devices keep the default
             // tint.
-            if(ViewDataBinding.getBuildSdkInt() >= 21) { progressBar.setIndeterminateTintList(BindingAdapters.ResourceBinder.toColorStateList(progressTintColor)); }
+            if(ViewDataBinding.getBuildSdkInt() >= 21) { headerView.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(progressTintColor)); }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.actionButton.setOnClickListener(mClickCallback);
+            this.buttonEdit.setOnClickListener(mClickCallback);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
-            BindingAdaptersKt.setVisibleOrGone(this.titleView, detailSuccess);
-            BindingAdaptersKt.setVisibleOrGone(this.progressBar, detailErrorFlag);
-            BindingAdaptersKt.setVisibleOrGone(this.actionButton, detailSuccess);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, titleText);
+            BindingAdaptersKt.setVisibleOrGone(this.statusView, detailSuccess);
+            BindingAdaptersKt.setVisibleOrGone(this.headerView, detailErrorFlag);
+            BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, detailSuccess);
         }
     }
 }

@@ -298,7 +298,7 @@ public class ResultsPanelBinding
 				if (viewModel != null) {
 					
 					viewModelFlag1 =
-					    viewModel.getCardsStatusData();
+					    viewModel.getCardsStatus();
 				}
 				updateLiveDataRegistration(3 , viewModelFlag1);
 				if (viewModelFlag1 != null) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.generated.callback.ClickHandler;
 import app.creditcard.CreditCardInputBindingsKt;
-import creditcard.CreditCardPresenter;
+import app.creditcard.CardProvider;
 import app.coupons2.CreditCard;
 
 /**
@@ -94,7 +94,7 @@ public class SelectableItemBinding extends ListItemBinding3 implements ClickHand
     }
 
     @Override
-    public void setPresenter(@Nullable CreditCardPresenter presenter2) {
+    public void setPresenter(@Nullable CardProvider presenter2) {
         this.presenter = presenter2;
         synchronized (this) {
             this.pendingFlags |= 2;
@@ -113,7 +113,7 @@ public class SelectableItemBinding extends ListItemBinding3 implements ClickHand
             this.pendingFlags = 0;
         }
         CreditCard modelItem = this.item;
-        CreditCardPresenter modelPresenter = this.presenter;
+        CardProvider modelPresenter = this.presenter;
         // Needs the item bit (mask 5 = item or full rebind) and a non-null item; otherwise the
         // subtitle is cleared.
         if (!((7 & dirtyFlags) == 0 || (dirtyFlags & 5) == 0 || modelItem == null)) {
@@ -131,11 +131,11 @@ public class SelectableItemBinding extends ListItemBinding3 implements ClickHand
             TextViewBindingAdapter.setText(this.subtitleView, subtitle1);
             // Text views are only touched when the item changes; a presenter change alone leaves
             // them as they are.
-            CreditCardInputBindingsKt.bindHelperText(this.valueView, modelItem);
+            CreditCardInputBindingsKt.setHelperText(this.valueView, modelItem);
         }
         // The checkbox depends on both item and presenter, so any of bits 1, 2 or 4 rebinds it.
         if ((dirtyFlags & 7) != 0) {
-            CreditCardInputBindingsKt.bindCheckable(this.checkBox, modelItem, modelPresenter);
+            CreditCardInputBindingsKt.setChecked(this.checkBox, modelItem, modelPresenter);
         }
         // The listener is set once, on full rebind only.
         if ((dirtyFlags & 4) != 0) {
@@ -149,9 +149,9 @@ public class SelectableItemBinding extends ListItemBinding3 implements ClickHand
     @Override
     public final void onClick(int index, View view) {
         CreditCard creditCard = this.item;
-        CreditCardPresenter creditCardPresenter = this.presenter;
+        CardProvider creditCardPresenter = this.presenter;
         if (creditCardPresenter != null) {
-            creditCardPresenter.onItemClicked(creditCard);
+            creditCardPresenter.onCardClicked(creditCard);
         }
     }
 }

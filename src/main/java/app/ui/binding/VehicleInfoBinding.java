@@ -104,10 +104,10 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
                 return true;
             }
         }
-        if (sectionView.hasPendingBindings()) {
+        if (filterForm.hasPendingBindings()) {
             return true;
         }
-        if (footerView.hasPendingBindings()) {
+        if (actionLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,8 +119,8 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
             // Only the full-rebind bit is kept; includes are invalidated separately.
             this.mDirtyFlags = 64;
         }
-        sectionView.invalidateAll();
-        footerView.invalidateAll();
+        filterForm.invalidateAll();
+        actionLayout.invalidateAll();
         requestRebind();
     }
 
@@ -150,8 +150,8 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        sectionView.setLifecycleOwner(lifecycleOwner);
-        footerView.setLifecycleOwner(lifecycleOwner);
+        filterForm.setLifecycleOwner(lifecycleOwner);
+        actionLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -217,35 +217,35 @@ public class VehicleInfoBinding extends HeaderBinding implements ClickHandler.Li
             resource = null;
         }
         if ((j & 64) != 0) {
-            this.statusText.setOnClickListener(this.clickListener);
+            this.headerText.setOnClickListener(this.clickListener);
         }
         if ((j & 112) != 0) {
             // Disabled submit stays visible at half opacity; a null value is passed through to the
             // adapter.
-            BindingAdaptersKt.setEnabledWithAlpha(this.statusText, bool, 0.5f);
+            BindingAdaptersKt.setEnabledWithAlpha(this.headerText, bool, 0.5f);
         }
         if ((j & 97) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.progressBar, loading);
         }
         // 96 is 64+32: includes receive the view model only when it is replaced or on full rebind.
         if ((j & 96) != 0) {
-            this.sectionView.setViewModel(addVehicleViewModel);
-            this.footerView.setViewModel(addVehicleViewModel);
+            this.filterForm.setFilterState(addVehicleViewModel);
+            this.actionLayout.setSummary(addVehicleViewModel);
         }
         if ((j & 104) != 0) {
-            this.footerView.setDetail(resource);
+            this.actionLayout.setDetail(resource);
         }
-        ViewDataBinding.executeBindingsOn(this.sectionView);
-        ViewDataBinding.executeBindingsOn(this.footerView);
+        ViewDataBinding.executeBindingsOn(this.filterForm);
+        ViewDataBinding.executeBindingsOn(this.actionLayout);
     }
 
     private VehicleInfoBinding(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         super(bindingComponent, root, 5, (TextView) objArr[2], (ProgressBar) objArr[3], (ImageView) objArr[7], (FilterFormBinding) objArr[4], (ActionBinding2) objArr[5], (NestedScrollView) objArr[6]);
         this.mDirtyFlags = -1;
-        this.statusText.setTag(null);
+        this.headerText.setTag(null);
         this.progressBar.setTag(null);
-        setContainedBinding(this.sectionView);
-        setContainedBinding(this.footerView);
+        setContainedBinding(this.filterForm);
+        setContainedBinding(this.actionLayout);
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
         this.detailsLayout = (LinearLayout) objArr[1];

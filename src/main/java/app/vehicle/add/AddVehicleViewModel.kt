@@ -24,10 +24,13 @@ import app.vehicle.usecase.AddVehicleUseCase
 import app.vehicle.usecase.VehiclesUseCase
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.api.requestbodies.VehicleRequestBody
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import java.util.Calendar
+import javax.inject.Inject
 
-class AddVehicleViewModel(
+@HiltViewModel
+class AddVehicleViewModel @Inject constructor(
     private val statesUseCase: GeoStatusUseCase,
     private val colorsUseCase: RepoAltFlagMapper,
     private val makesUseCase: RepoFlagMapper,
@@ -40,17 +43,17 @@ class AddVehicleViewModel(
     private var analyticsSent = false
 
     // --- Lookup data LiveData ---
-    private val statesLive = statesUseCase.result
+    private val statesLive = statesUseCase.getResult()
     /**
      * These sources feed the combined status, the sorted lists and the state options, so they have
      * to be assigned before the init block runs.
      */
-    private val colorsLive = colorsUseCase.result
-    private val makesLive = makesUseCase.result
+    private val colorsLive = colorsUseCase.getResult()
+    private val makesLive = makesUseCase.getResult()
 
     // --- Year input and default selection ---
     private val yearInput = MutableLiveData<String>()
-    private val _defaultSelection = MutableLiveData<Int>()
+    private val _defaultSelection = MutableLiveData<List<CarMake>>()
 
     // --- Dynamic states logic (mediator combines countryId and statesLive) ---
     private val statesMediator = MediatorLiveData<List<CarMake>>()
@@ -113,7 +116,7 @@ class AddVehicleViewModel(
         get() = _years
     override val stateOptions: LiveData<List<CarMake>>
         get() = statesMediator
-    override val defaultSelection: LiveData<Int>
+    override val defaultSelection: LiveData<List<CarMake>>
         get() = _defaultSelection
     val loading: LiveData<Boolean>
         get() = _loading
@@ -177,20 +180,20 @@ class AddVehicleViewModel(
                 val colorsResource = colorsRes
                 LiveDataUtils.observe(_statesResult, makesLive) { makesRes ->
                     val makesResource = makesRes
-                    val allResources = listOf(statesResource, colorsResource, makesResource)
+                    val allResources = listOf<Resource<List<*>>?>(statesResource, colorsResource, makesResource)
                     // A null here means one of the three sources has not delivered yet, so no
                     // status is derived.
                     if (allResources.contains(null)) return@observe
-                    if (allResources.any { it!!.isSuccessEmpty }) {
+                    if (allResources.any { it!!.isError }) {
+                        LiveDataUtils.set(_statesResult, Resource.error())
+                        return@observe
+                    }
+                    if (allResources.all { it!!.isLoading }) {
                         LiveDataUtils.set(_statesResult, Resource.loading())
                         return@observe
                     }
-                    if (allResources.all { it!!.isErrorEmpty }) {
-                        LiveDataUtils.set(_statesResult, Resource.success())
-                        return@observe
-                    }
                     if (allResources.all { it!!.data?.isNotEmpty() == true }) {
-                        LiveDataUtils.set(_statesResult, Resource.complete(null))
+                        LiveDataUtils.set(_statesResult, Resource.success(null))
                         return@observe
                     } else {
                         return@observe
@@ -286,12 +289,12 @@ class AddVehicleViewModel(
         // Unset fields fall back to -1 for ids, 0 for year and "" for the nickname. A year string
         // that isn't a number makes toInt throw.
         val vehicleRequestBody = VehicleRequestBody(
-            vehicleId = vehicleId,
-            makeId = makeId.value?.toLong() ?: -1,
-            year = yearInput.value?.toInt() ?: 0,
-            colorId = colorId.value?.toLong() ?: -1,
-            stateId = stateId.value?.toLong() ?: -1,
-            nickname = nickname.value ?: ""
+            vehicleId.toLong(),
+            makeId.value?.toLong() ?: -1,
+            yearInput.value?.toInt() ?: 0,
+            colorId.value?.toLong() ?: -1,
+            stateId.value?.toLong() ?: -1,
+            nickname.value ?: ""
         )
 
 

@@ -21,13 +21,15 @@ import app.reservation.PriceEstimateParams
 import app.session.PreferenceStorage
 import app.ui.binding.HeaderBinding
 import base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationNavigator
 import app.util.hideKeyboard
 import app.util.setToolbarTitle
 import app.util.setupToolbar
 import javax.inject.Inject
 
-class CheckoutStepFragment : BaseFragment<AddVehicleNavigator>() {
+@AndroidEntryPoint(BaseFragment::class)
+class CheckoutStepFragment : Hilt_CheckoutStepFragment<AddVehicleNavigator>() {
 
     private val model by viewModels<AddVehicleViewModel>()
 
@@ -38,7 +40,7 @@ class CheckoutStepFragment : BaseFragment<AddVehicleNavigator>() {
     lateinit var analyticsHelper: AnalyticsLogger
 
     private val navigator
-        get() = findNavigator<AddVehicleNavigator>()
+        get() = listener
 
     /**
      * A null value leaves the item as it is, rather than hiding or disabling it.
@@ -143,8 +145,8 @@ class CheckoutStepFragment : BaseFragment<AddVehicleNavigator>() {
         if (priceEstimateParams != null) {
             customerId = priceEstimateParams.customerId
         } else {
-            if (preferenceStorage.savedCustomerId() != -1) {
-                customerId = preferenceStorage.savedCustomerId()
+            if (preferenceStorage.customerId != -1) {
+                customerId = preferenceStorage.customerId
             }
         }
         model.setVehicleId(customerId)

@@ -14,7 +14,6 @@ import app.flags.RepoAltFlagMapper
 import app.flags.RepoFlagMapper
 import app.geofence.GeoStatusUseCase
 import app.helpers.Defaults
-import app.repository.LiveDataFetcher
 import app.session.PreferenceStorage
 import app.util.LiveDataUtils
 import com.selnofen.tpscustomer.result.AddVehicleResult
@@ -23,10 +22,13 @@ import app.vehicle.usecase.DeleteVehicleUseCase
 import app.vehicle.usecase.UpdateVehicleUseCase
 import app.vehicle.usecase.VehiclesUseCase
 import com.selnofen.tpscustomer.api.requestbodies.VehicleRequestBody
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class VehicleFormViewModel(
+@HiltViewModel
+class VehicleFormViewModel @Inject constructor(
   private val statesUseCase: GeoStatusUseCase,
   private val colorsUseCase: RepoAltFlagMapper,
   private val makesUseCase: RepoFlagMapper,
@@ -37,14 +39,14 @@ class VehicleFormViewModel(
   private val preferenceStorage: PreferenceStorage
 ) : ViewModel(), AddVehicleContract, ActionDispatcher {
 
-  private val states = statesUseCase.getStates()
-  private val colors = colorsUseCase.getColors()
-  private val makes = makesUseCase.getMakes()
+  private val states = statesUseCase.getResult()
+  private val colors = colorsUseCase.getResult()
+  private val makes = makesUseCase.getResult()
   private val year = MutableLiveData<String>()
 
-  override val warning: MutableLiveData<Any> = MutableLiveData()
+  val warning: MutableLiveData<List<CarMake>> = MutableLiveData()
 
-  override val statesSource = MediatorLiveData<List<CarMake>>()
+  val statesSource = MediatorLiveData<List<CarMake>>()
 
   override val sortedColors: LiveData<List<CarMake>> =
     LiveDataUtils.map(colors) {
@@ -56,11 +58,20 @@ class VehicleFormViewModel(
       it?.data?.sortedBy { make -> make.name } ?: emptyList()
     }
   override val years: MutableLiveData<List<String>> = MutableLiveData()
-  override val makeIndex: MutableLiveData<Int> = MutableLiveData()
-  override val yearIndex: MutableLiveData<Int> = MutableLiveData()
-  override val selectedModelIndex: MutableLiveData<Int> = MutableLiveData()
-  override val colorIndex: MutableLiveData<Int> = MutableLiveData()
-  override val vehicleAge: MutableLiveData<Int> = MutableLiveData()
+  val makeIndex: MutableLiveData<Int> = MutableLiveData()
+  val yearIndex: MutableLiveData<Int> = MutableLiveData()
+  val selectedModelIndex: MutableLiveData<Int> = MutableLiveData()
+  val colorIndex: MutableLiveData<Int> = MutableLiveData()
+  val vehicleAge: MutableLiveData<Int> = MutableLiveData()
+  // The form's pickers read the lists and the chosen entries under the contract's names.
+  override val defaultSelection: LiveData<List<CarMake>> get() = warning
+  override val stateOptions: LiveData<List<CarMake>> get() = statesSource
+  override val currentStep: LiveData<Int> get() = makeIndex
+  override val stepProgress: LiveData<Int> get() = yearIndex
+  override val stepCount: LiveData<Int> get() = selectedModelIndex
+  override val stepState: LiveData<Int> get() = colorIndex
+  override val stepIndex: LiveData<Int> get() = vehicleAge
+  override val statesReady: LiveData<Boolean> get() = sortedStates
   private val licensePlate: MutableLiveData<String> = MutableLiveData()
   private val countryId: MutableLiveData<Int> = MutableLiveData()
   private val carMakeId: MutableLiveData<Int> = MutableLiveData()
@@ -72,7 +83,7 @@ class VehicleFormViewModel(
   /**
    * This is true only while the combined lookup state is loading.
    */
-  override val sortedStates: LiveData<Boolean> = LiveDataUtils.map(makeModelsResult) { it != null && it.isLoading() }
+  val sortedStates: LiveData<Boolean> = LiveDataUtils.map(makeModelsResult) { it != null && it.isLoading }
   val updateResult = MediatorLiveData<Event<Any?>>()
   val deleteResult = MediatorLiveData<Event<Any?>>()
   val isLoading = MutableLiveData<Boolean>()
@@ -103,7 +114,7 @@ class VehicleFormViewModel(
     LiveDataUtils.bind(makeModelsResult, states) { statesData ->
       LiveDataUtils.bind(makeModelsResult, colors) { colorsData ->
         LiveDataUtils.bind(makeModelsResult, makes) { makesData ->
-          val statesColorsMakesList = listOf(statesData, colorsData, makesData)
+          val statesColorsMakesList = listOf<Resource<List<*>>?>(statesData, colorsData, makesData)
           // Any source that has not emitted yet leaves the combined state as it is until all three
           // have emitted.
           if (statesColorsMakesList.contains(null)) {
@@ -111,11 +122,11 @@ class VehicleFormViewModel(
           }
           // Checked before the all-error case, so one successful but empty lookup turns the whole
           // form into an error.
-          if (statesColorsMakesList.any { it!!.isSuccessEmpty() }) {
+          if (statesColorsMakesList.any { it!!.isError }) {
             LiveDataUtils.set(makeModelsResult, Resource.error())
             return@bind
           }
-          if (statesColorsMakesList.all { it!!.isErrorEmpty() }) {
+          if (statesColorsMakesList.all { it!!.isLoading }) {
             LiveDataUtils.set(makeModelsResult, Resource.loading(null))
             return@bind
           }
@@ -221,9 +232,9 @@ class VehicleFormViewModel(
   private fun loadLookups() {
     // invokeMutation = false is passed for each of the three lookup fetches; refresh reuses this
     // same call.
-    LiveDataFetcher.dispatch(statesUseCase, invokeMutation = false)
-    LiveDataFetcher.dispatch(colorsUseCase, invokeMutation = false)
-    LiveDataFetcher.dispatch(makesUseCase, invokeMutation = false)
+    statesUseCase.dispatch(false)
+    colorsUseCase.dispatch(false)
+    makesUseCase.dispatch(false)
   }
 
   private fun populateYears() {
@@ -241,8 +252,8 @@ class VehicleFormViewModel(
   private fun loadVehicle() {
     makeModelsResult.value = Resource.loading(null)
     viewModelScope.launch {
-      val result = vehiclesUseCase.loadVehicles(preferenceStorage.userId)
-      if (result.isLoading()) {
+      val result = vehiclesUseCase.fetchVehicles(preferenceStorage.customerId)
+      if (result.isSuccess) {
           // vehicleId is read only when the load finishes, so setVehicleId must run before then.
           // Otherwise nothing matches, selectedVehicle stays null, and neither the prefill nor the
           // save check proceeds.
@@ -256,17 +267,17 @@ class VehicleFormViewModel(
 
   // region Contract implementations
 
-  override fun setLicensePlate(plate: String?) {
+  override fun setNickname(plate: String?) {
       // A null plate is ignored, so the previously entered plate is kept.
       if(plate == null) return
       LiveDataUtils.set(licensePlate,plate)
   }
 
-  override fun setYear(year: String) {
+  override fun setYearInput(year: String) {
     LiveDataUtils.set(this.year, year)
   }
 
-  override fun refresh() {
+  override fun onRetry() {
     loadLookups()
   }
 
@@ -288,11 +299,11 @@ class VehicleFormViewModel(
     LiveDataUtils.set(isLoading, true)
     val res = deleteVehicleUseCase.delete(vehicleId)
     LiveDataUtils.bind(deleteResult, res) {
-      if (it != null && it.isActive()) {
+      if (it != null && !it.isLoading) {
         // The source is detached on the first active result, so later emissions from the same
         // request are ignored.
         deleteResult.removeSource(res)
-        if (it.isSuccess()) {
+        if (it.isError) {
           val msg = it.message ?: context.getString(R.string.error_message_default)
           errorMessage.value = Event(msg)
           LiveDataUtils.set(isLoading, false)
@@ -313,12 +324,12 @@ class VehicleFormViewModel(
     successMessage.value = Event(Unit)
     val vehicle =
       VehicleRequestBody(
-        customerId = preferenceStorage.userId,
-        carMakeId = carMakeId.value?.toLong() ?: -1L,
-        year = year.value?.toInt() ?: -1,
-        colorId = colorId.value?.toLong() ?: -1L,
-        stateId = stateId.value?.toLong() ?: -1L,
-        plateNumber = licensePlate.value ?: "")
+        preferenceStorage.customerId.toLong(),
+        carMakeId.value?.toLong() ?: -1L,
+        year.value?.toInt() ?: -1,
+        colorId.value?.toLong() ?: -1L,
+        stateId.value?.toLong() ?: -1L,
+        licensePlate.value ?: "")
     // This throws if setVehicleId was never called.
     val res = updateVehicleUseCase.update(vehicleId.value!!, vehicle)
     LiveDataUtils.bind(updateResult, res) { saveResult ->
@@ -335,7 +346,7 @@ class VehicleFormViewModel(
         }
         is AddVehicleResult.Success -> {
           updateResult.removeSource(res)
-          updateResult.value = Event(saveResult.vehicle)
+          updateResult.value = Event(saveResult.value)
           LiveDataUtils.set(isLoading, false)
           LiveDataUtils.set(saveEnabled, true)
         }

@@ -11,10 +11,13 @@ import app.coupons2.Resource
 import app.coupons2.Vehicle
 import app.event.Event
 import app.session.PreferenceStorage
-import app.vehicle.VehiclesUseCase
+import app.vehicle.usecase.VehiclesUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class VehiclesViewModel(
+@HiltViewModel
+class VehiclesViewModel @Inject constructor(
     private val vehiclesUseCase: VehiclesUseCase,
     private val preferenceStorage: PreferenceStorage,
     private val context: Context,
@@ -45,7 +48,7 @@ class VehiclesViewModel(
         // Tied to viewModelScope, so the fetch is cancelled when the ViewModel is cleared and
         // LiveData is set on the main thread.
         viewModelScope.launch {
-            val response = vehiclesUseCase.fetchVehicles(preferenceStorage.getCustomerId())
+            val response = vehiclesUseCase.fetchVehicles(preferenceStorage.customerId)
             if (response.isSuccess) {
                 // Order is header, one row per vehicle, then the add button; a null vehicle list
                 // still shows header and button.

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.selnofen.tpscustomer.model.Vehicle;
+import app.coupons2.Vehicle;
+import app.vehicle.add.CheckoutStepFragment;
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationListener;
 import com.selnofen.tpscustomer.data.payment.CardDetails;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.hilt.android.AndroidEntryPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,12 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Screen for picking and viewing vehicles. The navigator callbacks that finish a step all just go
  * back one screen.
  */
-public final class VehicleActivity extends BaseActivity implements HasSupportFragmentInjector,
-    VehicleNavigator {
+@AndroidEntryPoint(BaseActivity.class)
+public final class VehicleActivity extends Hilt_VehicleActivity implements VehicleNavigator {
 
     public static final Companion Companion = new Companion(null);
-
-    public DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector;
 
     public static final class Companion {
         private Companion() {
@@ -43,29 +41,15 @@ public final class VehicleActivity extends BaseActivity implements HasSupportFra
         }
     }
 
-    /**
-     * The injector is assigned by injection. Asking for it before injection has run throws instead
-     * of returning null.
-     */
-    @Override
-    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
-        DispatchingAndroidInjector<Fragment> injector = this.dispatchingAndroidInjector;
-        if (injector == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
-            throw null;
-        }
-
-        return injector;
-    }
-
     @Override
     public void showVehicleList() {
         FragmentTransaction transaction = FragmentHelper.getFragmentManager(this).beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "transaction");
         // The list is pushed on the back stack, so Back returns to the screen it replaced.
         transaction.addToBackStack((String) null);
-        Fragment fragment = VehicleListFragment.Companion.newInstance();
-        transaction.replace(fragmentContainerId(), fragment, VehicleListFragment.class.getSimpleName());
+        // The add form: the signed-in customer's id is read from the stored session.
+        Fragment fragment = CheckoutStepFragment.Companion.newInstance(-1, false);
+        transaction.replace(fragmentContainerId(), fragment, CheckoutStepFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -93,6 +77,11 @@ public final class VehicleActivity extends BaseActivity implements HasSupportFra
     }
 
     @Override
+    public void onVehicleAdded(Vehicle vehicle) {
+        dismissVehicle(vehicle);
+    }
+
+    @Override
     public void dismissVehicle(Vehicle vehicle) {
         Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
         this.onBackPressed();
@@ -106,7 +95,7 @@ public final class VehicleActivity extends BaseActivity implements HasSupportFra
         if (savedInstanceState == null) {
             FragmentTransaction transaction = FragmentHelper.getFragmentManager(this).beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(transaction, "transaction");
-            transaction.add(fragmentContainerId(), VehicleEntryFragment.Companion.newInstance(), VehicleListFragment.class.getSimpleName());
+            transaction.add(fragmentContainerId(), VehicleEntryFragment.Companion.newInstance(), VehicleEntryFragment.class.getSimpleName());
             transaction.commit();
         }
 
