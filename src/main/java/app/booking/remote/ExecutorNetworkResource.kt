@@ -129,7 +129,7 @@ abstract class ExecutorNetworkResource<T>(
     /**
      * Called when an auth error occurs
      */
-    open fun handleAuthError() {
+    protected open fun handleAuthError() {
         when {
             tpsRepo.isAuthFailed() -> {
                 logout()
@@ -164,7 +164,7 @@ abstract class ExecutorNetworkResource<T>(
     /**
      * Parses the body of a successful response and wraps it in a [Success] result
      */
-    open fun createSuccessResult(response: ApiSuccessResponse<T>): AddVehicleResult {
+    protected open fun createSuccessResult(response: ApiSuccessResponse<T>): AddVehicleResult {
         return Success(parseResponse(response.body))
     }
 }
