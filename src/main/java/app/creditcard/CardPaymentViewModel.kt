@@ -502,11 +502,11 @@ class CardPaymentViewModel @Inject constructor(
         val persist = saveCardChecked.value == true
 
         viewModelScope.launch {
-            val tokenResult = tokenizeCardUseCase.tokenizeCard(
+            val tokenResult = tokenizeCardUseCase.tokenize(
                 cardNumber = panRef,
                 cardholderName = name,
-                expirationDate = expDate,
-                securityCode = postal
+                expires = expDate,
+                cvv = postal
             )
             val gatewayTxId = tokenResult?.token
             // A null result or a blank token ends the flow with the generic message.
@@ -520,7 +520,7 @@ class CardPaymentViewModel @Inject constructor(
             val nameParts = name.trim().split(" ")
             val first = nameParts.firstOrNull()
             val last = nameParts.subList(1, nameParts.size).joinToString(" ")
-            val persisted = tokenResult != null && tokenResult.isSaved
+            val persisted = tokenResult != null && tokenResult.useFiserv
             val addResource = addCreditCardUseCase.addCreditCard(
                 persisted, gatewayTxId, address, first, last, cvvCode, expDate,
                 panRef.takeLast(4), scheme.id, persist

@@ -9,12 +9,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.event.EventObserver
 import app.executors.DelegatingProvider
+import dagger.hilt.android.AndroidEntryPoint
 import panel.PanelFragment
 
 /**
  * Confirmation dialog for deleting a saved credit card.
  */
-class CreditCardEditDialog : PanelFragment<CreditCardEditViewModel>() {
+@AndroidEntryPoint(PanelFragment::class)
+class CreditCardEditDialog : Hilt_CreditCardEditDialog<CreditCardEditViewModel>() {
 
     /**
      * The dialog itself is the view-model store owner, so the view model lives as long as this

@@ -13,27 +13,27 @@ import app.coupons2.CreditCard
 import app.executors.DelegatingProvider
 
 @BindingAdapter("onFocusChange")
-fun onFocusChange(view: View, itemListener: ExpenseListItem?) {
+fun onFocusChange(view: View, itemListener: FormViewModel?) {
     // A null listener leaves any existing focus listener in place.
     itemListener ?: return
     view.onFocusChangeListener = View.OnFocusChangeListener { viewInput, hasFocus ->
         val field = when (viewInput?.id) {
-            R.id.inputCCName -> CreditCardField.CARD_NAME
-            R.id.inputZip -> CreditCardField.ZIP
-            R.id.inputCCFullName -> CreditCardField.FULL_NAME
-            R.id.inputCCNum -> CreditCardField.CARD_NUM
-            R.id.inputCVV -> CreditCardField.CVV
-            R.id.inputCountry -> CreditCardField.COUNTRY
-            R.id.inputExpDate -> CreditCardField.EXP_DATE
-            R.id.inputCCType -> CreditCardField.CARD_TYPE
+            R.id.inputCCName -> InputField.CARD_NAME
+            R.id.inputZip -> InputField.ZIP
+            R.id.inputCCFullName -> InputField.FULL_NAME
+            R.id.inputCCNum -> InputField.CARD_NUM
+            R.id.inputCVV -> InputField.CVV
+            R.id.inputCountry -> InputField.COUNTRY
+            R.id.inputExpDate -> InputField.EXP_DATE
+            R.id.inputCCType -> InputField.CARD_TYPE
             else -> throw Error("Unrecognized Credit Card Input Field View")
         }
-        itemListener.onFocusChanged(hasFocus, field)
+        itemListener.reportInputError(hasFocus, field)
     }
 }
 
 @BindingAdapter("isChecked")
-fun setChecked(compoundButton: CompoundButton, card: CreditCard?, presenter: AirportDetailsPresent?) {
+fun setChecked(compoundButton: CompoundButton, card: CreditCard?, presenter: CardProvider?) {
     if (card == null || presenter == null) {
         return
     }
@@ -43,7 +43,7 @@ fun setChecked(compoundButton: CompoundButton, card: CreditCard?, presenter: Air
     compoundButton.setOnClickListener { view ->
 
         val isChecked = (view as Checkable).isChecked
-        presenter.onCheckChanged(card, isChecked)
+        presenter.onRemoveCard(card, isChecked)
 
         // A tap that checks the box is undone at once; the checked state is set only on the next
         // bind from the card's isDefault.
@@ -65,12 +65,12 @@ fun addTextChangeListener(editText: EditText, viewModel: FormViewModel?) {
                 // The country and card type fields have no branch here, so their text changes are
                 // ignored.
                 when (editText.id) {
-                    R.id.inputCCName -> viewModel.onCardNameChanged(value)
-                    R.id.inputZip -> viewModel.onZipChanged(value)
-                    R.id.inputCCFullName -> viewModel.onFullNameChanged(value)
-                    R.id.inputCCNum -> viewModel.onCardNumberChanged(value)
-                    R.id.inputCVV -> viewModel.onCvvChanged(value)
-                    R.id.inputExpDate -> viewModel.onExpDateChanged(value)
+                    R.id.inputCCName -> viewModel.setAddressLine(value)
+                    R.id.inputZip -> viewModel.setCvv(value)
+                    R.id.inputCCFullName -> viewModel.setFullName(value)
+                    R.id.inputCCNum -> viewModel.setCardNumber(value)
+                    R.id.inputCVV -> viewModel.setZipCode(value)
+                    R.id.inputExpDate -> viewModel.setExpiryDate(value)
                 }
             }
 

@@ -78,8 +78,8 @@ class CreditCardListViewModel @Inject constructor(
             // stay false.
             memberUseCase.awaitValue(false).apply {
                 if (isSuccess) {
-                    hasDefaultCard = data?.isFastExitEnabled == true
-                    primaryCardFlag.value = data?.hasPrimaryCard == true
+                    hasDefaultCard = data?.fastExitEnabled == true
+                    primaryCardFlag.value = data?.fastExitEnabled == true
                 }
             }
         }

@@ -5,15 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.R
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.event.EventObserver
+import dagger.hilt.android.AndroidEntryPoint
 import panel.PanelFragment
 import text.TextProvider
 
 /**
  * Edits a card nickname. The card id and nickname travel in the arguments bundle.
  */
-class EditCardNicknameDialogFragment : PanelFragment<UpdateCreditCardViewModel>() {
+@AndroidEntryPoint(PanelFragment::class)
+class EditCardNicknameDialogFragment : Hilt_EditCardNicknameDialogFragment<UpdateCreditCardViewModel>() {
 	override val viewModel by viewModels<UpdateCreditCardViewModel>()
 	private var onErrorCallback: ((Dialog, String) -> Unit)? = null
 

@@ -2,12 +2,13 @@ package app.creditcard
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.airport.ui.ItemSelectionListener
 import app.coupons2.CarMake
 
 /**
  * The card form: what is typed and picked, and the errors, limits and hints shown beside it.
  */
-interface FormViewModel {
+interface FormViewModel : ItemSelectionListener {
     fun setFullName(value: String?)
     fun setCardNumber(value: String?)
     fun setExpiryDate(value: String?)
@@ -16,6 +17,8 @@ interface FormViewModel {
     fun setAddressLine(value: String?)
     /** A country or card type picked. */
     fun selectModel(carMake: CarMake)
+
+    override fun onItemSelected(item: CarMake) = selectModel(item)
     fun reportInputError(isValid: Boolean, inputField: InputField)
     fun clearState()
 

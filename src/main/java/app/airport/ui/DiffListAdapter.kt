@@ -13,4 +13,4 @@ import app.executors.AppExecutors
 abstract class DiffListAdapter<T : Any, VH: RecyclerView.ViewHolder> (
         appExecutors: AppExecutors, diffCallback: DiffUtil.ItemCallback<T>
 ) : ListAdapter<T, VH>(
-        AsyncDifferConfig.Builder(diffCallback).b(appExecutors.backgroundExecutor()).build())
+        AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor(appExecutors.diskIO()).build())

@@ -21,7 +21,7 @@ public abstract class CheckoutFooterBinding2 extends ViewDataBinding {
 
     public final Button confirmButton;
 
-    public final FooterInfoView footerInfo;
+    public final AddressFormBinding footerInfo;
 
     public final ProgressBar progressBar;
 
@@ -31,7 +31,7 @@ public abstract class CheckoutFooterBinding2 extends ViewDataBinding {
 
     protected CardPaymentViewModel viewModel;
 
-    protected CheckoutFooterBinding2(Object component, View root, int fieldCount, ProgressBar progressBar, Button confirmButton, CheckBox termsCheckBox, FooterInfoView footerInfo, TextView statusText) {
+    protected CheckoutFooterBinding2(Object component, View root, int fieldCount, ProgressBar progressBar, Button confirmButton, CheckBox termsCheckBox, AddressFormBinding footerInfo, TextView statusText) {
         super(component, root, fieldCount);
         this.progressBar = progressBar;
         this.confirmButton = confirmButton;

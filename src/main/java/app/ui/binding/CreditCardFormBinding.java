@@ -268,7 +268,7 @@ public class CreditCardFormBinding extends AddressFormBinding {
       // new view model or a full invalidate re-reads every LiveData.
       if ((dirtyFlags & 6145) != 0) {
         if (formViewModel != null) {
-          liveData = formViewModel.getZipLabelVisible();
+          liveData = formViewModel.cvvErrorLive();
         }
         // Registering is repeated even when the LiveData is null, so an observer left from an old
         // view model is swapped out or removed.
@@ -278,42 +278,42 @@ public class CreditCardFormBinding extends AddressFormBinding {
         }
       }
       if ((dirtyFlags & 6146) != 0) {
-        LiveData liveData2 = formViewModel != null ? formViewModel.getEmailMaxLength() : null;
+        LiveData liveData2 = formViewModel != null ? formViewModel.cardNumberMaxLengthLive() : null;
         updateLiveDataRegistration(1, liveData2);
         if (liveData2 != null) {
           num = (Integer) liveData2.getValue();
         }
       }
       if ((dirtyFlags & 6148) != 0) {
-        LiveData liveData3 = formViewModel != null ? formViewModel.getErrorText() : null;
+        LiveData liveData3 = formViewModel != null ? formViewModel.zipErrorLive() : null;
         updateLiveDataRegistration(2, liveData3);
         if (liveData3 != null) {
           str = (String) liveData3.getValue();
         }
       }
       if ((dirtyFlags & 6152) != 0) {
-        LiveData liveData4 = formViewModel != null ? formViewModel.getStateItems() : null;
+        LiveData liveData4 = formViewModel != null ? formViewModel.availabilityLive() : null;
         updateLiveDataRegistration(3, liveData4);
         if (liveData4 != null) {
           list = (List) liveData4.getValue();
         }
       }
       if ((dirtyFlags & 6160) != 0) {
-        LiveData liveData5 = formViewModel != null ? formViewModel.getCountryLabelVisible() : null;
+        LiveData liveData5 = formViewModel != null ? formViewModel.expiryErrorLive() : null;
         updateLiveDataRegistration(4, liveData5);
         if (liveData5 != null) {
           bool = (Boolean) liveData5.getValue();
         }
       }
       if ((6176 & dirtyFlags) != 0) {
-        LiveData liveData6 = formViewModel != null ? formViewModel.getLine1LabelVisible() : null;
+        LiveData liveData6 = formViewModel != null ? formViewModel.fullNameErrorLive() : null;
         updateLiveDataRegistration(5, liveData6);
         if (liveData6 != null) {
           bool2 = (Boolean) liveData6.getValue();
         }
       }
       if ((6272 & dirtyFlags) != 0) {
-        LiveData liveData7 = formViewModel != null ? formViewModel.getPostalMaxLength() : null;
+        LiveData liveData7 = formViewModel != null ? formViewModel.cardNumberHintLive() : null;
         // Slot 7 is registered here although onFieldChange names it an error change; the order of
         // the slots and the bits have to stay matched.
         updateLiveDataRegistration(7, liveData7);
@@ -322,21 +322,21 @@ public class CreditCardFormBinding extends AddressFormBinding {
         }
       }
       if ((6400 & dirtyFlags) != 0) {
-        LiveData liveData8 = formViewModel != null ? formViewModel.getPhoneLabelVisible() : null;
+        LiveData liveData8 = formViewModel != null ? formViewModel.cardNumberErrorLive() : null;
         updateLiveDataRegistration(8, liveData8);
         if (liveData8 != null) {
           bool3 = (Boolean) liveData8.getValue();
         }
       }
       if ((6656 & dirtyFlags) != 0) {
-        LiveData liveData9 = formViewModel != null ? formViewModel.getAddressLabelVisible() : null;
+        LiveData liveData9 = formViewModel != null ? formViewModel.statusMessageLive() : null;
         updateLiveDataRegistration(9, liveData9);
         if (liveData9 != null) {
           bool4 = (Boolean) liveData9.getValue();
         }
       }
       if ((7168 & dirtyFlags) != 0) {
-        LiveData liveData10 = formViewModel != null ? formViewModel.getZipMaxLength() : null;
+        LiveData liveData10 = formViewModel != null ? formViewModel.cvvMaxLengthLive() : null;
         updateLiveDataRegistration(10, liveData10);
         if (liveData10 != null) {
           num3 = (Integer) liveData10.getValue();
@@ -346,20 +346,20 @@ public class CreditCardFormBinding extends AddressFormBinding {
     // Listeners and the child's view model depend only on the view model, so they are re-bound
     // only when a new one is set or all are invalid.
     if ((6144 & dirtyFlags) != 0) {
-      CreditCardInputBindingsKt.bindFocusListener(this.nameInput, formViewModel);
-      CreditCardInputBindingsKt.bindTextWatcher(this.nameInput, formViewModel);
-      CreditCardInputBindingsKt.bindFocusListener(this.emailInput,
+      CreditCardInputBindingsKt.onFocusChange(this.nameInput, formViewModel);
+      CreditCardInputBindingsKt.addTextChangeListener(this.nameInput, formViewModel);
+      CreditCardInputBindingsKt.onFocusChange(this.emailInput,
           formViewModel);
-      CreditCardInputBindingsKt.bindTextWatcher(this.emailInput, formViewModel);
+      CreditCardInputBindingsKt.addTextChangeListener(this.emailInput, formViewModel);
       this.countryPicker.setViewModel(formViewModel);
-      CreditCardInputBindingsKt.bindFocusListener(this.zipInput, formViewModel);
-      CreditCardInputBindingsKt.bindTextWatcher(this.zipInput, formViewModel);
-      CreditCardInputBindingsKt.bindFocusListener(this.cityInput, formViewModel);
-      CreditCardInputBindingsKt.bindTextWatcher(this.cityInput, formViewModel);
-      CreditCardInputBindingsKt.bindFocusListener(this.line2Input, formViewModel);
-      CreditCardInputBindingsKt.bindTextWatcher(this.line2Input, formViewModel);
-      CreditCardInputBindingsKt.bindFocusListener(this.postalInput, formViewModel);
-      CreditCardInputBindingsKt.bindTextWatcher(this.postalInput, formViewModel);
+      CreditCardInputBindingsKt.onFocusChange(this.zipInput, formViewModel);
+      CreditCardInputBindingsKt.addTextChangeListener(this.zipInput, formViewModel);
+      CreditCardInputBindingsKt.onFocusChange(this.cityInput, formViewModel);
+      CreditCardInputBindingsKt.addTextChangeListener(this.cityInput, formViewModel);
+      CreditCardInputBindingsKt.onFocusChange(this.line2Input, formViewModel);
+      CreditCardInputBindingsKt.addTextChangeListener(this.line2Input, formViewModel);
+      CreditCardInputBindingsKt.onFocusChange(this.postalInput, formViewModel);
+      CreditCardInputBindingsKt.addTextChangeListener(this.postalInput, formViewModel);
     }
     if ((dirtyFlags & 6400) != 0) {
       BindingAdaptersKt.setVisibleOrGone(this.phoneLabel, bool3);

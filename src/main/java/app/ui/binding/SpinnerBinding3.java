@@ -124,7 +124,7 @@ public class SpinnerBinding3 extends SpinnerBinding2 {
             if ((dirtyFlags & 0xDL) != 0x0L) {
                 LiveData itemsData;
                 if (viewModel != null) {
-                    itemsData = viewModel.getItems();
+                    itemsData = viewModel.defaultCountryLive();
                 } else {
                     itemsData = null;
                 }
@@ -142,7 +142,7 @@ public class SpinnerBinding3 extends SpinnerBinding2 {
             if ((dirtyFlags & 0xEL) != 0x0L) {
                 LiveData iconData;
                 if (viewModel != null) {
-                    iconData = viewModel.getIconRes();
+                    iconData = viewModel.cardIconResLive();
                 } else {
                     iconData = null;
                 }
