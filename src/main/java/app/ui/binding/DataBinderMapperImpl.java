@@ -30,6 +30,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CheckInBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for list_item_date_checkin is invalid. Received: " + tag);
+            // The vehicle screens (wallet).
+            case R.layout.vehicle_info:
+                if ("layout/vehicle_info_0".equals(tag)) {
+                    return new FilterFormBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for vehicle_info is invalid. Received: " + tag);
         }
         return null;
     }
