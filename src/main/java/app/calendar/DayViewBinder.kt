@@ -9,10 +9,6 @@ import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.DayPosition
 import com.kizitonwose.calendar.view.MonthDayBinder
 import java.time.LocalDate
-import app.calendar2.a_2
-import app.calendar2.c_2
-import r5.d_2
-import v6.b_2
 
 class DayViewBinder(
     mode: SelectionMode,
