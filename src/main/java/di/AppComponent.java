@@ -9,6 +9,8 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.FirebaseAnalyticsLogger;
 import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
+import app.session.PreferenceStorage;
+import app.session.UserSessionPreferences;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -41,5 +43,11 @@ public class AppComponent {
     @Singleton
     public AnalyticsLogger provideDatabase(Context context) {
         return new FirebaseAnalyticsLogger(context);
+    }
+
+    @Provides
+    @Singleton
+    public PreferenceStorage provideDispatcher(Context context) {
+        return new UserSessionPreferences(context);
     }
 }
