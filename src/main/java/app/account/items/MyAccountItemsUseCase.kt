@@ -19,13 +19,13 @@ class MyAccountItemsUseCase(appExecutors: AppExecutors) :
 
         // member - the membership name is followed by the tier level name, if any
         val membershipName = if (tierStatus != null) {
-            "${member.membershipName} - ${tierStatus.currentMembershipLevelName}"
+            "${member.getMembershipName()} - ${tierStatus.currentMembershipLevelName}"
         } else {
-            member.membershipName
+            member.getMembershipName()
         }
 
         // header and qr code
-        res += MyAccountItem.Header(member.fullName, membershipName, member.isChaseMember)
+        res += MyAccountItem.Header(member.getFullName(), membershipName, member.isChaseMember)
         // The QR row is added only when a bitmap exists; qrVisible then decides its shown state.
         qrBitmap?.let { res += MyAccountItem.QrCode(it, qrVisible, member) }
 

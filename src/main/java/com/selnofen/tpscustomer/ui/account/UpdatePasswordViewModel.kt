@@ -6,18 +6,21 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
-import domain.fetch
 import app.event.Event
 import app.airport.ui.LoginModel
 import app.airport.ui.ReservationViewModel
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
-import usecase.MemberUseCase
+import app.member.MemberUseCase
 import usecase.UpdatePasswordUseCase
 import app.util.LiveDataUtils
 import app.util.StringUtils
+import app.coupons2.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UpdatePasswordViewModel(
+@HiltViewModel
+class UpdatePasswordViewModel @Inject constructor(
     private val updatePasswordUseCase: UpdatePasswordUseCase,
     private val memberUseCase: MemberUseCase,
     private val snackbarMessageManager: SnackbarQueue,
@@ -27,8 +30,7 @@ class UpdatePasswordViewModel(
 
     private val loadingState = MutableLiveData<Boolean>()
 
-    override val isLoading: LiveData<Boolean>
-        get() = loadingState
+    override fun getLoading(): LiveData<Boolean> = loadingState
 
     /**
      * Resolved once at construction, so the Context itself is not kept.
@@ -46,11 +48,11 @@ class UpdatePasswordViewModel(
         it.addSource(updatePasswordUseCase.getResult()) { resource ->
             when (resource?.status) {
                 // loading
-                0 -> {
+                Resource.LOADING -> {
                     loadingState.value = true
                 }
                 // error
-                2 -> {
+                Resource.ERROR -> {
                     loadingState.value = false
 
                     val response = resource.message
@@ -61,7 +63,7 @@ class UpdatePasswordViewModel(
                     it.value = Event(AccountRequestState.Error(errorMessage))
                 }
                 // success
-                1 -> {
+                Resource.SUCCESS -> {
                     loadingState.value = false
 
                     val response = resource.data
@@ -91,12 +93,12 @@ class UpdatePasswordViewModel(
         LiveDataUtils.setValueSafely(viewModelDelegate.mode, username)
     }
 
-    override fun submitPasswordUpdate() {
+    override fun submit() {
         // Name, phone and mode must all be set before submitting. A null value throws
         // NullPointerException here.
         val username = this.viewModelDelegate.name.value!!
         val phone = this.viewModelDelegate.phone.value!!
-        updatePasswordUseCase.fetch(
+        updatePasswordUseCase.dispatch(
             Triple(username, phone, viewModelDelegate.mode.value!!)
         )
     }
