@@ -12,7 +12,7 @@ import java.util.EnumMap
 
 object QrCodeEncoder : BarcodeWriter {
     /** Encodes the given code in the given format and returns the encoded image as a Bitmap */
-    override fun encodeQrCode(width: Int, height: Int, code: String, format: BarcodeFormat): Bitmap {
+    override fun encode(width: Int, height: Int, code: String, format: BarcodeFormat): Bitmap {
         // UTF-8 lets non-ASCII content encode; a margin of 1 keeps a thin quiet zone around the
         // code.
         val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
