@@ -21,8 +21,8 @@ import app.flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
-import app.ui.callback.FocusChangeListener;
-import app.ui.callback.TextChangeListenerImpl;
+import app.ui.binding.generated.callback.FocusChangeListener;
+import app.ui.binding.generated.callback.TextChangeListenerImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,7 +40,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
 
     @NonNull private final MaterialAutoCompleteTextView autoCompleteView;
     private long dirtyFlags;
-    @Nullable private final TextBindingAdapter.DropdownAdapter dropdownAdapter;
+    @Nullable private final TextViewBindingAdapter.AfterTextChanged dropdownAdapter;
     @Nullable private final View.OnFocusChangeListener focusListener;
 
     public TextInputBinding2(@NonNull final DataBindingComponent bindingComponent,
@@ -177,7 +177,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
     }
 
     @Override
-    public final void afterTextChanged(final int n, final Editable editable) {
+    public final void onTextChanged(final int n, final Editable editable) {
         final FormField viewModel = this.viewModel;
         // A null Editable leaves the view model value unchanged, so the text is never cleared to
         // null.

@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function1;
 
 import app.binding.BindingAdapters;
 import app.forms.field.FormField;
-import callback.AfterTextChangedCallback;
-import callback.OnFocusChangeCallback;
+import app.ui.binding.generated.callback.TextChangeListenerImpl;
+import app.ui.binding.generated.callback.FocusChangeListener;
 
 /**
  * Binds a text input layout to a form field: four observed states, a max length and user-edit
  * callbacks.
  */
-public class TextInputBinding3 extends InputFieldBinding implements OnFocusChangeCallback.Listener, AfterTextChangedCallback.Listener {
+public class TextInputBinding3 extends InputFieldBinding implements FocusChangeListener.FocusChangeCallback, TextChangeListenerImpl.TextInputCallback {
 
     // listeners
     @NonNull
@@ -47,8 +47,8 @@ public class TextInputBinding3 extends InputFieldBinding implements OnFocusChang
         this.inputLayout.setTag(null);
         setRootTag(root);
         // listeners
-        focusChangeListener = new OnFocusChangeCallback(this, 2);
-        textAttrListener = new AfterTextChangedCallback(this, 1);
+        focusChangeListener = new FocusChangeListener(this, 2);
+        textAttrListener = new TextChangeListenerImpl(this, 1);
         invalidateAll();
     }
 

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
-import callback.FocusChangeListener;
-import callback.TextChangeListenerImpl;
+import app.ui.binding.generated.callback.FocusChangeListener;
+import app.ui.binding.generated.callback.TextChangeListenerImpl;
 import flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         sViewsWithIds = null;
     }
     private final View.OnFocusChangeListener mFocusListener;
-    private final TextBindingAdapter.DropdownAdapter mFocusCallback;
+    private final TextViewBindingAdapter.AfterTextChanged mFocusCallback;
 
     public TextInputBinding4(DataBindingComponent bindingComponent, View root) {
         // Two views: slot 0 is the TextInputLayout and slot 1 the TextInputEditText. The 4 passed
