@@ -24,7 +24,7 @@ import optin.AddOptInUseCase
 import optin.DeleteOptInUseCase
 import optin.OptInsUseCase
 import app.booking.remote.CreditCardManager
-import repository.LoginActions
+import app.booking.remote.LoginActions
 import repository.TransactionRepo
 import app.session.PreferenceStorage
 import app.util.LiveDataFactory

@@ -15,7 +15,7 @@ import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.Resource
 import app.session.PreferenceStorage
-import member.MemberUseCase
+import app.member.MemberUseCase
 import app.util.LiveDataUtils
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event

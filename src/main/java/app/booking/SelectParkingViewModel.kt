@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.airport.ui.SearchQueryListener
 import app.session.PreferenceStorage
-import usecase.MemberUseCase
+import app.member.MemberUseCase
 import app.util.LiveDataUtils
 import app.util.StringUtils
 

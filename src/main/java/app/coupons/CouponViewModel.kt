@@ -25,7 +25,7 @@ import app.coupons.NotifyValetUseCase
 import app.coupons.ScanStatus
 import app.helpers.FacilityTypes.ToggleStates
 import com.selnofen.tpscustomer.result.AddVehicleResult
-import app.coupons2.MemberUseCase
+import app.member.MemberUseCase
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CouponViewModel(

@@ -14,7 +14,7 @@ import app.event.Event
 import kotlinx.coroutines.launch
 import androidx.lifecycle.map
 import app.util.updateValue
-import member.MemberUseCase
+import app.member.MemberUseCase
 
 /**
  * Holds the card list screen state and turns card taps, removals and "done" into one-shot events.

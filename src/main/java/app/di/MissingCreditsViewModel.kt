@@ -18,7 +18,7 @@ import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event
-import app.usecase.MemberUseCase
+import app.member.MemberUseCase
 import app.usecase.RequestMissingCreditsUseCase
 import app.util.observeSource
 import app.util.trimOrNull

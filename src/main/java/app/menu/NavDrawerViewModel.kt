@@ -5,7 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.flow.toObservable
 import app.login.LoginTracker
-import app.login.MemberUseCase
+import app.member.MemberUseCase
 import app.subscriptions.FetchSubscriptionsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,6 +1,6 @@
 package app.reservation
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData as E_2
 import app.booking.remote.ReservationRepository
 import app.helpers.DateFormatter
 

@@ -26,6 +26,8 @@ class RateLimiter<in KEY>(timeout: Int, timeUnit: TimeUnit) {
 
     fun isLimited(key: KEY) = shouldFetch(key)
 
+    fun isRateLimited(key: KEY) = shouldFetch(key)
+
     @Synchronized
     fun reset(key: KEY) {
         timestamps.remove(key)
@@ -50,6 +52,10 @@ class RateLimiters {
     private val geoFences = limiter10()
     private val gpsFacilities = limiter10()
     private val coupons = limiter10()
+    private val member = limiter10()
+    private val benefits = limiter10()
+    private val reservations = limiter10()
+    private val upcomingReservations = limiter10()
 
     fun carsLimiter() = cars
     fun expenseProviders() = expenseProviders
@@ -62,4 +68,8 @@ class RateLimiters {
     fun geoFences() = geoFences
     fun gpsFacilities() = gpsFacilities
     fun coupons() = coupons
+    fun member() = member
+    fun benefits() = benefits
+    fun reservations() = reservations
+    fun upcomingReservations() = upcomingReservations
 }

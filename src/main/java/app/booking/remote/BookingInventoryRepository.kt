@@ -1,6 +1,6 @@
 package app.booking.remote
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData as E_2
 import app.helpers.DateFormats
 import app.helpers.DateFormatter
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent

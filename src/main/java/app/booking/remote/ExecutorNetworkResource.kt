@@ -121,7 +121,7 @@ abstract class ExecutorNetworkResource(
 
     private fun logout() {
         tpsRepo.clearSession()
-        val context = TPSCustomerApplication.appContext
+        val context = TPSCustomerApplication.appContext()
         val intent = Intent(context, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

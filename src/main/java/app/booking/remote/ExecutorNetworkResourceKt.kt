@@ -10,7 +10,7 @@ import com.selnofen.tpscustomer.result.AddVehicleResult
  * Creates an instance of [ExecutorNetworkResource] to use to facilitate refreshing cached data
  * @see ExecutorNetworkResource
  */
-inline fun createExecutorNetworkResource(
+internal inline fun createExecutorNetworkResource(
     tpsRepo: TpsRepository,
     appExecutors: AppExecutors? = null,
     crossinline parseResponse: (Any?) -> Any?,

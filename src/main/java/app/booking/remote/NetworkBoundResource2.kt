@@ -3,6 +3,7 @@ package app.booking.remote
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer as BoundResourceObserver
 import app.coupons2.Resource
 import app.executors.AppExecutors
 import com.selnofen.tpscustomer.TPSCustomerApplication
@@ -17,7 +18,7 @@ import com.selnofen.tpscustomer.ui.login.LoginActivity
  * Serves cached data, refreshes it from the network when [shouldFetch] asks for it
  * and exposes the outcome as a [Resource].
  */
-abstract class NetworkBoundResource2<ResultT>(
+abstract class NetworkBoundResource2<ResultT, RequestT>(
     private val appExecutors: AppExecutors,
     private val tpsRepo: TpsRepository
 ) {
@@ -104,15 +105,15 @@ abstract class NetworkBoundResource2<ResultT>(
         })
     }
 
-    protected open fun extractBody(response: ApiSuccessResponse<Any>): Any = response.body
+    protected open fun extractBody(response: ApiSuccessResponse<RequestT>): RequestT = response.body
 
-    protected abstract fun saveCallResult(item: Any)
+    protected abstract fun saveCallResult(item: RequestT)
 
     protected abstract fun shouldFetch(data: ResultT?): Boolean
 
     protected abstract fun loadCached(): LiveData<ResultT>
 
-    protected abstract fun loadRemote(): LiveData<ApiResponse<Any>>
+    protected abstract fun loadRemote(): LiveData<ApiResponse<RequestT>>
 
     ///////////////////////////////////////////////////////////////////////////
     // Error handling

@@ -81,7 +81,7 @@ abstract class NetworkResource<T>(private val tpsRepo: TpsRepository) {
      */
     protected fun logout() {
         tpsRepo.clearSession()
-        val context = TPSCustomerApplication.appContext
+        val context = TPSCustomerApplication.appContext()
         val intent = Intent(context, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

@@ -1,6 +1,7 @@
 package app.booking.remote
 
 import androidx.lifecycle.LiveData
+import app.coupons2.Reservation
 import app.coupons2.ReservationDetails
 import com.selnofen.tpscustomer.db.CustomerDao
 import com.selnofen.tpscustomer.db.TpsDb
@@ -28,15 +29,15 @@ class ReservationRepository2(
 	override fun getReservationByEmail(
 			id: Long,
 			email: String
-	): LiveData<List<ReservationDetails>> = dao.observeByIdAndLabel(id, email)
+	): LiveData<ReservationDetails> = dao.observeByIdAndLabel(id, email)
 
 	override fun getReservationsByStatus(
 			customerId: Int,
 			reservationStatusIds: List<Int>
-	): LiveData<List<ReservationDetails>> =
+	): LiveData<List<Reservation>> =
 			dao.observeByIdsIn(customerId, reservationStatusIds)
 
-	override fun replaceReservations(customerId: Int, reservations: List<ReservationDetails>) {
+	override fun replaceReservations(customerId: Int, reservations: List<Reservation>) {
 		// Runs in one transaction so observers of this customer's reservations see either the old
 		// rows or the result, never a half-cleared state.
 		db.runInTransaction {

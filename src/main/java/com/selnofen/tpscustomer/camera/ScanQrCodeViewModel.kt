@@ -13,7 +13,7 @@ import app.coupons2.Member
 import com.selnofen.tpscustomer.R
 import result.Result
 import analytics.AnalyticsHelper
-import member.MemberUseCase
+import app.member.MemberUseCase
 import shuttle.ShuttleGuestsHelper
 import action.PendingAction
 import workflow.WorkflowState

@@ -13,7 +13,7 @@ import delegate.EditPasswordViewModelDelegate
 import app.coupons2.Resource
 import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
-import usecase.MemberUseCase
+import app.member.MemberUseCase
 import usecase.UpdatePasswordUseCase
 import util.ErrorMessages
 import app.util.LiveDataUtils

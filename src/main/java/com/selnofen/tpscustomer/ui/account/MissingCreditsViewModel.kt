@@ -11,7 +11,7 @@ import common.Result
 import credits.MissingCreditsDelegate
 import app.snackbar.SnackbarMessage
 import snackbar.SnackbarMessageManager
-import usecase.MemberUseCase
+import app.member.MemberUseCase
 import usecase.RequestMissingCreditsUseCase
 import util.ErrorMessages
 import app.util.LiveDataUtils

@@ -17,7 +17,7 @@ import db.FacilitiesUseCase
 import app.event.Event
 import ec.Result
 import kotlinx.coroutines.launch
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lb.TierStatusUseCase
 import lc.FacilityPointsDelegate
 import qb.QrBitmapRequest

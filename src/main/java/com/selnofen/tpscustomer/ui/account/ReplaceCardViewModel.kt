@@ -15,7 +15,7 @@ import app.coupons2.Resource
 import ub.ComparisonListener
 import vc.UnitValue
 import ya.DisableCustomerCardUseCase
-import ya.MemberUseCase
+import app.member.MemberUseCase
 import app.snackbar.SnackbarMessage
 import zb.SnackbarMessageManager
 

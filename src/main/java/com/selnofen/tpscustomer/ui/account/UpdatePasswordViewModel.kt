@@ -12,7 +12,7 @@ import app.airport.ui.LoginModel
 import app.airport.ui.ReservationViewModel
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
-import usecase.MemberUseCase
+import app.member.MemberUseCase
 import usecase.UpdatePasswordUseCase
 import app.util.LiveDataUtils
 import app.util.StringUtils

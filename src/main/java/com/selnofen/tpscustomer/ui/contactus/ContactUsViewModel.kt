@@ -16,7 +16,7 @@ import db.FacilitySpinnerItemsUseCase
 import app.event.Event
 import ec.Result
 import ka.MissingCreditsDelegate
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lc.ContactFormActions
 import lc.ContactFormInput
 import lc.ContactFormState

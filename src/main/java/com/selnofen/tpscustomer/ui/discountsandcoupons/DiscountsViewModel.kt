@@ -16,7 +16,7 @@ import discounts.DiscountScreenState
 import livedata.addOrReplaceSource
 import androidx.lifecycle.map
 import app.util.setIfChanged
-import membership.MemberUseCase
+import app.member.MemberUseCase
 import membership.TierStatusUseCase
 import app.coupons2.Coupon
 import app.coupons2.Member

@@ -14,7 +14,7 @@ import com.selnofen.tpscustomer.R
 import db.FacilitiesUseCase
 import app.event.Event
 import kotlinx.coroutines.launch
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lc.CreditCardSync
 import qa.UpdateAaaUseCase
 import rb.ValidateAaaUseCase

@@ -24,7 +24,7 @@ import markers.FacilityDetailsMarkersParams
 import markers.FacilityDetailsMarkersUseCase
 import markers.GetGuestsInShuttleUseCase
 
-import account.MemberUseCase
+import app.member.MemberUseCase
 
 import pages.FacilityDetailsListener
 

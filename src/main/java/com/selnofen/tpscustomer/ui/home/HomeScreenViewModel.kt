@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lb.TierStatusUseCase
 import lc.ShuttleGuestsHelper
 import ob.CreditCardsUseCase

@@ -1,7 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
 import account.LoginTracker
-import account.MemberUseCase
+import app.member.MemberUseCase
 import app.analytics.AnalyticsLogger
 import android.location.Location
 import androidx.annotation.StringRes

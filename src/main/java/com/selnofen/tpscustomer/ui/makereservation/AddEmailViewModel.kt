@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import listener.EmailInputListener
 import member.AddEmailUseCase
-import member.MemberUseCase
+import app.member.MemberUseCase
 import app.coupons2.Facility
 import optin.AddOptInUseCase
 import app.event.Event

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.R
 import app.event.Event
 import delegate.PhoneFieldDelegate
-import domain.MemberUseCase
+import app.member.MemberUseCase
 import app.session.PreferenceStorage
 import util.ErrorMessages
 import app.util.LiveDataUtils

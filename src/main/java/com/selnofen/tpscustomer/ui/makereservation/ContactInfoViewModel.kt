@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import com.selnofen.tpscustomer.api.responses.SimpleModel
 import com.selnofen.tpscustomer.R
 import customer.CustomerUseCase
-import customer.MemberUseCase
+import app.member.MemberUseCase
 import aaa.DeleteAaaUseCase
 import aaa.IsAaaValidUseCase
 import creditcards.CreditCardsUseCase

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lc.FacilityPointsDelegate
 import pb.InitialPointsUseCase
 import pb.PointsItemSelectedUseCase

@@ -29,7 +29,7 @@ import eb.FacilityProductsUseCase
 import eb.ReservationDetailsUseCase
 import eb.ProductSelectionRequest
 import app.session.PreferenceStorage
-import ya.MemberUseCase
+import app.member.MemberUseCase
 import v9.AnalyticsHelper
 import lb.DateUtils
 import app.event.Event

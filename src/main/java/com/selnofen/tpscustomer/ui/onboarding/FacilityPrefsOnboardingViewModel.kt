@@ -12,7 +12,7 @@ import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
 import db.FacilitiesUseCase
 import app.event.Event
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lc.CardSelectionListener
 import xb.ErrorMessages
 import app.util.LiveDataUtils

@@ -10,7 +10,7 @@ import app.coupons2.CreditCard
 import app.coupons2.Resource
 import app.event.Event
 import kotlinx.coroutines.launch
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lc.CardSelectionListener
 import ob.CreditCardsUseCase
 import tc.PaymentActions

@@ -11,7 +11,7 @@ import app.coupons2.Resource
 import com.selnofen.tpscustomer.api.responses.OptInMessages
 import app.booking.remote.FacilityRepository
 import dc.MemberRepository
-import dc.TpsRepository
+import app.booking.remote.TpsRepository
 import kotlinx.coroutines.launch
 import uc.CorporateCode
 import uc.RegisterField

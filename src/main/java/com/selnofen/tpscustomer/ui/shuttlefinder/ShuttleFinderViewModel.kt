@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import memberdata.MemberUseCase
+import app.member.MemberUseCase
 import app.coupons2.Facility
 import app.coupons2.GeoFence
 import app.coupons2.Member

@@ -14,7 +14,7 @@ import ec.Result
 import fc.ErrorReporter
 import ga.AnalyticsHelper
 import hc.AppInitializer
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import pa.syncUnsentCreditCard
 import sa.GetGuestsInShuttleUseCase
 import sa.InitTpsStringsUseCase

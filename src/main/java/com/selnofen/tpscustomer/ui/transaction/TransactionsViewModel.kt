@@ -11,7 +11,7 @@ import app.coupons2.Resource
 import cd.Transaction
 import app.event.Event
 import ec.Result
-import lb.MemberUseCase
+import app.member.MemberUseCase
 import lc.FacilityPointsDelegate
 import ub.ListItemsRequest
 import ub.SearchRequest

@@ -1,0 +1,71 @@
+package app.booking.remote
+
+import androidx.lifecycle.LiveData
+import app.coupons2.Benefits
+import app.coupons2.Member
+import app.coupons2.Resource
+import app.executors.AppExecutors
+import app.util.RateLimiters
+import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
+import com.selnofen.tpscustomer.api.requestbodies.SignUpRequestBody
+import com.selnofen.tpscustomer.api.responses.BenefitsResponse
+import com.selnofen.tpscustomer.api.responses.CreateMemberResponse
+import com.selnofen.tpscustomer.api.responses.CustomerWithCardForAgentModel
+import com.selnofen.tpscustomer.db.AccountDao
+
+/**
+ * The signed-in member's account: the member record and benefits, kept in [AccountDao] and
+ * fetched again when asked to or after ten minutes, and the sign-up of new members.
+ */
+class LoginActions(
+    private val accountDao: AccountDao,
+    private val appExecutors: AppExecutors,
+    private val tpsRepo: TpsRepository,
+    private val rateLimiters: RateLimiters,
+    private val service: TpsServiceCoreAgent
+) {
+    /** The signed-in member (GET customer/{id}); [includeExtra] fetches it even when cached. */
+    fun getMember(includeExtra: Boolean): LiveData<Resource<Member>> {
+        val customerId = tpsRepo.currentAccountId()
+        if (includeExtra) rateLimiters.member().reset(customerId)
+        return createBoundResource<CustomerWithCardForAgentModel, Member>(
+            appExecutors,
+            tpsRepo,
+            saveCallResult = { accountDao.insertMember(Member.fromAgentResponse(it)) },
+            shouldFetch = { rateLimiters.member().shouldFetch(customerId) || it == null },
+            loadFromDb = { accountDao.observeMember(customerId) },
+            createCall = { service.fetchCustomer(tpsRepo.authToken(), customerId) },
+            recordCall = { rateLimiters.member().reset(customerId) }
+        )
+    }
+
+    /** The benefits of [customerId]'s membership level (GET customer/{id}/benefits). */
+    fun fetchMembers(customerId: Int, refresh: Boolean): LiveData<Resource<Benefits>> {
+        if (refresh) rateLimiters.benefits().reset(customerId)
+        return createBoundResource<BenefitsResponse, Benefits>(
+            appExecutors,
+            tpsRepo,
+            saveCallResult = { accountDao.insertBenefits(Benefits.create(customerId, it)) },
+            shouldFetch = { rateLimiters.benefits().shouldFetch(customerId) || it == null },
+            loadFromDb = { accountDao.observeBenefits(customerId) },
+            createCall = { service.getBenefits(tpsRepo.authToken(), customerId) },
+            recordCall = { rateLimiters.benefits().reset(customerId) }
+        )
+    }
+
+    /**
+     * Signs a new member up (POST customer/signUp); once the server created the account, its
+     * token is kept as for a sign-in.
+     */
+    fun createMember(request: SignUpRequestBody, isValidEmail: Boolean): LiveData<Resource<CreateMemberResponse>> =
+        tpsRepo.createExecutorNetworkResource(
+            appExecutors,
+            createCall = { service.signUp(tpsRepo.authToken(), request) },
+            processResponse = { response ->
+                response.newMemberInfo?.takeIf { response.success }?.let { info ->
+                    info.customer?.let { tpsRepo.saveSession(info.token, it.id) }
+                }
+                response
+            }
+        )
+}
