@@ -1,6 +1,7 @@
 package base
 
 import app.airport4.PositionInjector
+import app.menu.MenuAction
 
 /**
  * The home screen's host: it opens the screens the home cards, menu and links lead to.
@@ -43,4 +44,7 @@ interface TransactionEventListener : PositionInjector {
     fun openPrivacyPolicy()
 
     fun openTermsConditions()
+
+    /** An entry of the home screen's navigation drawer was chosen. */
+    fun onMenuAction(action: MenuAction)
 }

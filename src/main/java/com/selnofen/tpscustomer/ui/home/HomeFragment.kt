@@ -33,10 +33,15 @@ import app.airport.SpacingItemDecoration
 import app.airport.ui.InfoDialog
 import kotlinx.coroutines.launch
 import app.helpers.LocationGateway
+import app.menu.NavDrawerAdapter
+import app.menu.NavDrawerViewModel
+import androidx.recyclerview.widget.LinearLayoutManager
 
 class HomeFragment: BaseFragment<TransactionEventListener>() {
 
     private val viewModel: HomeFragmentViewModel by viewModels()
+
+    private val navDrawerViewModel: NavDrawerViewModel by viewModels()
 
     private var binding: DrawerMainBinding? = null
 
@@ -286,6 +291,13 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
 
         getBinding().mainContent.recyclerView.addItemDecoration(SpacingItemDecoration(8, RecyclerView.VERTICAL))
 
+        // The drawer's entries, built for a guest or a member by NavDrawerViewModel.
+        val navAdapter = NavDrawerAdapter()
+        getBinding().navigationView.findViewById<RecyclerView>(R.id.recycler_view).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = navAdapter
+        }
+
 
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -330,6 +342,16 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
                 launch {
                     viewModel.navigationEvents.collect { event ->
                         handleEvent(event)
+                    }
+                }
+
+                launch { navDrawerViewModel.navItems.collect { navAdapter.submitList(it) } }
+
+                // A chosen entry closes the drawer and goes to the host.
+                launch {
+                    navDrawerViewModel.events.collect { action ->
+                        getBinding().drawerLayout.closeDrawer(GravityCompat.START)
+                        listener?.onMenuAction(action)
                     }
                 }
             }
