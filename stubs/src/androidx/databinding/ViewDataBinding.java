@@ -337,7 +337,7 @@ public abstract class ViewDataBinding implements ViewBinding, Observable {
         ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int slot = includesIndex >= 0 ? includedSlot(child, includes, includesIndex) : -1;
+            int slot = includesIndex >= 0 ? includedSlot(child, includes, includesIndex, bindings) : -1;
             if (slot >= 0) {
                 int include = slot;
                 if (bindings[includes.indexes[includesIndex][include]] == null) {
@@ -350,8 +350,11 @@ public abstract class ViewDataBinding implements ViewBinding, Observable {
         }
     }
 
-    /** The position in includes.layouts[includesIndex] of the layout whose root child is, or -1. */
-    private static int includedSlot(View child, IncludedLayouts includes, int includesIndex) {
+    /**
+     * The position in includes.layouts[includesIndex] of the layout whose root child is, or -1; a
+     * layout included several times fills its slots in order.
+     */
+    private static int includedSlot(View child, IncludedLayouts includes, int includesIndex, Object[] bindings) {
         Object tag = child.getTag();
         if (!(tag instanceof String) || !((String) tag).startsWith("layout") || !((String) tag).endsWith("_0")) {
             return -1;
@@ -363,7 +366,7 @@ public abstract class ViewDataBinding implements ViewBinding, Observable {
             return -1;
         }
         for (int i = 0; i < layouts.length; i++) {
-            if (name.equals(layouts[i])) {
+            if (name.equals(layouts[i]) && bindings[includes.indexes[includesIndex][i]] == null) {
                 return i;
             }
         }

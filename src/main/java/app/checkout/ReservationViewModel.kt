@@ -74,6 +74,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -128,6 +129,8 @@ class ReservationViewModel @Inject constructor(
     val calculatedPriceState: StateFlow<Boolean> = combine(loadingState, isSaving) { loading, saving ->
         loading || saving
     }.toStateFlow(viewModelScope, false)
+    /** The checkout's buttons take taps while no price request or save is running. */
+    val submitEnabled: StateFlow<Boolean> = calculatedPriceState.map { busy -> !busy }.toStateFlow(viewModelScope, true)
     private val errorMessage = MutableLiveData<CharSequence?>()
     /**
      * A null message is shown as the generic error string.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.binding.BindingAdaptersKt;
-import app.checkout.CheckoutState;
+import app.checkout.PriceSummary;
 import app.checkout.ReservationViewModel;
 import app.ui.binding.generated.callback.ClickHandler;
 import kotlinx.coroutines.flow.StateFlow;
@@ -163,7 +163,7 @@ public class ActionRowBinding extends ToolbarBinding2 implements ClickHandler.Li
         if (statusDirtyFlags != 0) {
             StateFlow itemModelSelectedVehicleFlow;
             if (itemModel != null) {
-                itemModelSelectedVehicleFlow = itemModel.getSelectedVehicleFlow();
+                itemModelSelectedVehicleFlow = itemModel.getPriceSummary();
             }
             else {
                 itemModelSelectedVehicleFlow = null;
@@ -171,19 +171,19 @@ public class ActionRowBinding extends ToolbarBinding2 implements ClickHandler.Li
             // The observed value is re-registered on every status pass, so switching items moves
             // the observation to the new flow, and a null flow clears it.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, itemModelSelectedVehicleFlow);
-            CheckoutState status;
+            PriceSummary status;
             if (itemModelSelectedVehicleFlow != null) {
                 // The unchecked cast relies on the flow holding a CheckoutState.
-                status = (CheckoutState) itemModelSelectedVehicleFlow.getValue();
+                status = (PriceSummary) itemModelSelectedVehicleFlow.getValue();
             }
             else {
                 status = null;
             }
             if (status != null) {
-                statusIsEnabled = status.isEnabled();
-                statusSubtitleText = status.getSubtitleText();
-                statusActionLabel = status.getActionLabel();
-                statusPrimaryText = status.getPrimaryText();
+                statusIsEnabled = status.isPaidInFull();
+                statusSubtitleText = status.getBreakdownText();
+                statusActionLabel = status.getDueNowText();
+                statusPrimaryText = status.getTotalText();
             }
             else {
                 // With no status, statusIsEnabled stays false, so the containers and title are

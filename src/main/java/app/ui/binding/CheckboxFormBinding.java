@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import checkout.CheckboxFormState;
+import app.checkout.ConfirmationSectionState;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -39,7 +39,7 @@ public abstract class CheckboxFormBinding extends ViewDataBinding {
     public final TextView titleLabel;
 
     @NonNull
-    public final TextView subtitleLabel;
+    public final TextView termsText;
 
     @NonNull
     public final TextView detailLabel;
@@ -52,7 +52,7 @@ public abstract class CheckboxFormBinding extends ViewDataBinding {
      * rebind.
      */
     @Bindable
-    protected CheckboxFormState viewModel;
+    protected ConfirmationSectionState viewModel;
 
     @Bindable
     protected Boolean firstFlag;
@@ -63,7 +63,7 @@ public abstract class CheckboxFormBinding extends ViewDataBinding {
     /**
      * View references come from the inflated layout and are fixed for the binding's lifetime.
      */
-    protected CheckboxFormBinding(Object bindingComponent, View root, int bindingIndex, Button actionButton, MaterialCheckBox checkBox, View divider, ProgressBar progressBar, ConstraintLayout rootLayout, TextView titleLabel, TextView subtitleLabel, TextView detailLabel, TextView footerLabel) {
+    protected CheckboxFormBinding(Object bindingComponent, View root, int bindingIndex, Button actionButton, MaterialCheckBox checkBox, View divider, ProgressBar progressBar, ConstraintLayout rootLayout, TextView titleLabel, TextView termsText, TextView detailLabel, TextView footerLabel) {
         super(bindingComponent, root, bindingIndex);
         this.actionButton = actionButton;
         this.checkBox = checkBox;
@@ -71,7 +71,7 @@ public abstract class CheckboxFormBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.rootLayout = rootLayout;
         this.titleLabel = titleLabel;
-        this.subtitleLabel = subtitleLabel;
+        this.termsText = termsText;
         this.detailLabel = detailLabel;
         this.footerLabel = footerLabel;
     }
@@ -81,7 +81,7 @@ public abstract class CheckboxFormBinding extends ViewDataBinding {
      */
     public abstract void setFirstFlag(@Nullable Boolean firstFlag);
 
-    public abstract void setViewModel(@Nullable CheckboxFormState viewModel);
+    public abstract void setViewModel(@Nullable ConfirmationSectionState viewModel);
 
     public abstract void setSecondFlag(@Nullable Boolean secondFlag);
 }

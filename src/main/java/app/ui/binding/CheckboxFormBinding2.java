@@ -21,8 +21,8 @@ import app.binding.BindingAdaptersKt;
 import app.ui.binding.generated.callback.CheckedChangeHandler;
 import app.ui.binding.generated.callback.ClickHandler;
 import app.checkout.ConfirmationSectionState;
-import forms.CheckedLiveDataField;
-import state.BooleanLiveDataField;
+import app.forms.field.CheckboxField;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.jvm.functions.Function1;
 
@@ -93,15 +93,15 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
          case 0:
-            return this.onChangeAcceptedState((BooleanLiveDataField) object, fieldId);
+            return this.onChangeAcceptedState((StateFlow) object, fieldId);
          case 1:
-            return this.onChangeCheckedState((BooleanLiveDataField) object, fieldId);
+            return this.onChangeCheckedState((StateFlow) object, fieldId);
          default:
             return false;
       }
    }
 
-   private boolean onChangeAcceptedState(BooleanLiveDataField booleanLiveDataField, int fieldId) {
+   private boolean onChangeAcceptedState(StateFlow booleanLiveDataField, int fieldId) {
       if (fieldId == 0) {
          synchronized (this) {
             this.dirtyFlags |= 1;
@@ -113,7 +113,7 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
       }
    }
 
-   private boolean onChangeCheckedState(BooleanLiveDataField booleanLiveDataField, int fieldId) {
+   private boolean onChangeCheckedState(StateFlow booleanLiveDataField, int fieldId) {
       if (fieldId == 0) {
          synchronized (this) {
             this.dirtyFlags |= 2;
@@ -217,14 +217,14 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
 
          // 49 is 32 + 16 + 1.
          if ((dirtyFlags & 49L) != 0L) {
-            CheckedLiveDataField tracker;
+            CheckboxField tracker;
             if (viewModel != null) {
                tracker = viewModel.getTracker();
             } else {
                tracker = null;
             }
 
-            BooleanLiveDataField validState;
+            StateFlow validState;
             if (tracker != null) {
                validState = tracker.getValidState();
             } else {
@@ -244,7 +244,7 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
 
          // 50 is 32 + 16 + 2.
          if ((dirtyFlags & 50L) != 0L) {
-            BooleanLiveDataField checkedState;
+            StateFlow checkedState;
             if (viewModel != null) {
                checkedState = viewModel.getCheckedState();
             } else {
@@ -267,7 +267,7 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
          this.actionButton.setOnClickListener(this.clickListener);
          // Listener is set once; later setChecked calls rely on the adapter to avoid feedback
          // loops.
-         CompoundButtonBindingAdapter.setListeners(this.checkBox, this.checkedChangeListener, null);
+         this.checkBox.setOnCheckedChangeListener(this.checkedChangeListener);
          BindingAdaptersKt.setLinkMovement(this.termsText, true);
       }
 
@@ -281,7 +281,7 @@ public class CheckboxFormBinding2 extends CheckboxFormBinding implements Checked
       }
 
       if ((dirtyFlags & 48L) != 0L) {
-         BindingAdaptersKt.applyBlock(this.checkBox, focusListener);
+         BindingAdaptersKt.applyReceiver(this.checkBox, focusListener);
          BindingAdaptersKt.setHtmlText(this.titleText, receiptNotes);
          TextViewBindingAdapter.setText(this.termsText, terms);
          TextViewBindingAdapter.setText(this.footerLabel, totalDue);

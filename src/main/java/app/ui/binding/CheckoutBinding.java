@@ -18,11 +18,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.generated.callback.ClickHandler;
 import app.checkout.CheckoutUiState;
-import app.checkout.ConfirmationSectionState;
+import app.checkout.ExpandableItem;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
 import kotlinx.coroutines.flow.StateFlow;
-import observable.ValueField;
 
 /**
  * Binds the checkout screen, including three included sub-layouts whose bindings are refreshed
@@ -132,13 +131,13 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
                 return onChangeBoolB((StateFlow) object, fieldId);
             }
             case 5: {
-                return onChangeTextB((ValueField) object, fieldId);
+                return onChangeTextB((StateFlow) object, fieldId);
             }
             case 6: {
-                return onChangeTextC((ValueField) object, fieldId);
+                return onChangeTextC((StateFlow) object, fieldId);
             }
             case 7: {
-                return onChangeTextA((ValueField) object, fieldId);
+                return onChangeTextA((StateFlow) object, fieldId);
             }
             case 8: {
                 return onChangeBoolA((StateFlow) object, fieldId);
@@ -151,7 +150,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
     }
 
     private boolean onChangeHeaderA(InputFieldBinding HeaderA, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
             }
@@ -160,7 +159,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         return false;
     }
     private boolean onChangeHeaderB(InputFieldBinding HeaderB, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x8L;
             }
@@ -169,7 +168,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         return false;
     }
     private boolean onChangeFlowState(CloseHeaderBinding FlowState, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x2L;
             }
@@ -177,8 +176,8 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         }
         return false;
     }
-    private boolean onChangeTextA(ValueField TextA, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onChangeTextA(StateFlow TextA, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x80L;
             }
@@ -186,8 +185,8 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         }
         return false;
     }
-    private boolean onChangeTextB(ValueField TextB, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onChangeTextB(StateFlow TextB, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x20L;
             }
@@ -195,8 +194,8 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         }
         return false;
     }
-    private boolean onChangeTextC(ValueField TextC, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onChangeTextC(StateFlow TextC, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x40L;
             }
@@ -205,7 +204,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         return false;
     }
     private boolean onChangeBoolA(StateFlow BoolA, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x100L;
             }
@@ -214,7 +213,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         return false;
     }
     private boolean onChangeBoolB(StateFlow BoolB, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x10L;
             }
@@ -223,7 +222,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         return false;
     }
     private boolean onChangeBoolC(StateFlow BoolC, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x200L;
             }
@@ -232,7 +231,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         return false;
     }
     private boolean onChangeBoolD(StateFlow BoolD, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x4L;
             }
@@ -267,14 +266,14 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
                 CheckoutUiState viewModel = this.viewModel;
                 // Clicks before a view model is set, or after it is cleared, are ignored.
                 if (viewModel != null) {
-                    viewModel.onBackClicked();
+                    viewModel.onRemoveClicked();
                 }
                 break;
             }
             case 2: {
                 CheckoutUiState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onCompleteClicked();
+                    viewModel.onApplyClicked();
                 }
                 break;
             }
@@ -291,14 +290,14 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
         java.lang.String viewModelLabelOneFieldValue = null;
         java.lang.Boolean viewModelPrimaryVisibleObservableValue = null;
         java.lang.Boolean viewModelSecondFlowObservableValue = null;
-        ValueField viewModelFooterField = null;
+        StateFlow viewModelFooterField = null;
         StateFlow viewModelSecondFlowObservable = null;
-        ValueField viewModelLabelOneField = null;
+        StateFlow viewModelLabelOneField = null;
         FormField viewModelPrimaryField = null;
-        ValueField viewModelLabelTwoField = null;
+        StateFlow viewModelLabelTwoField = null;
         java.lang.Boolean viewModelFooterFieldValue = null;
         java.lang.Boolean viewModelPrimaryEnabledObservableValue = null;
-        ConfirmationSectionState viewModelExpandableSection = null;
+        ExpandableItem viewModelExpandableSection = null;
         StateFlow viewModelPrimaryVisibleObservable = null;
         StateFlow viewModelPrimaryEnabledObservable = null;
         java.lang.Boolean viewModelLabelThreeObservableValue = null;
@@ -316,16 +315,16 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
                             // read viewModel.expandableSection
                             viewModelExpandableSection = viewModel.getExpandableSection();
                             // read viewModel.secondaryField
-                            viewModelSecondaryField = viewModel.getSecondaryField();
+                            viewModelSecondaryField = viewModel.getZipCodeField();
                             // read viewModel.primaryField
-                            viewModelPrimaryField = viewModel.getPrimaryField();
+                            viewModelPrimaryField = viewModel.getMemberNumberField();
                         }
                 }
                 if ((dirtyFlags & 0xc04L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.labelThreeObservable
-                            viewModelLabelThreeObservable = viewModel.getLabelThreeObservable();
+                            viewModelLabelThreeObservable = viewModel.getErrorVisible();
                         }
                         // Re-registers slot 2 so the old observable is dropped and the new one is
                         // observed; null unregisters.
@@ -340,7 +339,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
 
                         if (viewModel != null) {
                             // read viewModel.primaryVisibleObservable
-                            viewModelPrimaryVisibleObservable = viewModel.getPrimaryVisibleObservable();
+                            viewModelPrimaryVisibleObservable = viewModel.getApplyVisible();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelPrimaryVisibleObservable);
 
@@ -353,7 +352,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
 
                         if (viewModel != null) {
                             // read viewModel.labelTwoField
-                            viewModelLabelTwoField = viewModel.getLabelTwoField();
+                            viewModelLabelTwoField = viewModel.getHintText();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelLabelTwoField);
 
@@ -366,7 +365,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
 
                         if (viewModel != null) {
                             // read viewModel.footerField
-                            viewModelFooterField = viewModel.getFooterField();
+                            viewModelFooterField = viewModel.getRemoveVisible();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelFooterField);
 
@@ -379,7 +378,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
 
                         if (viewModel != null) {
                             // read viewModel.labelOneField
-                            viewModelLabelOneField = viewModel.getLabelOneField();
+                            viewModelLabelOneField = viewModel.getStatusText();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 7, viewModelLabelOneField);
 
@@ -392,7 +391,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
 
                         if (viewModel != null) {
                             // read viewModel.primaryEnabledObservable
-                            viewModelPrimaryEnabledObservable = viewModel.getPrimaryEnabledObservable();
+                            viewModelPrimaryEnabledObservable = viewModel.getApplyEnabled();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 8, viewModelPrimaryEnabledObservable);
 
@@ -405,7 +404,7 @@ public class CheckoutBinding extends SettingsBinding implements ClickHandler.Lis
 
                         if (viewModel != null) {
                             // read viewModel.secondFlowObservable
-                            viewModelSecondFlowObservable = viewModel.getSecondFlowObservable();
+                            viewModelSecondFlowObservable = viewModel.getExpanded();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 9, viewModelSecondFlowObservable);
 

@@ -337,17 +337,17 @@ public class CheckoutBindingImpl extends CheckoutBindingBase implements ClickHan
         }
         Boolean value = this.paymentEnabled;
         VehicleSectionState vm = this.viewModel;
-        FormField colorFormField = null;
-        FormField stateFormField = null;
+        DropdownField colorFormField = null;
+        DropdownField stateFormField = null;
         ExpandableItem expandableItem = null;
         kotlinx.coroutines.flow.StateFlow vmExpanded = null;
         kotlinx.coroutines.flow.StateFlow componentField = null;
-        FormField vmCustomerSection = null;
+        DropdownField vmCustomerSection = null;
         Boolean vmExpandedBooleanValue = null;
-        FormField vmYearSection = null;
-        DropdownField vmOwnership = null;
-        FormField vmMakeSection = null;
-        FormField vmCountry = null;
+        DropdownField vmYearSection = null;
+        FormField vmOwnership = null;
+        DropdownField vmMakeSection = null;
+        DropdownField vmCountry = null;
         // 0x1400 is the invalidate-all bit plus the paymentEnabled bit.
         long j = dirtyFlags & 0x1400;
         Boolean largeValue = null;
@@ -402,7 +402,7 @@ public class CheckoutBindingImpl extends CheckoutBindingBase implements ClickHan
 
                 if (vmCustomerSection != null) {
                     // read viewModel.customerSection.visibility
-                    componentField = vmCustomerSection.getVisibility();
+                    componentField = vmCustomerSection.isVisible();
                 }
                 // Re-registers field 9 on the current visibility flow. With no customer section
                 // the registration is null.

@@ -53,7 +53,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
     private CheckoutConfirmationBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 15 is the number of observed local fields and must match the cases in onFieldChange
         // (0 to 14). The slot casts here must agree with the include tables above.
-        super(bindingComponent, view, 15, (app.ui.binding.SettingsBinding) bindings[5], (app.ui.binding.CheckboxFormBinding) bindings[7], (app.ui.binding.SettingsBinding2) bindings[3], (app.ui.binding.SummaryBinding2) bindings[6], (app.ui.binding.CheckoutActionsBinding) bindings[2], (app.ui.binding.DataBindingBase) bindings[4], (ScrollView) bindings[10], (app.ui.binding.ToolbarBinding2) bindings[8]);
+        super(bindingComponent, view, 15, (app.ui.binding.SettingsBinding) bindings[5], (app.ui.binding.CheckboxFormBinding) bindings[7], (app.ui.binding.SettingsBinding2) bindings[3], (app.ui.binding.SummaryBinding2) bindings[6], (app.ui.binding.CheckoutActionsBinding) bindings[2], (app.ui.binding.CheckoutBindingBase) bindings[4], (ScrollView) bindings[10], (app.ui.binding.ToolbarBinding2) bindings[8]);
         // Each included binding is registered as contained, so it rebinds with this binding and
         // follows its lifecycle owner.
         setContainedBinding(aaaSection);
@@ -74,8 +74,8 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         setRootTag(view);
         // Ids 1 and 2 are the cases dispatched in handleClick. 1 starts checkout and 2 resets the
         // form.
-        this.secondClickListener = new app.ui.click.ClickHandler(this, 2);
-        this.firstClickListener = new app.ui.click.ClickHandler(this, 1);
+        this.secondClickListener = new ClickHandler(this, 2);
+        this.firstClickListener = new ClickHandler(this, 1);
         // Marks everything dirty so the first executeBindings pass sets listeners and the model
         // state.
         invalidateAll();
@@ -153,7 +153,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoadingObservable((app.ui.binding.DataBindingBase) observable, fieldId);
+                return onChangeLoadingObservable((app.ui.binding.CheckoutBindingBase) observable, fieldId);
             case 1:
                 return onChangeTopReceiptObservable((app.ui.binding.SummaryBinding2) observable, fieldId);
             case 2:
@@ -163,30 +163,30 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             case 4:
                 return onChangeContactObservable((app.ui.binding.SettingsBinding) observable, fieldId);
             case 5:
-                return onChangeCouponObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
+                return onChangeCouponObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 6:
-                return onChangePaymentTypeObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
+                return onChangePaymentTypeObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 7:
                 return onChangeEnabledObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 8:
                 return onChangeAaaObservable((app.ui.binding.SettingsBinding2) observable, fieldId);
             case 9:
-                return onChangeSubmitObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
+                return onChangeSubmitObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 10:
-                return onChangeVehicleObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
+                return onChangeVehicleObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 11:
                 return onChangeSectionObservable((app.ui.binding.ToolbarBinding2) observable, fieldId);
             case 12:
-                return onChangeTotalObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
+                return onChangeTotalObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
             case 13:
                 return onChangePaymentObservable((app.ui.binding.CheckboxFormBinding) observable, fieldId);
             case 14:
-                return onChangeErrorObservable((app.livedata.BooleanLiveDataField) observable, fieldId);
+                return onChangeErrorObservable((kotlinx.coroutines.flow.StateFlow) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLoadingObservable(app.ui.binding.DataBindingBase LoadingObservable, int fieldId) {
+    private boolean onChangeLoadingObservable(app.ui.binding.CheckoutBindingBase LoadingObservable, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty. Any other property
         // id is ignored and returns false.
         if (fieldId == 0) {
@@ -238,7 +238,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeCouponObservable(app.livedata.BooleanLiveDataField CouponObservable, int fieldId) {
+    private boolean onChangeCouponObservable(kotlinx.coroutines.flow.StateFlow CouponObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -248,7 +248,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangePaymentTypeObservable(app.livedata.BooleanLiveDataField PaymentTypeObservable, int fieldId) {
+    private boolean onChangePaymentTypeObservable(kotlinx.coroutines.flow.StateFlow PaymentTypeObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -278,7 +278,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeSubmitObservable(app.livedata.BooleanLiveDataField SubmitObservable, int fieldId) {
+    private boolean onChangeSubmitObservable(kotlinx.coroutines.flow.StateFlow SubmitObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
@@ -288,7 +288,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeVehicleObservable(app.livedata.BooleanLiveDataField VehicleObservable, int fieldId) {
+    private boolean onChangeVehicleObservable(kotlinx.coroutines.flow.StateFlow VehicleObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -308,7 +308,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeTotalObservable(app.livedata.BooleanLiveDataField TotalObservable, int fieldId) {
+    private boolean onChangeTotalObservable(kotlinx.coroutines.flow.StateFlow TotalObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1000L;
@@ -328,7 +328,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeErrorObservable(app.livedata.BooleanLiveDataField ErrorObservable, int fieldId) {
+    private boolean onChangeErrorObservable(kotlinx.coroutines.flow.StateFlow ErrorObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4000L;
@@ -380,7 +380,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             if ((dirtyFlags & 0x18008) != 0) {
                 kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData = reservationViewModel.getCardNumberFlow();
+                    androidxLifecycleSemaphoreBooleanLiveData = reservationViewModel.getCalculatedPriceState();
                 }
                 // Registering with null when the model is absent unregisters the old observer, so
                 // a dropped model stops driving updates.
@@ -390,9 +390,9 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
                 }
             }
             if ((dirtyFlags & 0x18020) != 0) {
-                app.livedata.BooleanLiveDataField androidxLifecycleSemaphoreBooleanLiveData2 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData2 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData2 = reservationViewModel.getExtrasFormStateFlow();
+                    androidxLifecycleSemaphoreBooleanLiveData2 = reservationViewModel.getVehicleSection();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 5, androidxLifecycleSemaphoreBooleanLiveData2);
                 if (androidxLifecycleSemaphoreBooleanLiveData2 != null) {
@@ -403,22 +403,22 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
                 }
             }
             if ((dirtyFlags & 0x18040) != 0) {
-                app.livedata.BooleanLiveDataField androidxLifecycleSemaphoreBooleanLiveData3 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData3 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData3 = reservationViewModel.getContactInfoStateFlow();
+                    androidxLifecycleSemaphoreBooleanLiveData3 = reservationViewModel.getPaymentSection();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 6, androidxLifecycleSemaphoreBooleanLiveData3);
                 if (androidxLifecycleSemaphoreBooleanLiveData3 != null) {
                     paymentSectionStateViewContact = (app.checkout.PaymentSectionState) androidxLifecycleSemaphoreBooleanLiveData3.getValue();
                 }
                 if (paymentSectionStateViewContact != null) {
-                    isParkingExtra = paymentSectionStateViewContact.isRequired();
+                    isParkingExtra = paymentSectionStateViewContact.isEnabled();
                 }
             }
             if ((dirtyFlags & 0x18080) != 0) {
                 kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData4 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData4 = reservationViewModel.getContactEvents();
+                    androidxLifecycleSemaphoreBooleanLiveData4 = reservationViewModel.getSubmitEnabled();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 7, androidxLifecycleSemaphoreBooleanLiveData4);
                 if (androidxLifecycleSemaphoreBooleanLiveData4 != null) {
@@ -426,9 +426,9 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
                 }
             }
             if ((dirtyFlags & 0x18200) != 0) {
-                app.livedata.BooleanLiveDataField androidxLifecycleSemaphoreBooleanLiveData5 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData5 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData5 = reservationViewModel.getSubmitStateFlowValue();
+                    androidxLifecycleSemaphoreBooleanLiveData5 = reservationViewModel.getUpsellState();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 9, androidxLifecycleSemaphoreBooleanLiveData5);
                 if (androidxLifecycleSemaphoreBooleanLiveData5 != null) {
@@ -443,22 +443,22 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
                 modelItemIsUpsellVisible = upsellMessageUpsell != null;
             }
             if ((dirtyFlags & 0x18400) != 0) {
-                app.livedata.BooleanLiveDataField androidxLifecycleSemaphoreBooleanLiveData6 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData6 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData6 = reservationViewModel.getReservationFormStateFlow();
+                    androidxLifecycleSemaphoreBooleanLiveData6 = reservationViewModel.getReservationForm();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 10, androidxLifecycleSemaphoreBooleanLiveData6);
                 if (androidxLifecycleSemaphoreBooleanLiveData6 != null) {
                     checkoutUiStateViewModel = (app.checkout.CheckoutUiState) androidxLifecycleSemaphoreBooleanLiveData6.getValue();
                 }
                 if (checkoutUiStateViewModel != null) {
-                    modelItemEnablePayAtLot = checkoutUiStateViewModel.isRequired();
+                    modelItemEnablePayAtLot = checkoutUiStateViewModel.isEnabled();
                 }
             }
             if ((dirtyFlags & 0x19000) != 0) {
-                app.livedata.BooleanLiveDataField androidxLifecycleSemaphoreBooleanLiveData7 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData7 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData7 = reservationViewModel.getPaymentStateFlow();
+                    androidxLifecycleSemaphoreBooleanLiveData7 = reservationViewModel.getConfirmationSection();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 12, androidxLifecycleSemaphoreBooleanLiveData7);
                 if (androidxLifecycleSemaphoreBooleanLiveData7 != null) {
@@ -466,9 +466,9 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
                 }
             }
             if ((dirtyFlags & 0x1c000) != 0) {
-                app.livedata.BooleanLiveDataField androidxLifecycleSemaphoreBooleanLiveData8 = null;
+                kotlinx.coroutines.flow.StateFlow androidxLifecycleSemaphoreBooleanLiveData8 = null;
                 if (reservationViewModel != null) {
-                    androidxLifecycleSemaphoreBooleanLiveData8 = reservationViewModel.getParkingFormStateFlow();
+                    androidxLifecycleSemaphoreBooleanLiveData8 = reservationViewModel.getContactSection();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 14, androidxLifecycleSemaphoreBooleanLiveData8);
                 if (androidxLifecycleSemaphoreBooleanLiveData8 != null) {
@@ -486,7 +486,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             confirmationSection.setFirstFlag(androidxLifecycleSemaphoreBoolean);
             contactSection.setEnabled(androidxLifecycleSemaphoreBoolean);
             upsellSection.setEnabled(androidxLifecycleSemaphoreBoolean);
-            vehicleSection.setEnabled(androidxLifecycleSemaphoreBoolean);
+            vehicleSection.setPaymentEnabled(androidxLifecycleSemaphoreBoolean);
             topReceiptSection.setSelected(androidxLifecycleSemaphoreBoolean);
         }
         if ((dirtyFlags & 0x18008) != 0) {
@@ -539,7 +539,7 @@ public class CheckoutConfirmationBinding extends ScrollFormBinding implements Cl
             case 1: {
                 app.checkout.ReservationViewModel reservationViewModel = model;
                 if (reservationViewModel != null) {
-                    reservationViewModel.startCheckout();
+                    reservationViewModel.acceptUpsell();
                 }
                 break;
             }

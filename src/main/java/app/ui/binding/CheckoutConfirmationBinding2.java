@@ -28,8 +28,7 @@ import app.forms.field.DropdownField;
 import app.forms.field.FormField;
 import app.ui.binding.generated.callback.CheckedChangeHandler;
 import app.ui.binding.generated.callback.ClickHandler;
-import app.state.FlagState;
-import app.state.ValueState;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +38,7 @@ import kotlin.jvm.functions.Function1;
  * (local field ids 0 to 16), 0x20000 is subscribed, 0x40000 is the profile itself and 0x80000
  * means a full rebind.
  */
-public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
+public class CheckoutConfirmationBinding2 extends SettingsBinding2
     implements ClickHandler.Listener, CheckedChangeHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -235,7 +234,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
   }
 
   @Override
-  public void setUserProfile(ContactSectionState UserProfile) {
+  public void setViewModel(ContactSectionState UserProfile) {
     this.mUserProfile = UserProfile;
     synchronized(this) {
         // Marks only the profile bit. Because every profile-derived section tests a mask that
@@ -246,7 +245,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
     super.requestRebind();
   }
   @Override
-  public void setSubscribed(Boolean Subscribed) {
+  public void setEnabled(Boolean Subscribed) {
     this.mSubscribed = Subscribed;
     synchronized(this) {
         // Only the enabled state of the book button and the VAT switch depends on this bit,
@@ -264,29 +263,29 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         // object is cast to the type registered in that slot.
         switch (localFieldId) {
             case 0 :
-                return onChangeUserProfileTitle((ValueState) object, fieldId);
+                return onChangeUserProfileTitle((StateFlow) object, fieldId);
             case 1 :
-                return onChangeUserProfileLabel((ValueState) object, fieldId);
+                return onChangeUserProfileLabel((StateFlow) object, fieldId);
             case 2 :
-                return onChangeUserProfileFlag((FlagState) object, fieldId);
+                return onChangeUserProfileFlag((StateFlow) object, fieldId);
             case 3 :
-                return onChangeUserProfileInt2((ValueState) object, fieldId);
+                return onChangeUserProfileInt2((StateFlow) object, fieldId);
             case 4 :
-                return onChangeUserProfileCount((ValueState) object, fieldId);
+                return onChangeUserProfileCount((StateFlow) object, fieldId);
             case 5 :
                 return onChangeUserProfileFieldC((InputFieldBinding) object, fieldId);
             case 6 :
                 return onChangeUserProfileFieldA((InputFieldBinding) object, fieldId);
             case 7 :
-                return onChangeUserProfileInt((ValueState) object, fieldId);
+                return onChangeUserProfileInt((StateFlow) object, fieldId);
             case 8 :
                 return onChangeUserProfileFieldB((InputFieldBinding) object, fieldId);
             case 9 :
-                return onChangeUserProfileFlag2((FlagState) object, fieldId);
+                return onChangeUserProfileFlag2((StateFlow) object, fieldId);
             case 10 :
                 return onChangeUserProfileSectionState((CloseHeaderBinding) object, fieldId);
             case 11 :
-                return onChangeUserProfileString((ValueState) object, fieldId);
+                return onChangeUserProfileString((StateFlow) object, fieldId);
             case 12 :
                 return onChangeUserProfileViewModelState((TextInputBinding) object, fieldId);
             case 13 :
@@ -294,15 +293,15 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             case 14 :
                 return onChangeUserProfileZipCodeError((InputFieldBinding) object, fieldId);
             case 15 :
-                return onChangeUserProfileValue((FlagState) object, fieldId);
+                return onChangeUserProfileValue((StateFlow) object, fieldId);
             case 16 :
-                return onChangeUserProfileError((FlagState) object, fieldId);
+                return onChangeUserProfileError((StateFlow) object, fieldId);
             default :
                 return false;
         }
     }
     // field id 0 stands for a change of the whole observed object
-    private boolean onChangeUserProfileTitle(ValueState UserProfileTitle, int fieldId) {
+    private boolean onChangeUserProfileTitle(StateFlow UserProfileTitle, int fieldId) {
         // Returning true marks the binding as needing a rebind. For any other fieldId, nothing is
         // marked.
         if (fieldId == 0) {
@@ -313,7 +312,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileLabel(ValueState UserProfileLabel, int fieldId) {
+    private boolean onChangeUserProfileLabel(StateFlow UserProfileLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -322,7 +321,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileFlag(FlagState UserProfileFlag, int fieldId) {
+    private boolean onChangeUserProfileFlag(StateFlow UserProfileFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -331,7 +330,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileInt2(ValueState UserProfileInt2, int fieldId) {
+    private boolean onChangeUserProfileInt2(StateFlow UserProfileInt2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -340,7 +339,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileCount(ValueState UserProfileCount, int fieldId) {
+    private boolean onChangeUserProfileCount(StateFlow UserProfileCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -367,7 +366,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileInt(ValueState UserProfileInt, int fieldId) {
+    private boolean onChangeUserProfileInt(StateFlow UserProfileInt, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -385,7 +384,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileFlag2(FlagState UserProfileFlag2, int fieldId) {
+    private boolean onChangeUserProfileFlag2(StateFlow UserProfileFlag2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -403,7 +402,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileString(ValueState UserProfileString, int fieldId) {
+    private boolean onChangeUserProfileString(StateFlow UserProfileString, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -439,7 +438,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileValue(FlagState UserProfileValue, int fieldId) {
+    private boolean onChangeUserProfileValue(StateFlow UserProfileValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -448,7 +447,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         }
         return false;
     }
-    private boolean onChangeUserProfileError(FlagState UserProfileError, int fieldId) {
+    private boolean onChangeUserProfileError(StateFlow UserProfileError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -484,13 +483,13 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         FormField stateField;
         Integer titleColor;
         Boolean vatEnabled;
-        FormField vatDropdownField;
+        DropdownField vatDropdownField;
         String agreementLabel;
         Function1 agreementAction;
         Boolean bordersVisible;
         FormField progressBarField;
         Integer upsellColor;
-        DropdownField streetField;
+        FormField streetField;
         FormField upsellField;
         Boolean progressVisible;
         SpannedString priceText;
@@ -505,14 +504,14 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             // only by a field change, they stay null, but their setters run only under 0xc0000, so
             // the views keep their earlier values.
             if (userProfileDirty != 0L && userProfile != null) {
-                headerItem = userProfile.getHeaderItem();
-                priceText = userProfile.getPriceText();
-                detailText = userProfile.getDetailText();
-                vatDropdownField = userProfile.getVatDropdownField();
-                progressBarField = userProfile.getProgressBarField();
-                countryField = userProfile.getCountryField();
-                stateField = userProfile.getStateField();
-                upsellField = userProfile.getUpsellField();
+                headerItem = userProfile.getInfoMessage();
+                priceText = userProfile.getTermsAndPrivacyText();
+                detailText = userProfile.getDisplayName();
+                vatDropdownField = userProfile.getSelectionField();
+                progressBarField = userProfile.getPasswordField();
+                countryField = userProfile.getFirstField();
+                stateField = userProfile.getSecondField();
+                upsellField = userProfile.getPhoneNumberField();
             } else {
                 headerItem = null;
                 priceText = null;
@@ -524,9 +523,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 upsellField = null;
             }
             if ((dirtyFlags & 0xc0001L) != 0) {
-                ValueState userProfileTitle;
+                StateFlow userProfileTitle;
                 if (userProfile != null) {
-                    userProfileTitle = userProfile.getTitleColor();
+                    userProfileTitle = userProfile.getLengthRuleColor();
                 } else {
                     userProfileTitle = null;
                 }
@@ -547,13 +546,13 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             // when the profile changed.
             if ((dirtyFlags & 0xc0200L) != 0) {
                 if (userProfile != null) {
-                    streetField = userProfile.getStreetField();
+                    streetField = userProfile.getEmailField();
                 } else {
                     streetField = null;
                 }
-                FlagState userProfileFlag2;
+                StateFlow userProfileFlag2;
                 if (streetField != null) {
-                    userProfileFlag2 = streetField.getButtonVisible();
+                    userProfileFlag2 = userProfile.getConfirmEnabledFlow();
                 } else {
                     userProfileFlag2 = null;
                 }
@@ -570,13 +569,13 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             if ((dirtyFlags & 0xc0008L) != 0) {
                 CheckboxField agreementField;
                 if (userProfile != null) {
-                    agreementField = userProfile.getAgreementField();
+                    agreementField = userProfile.getNewlyAddedEmailField();
                 } else {
                     agreementField = null;
                 }
-                ValueState userProfileInt2;
+                StateFlow userProfileInt2;
                 if (agreementField != null) {
-                    userProfileInt2 = agreementField.getLabel();
+                    userProfileInt2 = agreementField.getErrorState();
                 } else {
                     userProfileInt2 = null;
                 }
@@ -589,7 +588,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 // The check action and the checked value are plain values, not observed, so they
                 // are refreshed only when the profile changed, even if the label state fired.
                 if (userProfileDirty != 0L && agreementField != null) {
-                    agreementAction = agreementField.getCheckAction();
+                    agreementAction = agreementField.getFocusListener();
                     agreementChecked = agreementField.isChecked();
                 } else {
                     agreementAction = null;
@@ -601,9 +600,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 agreementLabel = null;
             }
             if ((dirtyFlags & 0xc0002L) != 0) {
-                ValueState userProfileLabel;
+                StateFlow userProfileLabel;
                 if (userProfile != null) {
-                    userProfileLabel = userProfile.getUpsellColor();
+                    userProfileLabel = userProfile.getDigitRuleColor();
                 } else {
                     userProfileLabel = null;
                 }
@@ -617,9 +616,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 upsellColor = null;
             }
             if ((dirtyFlags & 0xc0004L) != 0) {
-                FlagState userProfileFlag;
+                StateFlow userProfileFlag;
                 if (userProfile != null) {
-                    userProfileFlag = userProfile.getProgressVisible();
+                    userProfileFlag = userProfile.getJoinSpotClubExpanded();
                 } else {
                     userProfileFlag = null;
                 }
@@ -633,9 +632,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 progressVisible = null;
             }
             if ((dirtyFlags & 0xc0010L) != 0) {
-                ValueState userProfileCount;
+                StateFlow userProfileCount;
                 if (userProfile != null) {
-                    userProfileCount = userProfile.getUpsellTitleColor();
+                    userProfileCount = userProfile.getLetterRuleColor();
                 } else {
                     userProfileCount = null;
                 }
@@ -649,9 +648,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 upsellTitleColor = null;
             }
             if ((dirtyFlags & 0xc0080L) != 0) {
-                ValueState userProfileInt;
+                StateFlow userProfileInt;
                 if (userProfile != null) {
-                    userProfileInt = userProfile.getBordersVisible();
+                    userProfileInt = userProfile.getJoinSpotClubVisibleFlow();
                 } else {
                     userProfileInt = null;
                 }
@@ -665,9 +664,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 bordersVisible = null;
             }
             if ((dirtyFlags & 0xc0800L) != 0) {
-                ValueState userProfileString;
+                StateFlow userProfileString;
                 if (userProfile != null) {
-                    userProfileString = userProfile.getVatEnabled();
+                    userProfileString = userProfile.getJoinSpotClubVisibleFlow();
                 } else {
                     userProfileString = null;
                 }
@@ -685,9 +684,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 vatEnabledValue = false;
             }
             if ((dirtyFlags & 0xc8000L) != 0) {
-                FlagState userProfileValue;
+                StateFlow userProfileValue;
                 if (userProfile != null) {
-                    userProfileValue = userProfile.getLabelVisible();
+                    userProfileValue = userProfile.getCombinedRequirementFlow();
                 } else {
                     userProfileValue = null;
                 }
@@ -701,9 +700,9 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
                 labelVisible = null;
             }
             if ((dirtyFlags & 0xd0000L) != 0) {
-                FlagState userProfileError;
+                StateFlow userProfileError;
                 if (userProfile != null) {
-                    userProfileError = userProfile.getDetailVisible();
+                    userProfileError = userProfile.getFirstNameEnabledFlow();
                 } else {
                     userProfileError = null;
                 }
@@ -748,12 +747,11 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         // max lengths of 100, 100 and 10.
         if ((dirtyFlags & 0x80000L) != 0) {
             this.bookButton.setOnClickListener(mCallback2);
-            CompoundButtonBindingAdapter.setListeners(this.agreementCheckBox, mCallback3, null);
-            this.country.setMaxLength(100);
+            this.agreementCheckBox.setOnCheckedChangeListener(mCallback3);
+            this.country.setCount(100);
             BindingAdaptersKt.setLinkMovement(this.priceView, true);
-            this.upsellView2.setMaxLength(100);
-            this.vatDropdown.setMaxLength(10);
-            CompoundButtonBindingAdapter.setListeners(this.vatSwitch, mCallback1, null);
+            this.upsellView2.setCount(100);
+            this.vatSwitch.setOnCheckedChangeListener(mCallback1);
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.bookButton, bookButtonVisible);
@@ -761,12 +759,12 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         if (subscribedDirty != 0) {
             // The enabled state uses the raw Boolean, while the switch uses the unboxed value, so
             // a null subscribed disables the switch.
-            BindingAdaptersKt.setEnabledAlpha(this.bookButton, subscribed, null);
+            BindingAdaptersKt.setEnabledWithAlpha(this.bookButton, subscribed, null);
             this.vatSwitch.setEnabled(subscribedEnabled);
         }
         if ((dirtyFlags & 0xc0000L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.agreementCheckBox, agreementChecked);
-            BindingAdaptersKt.applyBlock(this.agreementCheckBox, agreementAction);
+            BindingAdaptersKt.applyReceiver(this.agreementCheckBox, agreementAction);
             this.street.setInputViewModel(streetField);
             this.state.setInputViewModel(stateField);
             this.country.setInputViewModel(countryField);
@@ -775,7 +773,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             TextViewBindingAdapter.setText(this.priceView, priceText);
             this.progressBar.setInputViewModel(progressBarField);
             this.upsellView2.setInputViewModel(upsellField);
-            this.vatDropdown.setInputViewModel(vatDropdownField);
+            this.vatDropdown.setViewModel(vatDropdownField);
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.detailView, detailVisible);
@@ -818,7 +816,7 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
         // Reads the profile at click time. With no profile, the click does nothing.
         ContactSectionState userProfile = mUserProfile;
         if (userProfile != null) {
-            userProfile.onBookClicked();
+            userProfile.onAddEmailClicked();
         }
     }
     @Override
@@ -829,14 +827,14 @@ public class CheckoutConfirmationBinding2 extends CheckoutConfirmationBinding
             case 2: {
                 ContactSectionState userProfile = mUserProfile;
                 if (userProfile != null) {
-                    userProfile.onVatSwitchChanged(callbackArg_1);
+                    userProfile.setJoinSpotClubExpanded(callbackArg_1);
                 }
                 break;
             }
             case 3: {
                 ContactSectionState userProfile = mUserProfile;
                 if (userProfile != null) {
-                    userProfile.onAgreementChanged(callbackArg_1);
+                    userProfile.updateNewEmailValidity(callbackArg_1);
                 }
                 break;
             }

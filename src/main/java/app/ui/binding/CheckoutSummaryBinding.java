@@ -128,14 +128,14 @@ public class CheckoutSummaryBinding extends CheckoutActionsBinding {
       UpsellMessage upsellMessage;
       if (upsellState != null) {
         upsellMessage = upsellState.getUpsellMessage();
-        secondaryVisible = upsellState.isSecondaryVisible();
+        secondaryVisible = upsellState.getAdded();
       } else {
         secondaryVisible = false;
         upsellMessage = null;
       }
       if (upsellMessage != null) {
         titleText = upsellMessage.getTitle();
-        descriptionText = upsellMessage.getDescription();
+        descriptionText = upsellMessage.getMessage();
       } else {
         titleText = null;
         descriptionText = null;
@@ -166,8 +166,8 @@ public class CheckoutSummaryBinding extends CheckoutActionsBinding {
       this.firstButton.setOnClickListener(primaryListener);
     }
     if (enabledFlags != 0) {
-      BindingAdaptersKt.setViewEnabled(this.firstButton, enabled2, null);
-      BindingAdaptersKt.setViewEnabled(this.secondButton, enabled2, null);
+      BindingAdaptersKt.setEnabledWithAlpha(this.firstButton, enabled2, null);
+      BindingAdaptersKt.setEnabledWithAlpha(this.secondButton, enabled2, null);
     }
     if (secondaryListenerFlags != 0) {
       this.secondButton.setOnClickListener(secondaryListener);

@@ -21,9 +21,9 @@ public abstract class InputBinding3 extends ViewDataBinding {
     @NonNull
     public final TextInputLayout inputLayout;
     @Bindable
-    protected Integer maxLength;
+    protected Integer mMaxLength;
     @Bindable
-    protected FormField viewModel;
+    protected FormField mViewModel;
 
     /**
      * The constructor order is layout then edit text, opposite to the field declaration order.

@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.checkout.ExpandableItem;
 import app.ui.binding.generated.callback.ClickHandler;
-import res.DrawableLoader;
-import state.BooleanLiveDataField;
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Dirty bits: 0x1 expanded state, 0x2 item, 0x4 one-time listener setup. Bits 0x8 and 0x10 are set
@@ -88,12 +87,12 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStateValue((BooleanLiveDataField) object, fieldId);
+                return onChangeStateValue((StateFlow) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeStateValue(BooleanLiveDataField StateValue, int fieldId) {
+    private boolean onChangeStateValue(StateFlow StateValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -125,7 +124,7 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
         Drawable rootLayoutAndroidDrawableDrawableNullRootLayoutAndroidSupportGraphicsDrawableTypedArrayJavaLangStringIntRootLayoutInt1 = null;
         java.lang.String itemTitle = null;
         java.lang.String itemSubtitle = null;
-        BooleanLiveDataField itemExpanded = null;
+        StateFlow itemExpanded = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
             if (item != null) {
@@ -155,7 +154,7 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
             }
 
             // expanded and collapsed icons
-            rootLayoutAndroidDrawableDrawableNullRootLayoutAndroidSupportGraphicsDrawableTypedArrayJavaLangStringIntRootLayoutInt1 = DrawableLoader.getDrawable(this.closeButton.getContext(), androidxdatabindingViewDataBindingSafeUnboxItemExpandedAndroidxDatabindingObservableFieldsBooleanLiveDataFieldGetValue ? 2131231034 : 2131231026);
+            rootLayoutAndroidDrawableDrawableNullRootLayoutAndroidSupportGraphicsDrawableTypedArrayJavaLangStringIntRootLayoutInt1 = AppCompatResources.getDrawable(this.closeButton.getContext(), androidxdatabindingViewDataBindingSafeUnboxItemExpandedAndroidxDatabindingObservableFieldsBooleanLiveDataFieldGetValue ? 2131231034 : 2131231026);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             if (item != null) {
@@ -169,7 +168,7 @@ public class ItemActionBinding2 extends CloseHeaderBinding implements ClickHandl
         // arrives.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            ColorBinder.setImageDrawable(this.closeButton, rootLayoutAndroidDrawableDrawableNullRootLayoutAndroidSupportGraphicsDrawableTypedArrayJavaLangStringIntRootLayoutInt1);
+            this.closeButton.setImageDrawable(rootLayoutAndroidDrawableDrawableNullRootLayoutAndroidSupportGraphicsDrawableTypedArrayJavaLangStringIntRootLayoutInt1);
             BindingAdaptersKt.setGoneIf(this.dividerView, itemExpandedAndroidxDatabindingObservableFieldsBooleanLiveDataFieldGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {

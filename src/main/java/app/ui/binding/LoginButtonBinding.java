@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.airport.ui.ActionDispatcher;
 import app.airport.ui.BenefitsViewModelContract;
 import app.binding.BindingAdaptersKt;
 import app.ui.binding.generated.callback.ClickHandler;
@@ -110,11 +109,11 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
     public final void onClick(int sourceId, View view) {
         // The view model is read as an ActionDispatcher at click time. If it is null, the click is
         // ignored.
-        ActionDispatcher dispatcher = viewModel;
+        BenefitsViewModelContract dispatcher = viewModel;
 
         if (dispatcher != null) {
 
-            dispatcher.onActionClick();
+            dispatcher.performAction();
         }
     }
 
@@ -128,14 +127,14 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
         BenefitsViewModelContract viewModel = this.viewModel;
         Boolean viewModelLoadingGet = null; LiveData<Boolean> viewModelLoading = null;
 
-        boolean ViewModelLoadingGet1 = false; LiveData<Boolean> viewModelLoading1 = null; LiveData<CharSequence> viewModelTitle = null; CharSequence viewModelTitleGet = null; boolean viewModelTitleGetEmpty = false; Boolean ViewModelTitleGet = null;
+        boolean ViewModelLoadingGet1 = false; LiveData<Boolean> viewModelLoading1 = null; LiveData<String> viewModelTitle = null; CharSequence viewModelTitleGet = null; boolean viewModelTitleGetEmpty = false; Boolean ViewModelTitleGet = null;
         // 0x1f covers every input bit. Derived bits 0x20 and above are set only inside this block.
         if ((dirtyFlags & 0x1fL) != 0) {
 
                 if ((dirtyFlags & 0x19L) != 0) {
 
                         if (viewModel != null) {
-                                viewModelLoading = viewModel.getLoading();
+                                viewModelLoading = viewModel.getEnabledLiveData();
                         }
 
                         updateLiveDataRegistration(0, viewModelLoading);
@@ -147,7 +146,7 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
                 if ((dirtyFlags & 0x1aL) != 0) {
 
                         if (viewModel != null) {
-                                viewModelTitle = viewModel.getTitle();
+                                viewModelTitle = viewModel.getTextLiveData();
                         }
 
                         updateLiveDataRegistration(1, viewModelTitle);
@@ -172,7 +171,7 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
                 if ((dirtyFlags & 0x1dL) != 0) {
 
                         if (viewModel != null) {
-                                viewModelLoading1 = viewModel.getContentVisible();
+                                viewModelLoading1 = viewModel.getVisibleLiveData();
                         }
 
                         updateLiveDataRegistration(2, viewModelLoading1);
@@ -202,7 +201,7 @@ public class LoginButtonBinding extends LoadingButtonBinding2 implements ClickHa
         if((dirtyFlags & 0x80L) != 0) {
 
                 if (viewModel != null) {
-                        viewModelLoading = viewModel.getLoading();
+                        viewModelLoading = viewModel.getEnabledLiveData();
                 }
 
                 updateLiveDataRegistration(0, viewModelLoading);

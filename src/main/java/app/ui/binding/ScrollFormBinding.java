@@ -18,44 +18,44 @@ import app.checkout.ReservationViewModel;
  */
 public abstract class ScrollFormBinding extends ViewDataBinding {
   @NonNull
-  public final SettingsBinding actionPanel;
+  public final SettingsBinding aaaSection;
 
   @NonNull
-  public final CheckboxFormBinding contentView;
+  public final CheckboxFormBinding confirmationSection;
 
   @NonNull
-  public final SettingsBinding2 footerView;
+  public final SettingsBinding2 contactSection;
 
   @NonNull
-  public final SummaryBinding2 headerView;
+  public final SummaryBinding2 paymentSection;
 
   @NonNull
-  public final CheckoutActionsBinding leftPanel;
+  public final CheckoutActionsBinding upsellSection;
 
   @NonNull
-  public final DataBindingBase rightPanel;
+  public final CheckoutBindingBase vehicleSection;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final ToolbarBinding2 statusView;
+  public final ToolbarBinding2 topReceiptSection;
 
   protected ReservationViewModel model;
 
   protected ScrollFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SettingsBinding actionPanel, CheckboxFormBinding contentView, SettingsBinding2 footerView,
-      SummaryBinding2 headerView, CheckoutActionsBinding leftPanel, DataBindingBase rightPanel,
-      ScrollView scrollView, ToolbarBinding2 statusView) {
+      SettingsBinding aaaSection, CheckboxFormBinding confirmationSection, SettingsBinding2 contactSection,
+      SummaryBinding2 paymentSection, CheckoutActionsBinding upsellSection, CheckoutBindingBase vehicleSection,
+      ScrollView scrollView, ToolbarBinding2 topReceiptSection) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionPanel = actionPanel;
-    this.contentView = contentView;
-    this.footerView = footerView;
-    this.headerView = headerView;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
+    this.aaaSection = aaaSection;
+    this.confirmationSection = confirmationSection;
+    this.contactSection = contactSection;
+    this.paymentSection = paymentSection;
+    this.upsellSection = upsellSection;
+    this.vehicleSection = vehicleSection;
     this.scrollView = scrollView;
-    this.statusView = statusView;
+    this.topReceiptSection = topReceiptSection;
   }
 
   public abstract void setModel(@Nullable ReservationViewModel model);
