@@ -52,6 +52,10 @@ public abstract class CheckoutFooterBinding2 extends ViewDataBinding {
         return (CheckoutFooterBinding2) ViewDataBinding.inflateInternal(inflater, 2131558431, root, attach, component);
     }
 
+    public CardPaymentViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(CardPaymentViewModel variable);
 
 }

@@ -62,5 +62,9 @@ public abstract class HeaderBinding extends ViewDataBinding {
     return inflate(layoutInflater, viewGroup, attachToParent, null);
   }
 
+  public AddVehicleViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(AddVehicleViewModel addVehicleViewModel);
 }

@@ -64,6 +64,16 @@ public abstract class ListItemBinding3 extends ViewDataBinding {
         return (ListItemBinding3) ViewDataBinding.inflateInternal(layoutInflater, 2131558595, viewGroup, z, obj);
     }
 
+    @Nullable
+    public CreditCard getItem() {
+        return item;
+    }
+
+    @Nullable
+    public CardProvider getPresenter() {
+        return presenter;
+    }
+
     public abstract void setItem(@Nullable CreditCard creditCard);
 
     public abstract void setPresenter(@Nullable CardProvider creditCardPresenter);

@@ -165,7 +165,7 @@ public class SpinnerBinding3 extends SpinnerBinding2 {
         // The focus listener only needs rebinding when the view model itself changes, not when its
         // data does.
         if ((dirtyFlags & 0xCL) != 0x0L) {
-            CreditCardInputBindingsKt.bindFocusListener(this.dropdown, viewModel);
+            CreditCardInputBindingsKt.onFocusChange(this.dropdown, viewModel);
         }
         if ((dirtyFlags & 0xDL) != 0x0L) {
             // Items are set after the focus listener, and the full view model is handed over along
