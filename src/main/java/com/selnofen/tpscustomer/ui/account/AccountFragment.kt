@@ -12,7 +12,7 @@ import app.ui.binding.ImageTextBinding
 import app.airport.ui.InfoDialog
 import app.event.EventObserver
 import javax.inject.Inject
-import util.setTitle
+import app.util.setActionBarTitle as setTitle
 import app.di.MissingCreditsViewModel
 
 @AndroidEntryPoint(androidx.fragment.app.Fragment::class)

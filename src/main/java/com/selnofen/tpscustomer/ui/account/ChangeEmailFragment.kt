@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProgressFormBinding
 import app.event.EventObserver
 import app.airport.ui.InfoDialog
-import utils.setActionBarTitle
+import app.util.setActionBarTitle
 import javax.inject.Inject
 
 @AndroidEntryPoint(Fragment::class)
