@@ -82,6 +82,8 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
   @Override
   public void setViewModel(@Nullable VehiclesViewModel ViewModel) {
     super.mViewModel = ViewModel;
+    // The view model is also the loading status's retry handler.
+    super.mUiState = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
