@@ -10,12 +10,12 @@ class AppExecutorsImpl : AppExecutors {
     /**
      * A single background thread, so tasks run one at a time in order.
      */
-    private val mainThread: Executor = Executors.newSingleThreadExecutor()
+    private val diskIO: Executor = Executors.newSingleThreadExecutor()
     private val networkIO: Executor = Executors.newCachedThreadPool()
     /**
      * Runs each task on the main looper, not on a background thread.
      */
-    private val diskIO = MainThreadExecutor()
+    private val mainThread = MainThreadExecutor()
 
 
     override fun diskIO(): Executor = diskIO

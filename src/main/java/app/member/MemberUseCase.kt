@@ -24,6 +24,7 @@ class MemberUseCase(private val memberRepo: LoginActions) {
 
     fun member() = result
 
+    @JvmName("liveDataOf")
     fun getLiveData() = result
 
     /** Loads the member; [force] fetches it even when cached, [forceUpdate] loads again even for the same request. */
