@@ -12,6 +12,7 @@ import com.selnofen.tpscustomer.api.ApiEmptyResponse
 import com.selnofen.tpscustomer.api.ApiErrorResponse
 import com.selnofen.tpscustomer.api.ApiResponse
 import com.selnofen.tpscustomer.api.ApiSuccessResponse
+import com.selnofen.tpscustomer.ui.login.LoginActivity
 
 /**
  * Serves cached data, refreshes it from the network when [shouldFetch] asks for it
@@ -136,7 +137,7 @@ abstract class NetworkBoundResource2<ResultT, RequestT>(
         // NEW_TASK is required because the activity is started from the application context, not
         // from an activity.
         context.startActivity(
-            Intent().setClassName(context, "com.selnofen.tpscustomer.ui.login.LoginActivity")
+            Intent(context, LoginActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }

@@ -11,6 +11,7 @@ import com.selnofen.tpscustomer.api.ApiEmptyResponse
 import com.selnofen.tpscustomer.api.ApiErrorResponse
 import com.selnofen.tpscustomer.api.ApiResponse
 import com.selnofen.tpscustomer.api.ApiSuccessResponse
+import com.selnofen.tpscustomer.ui.login.LoginActivity
 
 /**
  * Base for resources that publish the value from [loadCachedValue] and refresh it
@@ -81,7 +82,7 @@ abstract class NetworkResource<T>(private val tpsRepo: TpsRepository) {
     protected fun logout() {
         tpsRepo.clearSession()
         val context = TPSCustomerApplication.appContext()
-        val intent = Intent().setClassName(context, "com.selnofen.tpscustomer.ui.login.LoginActivity")
+        val intent = Intent(context, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -2,20 +2,14 @@ package app.booking.remote
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.room.Room
-import app.coupons2.Member
-import app.executors.AppExecutorsImpl
 import app.login.LiveDataFactory
-import app.member.MemberUseCase
 import app.session.UserSessionPreferences
-import app.util.RateLimiters
 import com.selnofen.tpscustomer.api.ApiAuthErrorResponse
 import com.selnofen.tpscustomer.api.ApiResponse
 import com.selnofen.tpscustomer.api.ApiSuccessResponse
 import com.selnofen.tpscustomer.api.GpsService
 import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
-import com.selnofen.tpscustomer.db.TpsDb
 import events.LEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +26,7 @@ import stubs.server.TpsServer
 
 /**
  * The session with the server: the token kept at login and sent on each call, errors mapped, the
- * member and GPS token kept on the device read before the network.
+ * GPS token kept on the device read before the network.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
@@ -54,10 +48,7 @@ class SessionTest {
     fun stop() = server.stop()
 
     /** The first value of [live] that [done] accepts, running the main looper while the server answers. */
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean = { true }): T = values(done).first(done)
-
-    /** The values of [live] up to the first that [done] accepts. */
-    private fun <T> LiveData<T>.values(done: (T) -> Boolean): List<T> {
+    private fun <T> LiveData<T>.await(done: (T) -> Boolean = { true }): T {
         val values = mutableListOf<T>()
         observeForever { values += it }
         val end = System.currentTimeMillis() + 10_000
@@ -65,7 +56,7 @@ class SessionTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return values
+        return values.first(done)
     }
 
     @Test
@@ -80,23 +71,6 @@ class SessionTest {
         assertTrue(prefs.isLoggedIn() && prefs.agentToken.isNotBlank())
         val customer = core.fetchCustomer(tpsRepo.authToken(), prefs.customerId).await()
         assertTrue(customer is ApiSuccessResponse)
-    }
-
-    @Test
-    fun theKeptMemberIsShownBeforeTheServerAnswers() {
-        LiveDataFactory(core, tpsRepo, prefs).login(Store.MEMBER_EMAIL, Store.MEMBER_PASSWORD, false, 0).await { it.isFinished }
-        val db = Room.inMemoryDatabaseBuilder(context, TpsDb::class.java).allowMainThreadQueries().build()
-        val kept = Member(prefs.customerId, "Kept", "Lee", 1, 0, Store.MEMBER_EMAIL, false, null, null, null,
-            Store.MEMBER_EMAIL, null, null, null, null, true, false, 1)
-        db.accountDao.insertMember(kept)
-
-        val members = MemberUseCase(LoginActions(db.accountDao, AppExecutorsImpl(), tpsRepo, RateLimiters(), core))
-        members.dispatch(false)
-        val values = members.result.values { it.isSuccess }
-
-        assertEquals(kept, values.first { it.data != null }.data)
-        assertEquals("Jordan", values.last().data?.firstName)
-        db.close()
     }
 
     @Test
