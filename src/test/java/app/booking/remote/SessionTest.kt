@@ -24,7 +24,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.Store
 import stubs.server.TpsServer
 
-/** The session with the server: the token kept at login and sent on each call, errors mapped, the GPS token's cache. */
+/**
+ * The session with the server: the token kept at login and sent on each call, errors mapped, the
+ * GPS token kept on the device read before the network.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     private val server = TpsServer.start()
