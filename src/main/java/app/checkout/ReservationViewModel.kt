@@ -250,7 +250,7 @@ class ReservationViewModel @Inject constructor(
      */
     private suspend fun applyCalculation(initial: Boolean = false): Any = coroutineScope {
         isSaving.tryEmit(true)
-        when (val response = calculatorUseCase.calculate(buildCalculatorRequest())) {
+        when (val response = calculatorUseCase.calculatePrice(buildCalculatorRequest()).awaitValue()) {
             is AddVehicleResult.ErrorResult -> {
                 if (initial) {
                     postErrorMessage(response.exception.message)

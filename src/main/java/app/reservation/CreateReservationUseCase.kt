@@ -1,5 +1,6 @@
 package app.reservation
 
+import javax.inject.Inject
 import androidx.lifecycle.asFlow
 import app.booking.remote.ReservationRepository
 import com.selnofen.tpscustomer.api.requestbodies.CreateReservationRequestBody
@@ -7,7 +8,7 @@ import com.selnofen.tpscustomer.api.requestbodies.CreateReservationRequestBody
 /**
  * Wraps the repository call as a Flow.
  */
-class CreateReservationUseCase(
+class CreateReservationUseCase @Inject constructor(
     private val reservationRepo: ReservationRepository
 ) {
     /**

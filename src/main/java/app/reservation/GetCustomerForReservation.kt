@@ -1,13 +1,15 @@
 package app.reservation
 
+import javax.inject.Inject
 import app.booking.remote.ReservationRepository
 import app.coupons2.CreditCard
 import app.coupons2.CustomerForReservation
 import app.coupons2.EmailAddress
 import app.coupons2.Vehicle
+import com.selnofen.tpscustomer.api.responses.CustomerForReservationResponse
 import com.selnofen.tpscustomer.result.AddVehicleResult
 
-class GetCustomerForReservation(
+class GetCustomerForReservation @Inject constructor(
     private val repository: ReservationRepository
 ) {
     /**
@@ -16,25 +18,26 @@ class GetCustomerForReservation(
     suspend fun fetchCustomer(customerId: Long) =
         when (val result = repository.getCustomerForReservation(customerId)) {
             is AddVehicleResult.Success -> {
+                val data = result.data as CustomerForReservationResponse
                 AddVehicleResult.Success(
                     CustomerForReservation(
-                        id = result.data.id,
-                        firstName = result.data.firstName,
-                        lastName = result.data.lastName,
-                        name = result.data.name,
-                        aaaMembershipNo = result.data.aaaMembershipNumber,
-                        aaaMembershipZipCode = result.data.aaaMembershipZipCode,
-                        cellPhone = result.data.phone,
+                        id = data.id,
+                        firstName = data.firstName,
+                        lastName = data.lastName,
+                        name = data.name,
+                        aaaMembershipNumber = data.aaaMembershipNumber,
+                        aaaMembershipZipCode = data.aaaMembershipZipCode,
+                        phone = data.phone,
                         // linked cards come first
-                        creditCards = result.data.creditCards?.filterNot {
-                            it.isExpired()
+                        creditCards = data.creditCards?.filterNot {
+                            it.isExpired
                         }?.sortedByDescending { it.isLinked }?.map {
                             CreditCard.fromResponse(it)
                         } ?: emptyList(),
-                        vehicles = result.data.cars?.map {
+                        vehicles = data.cars?.map {
                             Vehicle(it)
                         } ?: emptyList(),
-                        emails = result.data.emails?.map {
+                        emails = data.emails?.map {
                             EmailAddress.fromResponse(it)
                         } ?: emptyList()
                     )

@@ -12,7 +12,7 @@ data class PriceCalculationParams(
     val facilityParkingId: Int,
     val checkIn: Long,
     val checkOut: Long,
-    val couponIds: List<*> = emptyList(),
+    val couponIds: List<*> = emptyList<Any>(),
     val facilityServicesAwarded: List<*>?,
     val parkingDaysAwarded: String?,
     val customerId: Int,

@@ -1,17 +1,17 @@
 package app.reservation
 
-import androidx.lifecycle.E_2
+import javax.inject.Inject
 import app.booking.remote.ReservationRepository
 import app.helpers.DateFormatter
 
-class PriceCalculationUseCase(private val reservationRepository: ReservationRepository) {
+class PriceCalculationUseCase @Inject constructor(private val reservationRepository: ReservationRepository) {
 
     /**
      * Forwards every field positionally, so argument order must match fetchPriceCalculation
      * exactly. Timestamps become local date-time strings with milliseconds, such as
      * "2024-03-01T08:30:00.000", without a zone offset.
      */
-    fun calculatePrice(parameters: PriceCalculationParams): E_2<*> = reservationRepository.fetchPriceCalculation(
+    fun calculatePrice(parameters: PriceCalculationParams) = reservationRepository.fetchPriceCalculation(
         parameters.facilityServiceId,
         parameters.facilityServiceAwarded,
         parameters.goingToJoinSpotClub,

@@ -1,10 +1,11 @@
 package app.reservation
 
+import javax.inject.Inject
 import app.booking.remote.ReservationRepository
 import app.util.LiveDataUtils
 import app.coupons2.UpsellInfo
 
-class UpdateReservation(private val reservationRepo: ReservationRepository) {
+class UpdateReservation @Inject constructor(private val reservationRepo: ReservationRepository) {
     /**
      * Suspends until the repository LiveData emits its first value and returns that value.
      */
