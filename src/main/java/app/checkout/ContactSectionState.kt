@@ -260,7 +260,7 @@ data class ContactSectionState(
     }
 
     fun updateNewEmailValidity(isValid: Boolean) {
-        newlyAddedEmailField.setValue(isValid.toString())
+        newlyAddedEmailField.value = isValid.toString()
     }
 
     fun setJoinSpotClubExpanded(expanded: Boolean) {
