@@ -71,7 +71,7 @@ data class SearchParkingParameters(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<SearchParkingParameters> = SearchParametersCreator()
+        val CREATOR: Parcelable.Creator<SearchParkingParameters> = SearchParametersCreator()
         /**
          * Matches a no-argument instance: every field keeps its declared default, with -1 ids and
          * null times.
@@ -82,7 +82,7 @@ data class SearchParkingParameters(
         )
     }
 
-    class SearchParametersCreator : Creator<SearchParkingParameters> {
+    class SearchParametersCreator : Parcelable.Creator<SearchParkingParameters> {
         override fun createFromParcel(parcel: Parcel) =
             SearchParkingParameters(
                 airportId = parcel.readInt(),

@@ -187,7 +187,7 @@ class SearchParkingViewModel @Inject constructor(
     }
 
     private suspend fun loadMemberStatus(): Member? {
-        if (!preferences.isLoggedIn) return null
+        if (!preferences.isLoggedIn()) return null
         return memberUseCase.call(false).data
     }
 
@@ -246,8 +246,8 @@ class SearchParkingViewModel @Inject constructor(
             // instead of fetching it again.
             if (airports.isNullOrEmpty() ||
                 (params.hasReservation && overlap == null) ||
-                (preferences.isLoggedIn && member == null) ||
-                (preferences.isLoggedIn && lastUsedAirport == null)
+                (preferences.isLoggedIn() && member == null) ||
+                (preferences.isLoggedIn() && lastUsedAirport == null)
             ) {
                 uiStateFlow.update {
                     it.copy(

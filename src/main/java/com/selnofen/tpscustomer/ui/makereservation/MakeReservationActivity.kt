@@ -8,11 +8,11 @@ import androidx.core.text.HtmlCompat
 import app.airport.ui.InfoDialog
 import app.airport3.SearchParkingFragment
 import app.airport3.SearchParkingParameters
-import app.booking.CarCareParams
 import app.booking.CheckoutParams
 import app.booking.ContactInfoParams
 import app.booking.SelectParkingFragment
 import app.booking.SelectProductParams
+import app.checkout.ConfirmationAddEmailDialogFragment
 import app.checkout.ReservationFragment
 import app.creditcard.AddCreditCardFragment
 import app.reservation.PriceEstimateParams
@@ -51,9 +51,6 @@ class MakeReservationActivity : MakeReservationHiltActivity(), MakeReservationNa
     override fun showReservationPolicy() = showTermsConditions()
 
     override fun showSpotClubTerms() = showTermsConditions()
-
-    override fun showServiceList(carCareParams: CarCareParams) =
-        showFragment(CarCareFragment.newInstance(carCareParams), CarCareFragment::class.java.simpleName)
 
     override fun showCarInfo(address: SelectProductParams) =
         showFragment(SelectParkingFragment.newInstance(address), SelectParkingFragment::class.java.simpleName)

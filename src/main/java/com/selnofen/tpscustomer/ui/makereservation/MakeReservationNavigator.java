@@ -1,6 +1,5 @@
 package com.selnofen.tpscustomer.ui.makereservation;
 
-import app.booking.CarCareParams;
 import app.booking.CheckoutParams;
 import app.booking.ContactInfoParams;
 import app.booking.SelectProductParams;
@@ -22,8 +21,6 @@ public interface MakeReservationNavigator extends FragmentNavigator {
     void showReservationPolicy();
 
     void showSpotClubTerms();
-
-    void showServiceList(CarCareParams carCareParams);
 
     void showCarInfo(SelectProductParams address);
 
