@@ -16,11 +16,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.List;
 
 import app.binding.BindingAdaptersKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
-import callback.FocusChangeListener;
-import callback.TextChangeListenerImpl;
+import app.ui.binding.generated.callback.FocusChangeListener;
+import app.ui.binding.generated.callback.TextChangeListenerImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -38,7 +40,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
 
     @NonNull private final MaterialAutoCompleteTextView autoCompleteView;
     private long dirtyFlags;
-    @Nullable private final TextChangeListenerImpl dropdownAdapter;
+    @Nullable private final TextViewBindingAdapter.AfterTextChanged dropdownAdapter;
     @Nullable private final View.OnFocusChangeListener focusListener;
 
     public TextInputBinding2(@NonNull final DataBindingComponent bindingComponent,
@@ -104,7 +106,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 return this.onEnabledChanged((StateFlow) object, fieldId);
             }
             case 3: {
-                return this.onTextChanged((StateFlow) object, fieldId);
+                return this.onTextChanged((BooleanLiveDataField) object, fieldId);
             }
             default: {
                 return false;
@@ -132,7 +134,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         return false;
     }
 
-    private boolean onTextChanged(final StateFlow observableField, final int fieldId) {
+    private boolean onTextChanged(final BooleanLiveDataField observableField, final int fieldId) {
         if (fieldId == 0L) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -170,12 +172,12 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         // the call.
         final FormField viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onFocusChanged(hasFocus);
+            viewModel.setFocused(hasFocus);
         }
     }
 
     @Override
-    public final void afterTextChanged(final int n, final Editable editable) {
+    public final void onTextChanged(final int n, final Editable editable) {
         final FormField viewModel = this.viewModel;
         // A null Editable leaves the view model value unchanged, so the text is never cleared to
         // null.
@@ -209,8 +211,8 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             final long dirtyCheck0 = dirtyFlags & 0x30L;
             if (dirtyCheck0 != 0x0L) {
                 if (viewModel != null) {
-                    isEnabled = viewModel.getEnabled();
-                    placeholder = viewModel.getPlaceholderText();
+                    isEnabled = viewModel.isEnabled();
+                    placeholder = viewModel.getPlaceholder();
                     onFocusChanged = viewModel.getFocusListener();
                 } else {
                     isEnabled = false;
@@ -235,7 +237,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             if ((dirtyFlags & 0x31L) != 0x0L) {
                 StateFlow fieldLabelValue;
                 if (viewModel != null) {
-                    fieldLabelValue = viewModel.isVisible();
+                    fieldLabelValue = viewModel.getLabel();
                 } else {
                     fieldLabelValue = null;
                 }
@@ -254,8 +256,8 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 StateFlow optionsFlow;
                 if (viewModel != null) {
                     onItemSelected = viewModel.getSelectionListener();
-                    optionsFlow = viewModel.getOptionsState();
-                    selectedIndex = viewModel.getSelectedIndexState();
+                    optionsFlow = viewModel.getOptionsFlow();
+                    selectedIndex = viewModel.getSelectedIndex();
                 } else {
                     optionsFlow = null;
                     selectedIndex = null;
@@ -275,7 +277,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             if ((dirtyFlags & 0x34L) != 0x0L) {
                 StateFlow enabledFlow;
                 if (viewModel != null) {
-                    enabledFlow = viewModel.isEnabled();
+                    enabledFlow = viewModel.getEnabledFlow();
                 } else {
                     enabledFlow = null;
                 }
@@ -287,7 +289,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 isParentVisible = false;
             }
             if ((dirtyFlags & 0x38L) != 0x0L) {
-                StateFlow errorState;
+                BooleanLiveDataField errorState;
                 if (viewModel != null) {
                     errorState = viewModel.getErrorState();
                 } else {
@@ -335,7 +337,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             this.textInputLayout.setHint(hint);
             this.textInputLayout.setHintEnabled(isEnabled);
             this.textInputLayout.setPlaceholderText(placeholder);
-            BindingAdaptersKt.applyReceiver(this.textInputLayout, onFocusChanged);
+            BindingAdaptersKt.applyBlock(this.textInputLayout, onFocusChanged);
         }
         if ((dirtyFlags & 0x38L) != 0x0L) {
             this.textInputLayout.setErrorEnabled(hasError);
@@ -348,7 +350,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         // view model does not stack a second watcher.
         if ((dirtyFlags & 0x20L) != 0x0L) {
             this.autoCompleteView.setOnFocusChangeListener(this.focusListener);
-            this.autoCompleteView.addTextChangedListener(this.dropdownAdapter);
+            TextViewBindingAdapter.setTextWatcher(this.autoCompleteView, null, null, this.dropdownAdapter, null);
         }
         if ((dirtyFlags & 0x32L) != 0x0L) {
             BindingAdaptersKt.setupDropdown(

@@ -14,8 +14,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
-import callback.FocusChangeListener;
-import callback.TextChangeListenerImpl;
+import app.ui.binding.generated.callback.FocusChangeListener;
+import app.ui.binding.generated.callback.TextChangeListenerImpl;
+import flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +33,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         sViewsWithIds = null;
     }
     private final View.OnFocusChangeListener mFocusListener;
-    private final TextChangeListenerImpl mFocusCallback;
+    private final TextViewBindingAdapter.AfterTextChanged mFocusCallback;
 
     public TextInputBinding4(DataBindingComponent bindingComponent, View root) {
         // Two views: slot 0 is the TextInputLayout and slot 1 the TextInputEditText. The 4 passed
@@ -85,9 +86,9 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
             case 1 :
                 return onValueChanged((StateFlow) object, fieldId);
             case 2 :
-                return onHintChanged((StateFlow) object, fieldId);
+                return onHintChanged((BooleanLiveDataField) object, fieldId);
             case 3 :
-                return onErrorChanged((StateFlow) object, fieldId);
+                return onErrorChanged((BooleanLiveDataField) object, fieldId);
         }
         return false;
     }
@@ -111,7 +112,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
         return false;
     }
-    private boolean onHintChanged(StateFlow mutableInput, int fieldId) {
+    private boolean onHintChanged(BooleanLiveDataField mutableInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -120,7 +121,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
         return false;
     }
-    private boolean onErrorChanged(StateFlow mutableInput, int fieldId) {
+    private boolean onErrorChanged(BooleanLiveDataField mutableInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -165,7 +166,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
     }
     @Override
-    public final void afterTextChanged(int sourceId, Editable arg) {
+    public final void onTextChanged(int sourceId, Editable arg) {
         // localize variables for thread safety
         FormField viewModel = mViewModel;
         // viewModel != null
@@ -210,7 +211,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 StateFlow viewModelVisibility;
                 if (viewModel != null) {
                     // read viewModel.visibility
-                    viewModelVisibility = viewModel.isVisible();
+                    viewModelVisibility = viewModel.getVisibility();
                 } else {
                     viewModelVisibility = null;
                 }
@@ -253,7 +254,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 viewModelDisplayLabel = null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                StateFlow viewModelValidState;
+                BooleanLiveDataField viewModelValidState;
                 if (viewModel != null) {
                     // read viewModel.validState
                     viewModelValidState = viewModel.getValidState();
@@ -267,7 +268,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 viewModelErrorEnabled = false;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                StateFlow viewModelErrorState;
+                BooleanLiveDataField viewModelErrorState;
                 if (viewModel != null) {
                     // read viewModel.errorState
                     viewModelErrorState = viewModel.getErrorState();
@@ -297,7 +298,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         if ((dirtyFlags & 0x60L) != 0) {
             this.inputLayout.setHint(viewModelDisplayLabel);
             BindingAdaptersKt.setPasswordEndIcon(this.inputLayout, viewModelGetMinLength);
-            BindingAdaptersKt.applyReceiver(this.inputLayout, viewModelFocusListener);
+            BindingAdaptersKt.applyBlock(this.inputLayout, viewModelFocusListener);
             TextViewBindingAdapter.setText(this.inputField, viewModelGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
@@ -313,7 +314,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         // the binding's life.
         if ((dirtyFlags & 0x40L) != 0) {
             this.inputField.setOnFocusChangeListener(mFocusListener);
-            this.inputField.addTextChangedListener(mFocusCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, mFocusCallback, null);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             BindingAdaptersKt.setEndDrawable(this.inputField, viewModelDrawableEndGetValue);
