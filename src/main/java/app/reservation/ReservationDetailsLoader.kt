@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import qrcode.QrBitmapParams
 import qrcode.QrBitmapUseCase
-import app.trips.TripState
-import app.trips.TripState.TripStatus
+import app.trip.TripState
+import app.trip.TripState.TripStatus
 import javax.inject.Inject
 
 /**

@@ -10,12 +10,13 @@ import app.reservations.ReservationsAdapter.ListItem
 import com.selnofen.tpscustomer.R
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Turns a pair of reservations and facilities into list rows, dropping past trips and any
  * reservation whose facility is not in the list.
  */
-class ReservationOverlapUseCase(appExecutors: AppExecutors)
+class ReservationOverlapUseCase @Inject constructor(appExecutors: AppExecutors)
     : ExecutorResultSource<Pair<List<Reservation>, List<Facility>>, List<ListItem>>(appExecutors) {
 
     /**

@@ -8,11 +8,12 @@ import app.coupons2.Resource
 import app.helpers.DateFormatter
 import app.repository.LiveDataFetcher
 import java.util.Comparator
+import javax.inject.Inject
 
 /**
  * Exposes upcoming reservations sorted by checkin time.
  */
-class UpcomingReservationsViewModel(private val reservationRepo: ReservationRepository)
+class UpcomingReservationsViewModel @Inject constructor(private val reservationRepo: ReservationRepository)
     : LiveDataFetcher<UpcomingReservationsParams, Resource<List<Reservation>>>() {
 
     override fun load(parameters: UpcomingReservationsParams): LiveData<Resource<List<Reservation>>> {

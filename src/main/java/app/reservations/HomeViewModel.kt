@@ -15,7 +15,7 @@ import app.airport2.FacilitiesUseCase
 import app.banner.FetchBottomBannerUseCase
 import app.coupons2.AirportContent
 import app.coupons2.Facility
-import app.coupons2.GeofenceApi
+import app.coupons2.GeoFence as GeofenceApi
 import app.coupons2.Member
 import app.coupons2.ReservationDetails
 import app.coupons2.Transaction
@@ -28,8 +28,8 @@ import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
 import app.transactions.TransactionsParams
 import app.transactions.TransactionsUseCase
-import app.trips.CheckTripToShowUseCase
-import app.trips.TripState.TripStatus
+import app.trip.CheckTripToShowUseCase
+import app.trip.TripState.TripStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -16,7 +16,7 @@ import app.reservation.ReservationLookupUseCase
 import app.reservation.ReservationOverlapUseCase
 import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
-import app.trips.CheckTripToShowUseCase
+import app.trip.CheckTripToShowUseCase
 import app.util.linkWith
 import app.util.nullIfBlank
 import app.util.updateValue
@@ -204,7 +204,7 @@ internal class ReservationsViewModel2(
                     reservationDetailsUseCase.awaitValue(item.reservationId to false)
 
             // A non-null result from the trip check leads to details; null leads to trips.
-            checkIfThereIsTripToShowUseCase(detailsResource.data)?.also {
+            checkIfThereIsTripToShowUseCase.check(detailsResource.data)?.also {
                 navigationEventDetails.value = Event(item)
             } ?: run {
                 navigationEventTrips.value = Event(item)

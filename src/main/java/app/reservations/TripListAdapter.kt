@@ -19,7 +19,7 @@ import app.ui.binding.ProfileBinding
 import app.ui.binding.TextItemBinding3
 import app.ui.binding.UpcomingTripBinding
 import androidx.core.text.HtmlCompat as HtmlUtil
-import app.trips.TripState
+import app.trip.TripState
 import app.util.WebViewUtils
 import com.bumptech.glide.Glide
 
@@ -86,7 +86,7 @@ class TripListAdapter(
                         when(item.tripState.status) {
                             TripState.TripStatus.Upcoming -> "upcoming_reservation"
                             TripState.TripStatus.CheckedIn -> "parked"
-                            TripState.TripStatus.ToReturn -> "parked"
+                            TripState.TripStatus.ToReturn, null -> "parked"
                         }
                     ))
                 }

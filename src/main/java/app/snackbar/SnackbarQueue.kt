@@ -2,8 +2,11 @@ package app.snackbar
 
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
+import javax.inject.Inject
+import javax.inject.Singleton
 
-open class SnackbarQueue {
+@Singleton
+open class SnackbarQueue @Inject constructor() {
     /**
      * Holds handled and unhandled events; the first unhandled one is exposed as the current
      * message.

@@ -61,6 +61,20 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
 
   public abstract void setItem(@Nullable ReservationItem item);
 
+  @Nullable
+  public ReservationItem getItem() {
+    return item;
+  }
+
+  @Nullable
+  public ButtonState getSummary() {
+    return summary;
+  }
+
+  public int getPosition() {
+    return position;
+  }
+
   public abstract void setSummary(@Nullable ButtonState summary);
 
   /**
