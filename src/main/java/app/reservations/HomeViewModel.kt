@@ -83,7 +83,7 @@ class HomeViewModel @Inject constructor(
     private val loading = uiState.map { it.isLoading }.asLiveData()
     private val error = uiState.map { it.isError }.asLiveData()
     private val initJob = liveData<String> {
-        context.getString(R.string.screen_home)
+        emit(context.getString(R.string.screen_home))
     }
 
     private suspend fun fetchUpcomingReservations(): List<Facility>? {
@@ -252,15 +252,15 @@ class HomeViewModel @Inject constructor(
         mutableState.update { it.copy(isScreenTracked = false) }
     }
 
-    override val errorFlow: LiveData<Boolean> = error
-    override val loadingFlow: LiveData<Boolean> = loading
+    override val visibleLiveData: LiveData<Boolean> = error
+    override val enabledLiveData: LiveData<Boolean> = loading
 
-    override fun getScreenFlow(): LiveData<String> = initJob
+    override val textLiveData: LiveData<String> = initJob
 
     /**
      * This runs the same reload as a new selection, but without the equal-ids check.
      */
-    override fun refresh() {
+    override fun performAction() {
         reloadState()
     }
 }

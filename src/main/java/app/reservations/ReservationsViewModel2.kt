@@ -17,14 +17,17 @@ import app.reservation.ReservationOverlapUseCase
 import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
 import app.trip.CheckTripToShowUseCase
-import app.util.linkWith
+import app.util.combine as linkWith
 import app.util.nullIfBlank
 import app.util.updateValue
-import app.vehicle.DataResult
+import com.selnofen.tpscustomer.result.AddVehicleResult as DataResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.event.Event
 import kotlinx.coroutines.launch
 
-internal class ReservationsViewModel2(
+@HiltViewModel
+internal class ReservationsViewModel2 @Inject constructor(
     private val upcomingReservationsUseCase: UpcomingReservationsViewModel,
     private val facilitiesByIdsUseCase: FacilitiesByIdsUseCase,
     private val reservationItemsUseCase: ReservationOverlapUseCase,
@@ -43,7 +46,7 @@ internal class ReservationsViewModel2(
     private val navigation = MutableLiveData<Event<Unit>>()
 
     private val reservationDetailsAll = facilitiesByIdsUseCase.getResult()
-    private val reservationSummaries = MediatorLiveData<DataResult<List<ReservationsAdapter.ListItem>>>()
+    private val reservationSummaries = MediatorLiveData<DataResult>()
 
     private val upcomingResult = upcomingReservationsUseCase.getResult()
     private val reservationDetails = MediatorLiveData<List<Facility>?>()
@@ -64,7 +67,7 @@ internal class ReservationsViewModel2(
             if (source == null) return@addSource
             // An empty result that is not loading is skipped here, so the list keeps its last
             // value; the empty-message path in the loading chain covers that case.
-            if (!source.data.isNullOrEmpty() || source.isLoading) {
+            if (!source.data.isNullOrEmpty() || source.isSuccess) {
                 upcoming.value = source.data ?: emptyList()
                 // Facility IDs are de-duplicated and nulls dropped so each facility is requested
                 // once, e.g. IDs a, b, a, null give a, b.
@@ -104,7 +107,7 @@ internal class ReservationsViewModel2(
                             // Until both the upcoming and facilities resources have a value,
                             // visibility is left unchanged.
                             if (upcomingResource == null || facilitiesEmptyMessageToShowResource == null) return@linkWith
-                            if (upcomingResource.isSuccessEmpty || facilitiesEmptyMessageToShowResource.isSuccessEmpty) {
+                            if (upcomingResource.isError || facilitiesEmptyMessageToShowResource.isError) {
                                 loading.updateValue(false)
                                 details.updateValue(true)
                                 // A non-blank message from upcoming wins; otherwise the facilities
@@ -114,7 +117,7 @@ internal class ReservationsViewModel2(
                             } else {
                                 // On an error flag, the loading indicator is kept on rather than
                                 // turned off.
-                                if (upcomingResource.isErrorFlag || facilitiesEmptyMessageToShowResource.isErrorFlag) {
+                                if (upcomingResource.isLoading || facilitiesEmptyMessageToShowResource.isLoading) {
                                     loading.updateValue(true)
                                     details.updateValue(false)
                                 }
@@ -132,9 +135,9 @@ internal class ReservationsViewModel2(
             // carries its message, an error is shown as loading, anything else as ready.
             facilitiesEmptyMessageToShow.updateValue(
                     when {
-                        it.isSuccessEmpty -> Resource.success(message = it.message)
-                        it.isErrorFlag -> Resource.loading()
-                        else -> Resource.ready(null)
+                        it.isError -> Resource.error(message = it.message)
+                        it.isLoading -> Resource.loading()
+                        else -> Resource.success(null)
                     }
             )
         }
@@ -160,17 +163,18 @@ internal class ReservationsViewModel2(
                 is DataResult.Success -> {
                     // The built items are published through error, which also makes the loading
                     // chain turn loading off.
-                    error.value = it.data
+                    @Suppress("UNCHECKED_CAST")
+                    error.value = it.data as List<ReservationsAdapter.ListItem>
 
-                    emptyState.updateValue(it.data.isEmpty())
+                    emptyState.updateValue(error.value.isNullOrEmpty())
                 }
             }
         }
     }
 
-    override fun getDetailsVisibility(): LiveData<Boolean> = details
+    override val visibleLiveData: LiveData<Boolean> get() = details
 
-    override fun getLoading(): LiveData<Boolean> = loading
+    override val enabledLiveData: LiveData<Boolean> get() = loading
 
     fun getNavigateToTripsEventLiveData(): LiveData<Event<ReservationItem>> = navigationEventTrips
 
@@ -186,9 +190,9 @@ internal class ReservationsViewModel2(
         navigation.value = Event(Unit)
     }
 
-    override fun getEmptyMessage(): LiveData<String> = emptyMessage
+    override val textLiveData: LiveData<String> get() = emptyMessage
 
-    override fun refresh() {
+    override fun performAction() {
         // With known facility IDs, refresh reloads only the facilities with the extra flag set;
         // otherwise it fetches upcoming reservations again.
         reservations.value?.takeIf { it.isNotEmpty() }?.also {

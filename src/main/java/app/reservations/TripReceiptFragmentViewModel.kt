@@ -30,10 +30,10 @@ class TripReceiptFragmentViewModel @Inject constructor(
     private val mutableState = MutableStateFlow(UiState())
     private val state: StateFlow<UiState> = mutableState
 
-    override val loadingLiveData = state.isLoading.asLiveData()
-    override val errorLiveData = state.isError.asLiveData()
-    override val messageLiveData: LiveData<String> = liveData {
-        context.getString(app.core2.R.string.label_benefit_no_result)
+    override val enabledLiveData = state.isLoading.asLiveData()
+    override val visibleLiveData = state.isError.asLiveData()
+    override val textLiveData: LiveData<String> = liveData {
+        emit(context.getString(app.core2.R.string.label_benefit_no_result))
     }
 
     fun getState(): StateFlow<UiState> = state
@@ -43,7 +43,7 @@ class TripReceiptFragmentViewModel @Inject constructor(
         loadDetails()
     }
 
-    override fun reload() {
+    override fun performAction() {
         loadDetails()
     }
 
