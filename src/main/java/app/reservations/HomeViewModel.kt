@@ -15,7 +15,7 @@ import app.airport2.FacilitiesUseCase
 import app.banner.FetchBottomBannerUseCase
 import app.coupons2.AirportContent
 import app.coupons2.Facility
-import app.coupons2.GeofenceApi
+import app.coupons2.GeoFence as GeofenceApi
 import app.coupons2.Member
 import app.coupons2.ReservationDetails
 import app.coupons2.Transaction
@@ -28,8 +28,8 @@ import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
 import app.transactions.TransactionsParams
 import app.transactions.TransactionsUseCase
-import app.trips.CheckTripToShowUseCase
-import app.trips.TripState.TripStatus
+import app.trip.CheckTripToShowUseCase
+import app.trip.TripState.TripStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,7 +83,7 @@ class HomeViewModel @Inject constructor(
     private val loading = uiState.map { it.isLoading }.asLiveData()
     private val error = uiState.map { it.isError }.asLiveData()
     private val initJob = liveData<String> {
-        context.getString(R.string.screen_home)
+        emit(context.getString(R.string.screen_home))
     }
 
     private suspend fun fetchUpcomingReservations(): List<Facility>? {
@@ -252,15 +252,15 @@ class HomeViewModel @Inject constructor(
         mutableState.update { it.copy(isScreenTracked = false) }
     }
 
-    override val errorFlow: LiveData<Boolean> = error
-    override val loadingFlow: LiveData<Boolean> = loading
+    override val visibleLiveData: LiveData<Boolean> = error
+    override val enabledLiveData: LiveData<Boolean> = loading
 
-    override fun getScreenFlow(): LiveData<String> = initJob
+    override val textLiveData: LiveData<String> = initJob
 
     /**
      * This runs the same reload as a new selection, but without the equal-ids check.
      */
-    override fun refresh() {
+    override fun performAction() {
         reloadState()
     }
 }
