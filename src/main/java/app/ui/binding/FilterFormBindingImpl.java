@@ -31,6 +31,8 @@ public class FilterFormBindingImpl extends FilterFormBinding {
 
     private final List<List<CarMake>> lookupOptions = new ArrayList<>();
     private List<String> yearOptions = new ArrayList<>();
+    /** The chosen entry each picker was last set to from the contract (a pick of the user's stays). */
+    private final Integer[] appliedSelections = new Integer[5];
 
     public FilterFormBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, null));
@@ -116,6 +118,9 @@ public class FilterFormBindingImpl extends FilterFormBinding {
 
     @Override
     public void setFilterState(@Nullable AddVehicleContract addVehicleContract) {
+        if (filterState == addVehicleContract) {
+            return;
+        }
         filterState = addVehicleContract;
         invalidateAll();
     }
@@ -153,8 +158,9 @@ public class FilterFormBindingImpl extends FilterFormBinding {
         if (years != null && !years.equals(yearOptions)) {
             yearOptions = years;
             yearSpinner.setAdapter(adapter(years));
+            appliedSelections[4] = null;
         }
-        select(yearSpinner, yearOptions.size(), year);
+        select(yearSpinner, 4, yearOptions.size(), year);
         boolean enabled = notLoading == null || notLoading;
         for (View view : new View[]{typeSpinner, rangeSpinner, sortSpinner, statusSpinner, yearSpinner, searchField}) {
             view.setEnabled(enabled);
@@ -176,12 +182,15 @@ public class FilterFormBindingImpl extends FilterFormBinding {
                 names.add(option.getName());
             }
             spinner.setAdapter(adapter(names));
+            appliedSelections[slot] = null;
         }
-        select(spinner, shown.size(), selected);
+        select(spinner, slot, shown.size(), selected);
     }
 
-    private static void select(Spinner spinner, int count, Integer position) {
-        if (position != null && position >= 0 && position < count && spinner.getSelectedItemPosition() != position) {
+    /** Shows the contract's chosen entry when it is new, or when the picker's options were replaced. */
+    private void select(Spinner spinner, int slot, int count, Integer position) {
+        if (position != null && position >= 0 && position < count && !position.equals(appliedSelections[slot])) {
+            appliedSelections[slot] = position;
             spinner.setSelection(position);
         }
     }
