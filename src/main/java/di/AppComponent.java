@@ -9,6 +9,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.FirebaseAnalyticsLogger;
 import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
+import app.util.RateLimiters;
 import app.session.PreferenceStorage;
 import app.session.UserSessionPreferences;
 import dagger.Module;
@@ -49,5 +50,12 @@ public class AppComponent {
     @Singleton
     public PreferenceStorage provideDispatcher(Context context) {
         return new UserSessionPreferences(context);
+    }
+
+    /** The repositories' rate limiters, shared so each kind of data is fetched at most once a while. */
+    @Provides
+    @Singleton
+    public RateLimiters provideLocation() {
+        return new RateLimiters();
     }
 }
