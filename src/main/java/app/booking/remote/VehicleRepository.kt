@@ -36,11 +36,11 @@ class VehicleRepository @Inject constructor(
 		)
 	}
 
-	fun deleteVehicle2(id: Long): LiveData<Resource<Unit?>> {
-		return createNetworkResource(
-				tpsRepo,
-				{ refreshRateLimits() },
-				{ tpsServiceCoreAgent.deleteVehicle(tpsRepo.agentToken(), id) }
+	fun deleteVehicle2(id: Long): LiveData<Resource<Unit>> {
+		return tpsRepo.createExecutorNetworkResource(
+				appExecutors,
+				createCall = { tpsServiceCoreAgent.deleteVehicle(tpsRepo.agentToken(), id) },
+				processResponse = { refreshRateLimits() }
 		)
 	}
 

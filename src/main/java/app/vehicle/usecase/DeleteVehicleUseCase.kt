@@ -10,5 +10,5 @@ import javax.inject.Inject
  */
 class DeleteVehicleUseCase @Inject constructor(private val vehicleRepository: VehicleRepository) {
 
-    fun delete(vehicleId: Long): LiveData<Resource<Unit?>> = vehicleRepository.deleteVehicle2(vehicleId)
+    fun delete(vehicleId: Long): LiveData<Resource<Unit>> = vehicleRepository.deleteVehicle2(vehicleId)
 }
