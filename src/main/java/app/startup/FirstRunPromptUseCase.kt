@@ -4,8 +4,9 @@ import app.executors.AppExecutors
 import app.remoteconfig.FeatureToggles
 import app.repository.ExecutorResultSource
 import app.session.PreferenceStorage
+import javax.inject.Inject
 
-class FirstRunPromptUseCase(
+class FirstRunPromptUseCase @Inject constructor(
   private val preferenceStorage: PreferenceStorage,
   private val toggleProvider: FeatureToggles,
   executors: AppExecutors
@@ -15,8 +16,8 @@ class FirstRunPromptUseCase(
   private fun checkAndMarkFirstRun(parameters: Unit): Boolean {
     // Reads the flag and then writes it, so the prompt is reported at most once; a disabled toggle
     // never marks the run handled.
-    val shouldPrompt = toggleProvider.isFirstRunPromptEnabled() && !preferenceStorage.isFirstRunHandled()
-    if (shouldPrompt) preferenceStorage.setFirstRunHandled(true)
+    val shouldPrompt = toggleProvider.isRateAppEnabled() && !preferenceStorage.rateAppShown
+    if (shouldPrompt) preferenceStorage.rateAppShown = true
     return shouldPrompt
   }
 }

@@ -46,8 +46,8 @@ import search.FetchRecentSearchUseCase
 import app.session.PreferenceStorage
 import subscription.FetchSubscriptionsUseCase
 import transaction.TransactionsUseCase
-import app.trip.CheckTripToShowUseCase
-import app.trip.TripState
+import app.trips.CheckTripToShowUseCase
+import app.trips.TripState
 import trip.HasUpcomingStayUseCase
 import app.helpers.DateFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -584,7 +584,7 @@ class HomeFragmentViewModel @Inject constructor(
             val member = internalState.value.member
             // Looks up full details so the trip check can decide between trip details and the
             // plain reservation screen.
-            val uiStatus = checkIfThereIsTripToShow.check(details)
+            val uiStatus = checkIfThereIsTripToShow(details)
 
             if (uiStatus != null) {
                 val tag = when (uiStatus.status) {
@@ -669,7 +669,7 @@ class HomeFragmentViewModel @Inject constructor(
                 val matchedTransaction =
                     internalState.transactions?.firstOrNull()
 
-                val tripToShow = checkIfThereIsTripToShow.check(
+                val tripToShow = checkIfThereIsTripToShow(
                     reservation = internalState.closestReservation,
                     transaction = matchedTransaction,
                 )
