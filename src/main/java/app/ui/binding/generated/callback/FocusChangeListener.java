@@ -1,10 +1,10 @@
-package callback;
+package app.ui.binding.generated.callback;
 
 import android.view.View;
 
 /**
- * A bound view's focus change, handed to its binding with the id the binding gave the listener
- * (the callback class a data-binding build generates for focus-change expressions).
+ * A focus change of a bound view, handed to its binding with the id the binding gave the listener
+ * (the callback class a data-binding build generates for focus lambdas).
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
 
