@@ -1,0 +1,46 @@
+package com.selnofen.tpscustomer.ui.account
+
+import android.content.Intent
+import android.net.Uri
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeaturesActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(FeaturesActivity::class.java, intent).setup().get()
+
+    @Test
+    fun reservationNotificationAndSiteLinkOpenHome() {
+        // The intent ReservationNotificationWorker puts on its notification.
+        val notification = FeaturesActivity.createIntent(context, R.id.dest_home_screen)
+            .setData(Uri.parse("/upcoming_stay"))
+            .putExtra("extraReservationId", 700001L)
+            .setAction(Intent.ACTION_VIEW)
+        val activity = open(notification)
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeScreenActivity::class.java.name, home.component?.className)
+        assertEquals(700001L, home.getLongExtra("extraReservationId", -1))
+        assertTrue(activity.isFinishing)
+
+        val link = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com/")))
+        assertEquals(HomeScreenActivity::class.java.name, shadowOf(link).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aDestinationWithNoScreenHereClosesAtOnce() {
+        val activity = open(FeaturesActivity.createIntent(context, R.id.loginToVehicleEditAction))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.isFinishing)
+    }
+}
