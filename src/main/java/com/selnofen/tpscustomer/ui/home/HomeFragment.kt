@@ -57,7 +57,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
                 getBinding().mainContent.scrollView.updatePadding(bottom = padding)
             },
             onExpand = {
-                analyticsHelper.logDefault(R.string.screen_date_alert)
+                analyticsHelper.logScreen(R.string.screen_date_alert)
             }
         )
     }
@@ -66,11 +66,11 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
 
     private val drawerListener = object : DrawerLayout.SimpleDrawerListener() {
         override fun onDrawerOpened(drawerView: View) {
-            analyticsHelper.setDebugMode(R.string.screen_date_menu)
+            analyticsHelper.logScreen(R.string.screen_date_menu)
         }
 
         override fun onDrawerClosed(drawerView: View) {
-            analyticsHelper.setDebugMode(R.string.screen_date_home)
+            analyticsHelper.logScreen(R.string.screen_date_home)
         }
     }
 

@@ -11,7 +11,7 @@ import app.banner.FetchBottomBannerUseCase
 import com.selnofen.tpscustomer.R
 import config.AppConfig
 import app.airport2.FacilitiesUseCase
-import geofence.GeoFence
+import app.coupons2.GeoFence
 import app.geofence.GpsStateUseCase
 import app.home.cards.HomeCardsBuilder
 import app.home.cards.MembershipAgeChecker
