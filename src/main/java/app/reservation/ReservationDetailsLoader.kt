@@ -9,8 +9,9 @@ import app.reservations.TripListAdapter.TripItem
 import com.selnofen.tpscustomer.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import qrcode.QrBitmapParams
-import qrcode.QrBitmapUseCase
+import android.graphics.Bitmap
+import app.qrcode.QrBitmapParams
+import app.qrcode.QrBitmapUseCase
 import app.trip.TripState
 import app.trip.TripState.TripStatus
 import javax.inject.Inject
@@ -70,11 +71,11 @@ class ReservationDetailsLoader @Inject constructor(
             } else {
                 // The QR string is turned into a bitmap here; a null result leaves the trip item
                 // without one.
-                qrBitmapUseCase.execute(
+                qrBitmapUseCase.execute2(
                                     QrBitmapParams(
                         data = qrCodeString
                     )
-                ).data
+                ).data as Bitmap?
             }
 
             // Add "Shuttle Tracker" item if status is ToReturn
