@@ -108,7 +108,7 @@ class SearchParkingViewModel @Inject constructor(
     }
 
     private fun showErrorMessage(value: String) {
-        analytics.logCustomEvent(value, context.getString(R.string.error_attempted_message))
+        analytics.logContent(context.getString(R.string.error_attempted_message), value)
     }
 
     fun refresh() {
@@ -119,10 +119,7 @@ class SearchParkingViewModel @Inject constructor(
         uiState.value.dateSelection.startDate?.let { date ->
             uiState.value.timeSelection.checkIn?.let { time ->
                 val millis = DateTimeUtils.toMillis(date, time)
-                analytics.logCustomEvent(
-                    AnalyticsDateFormatter.format(millis),
-                    startDateLabel
-                )
+                analytics.logContent(startDateLabel, AnalyticsDateFormatter.format(millis))
             }
         }
     }
@@ -131,10 +128,7 @@ class SearchParkingViewModel @Inject constructor(
         uiState.value.dateSelection.endDate?.let { date ->
             uiState.value.timeSelection.checkOut?.let { time ->
                 val millis = DateTimeUtils.toMillis(date, time)
-                analytics.logCustomEvent(
-                    AnalyticsDateFormatter.format(millis),
-                    endDateLabel
-                )
+                analytics.logContent(endDateLabel, AnalyticsDateFormatter.format(millis))
             }
         }
     }
@@ -404,7 +398,7 @@ class SearchParkingViewModel @Inject constructor(
                     // A null response takes the same path as a valid one: the search goes ahead
                     // and only a valid-looking response is told apart from an explicit rejection.
                     if (response == null || response.isValid) {
-                        analytics.logCustomEvent(promoCampaignCode, promoErrorTitle)
+                        analytics.logContent(promoErrorTitle, promoCampaignCode)
                         setSubmitLoading(false)
                         sendSearchAnalytics(checkIn, checkOut, selectedAirport.code)
                         dispatchNavigation(addressItem, contactInfoParams)

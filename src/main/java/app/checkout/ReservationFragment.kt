@@ -178,9 +178,9 @@ class ReservationFragment : Hilt_ReservationFragment() {
     }
 
     private fun showErrorDialog(message: Int) {
-        analyticsHelper.logCustomEvent(
-            getString(message),
+        analyticsHelper.logContent(
             getString(R.string.button_start_purchase),
+            getString(message),
         )
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.airport.ui.BenefitsViewModelContract
 import app.analytics.AnalyticsLogger
 import app.booking.ContactInfoParams
 import app.checkout.request.buildExtensionRequest
@@ -20,6 +21,9 @@ import app.coupons2.EmailAddress
 import app.coupons2.Facility
 import app.coupons2.Reservation
 import app.coupons2.ReservationDetails
+import app.coupons2.UpsellMessage
+import app.coupons2.Vehicle
+import app.airport2.FacilityInventory
 import state.toStateFlow
 import app.util.awaitResult
 import app.util.awaitValue
@@ -104,7 +108,7 @@ class ReservationViewModel @Inject constructor(
     private val isFraudProtectionApplicableUseCase: FraudProtectionApplicability,
     private val logCreditCardAttackUseCase: CreditCardAttackLogger,
     @ApplicationContext private val context: Context,
-) : ViewModel() {
+) : ViewModel(), BenefitsViewModelContract {
 
     private lateinit var initialParameters: ContactInfoParams
     private lateinit var parameters: ContactInfoParams
@@ -213,7 +217,7 @@ class ReservationViewModel @Inject constructor(
 
     private fun addPaymentAction() {
         // -1 is sent when no customer is loaded.
-        navigationEvents.value = Event(AddPaymentMethod(customer.value?.customerId?.toInt() ?: -1))
+        navigationEvents.value = Event(AddPaymentMethod(customer.value?.id?.toInt() ?: -1))
     }
 
     /**
@@ -299,7 +303,7 @@ class ReservationViewModel @Inject constructor(
     }
 
     private fun logSpotClubSignup() {
-        if (contactSection.value.joinSpotClub.value) {
+        if (contactSection.value.joinSpotClubExpanded.value) {
             val bundle = bundleOf(
                 context.getString(R.string.analytics_param_action) to context.getString(R.string.analytics_value_join_spot_club)
             )
@@ -366,11 +370,11 @@ class ReservationViewModel @Inject constructor(
         } else if (reservationId > 0L) {
             updateReservationUseCase.createReservation(
                 reservationId,
-                buildReservationRequest(form, parameters, token, price, upsell.accepted, productChanged, resolveCustomerId().takeIf { it > 0 }),
+                buildReservationRequest(form, parameters, token, price, upsell.added, productChanged, resolveCustomerId().takeIf { it > 0 }),
             )
         } else {
             createReservationUseCase.createReservation(
-                buildReservationRequest(form, parameters, token, price, upsell.accepted, productChanged, resolveCustomerId().takeIf { it > 0 }),
+                buildReservationRequest(form, parameters, token, price, upsell.added, productChanged, resolveCustomerId().takeIf { it > 0 }),
             )
         }
 
@@ -416,7 +420,7 @@ class ReservationViewModel @Inject constructor(
      */
     private suspend fun loadAirportInventory(): Any = coroutineScope {
         val inventory = airportInventoryHolder.value ?: parameters.let { params ->
-            airportInventoryUseCase.load(
+            airportInventoryUseCase.fetch(
                 params.airportId,
                 params.checkIn,
                 params.checkOut,
@@ -536,7 +540,7 @@ class ReservationViewModel @Inject constructor(
             // Only negative ids skip the lookup. Zero and positive ids are fetched.
             if (parameters.reservationId < 0L) return@coroutineScope
             val result = reservationDetailsUseCase.awaitValue(parameters.reservationId to true)
-            if (result.hasData) {
+            if (result.isSuccess && result.data != null) {
                 applyReservationDetails(result.data)
             } else if (result.isError) {
                 postErrorMessage(result.message)
@@ -692,7 +696,7 @@ class ReservationViewModel @Inject constructor(
      * "no customer" when it is zero or less.
      */
     private fun resolveCustomerId(): Int {
-        return if (preferenceStorage.isLoggedIn) {
+        return if (preferenceStorage.isLoggedIn()) {
             preferenceStorage.customerId
         } else {
             parameters.customerId
@@ -847,7 +851,7 @@ class ReservationViewModel @Inject constructor(
             "tax" to tax,
             "transaction_id" to reservationId,
             context.getString(R.string.analytics_param_is_modification) to (parameters.reservationId > 0L),
-            context.getString(R.string.analytics_param_user_status) to analyticsHelper.userStatus,
+            context.getString(R.string.analytics_param_user_status) to if (preferenceStorage.isLoggedIn()) "member" else context.getString(R.string.an_param_guest),
             context.getString(R.string.analytics_param_booking_channel) to parameters.startingPoint,
         )
         analyticsHelper.logEvent("ecommerce_purchase", bundle)
@@ -927,7 +931,7 @@ class ReservationViewModel @Inject constructor(
                 priceSummary.value.totalText,
                 parameters.facilityId,
                 "${facility.value?.name} - ${priceQuote.value?.parkingPrice?.parkingTypeName}",
-                facility.value?.address,
+                facility.value?.fullAddress,
                 parameters.checkIn,
                 parameters.checkOut,
             )
@@ -1025,7 +1029,7 @@ class ReservationViewModel @Inject constructor(
         }
         vehicleSection.update { it.copy(required = contactInfoParams.carInfoRequired) }
         reservationForm.update { it.copy(isAvailable = !AaaAvailability.isExcluded(contactInfoParams.facilityId)) }
-        upsellState.update { it.copy(showAsPopup = parameters.upsellInfo?.showAsPopup == true) }
+        upsellState.update { it.copy(showAsPopup = parameters.upsellInfo != null) }
 
         loadInitialState()
     }
@@ -1038,6 +1042,16 @@ class ReservationViewModel @Inject constructor(
     }
 
     fun getErrorMessages(): LiveData<CharSequence> = errorMessages
+
+    override val enabledLiveData: LiveData<Boolean>
+        get() = progressStatus
+
+    override val visibleLiveData: LiveData<Boolean>
+        get() = bookingStatus
+
+    override val textLiveData: LiveData<String> by lazy { errorMessages.map { it.toString() } }
+
+    override fun performAction() = retry()
 
     /**
      * Clears the busy flag set by postErrorMessage, then reruns the same sequence as initial
