@@ -36,6 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FilterFormBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for vehicle_info is invalid. Received: " + tag);
+            // The change-email form (account).
+            case R.layout.fragment_change_email:
+                if ("layout/fragment_change_email_0".equals(tag)) {
+                    return new FormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
         }
         return null;
     }

@@ -71,6 +71,11 @@ public abstract class ProgressFormBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(EmailEditContract formModel);
 
+  @Nullable
+  public EmailEditContract getViewModel() {
+    return formModel;
+  }
+
   @NonNull
   public static ProgressFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -1,6 +1,13 @@
 package com.selnofen.tpscustomer.ui.account
 
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import com.selnofen.tpscustomer.R
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import org.junit.After
@@ -12,13 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.Member
 import stubs.server.Store
 import stubs.server.TpsServer
 
 /**
- * Changing the login email. The account host is not built yet, so the view model comes from the
- * graph of another of the app's Hilt screens.
+ * Changing the login email. The account host (MyAccountActivity) is not built yet, so the screen is
+ * shown the way its showEmailFragment shows it, over another of the app's Hilt screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeEmailTest {
@@ -51,12 +59,23 @@ class ChangeEmailTest {
     }
 
     @Test
-    fun aValidNewEmailBecomesTheLogin() {
-        val form = form()
-        form.enter("jordan.lee@example.com", "jordan.lee@example.com")
-        assertTrue(form.getEnabled().value!!)
+    fun aValidNewEmailTypedOnTheScreenBecomesTheLogin() {
+        MemberSession.signIn(app)
+        val host = Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createIntent(app)).setup().get()
+        host.supportFragmentManager.beginTransaction().addToBackStack(null)
+            .replace(host.fragmentContainerId(), ChangeEmailFragment.newInstance(Store.MEMBER_EMAIL), "email").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.supportFragmentManager.findFragmentByTag("email")!!.requireView()
+        assertEquals(Store.MEMBER_EMAIL, screen.findViewById<TextView>(R.id.change_email_current)!!.text.toString())
 
-        assertEquals(AccountOperationState.Idle, form.submitAndAwait())
+        screen.findViewById<EditText>(R.id.change_email_new)!!.setText("jordan.lee@example.com")
+        screen.findViewById<EditText>(R.id.change_email_confirmation)!!.setText("jordan.lee@example.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        val submit = (screen as ViewGroup).children.filterIsInstance<Button>().single()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+
+        MemberSession.waitFor { host.supportFragmentManager.findFragmentByTag("email") == null }
         assertEquals("jordan.lee@example.com", server.store.members.getValue(1001).email)
     }
 
