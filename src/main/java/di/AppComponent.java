@@ -9,6 +9,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.FirebaseAnalyticsLogger;
 import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
+import app.login.LoginTracker;
 import app.util.RateLimiters;
 import app.session.PreferenceStorage;
 import app.session.UserSessionPreferences;
@@ -57,5 +58,12 @@ public class AppComponent {
     @Singleton
     public RateLimiters provideLocation() {
         return new RateLimiters();
+    }
+
+    /** Sign-in state as a stream, read from the session settings the app keeps. */
+    @Provides
+    @Singleton
+    public LoginTracker providePreferences(Context context, PreferenceStorage preferenceStorage) {
+        return new LoginTracker(androidx.preference.PreferenceManager.getDefaultSharedPreferences(context), preferenceStorage);
     }
 }

@@ -15,6 +15,14 @@ data class Transaction(
     val valetCreditCard: PaymentState?,
     val entryDateTime: Long?
 ) {
+    val transactionId: String get() = id
+    val facilityId: Int get() = facilityID
+    val isValet: Boolean get() = isValetTransaction
+
+    /** Still parked: the stay is open at the facility (status 1); a closed stay is 2. */
+    val isActive: Boolean get() = statusId == 1
+    val isCheckedOut: Boolean get() = statusId == 2
+
     data class PaymentState(
         val ccType: String?,
         val lastFour: String?

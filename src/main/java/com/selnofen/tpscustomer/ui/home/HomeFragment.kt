@@ -36,8 +36,11 @@ import app.helpers.LocationGateway
 import app.menu.NavDrawerAdapter
 import app.menu.NavDrawerViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class HomeFragment: BaseFragment<TransactionEventListener>() {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment: Hilt_HomeFragment<TransactionEventListener>() {
 
     private val viewModel: HomeFragmentViewModel by viewModels()
 
@@ -45,6 +48,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
 
     private var binding: DrawerMainBinding? = null
 
+    @Inject
     lateinit var analyticsHelper: AnalyticsLogger
 
     /**

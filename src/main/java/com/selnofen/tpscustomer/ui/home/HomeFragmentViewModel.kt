@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.ui.home
 
-import account.LoginTracker
+import app.login.LoginTracker
 import app.member.MemberUseCase
 import app.analytics.AnalyticsLogger
 import android.location.Location
@@ -44,10 +44,10 @@ import app.reservation.ReservationLookupUseCase
 import app.reservation.UpcomingReservationsViewModel
 import search.FetchRecentSearchUseCase
 import app.session.PreferenceStorage
-import subscription.FetchSubscriptionsUseCase
-import transaction.TransactionsUseCase
-import app.trips.CheckTripToShowUseCase
-import app.trips.TripState
+import app.subscriptions.FetchSubscriptionsUseCase
+import transactions.TransactionsUseCase
+import app.trip.CheckTripToShowUseCase
+import app.trip.TripState
 import trip.HasUpcomingStayUseCase
 import app.helpers.DateFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
