@@ -1,7 +1,7 @@
 package app.coupons2
 
 import com.google.android.gms.maps.model.LatLng
-import com.selnofen.tpscustomer.api.responses.ShuttleResponseModel
+import com.selnofen.tpscustomer.api.responses.*
 
 data class Shuttle(
     val id: Int,

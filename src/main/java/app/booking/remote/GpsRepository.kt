@@ -14,12 +14,14 @@ import com.selnofen.tpscustomer.api.GpsService
 import com.selnofen.tpscustomer.api.requestbodies.LocationRequestBody
 import com.selnofen.tpscustomer.api.responses.GeoFenceResponseModel
 import com.selnofen.tpscustomer.api.responses.GpsFacilityResponseModel
+import com.selnofen.tpscustomer.api.responses.PickUpAreaResponseModel
 import com.selnofen.tpscustomer.api.responses.ShuttleResponseModel
 import com.selnofen.tpscustomer.db.FacilityDao
 import com.selnofen.tpscustomer.db.TpsDb
 import com.selnofen.tpscustomer.vo.FacilityPickUpAreas
+import javax.inject.Inject
 
-class GpsRepository constructor(
+class GpsRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val gpsService: GpsService,
     private val gpsAuthRepo: GpsAuthRepository,
@@ -29,8 +31,8 @@ class GpsRepository constructor(
 ) {
 
     fun getPickUpAreas(facilityId: Int, forceRefresh: Boolean): LiveData<Resource<FacilityPickUpAreas>> {
-        return object : GpsNetworkBoundResource<FacilityPickUpAreas, List<FacilityPickUpArea>>(appExecutors, gpsAuthRepo) {
-            override fun saveCallResult(item: List<FacilityPickUpArea>) {
+        return object : GpsNetworkBoundResource<FacilityPickUpAreas, List<PickUpAreaResponseModel>>(appExecutors, gpsAuthRepo) {
+            override fun saveCallResult(item: List<PickUpAreaResponseModel>) {
                 gpsDao.insertPickUpAreas(FacilityPickUpAreas.create(facilityId, item))
             }
 
@@ -46,7 +48,7 @@ class GpsRepository constructor(
                 return gpsDao.getPickUpAreas(facilityId)
             }
 
-            override fun loadCachedValue(): LiveData<ApiResponse<List<FacilityPickUpArea>>> {
+            override fun loadCachedValue(): LiveData<ApiResponse<List<PickUpAreaResponseModel>>> {
                 return gpsService.getFacilityPickUpAreas(gpsAuthRepo.getStoredToken(), facilityId)
             }
 
@@ -64,7 +66,7 @@ class GpsRepository constructor(
                 val geoFences = item.toFacilityGroups()
                 // Delete and insert run together inside db.C, so readers do not see an empty table
                 // between the two steps.
-                db.C {
+                db.runInTransaction {
                     gpsDao.deleteAllGeoFences()
                     gpsDao.insertGeoFences(geoFences)
                 }
@@ -97,7 +99,7 @@ class GpsRepository constructor(
         return object : GpsNetworkBoundResource<List<GeoFence>, List<GeoFenceResponseModel>>(appExecutors, gpsAuthRepo) {
             override fun saveCallResult(item: List<GeoFenceResponseModel>) {
                 val geoFences = item.toFacilityGroups()
-                db.C {
+                db.runInTransaction {
                     gpsDao.deleteAllGeoFences()
                     gpsDao.insertGeoFences(geoFences)
                 }
@@ -165,7 +167,7 @@ class GpsRepository constructor(
             }
 
             override fun processResult(item: List<ShuttleResponseModel>): List<Shuttle> {
-                return item.map { Shuttle.create(it) }
+                return item.map { Shuttle.fromResponse(it) }
             }
 
             override fun createCall(): LiveData<ApiResponse<List<ShuttleResponseModel>>> {

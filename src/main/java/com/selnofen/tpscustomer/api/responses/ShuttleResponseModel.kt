@@ -16,3 +16,12 @@ data class ShuttleResponseModel(
     val DeviceID: Int,
     val CustomerAppEnabled: Boolean
 )
+
+// The names the app's Shuttle reads them by.
+val ShuttleResponseModel.altitude get() = Altitude
+val ShuttleResponseModel.shuttleID get() = ShuttleID
+val ShuttleResponseModel.shuttleNumber get() = ShuttleNumber
+val ShuttleResponseModel.shuttleColor get() = ShuttleColor
+val ShuttleResponseModel.driverID get() = DriverID
+val ShuttleResponseModel.deviceID get() = DeviceID
+val ShuttleResponseModel.customerAppEnabled get() = CustomerAppEnabled
