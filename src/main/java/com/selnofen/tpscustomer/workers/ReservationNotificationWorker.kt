@@ -13,7 +13,7 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 
 import com.google.zxing.BarcodeFormat
 import com.selnofen.tpscustomer.R
@@ -83,22 +83,22 @@ class ReservationNotificationWorker(context: Context, workerParams: WorkerParame
         return NotificationCompat.Builder(
             applicationContext,
             CHANNEL_NAME,
-        ).k(applicationContext.getString(R.string.your_stay_at_starts_soon, facilityName))
-            .j(applicationContext.getString(R.string.reservation_notification_subtext))
-            .x(R.drawable.tps_pin_svg_notification)
-            .f(true)
+        ).setContentTitle(applicationContext.getString(R.string.your_stay_at_starts_soon, facilityName))
+            .setContentText(applicationContext.getString(R.string.reservation_notification_subtext))
+            .setSmallIcon(R.drawable.tps_pin_svg_notification)
+            .setAutoCancel(true)
             .setStyle(
                 NotificationCompat.BigPictureStyle()
-                    .i(qrCode)
-                    .h(null),
-            ).i(
+                    .bigPicture(qrCode)
+                    .bigLargeIcon(null as Bitmap?),
+            ).setContentIntent(
                 PendingIntent.getActivity(
                     applicationContext,
                     0,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE,
                 ),
-            ).o(bundleOf("extraCheckIn" to checkIn))
+            ).addExtras(bundleOf("extraCheckIn" to checkIn))
             .build()
     }
 
