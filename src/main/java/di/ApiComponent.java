@@ -4,8 +4,13 @@ import android.content.Context;
 
 import javax.inject.Singleton;
 
+import app.booking.remote.FacilityRepository;
+import app.booking.remote.FacilityRepository2;
 import app.booking.remote.TpsRepository;
 import app.session.PreferenceStorage;
+import app.startup.TpsMessageProvider;
+import app.startup.TpsStatusProvider;
+import com.selnofen.tpscustomer.api.GpsService;
 import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory;
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 import dagger.Module;
@@ -42,11 +47,39 @@ public class ApiComponent {
                 .create(TpsServiceCoreAgent.class);
     }
 
+    /** The GPS / shuttle service, under {@code <url>/gps/}. */
+    @Provides
+    @Singleton
+    public GpsService provideGpsService() {
+        return new Retrofit.Builder()
+                .baseUrl(serverUrl() + "/gps/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .build()
+                .create(GpsService.class);
+    }
+
+    @Provides
+    public FacilityRepository2 provideFacilityRepository(FacilityRepository repository) {
+        return repository;
+    }
+
     /** The session with the server: its token and customer. */
     @Provides
     @Singleton
     public TpsRepository provideRepositoryFactory(TpsServiceCoreAgent service, PreferenceStorage preferenceStorage,
             Context context) {
         return new TpsRepository(service, preferenceStorage, context);
+    }
+
+    /** The start's texts and minimum-version check (app.startup2.StartupViewModel). */
+    @Provides
+    public TpsMessageProvider provideTpsMessageProvider(TpsRepository repository) {
+        return new TpsMessageProvider(repository);
+    }
+
+    @Provides
+    public TpsStatusProvider provideTpsStatusProvider(TpsRepository repository) {
+        return new TpsStatusProvider(repository);
     }
 }

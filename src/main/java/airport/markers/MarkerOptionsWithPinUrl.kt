@@ -1,9 +1,9 @@
 package airport.markers
 
-import x2.l_2
+import com.google.android.gms.maps.model.MarkerOptions
 
 class MarkerOptionsWithPinUrl(
-    val markerOptions: l_2,
+    val markerOptions: MarkerOptions,
     val pinUrl: String? = null
 ) {
     /**

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import app.airport.ui.LoginContract
 import app.airport.ui.LoginViewModel
 import app.event.Event
-import app.login.LoginField
+import form.LoginField
 import app.util.setValueOnMainThread
 
 /**
  * Wraps a LoginViewModel and passes most state and actions straight through to it, adding its own
  * progress, button and one-shot event streams.
  */
-class AccountViewModel(private val delegate: LoginViewModel) : ViewModel(), LoginContract {
+open class AccountViewModel(private val delegate: LoginViewModel) : ViewModel(), LoginContract {
 
     /**
      * The public state names differ from the delegate members they read, so check the mapping
@@ -82,7 +82,7 @@ class AccountViewModel(private val delegate: LoginViewModel) : ViewModel(), Logi
      * delegate.
      */
     init {
-        delegate.rememberMe.o(true)
+        delegate.rememberMe.value = true
     }
 
     override fun logMessage(message: String) {
@@ -106,7 +106,7 @@ class AccountViewModel(private val delegate: LoginViewModel) : ViewModel(), Logi
      * already consumed.
      */
     fun postResultEvent() {
-        _resultEvent.o(Event(Unit))
+        _resultEvent.value = Event(Unit)
     }
 
     fun onSubmitClicked() {
@@ -163,10 +163,34 @@ class AccountViewModel(private val delegate: LoginViewModel) : ViewModel(), Logi
     }
 
     fun postRetryEvent() {
-        _retryEvent.o(Event(Unit))
+        _retryEvent.value = Event(Unit)
     }
 
     fun postResetEvent() {
-        _resetEvent.o(Event(Unit))
+        _resetEvent.value = Event(Unit)
     }
+
+    /** The email field's error, as the sign-in form's binding reads it. */
+    val titleVisible: LiveData<Boolean>
+        get() = emailFieldValue
+
+    /** The password field's error. */
+    val labelVisible: LiveData<Boolean>
+        get() = passwordFieldEnabled
+
+    /** The fingerprint button: shown when stored credentials can sign in. */
+    val leadingFrameVisible: LiveData<Boolean>
+        get() = loginButtonEnabled
+
+    private val _passwordVisible = MutableLiveData(false)
+
+    /** Whether the password is shown as typed. */
+    val passwordVisible: LiveData<Boolean>
+        get() = _passwordVisible
+
+    fun setPasswordVisible(visible: Boolean) {
+        _passwordVisible.value = visible
+    }
+
+    fun onLeadingFrameClick() = loadCredentials()
 }

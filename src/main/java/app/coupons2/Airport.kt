@@ -1,5 +1,7 @@
 package app.coupons2
 
+import com.google.android.gms.maps.model.LatLng
+
 /**
  * An airport with the facilities that serve it, as kept in the Airport table.
  */
@@ -12,4 +14,6 @@ data class Airport(
     @get:JvmName("isComingSoon")
     val comingSoon: Boolean,
     val facilities: List<Facility>
-)
+) {
+    val latLng: LatLng get() = LatLng(latitude, longitude)
+}

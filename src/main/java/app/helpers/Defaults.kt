@@ -19,6 +19,15 @@ object Defaults {
 
     fun defaultAvailability(): List<CarMake> = defaultSelection()
 
+    /** The account types of the sign-up form; their ids are [app.register.AccountType]'s codes. */
+    fun accountTypes(): List<CarMake> = listOf(
+        CarMake(id = 1, name = "Rewards account", type = ACCOUNT_TYPE),
+        CarMake(id = 2, name = "Corporate account", type = ACCOUNT_TYPE),
+        CarMake(id = 3, name = "AAA membership", type = ACCOUNT_TYPE)
+    )
+
+    private const val ACCOUNT_TYPE = "accountType"
+
     /** The card networks, as the card-type picker lists them. */
     fun defaultCountry(): List<CarMake> = CreditCardValidator.CardNetwork.entries.map {
         CarMake(id = it.networkId, name = it.displayName, type = LOOKUP_API_CREDIT_CARD)

@@ -12,13 +12,14 @@ import com.selnofen.tpscustomer.api.ApiSuccessResponse
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.LoginRequestBody
 import events.LEvent
+import javax.inject.Inject
 
 /**
  * Signs a member in (POST auth/memberLogin) and keeps the token and customer the server answers
  * with, so that every later call carries the member's token; with [rememberMe] the credentials
  * are kept (encrypted) for the next sign-in.
  */
-class LiveDataFactory(
+class LiveDataFactory @Inject constructor(
     private val service: TpsServiceCoreAgent,
     private val tpsRepo: TpsRepository,
     private val preferenceStorage: PreferenceStorage

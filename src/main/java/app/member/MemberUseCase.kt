@@ -9,13 +9,14 @@ import app.coupons2.Member
 import app.coupons2.Resource
 import app.util.awaitValue
 import app.util.updateValue
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The signed-in member, for the screens: [result] follows the latest [dispatch]; the suspending
  * and Flow forms load it once. The names below are the ones the screens use for the same calls.
  */
-class MemberUseCase(private val memberRepo: LoginActions) {
+class MemberUseCase @Inject constructor(private val memberRepo: LoginActions) {
     private val request = MutableLiveData<Boolean>()
 
     val result: LiveData<Resource<Member>> = request.switchMap { force -> memberRepo.getMember(force) }

@@ -28,7 +28,7 @@ class FacilityAdapter (
 	}
 
 	override fun getItemId(i: Int) = when (val item = getItem(i)) {
-		is FacilityItem.Facility -> item.facility.id
+		is FacilityItem.Facility -> item.facility.id.toLong()
 		is FacilityItem.Placeholder -> -1L
 		// A null item falls back to the default ArrayAdapter id, which is the position.
 		null -> super.getItemId(i)

@@ -6,9 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.booking.remote.FacilityRepository2
 import app.booking.remote.LoginActions
+import app.coupons2.Facility
+import app.coupons2.Member
 import app.coupons2.Resource
 import app.util.awaitValue
 import com.selnofen.tpscustomer.api.responses.CreateMemberResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
@@ -16,19 +20,20 @@ import kotlinx.coroutines.launch
  * Submits the registration form and exposes the loading state, the registration status,
  * the fetched member and register field errors.
  */
-class RegisterViewModel (
+@HiltViewModel
+class RegisterViewModel @Inject constructor(
 	facilityRepo: FacilityRepository2,
 	private val memberRepo: LoginActions
 ) : ViewModel() {
 
 	private val _registrationStatus = MutableLiveData<Resource<Boolean>>()
-	val facilities: LiveData<List<FacilityItem>> = facilityRepo.getFacilities()
+	val facilities: LiveData<Resource<List<Facility>>> = facilityRepo.getFacilities()
 	private val loading = MutableLiveData(false)
 
 	private val registerFieldError = MutableLiveData<RegisterFieldWithErrorMessage>()
 
-	private val createMemberResponse = MutableLiveData<CreateMemberResponse?>()
-	val createMemberResponseView: LiveData<CreateMemberResponse?> = createMemberResponse
+	private val createMemberResponse = MutableLiveData<Member?>()
+	val createMemberResponseView: LiveData<Member?> = createMemberResponse
 
 	val registrationStatusLive : LiveData<Resource<Boolean>> = _registrationStatus
 	val loadingLive : LiveData<Boolean> = loading
@@ -40,11 +45,11 @@ class RegisterViewModel (
 			// either outcome.
 			loading.value = true
 
-			val registerEvent = TransactionEventListener.toRequest(registerFormData)
-			val createMemberResponse: LiveData<Resource<CreateMemberResponse?>> =
+			val registerEvent = BodyView.toRequest(registerFormData)
+			val createMemberResponse: LiveData<Resource<CreateMemberResponse>> =
 				memberRepo.createMember(registerEvent, isValidEmail)
 			val response = createMemberResponse.awaitValue()
-			val success = response.status == Resource.Status.SUCCESS
+			val success = response.isSuccess
 			val createMemberData = response.data
 			// A member is fetched only when the status is SUCCESS, the body reports success, and
 			// both email and password were entered; otherwise the code takes the error branch.
@@ -82,4 +87,19 @@ class RegisterViewModel (
 	fun showRegisterFieldError(registerField: RegisterField) {
 		registerFieldError.value = RegisterFieldWithErrorMessage(registerField)
 	}
+
+	/** The names the sign-up screen uses. */
+	fun register(registerFormData: RegisterFormData, isValidEmail: Boolean) = submitRegistration(registerFormData, isValidEmail)
+
+	fun showFieldError(registerField: RegisterField) = showRegisterFieldError(registerField)
+
+	fun fieldError() = registerFieldErrorLive
+
+	fun facilities() = facilities
+
+	fun isSubmitting() = loadingLive
+
+	fun registrationResult() = registrationStatusLive
+
+	fun member() = createMemberResponseView
 }

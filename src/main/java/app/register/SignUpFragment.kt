@@ -38,13 +38,15 @@ import app.util.dpToPx
 import app.util.setToolbarTitle
 import app.widget.SpinnerSelectionListener
 import base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.bumptech.glide.Glide
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import javax.inject.Inject
 
 @Suppress("TooManyFunctions", "LongParameterList")
-class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
+@AndroidEntryPoint(BaseFragment::class)
+class SignUpFragment : Hilt_SignUpFragment<SignUpListener>(), LinkCallback {
 
     companion object {
         private const val SELECT_PRODUCT_PARAMS_KEY = "selectProductParamsKey"
@@ -186,13 +188,13 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
         // activity finishes.
         view.isEnabled = false
         // The signed-up flag is stored before leaving, whichever button is used.
-        preferenceStorage.setSignedUp(true)
+        preferenceStorage.loggedIn = true
         navigateToHome(R.id.pr_add_fav_navigation_location)
     }
 
     private fun onSignInClicked(view: View) {
         view.isEnabled = false
-        preferenceStorage.setSignedUp(true)
+        preferenceStorage.loggedIn = true
         navigateToHome(R.id.homeFragment)
     }
 
@@ -360,7 +362,7 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
         items.addAll(
             list
                 .sortedBy { it.commonName }
-                .map { FacilityItem.Entry(it) }
+                .map { FacilityItem.Facility(it) }
         )
         val context = requireContext()
         val facilityAdapter = FacilityAdapter(context, items)
@@ -393,7 +395,7 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
             // NONE means there is no field error: the banner is hidden and any highlighted labels
             // are reset. Otherwise the banner shows the message, and the two views are kept so the
             // next submit or clear can unhighlight them.
-            if (field != ExpiryCalculator.NONE) {
+            if (field != RegisterField.NONE) {
                 val errorBanner = binding.errorBanner
                 errorBanner.visibility = View.VISIBLE
                 errorBanner.text = BodyView.errorMessage(requireContext(), field, message)
@@ -408,7 +410,7 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
                 // Worked example: a field at y = 400px on a 2x density screen scrolls to 400 - 32
                 // = 368px. If the field view is missing, no scroll happens.
                 scrollView.findViewById<View>(BodyView.fieldViewId(field))?.let { fieldView ->
-                    scrollView.V(
+                    scrollView.smoothScrollTo(
                         fieldView.x.toInt(),
                         fieldView.y.toInt() - dpToPx(16f, scrollView.resources))
                 }
@@ -427,7 +429,7 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
     private fun observeProductList() {
         viewModel.facilities().observe(this.viewLifecycleOwner) { resource ->
             resource?.let {
-                if (it.isLoaded()) {
+                if (it.isSuccess) {
                     it.data?.let { list ->
                         val facilityAdapter = buildProductAdapter(list)
                         binding.footerBinding.facilitySpinner.let { spinner ->
@@ -437,7 +439,7 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
                                     val previousPosition = selectedPosition
                                     selectedPosition = id.toInt()
                                     if (id != -1L) {
-                                        facilityAdapter.hidePlaceholder()
+                                        facilityAdapter.removePlaceholder()
                                         if (previousPosition.toLong() != id) {
                                             showErrorDialog(2131951850)
                                         }
@@ -494,13 +496,13 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
 
         viewModel.registrationResult().observe(this.viewLifecycleOwner) { result ->
             result?.let {
-                if (it.isSuccess()) {
-                    val customerId = preferenceStorage.customerId()
+                if (it.isSuccess) {
+                    val customerId = preferenceStorage.customerId
                     val params = productParamsArgument
                     val member = viewModel.member().value
                     // When the member has no facility id, the spinner's stored id is logged
                     // instead, which may be -1.
-                    val facilityId = member?.facilityId ?: selectedPosition
+                    val facilityId = member?.favoriteLocationId ?: selectedPosition
                     val titleRes = getProductTitleRes(params)
                     val bundle = bundleOf(
                         getString(R.string.bundle_account_type) to facilityId,
@@ -544,14 +546,14 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
         super.onResume()
         val string = getString(R.string.screen_new_account)
         // A screen view is logged on every resume, not only the first.
-        analyticsHelper.logScreenView(string, requireActivity())
+        analyticsHelper.logScreen(string, requireActivity())
     }
 
     private fun showErrorDialog(eventRes: Int) {
         val string = getString(eventRes)
         val string2 = getString(2131951757)
         // The string resource is used as the category, with the event label passed alongside it.
-        analyticsHelper.logInteraction(string, string2)
+        analyticsHelper.logEvent(string2, bundleOf("action" to string))
     }
 
     override fun onStart() {
@@ -601,7 +603,7 @@ class SignUpFragment : BaseFragment<SignUpListener>(), LinkCallback {
                 val carMake = parent?.getItemAtPosition(position) as? CarMake
                 carMake?.let {
                     // Rows that are not CarMake are ignored and leave the current type unchanged.
-                    selectedProductType = AccountType.lookup(it.code)
+                    selectedProductType = AccountType.fromCode(it.id)
                     when (selectedProductType) {
                         // Fields of the hidden type are cleared, so switching types never leaves
                         // stale input behind.

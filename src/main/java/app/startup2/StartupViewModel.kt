@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsLogger
-import app.checkout.BaseFragment
+import app.checkout.MakeReservationDataHolder
 import app.coupons2.Resource
 import app.executors.AppExecutors
 import app.executors.AppSession
@@ -14,15 +14,17 @@ import app.gps.GpsTokenUseCase
 import app.util.combine
 import app.member.MemberUseCase
 import app.session.PreferenceStorage
-import app.startup.AppStartupUseCase
 import app.startup.TpsMessageProvider
 import app.startup.TpsStatusProvider
 import app.util.IntervalLiveData
 import app.util.SessionHelper
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class StartupViewModel
+@HiltViewModel
+class StartupViewModel @Inject constructor
 (
 	appExecutors: AppExecutors,
 	private val tpsStringsUseCase: TpsMessageProvider,
@@ -31,7 +33,6 @@ class StartupViewModel
 	private val memberUseCase: MemberUseCase,
 	private val analyticsHelper: AnalyticsLogger,
 	private val preferenceStorage: PreferenceStorage,
-	initTpsStringsUseCase: AppStartupUseCase,
 	context: Context
 ) : ViewModel()
 {
@@ -40,7 +41,7 @@ class StartupViewModel
 	private val refreshTrigger = MutableLiveData<Long>()
 	// Refresh timer built on refreshTrigger with a 10000 ms interval; ExpiryChecker decides when
 	// the last trigger time counts as stale.
-	val refreshFlow: IntervalLiveData<Long> = IntervalLiveData.ProxyFactory.create(refreshTrigger, 10000L, appExecutors, ExpiryChecker::isExpired)
+	val refreshFlow: IntervalLiveData<Long, Boolean> = IntervalLiveData.ProxyFactory.create(refreshTrigger, 10000L, appExecutors, ExpiryChecker::isExpired)
 	
 	private val _updateStatus = MediatorLiveData<Event<Boolean>>()
 	private val _navigationTarget = MediatorLiveData<AppComponent>()
@@ -51,20 +52,10 @@ class StartupViewModel
 	
 	init
 	{
-		BaseFragment.Shared.init()
+		MakeReservationDataHolder.clear()
 		SessionHelper.init(preferenceStorage)
 		// Clears any stored auth token on every start, before the member source is observed.
 		preferenceStorage.setAuthToken("")
-		val awsStringsLiveData = initTpsStringsUseCase.ensureStarted(context)
-		// Source is dropped after the first Success so later emissions no longer reach the
-		// navigation mediator.
-		_navigationTarget.addSource(awsStringsLiveData, ChangeObserverAdapter {
-			// Stop observing once initialisation has succeeded
-			if (it is AddVehicleResult.Success)
-			{
-				_navigationTarget.removeSource(awsStringsLiveData)
-			}
-		})
 		val memberLiveData = memberUseCase.member
 		// Each member emission saves the identifier for analytics; this source is never removed.
 		_navigationTarget.addSource(memberLiveData, ChangeObserverAdapter(UserIdSaver::persistIdentifier))
@@ -75,40 +66,40 @@ class StartupViewModel
 		// Before the delay is over, only the loading flag is set and no requests start.
 		if (!isDelayOver)
 		{
-			_loadingState.o(true)
+			_loadingState.value = true
 		} else
 		{
 			// Stamps the trigger with the current time so the refresh timer measures from this
 			// call.
-			refreshTrigger.o(System.currentTimeMillis())
-			val sessionCount = preferenceStorage.sessionCount
+			refreshTrigger.value = System.currentTimeMillis()
+			val sessionCount = preferenceStorage.customerId
 			// Counts as a session only when logged in and sessionCount is above zero; a count of 0
 			// means a visitor.
 			val hasSession = preferenceStorage.isLoggedIn() && sessionCount > 0
 			val gpsLiveData = gpsTokenUseCase.fetchToken(!hasSession)
 			// Observed with a no-op handler only to keep the GPS source active while loading.
 			_loadingState.addSource(gpsLiveData, ChangeObserverAdapter(NoOpResultHandler::ignoreResult))
-			val loadingStateResources = listOf<LiveData<Resource<Boolean>>>(gpsLiveData, tpsStringsUseCase.messagesLiveData)
+			val loadingStateResources = listOf<LiveData<Resource<Boolean>>>(gpsLiveData, tpsStringsUseCase.getMessagesLiveData())
 			if (hasSession)
 			{
 				memberUseCase.dispatch(true)
 			}
-			analyticsHelper.logCheckout(hasSession, sessionCount, false)
+			analyticsHelper.logLogin(hasSession, sessionCount, false)
 			// Navigation picks HOME or VISITOR from hasSession, computed when this call was made.
 			combine(_navigationTarget, loadingStateResources)
 			{ _: Boolean, _: Boolean, _: Map<*, *> ->
 				AppSession.setActive(true)
-				_navigationTarget.o(if (hasSession) AppComponent.HOME else AppComponent.VISITOR)
+				_navigationTarget.value = if (hasSession) AppComponent.HOME else AppComponent.VISITOR
 			}
 			
-			val updateStatusLiveData = requiresAppUpdateUseCase.statusLiveData
+			val updateStatusLiveData = requiresAppUpdateUseCase.getStatusLiveData()
 			_updateStatus.addSource(updateStatusLiveData, ChangeObserverAdapter { resource: Resource<Boolean>? ->
-				if (resource?.isActive == true)
+				if (resource?.isLoading == false)
 				{
 					_updateStatus.removeSource(updateStatusLiveData)
 					if (resource.data == true)
 					{
-						_updateStatus.o(Event(true))
+						_updateStatus.value = Event(true)
 					}
 				}
 			})

@@ -8,20 +8,20 @@ import app.executors.AppExecutors
  * Updates value every [intervalMillis] millis while active
  * Also it observes a source livedata
  */
-open class IntervalLiveData(
-    source: LiveData<Any?>,
+open class IntervalLiveData<S, T>(
+    source: LiveData<S>,
     private val intervalMillis: Long,
     private val appExecutors: AppExecutors,
-    private val map: (Any?) -> Any?
-) : MediatorLiveData<Any?>() {
+    private val map: (S?) -> T
+) : MediatorLiveData<T>() {
 
     interface Factory {
-        fun create(
-            source: LiveData<Any?>,
+        fun <S, T> create(
+            source: LiveData<S>,
             intervalMillis: Long,
             appExecutors: AppExecutors,
-            map: (Any?) -> Any?
-        ): IntervalLiveData
+            map: (S?) -> T
+        ): IntervalLiveData<S, T>
     }
 
     object ProxyFactory : Factory {
@@ -31,27 +31,27 @@ open class IntervalLiveData(
          */
         private var defaultFactory: Factory = DefaultFactory
 
-        override fun create(
-            source: LiveData<Any?>,
+        override fun <S, T> create(
+            source: LiveData<S>,
             intervalMillis: Long,
             appExecutors: AppExecutors,
-            map: (Any?) -> Any?
+            map: (S?) -> T
         ) = defaultFactory.create(source, intervalMillis, appExecutors, map)
     }
 
     object DefaultFactory : Factory {
-        override fun create(
-            source: LiveData<Any?>,
+        override fun <S, T> create(
+            source: LiveData<S>,
             intervalMillis: Long,
             appExecutors: AppExecutors,
-            map: (Any?) -> Any?
+            map: (S?) -> T
         ) = IntervalLiveData(source, intervalMillis, appExecutors, map)
     }
 
     /**
      * Latest source value, kept so each tick re-maps it even when the source has not changed.
      */
-    private var value: Any? = null
+    private var value: S? = null
     private var isActive = false
 
     init {
@@ -64,16 +64,16 @@ open class IntervalLiveData(
         }
     }
 
-    override fun k() {
-        super.k()
+    override fun onActive() {
+        super.onActive()
         isActive = true
         // Each activation schedules a new chain; a quick deactivate and reactivate can leave two
         // chains running, ticking twice as often.
-        appExecutors.schedule(intervalMillis, ::onInterval)
+        appExecutors.postToMainThread(intervalMillis, ::onInterval)
     }
 
-    override fun l() {
-        super.l()
+    override fun onInactive() {
+        super.onInactive()
         isActive = false
     }
 
@@ -86,11 +86,11 @@ open class IntervalLiveData(
             appExecutors.mainThread().execute {
                 publish()
             }
-            appExecutors.schedule(intervalMillis, ::onInterval)
+            appExecutors.postToMainThread(intervalMillis, ::onInterval)
         }
     }
 
     fun publish() {
-        m(map(value))
+        setValue(map(value))
     }
 }

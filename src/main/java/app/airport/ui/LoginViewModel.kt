@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.Analytics
+import app.tracking.Analytics
 import app.coupons2.Credentials
 import app.event.Event
 import events.LEvent
@@ -12,15 +12,16 @@ import form.LoginField
 import app.logging.Logger
 import security.DecryptedPasswordUseCase
 import app.login.LiveDataFactory
-import utils.isValidEmail
-import utils.nullIfBlank
+import app.util.isValidEmail
+import app.util.nullIfBlank
 import app.util.observeSource
 import app.util.updateValue
+import javax.inject.Inject
 
 /**
  * ViewModel for the login screen.
  */
-class LoginViewModel(
+class LoginViewModel @Inject constructor(
     context: Context,
     private val loginUseCase: LiveDataFactory,
     decryptedPasswordUseCase: DecryptedPasswordUseCase

@@ -8,13 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.airport.R
 import app.analytics.AnalyticsLogger
-import app.ui.binding.InputFormBinding
+import app.ui.binding.InputFormBinding2
 import app.event.EventObserver
-import app.utils.setTitle
-import app.utils.setupNavigation
+import app.util.setTitle
+import app.util.setupNavigation
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class ResetPasswordFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     companion object {
         fun newInstance() = ResetPasswordFragment()
     }
@@ -28,10 +30,10 @@ class ResetPasswordFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = InputFormBinding.inflate(inflater, container, false)
+        val binding = InputFormBinding2.inflate(inflater, container, false)
         // Without a lifecycle owner the layout would not react to LiveData changes in the model.
         binding.lifecycleOwner = this
-        binding.model = viewModel
+        binding.setModel(viewModel)
 
         return binding.root
     }

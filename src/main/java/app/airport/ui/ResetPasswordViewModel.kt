@@ -11,18 +11,21 @@ import app.airport.domain.ResetPasswordUseCase
 import app.airport.domain.ResetPasswordUseCase.ResetResult
 import app.binding.FormModel
 import app.event.Event
-import app.utils.normalize
-import app.utils.nullIfBlank
+import app.util.isValidEmail
+import app.util.nullIfBlank
 import app.util.set
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ResetPasswordViewModel(
+@HiltViewModel
+class ResetPasswordViewModel @Inject constructor(
     private val resetPasswordUseCase: ResetPasswordUseCase,
     context: Context
 ) : ViewModel(), FormModel {
     private val _loading = MediatorLiveData<Boolean>()
     private val email = MutableLiveData<String>()
-    private val _emailValidation = MediatorLiveData<String>()
+    private val _emailValidation = MediatorLiveData<Boolean>()
 
     private val _successEvent = MutableLiveData<Event<Unit>>()
     private val _errorEvent = MutableLiveData<Event<String>>()
@@ -35,11 +38,11 @@ class ResetPasswordViewModel(
     init {
         // Re-evaluate the email validation whenever the entered email changes
         _emailValidation.addSource(email) { email ->
-            set(_emailValidation, normalize(email))
+            set(_emailValidation, email.isValidEmail())
         }
     }
 
-    val emailValidation: LiveData<String>
+    val emailValidation: LiveData<Boolean>
         get() = _emailValidation
 
     val errorEvent: LiveData<Event<String>>
@@ -64,8 +67,8 @@ class ResetPasswordViewModel(
         viewModelScope.launch {
             resetPasswordUseCase.reset(username).let {
                 when (it) {
-                    is ResetResult.Failure -> _errorEvent.o(Event(nullIfBlank(it.message) ?: defaultErrorMessage))
-                    ResetResult.Success -> _successEvent.o(Event(Unit))
+                    is ResetResult.Failure -> _errorEvent.value = Event(nullIfBlank(it.message) ?: defaultErrorMessage)
+                    ResetResult.Success -> _successEvent.value = Event(Unit)
                 }
             }
 

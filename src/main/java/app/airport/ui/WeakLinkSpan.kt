@@ -5,7 +5,7 @@ import android.view.View
 import java.lang.ref.WeakReference
 
 class WeakLinkSpan(
-    private val expandable: Boolean,
+    private val isPrivacy: Boolean,
     clickListener: LinkCallback
 ) : ClickableSpan() {
 
@@ -18,7 +18,7 @@ class WeakLinkSpan(
     override fun onClick(widget: View) {
         listenerRef.get()?.let {
             // The expandable flag picks which callback a click reaches.
-            if (expandable) it.onExpandableLinkClicked() else it.onLinkClicked()
+            if (isPrivacy) it.onExpandableLinkClicked() else it.onLinkClicked()
         }
     }
 

@@ -11,8 +11,9 @@ import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.FacilitiesRequestBody
 import com.selnofen.tpscustomer.db.ParkingDataDao
 import com.selnofen.tpscustomer.vo.FacilityPoints
+import javax.inject.Inject
 
-class FacilityRepository(
+class FacilityRepository @Inject constructor(
     private val facilityDao: ParkingDataDao,
     private val tpsServiceCoreAgent: TpsServiceCoreAgent,
     private val appExecutors: AppExecutors,
@@ -27,7 +28,7 @@ class FacilityRepository(
     private var facilities: List<Facility>? = null
     private val retrofitRepoDelegate = RetrofitRepoDelegate(tpsRepo)
 
-    override fun getFacilitiesByAirport(airportId: Int, forceRefresh: Boolean): ResourceFlow<Facility> {
+    override fun getFacilitiesByAirport(airportId: Int, forceRefresh: Boolean): ResourceFlow<Airport> {
         return createBoundResource(
             appExecutors,
             tpsRepo,
@@ -78,7 +79,7 @@ class FacilityRepository(
         )
     }
 
-    override fun getFacilitiesCache(forceRefresh: Boolean): ResourceFlow<List<Facility>> {
+    override fun getFacilitiesCache(forceRefresh: Boolean): ResourceFlow<List<Airport>> {
         return createBoundResource(
             appExecutors,
             tpsRepo,
@@ -93,7 +94,7 @@ class FacilityRepository(
         )
     }
 
-    override fun getFacility(facilityId: Int, forceRefresh: Boolean): ResourceFlow<Airport> {
+    override fun getFacility(facilityId: Int, forceRefresh: Boolean): ResourceFlow<Facility> {
         return createBoundResource(
             appExecutors,
             tpsRepo,

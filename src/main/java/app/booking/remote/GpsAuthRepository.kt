@@ -6,8 +6,9 @@ import app.coupons2.Resource
 import app.session.PreferenceStorage
 import com.selnofen.tpscustomer.api.GpsService
 import com.selnofen.tpscustomer.api.responses.GpsTokenResponse
+import javax.inject.Inject
 
-class GpsAuthRepository(
+class GpsAuthRepository @Inject constructor(
     private val gpsService: GpsService,
     private val preferenceStorage: PreferenceStorage
 ) {

@@ -12,12 +12,13 @@ import com.selnofen.tpscustomer.api.responses.BenefitsResponse
 import com.selnofen.tpscustomer.api.responses.CreateMemberResponse
 import com.selnofen.tpscustomer.api.responses.CustomerWithCardForAgentModel
 import com.selnofen.tpscustomer.db.AccountDao
+import javax.inject.Inject
 
 /**
  * The signed-in member's account: the member record and benefits, kept in [AccountDao] and
  * fetched again when asked to or after ten minutes, and the sign-up of new members.
  */
-class LoginActions(
+class LoginActions @Inject constructor(
     private val accountDao: AccountDao,
     private val appExecutors: AppExecutors,
     private val tpsRepo: TpsRepository,

@@ -7,31 +7,32 @@ import com.selnofen.tpscustomer.api.ApiResponse
 /**
  * Creates an instance of [NetworkResource] to use to facilitate refreshing cached data
  */
-inline fun <T> createNetworkResource(
+@Suppress("UNCHECKED_CAST")
+inline fun <RequestT, ResultT> createNetworkResource(
     tpsRepo: TpsRepository,
-    crossinline saveCallResult: (T?) -> T?,
-    crossinline createCall: () -> LiveData<ApiResponse<T?>>,
+    crossinline saveCallResult: (RequestT) -> ResultT,
+    crossinline createCall: () -> LiveData<ApiResponse<RequestT>>,
     crossinline shouldFetch: () -> Boolean = { true },
-    cachedValue: T? = null
-): LiveData<Resource<T?>> {
+    cachedValue: ResultT? = null
+): LiveData<Resource<ResultT>> {
     // The cached value is a fixed constructor argument, so an empty response always republishes
     // that same value.
-    return object : NetworkResource<T?>(tpsRepo) {
+    return object : NetworkResource<Any?>(tpsRepo) {
 
-        override fun saveCallResult(data: T?) =
-            saveCallResult.invoke(data)
+        override fun saveCallResult(data: Any?) =
+            saveCallResult.invoke(data as RequestT)
 
         override fun loadFromDb() =
-            createCall.invoke()
+            createCall.invoke() as LiveData<ApiResponse<Any?>>
 
         /**
          * The data argument is ignored; the fetch decision comes only from the supplied lambda.
          */
-        override fun shouldFetch(data: T?) =
+        override fun shouldFetch(data: Any?) =
             shouldFetch.invoke()
 
-        override fun loadCachedValue(): T? {
+        override fun loadCachedValue(): Any? {
             return cachedValue
         }
-    }.asLiveData()
+    }.asLiveData() as LiveData<Resource<ResultT>>
 }

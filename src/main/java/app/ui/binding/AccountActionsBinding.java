@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.airport.ui.AccountViewModel;
+import app.booking.AccountViewModel;
 import app.binding.BindingAdaptersKt;
 import app.ui.binding.generated.callback.ClickHandler;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.airport.ui.AccountViewModel;
+import app.booking.AccountViewModel;
 
 /**
  * Base for the account form data binding; the concrete subclass supplies the view instances and

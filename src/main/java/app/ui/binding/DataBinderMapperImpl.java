@@ -36,6 +36,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FilterFormBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for vehicle_info is invalid. Received: " + tag);
+            // The sign-in screens (start).
+            case R.layout.login_fragment:
+                if ("layout/login_fragment_0".equals(tag)) {
+                    return new LoginFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
+            case R.layout.login_input:
+                if ("layout/login_input_0".equals(tag)) {
+                    return new AccountActionsBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for login_input is invalid. Received: " + tag);
+            case R.layout.login_footer:
+                if ("layout/login_footer_0".equals(tag)) {
+                    return new PromoBannerBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for login_footer is invalid. Received: " + tag);
+            case R.layout.reset_password_form:
+                if ("layout/reset_password_form_0".equals(tag)) {
+                    return new LoginFormBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for reset_password_form is invalid. Received: " + tag);
         }
         return null;
     }

@@ -12,21 +12,21 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.profile.ProfileViewModel;
+import auth.ProfileViewModel;
 
 /**
  * Abstract data binding for a detail header layout; a concrete subclass applies the view model to
  * these views when bindings execute.
  */
 public abstract class DetailHeaderBinding2 extends ViewDataBinding {
-  public final ProfileHeaderBinding header;
+  public final PromoBannerBinding header;
 
   /**
    * Every view reference is assigned once here and stays fixed for the life of the binding.
    */
   protected DetailHeaderBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleView, TextView subtitleView, ProfileHeaderBinding header, TextView countView,
-      LoadingView footer, ProgressBar progressBar, Button actionButton, TextView statusView,
+      TextView titleView, TextView subtitleView, PromoBannerBinding header, TextView countView,
+      AccountFormBinding2 footer, ProgressBar progressBar, Button actionButton, TextView statusView,
       TextView detailView, TextView priceView, TextView dateView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
@@ -78,7 +78,7 @@ public abstract class DetailHeaderBinding2 extends ViewDataBinding {
 
   public final TextView titleView;
 
-  public final LoadingView footer;
+  public final AccountFormBinding2 footer;
 
   public final TextView dateView;
 

@@ -20,13 +20,13 @@ import app.airport.ui.ResetPasswordViewModel;
  */
 public abstract class InputFormBinding2 extends ViewDataBinding {
   @NonNull
-  public final Button buttonEdit;
+  public final Button actionButton;
 
   @NonNull
-  public final EditText formInput;
+  public final EditText inputField;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingBar;
 
   @NonNull
   public final TextView statusView;
@@ -43,9 +43,9 @@ public abstract class InputFormBinding2 extends ViewDataBinding {
       Button buttonEdit, EditText formInput, ProgressBar progressBar, TextView statusView,
       TextView messageView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonEdit = buttonEdit;
-    this.formInput = formInput;
-    this.progressBar = progressBar;
+    this.actionButton = buttonEdit;
+    this.inputField = formInput;
+    this.loadingBar = progressBar;
     this.statusView = statusView;
     this.messageView = messageView;
   }

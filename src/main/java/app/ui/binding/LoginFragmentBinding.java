@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.BindingAdaptersKt;
 import app.ui.binding.generated.callback.ClickHandler;
-import profile.ProfileViewModel;
+import auth.ProfileViewModel;
 
 /**
  * Keeps one dirty bit per input: bit 0x1 is the email flag, 0x2 the input include, 0x4 the
@@ -252,13 +252,13 @@ public class LoginFragmentBinding extends DetailHeaderBinding2 implements ClickH
         if ((dirtyFlags & 0x20L) != 0) {
 
             this.titleView.setOnClickListener(this.retryClickListener);
-            BindingAdaptersKt.setActionText(this.titleView, this.titleView.getResources().getString(2131952169));
+            BindingAdaptersKt.setUnderlinedText(this.titleView, this.titleView.getResources().getString(2131952169));
             this.countView.setOnClickListener(this.cancelClickListener);
             this.actionButton.setOnClickListener(this.submitClickListener);
             this.statusView.setOnClickListener(this.backClickListener);
-            BindingAdaptersKt.setActionText(this.statusView, this.statusView.getResources().getString(2131952633));
+            BindingAdaptersKt.setUnderlinedText(this.statusView, this.statusView.getResources().getString(2131952633));
             this.detailView.setOnClickListener(this.secondaryClickListener);
-            BindingAdaptersKt.setActionText(this.detailView, this.detailView.getResources().getString(2131952896));
+            BindingAdaptersKt.setUnderlinedText(this.detailView, this.detailView.getResources().getString(2131952896));
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

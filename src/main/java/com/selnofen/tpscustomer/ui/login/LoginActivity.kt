@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import auth.LoginNavigation
 import app.booking.SelectProductParams
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
@@ -111,6 +112,8 @@ class LoginActivity : LoginHiltActivity(), LoginNavigation {
     return rootFragmentFlag
   }
 
+  override fun navigateBack() = onBackPressedDispatcher.onBackPressed()
+
   override fun showForgotPassword() {
     showFragment(ResetPasswordFragment.newInstance(), "ForgotPasswordFragment")
   }
@@ -132,7 +135,7 @@ class LoginActivity : LoginHiltActivity(), LoginNavigation {
         2 -> {
           data?.let {
             val status: Status = Autocomplete.getStatusFromIntent(it)
-            Logger.logError(status.k())
+            Logger.logError(ApiException(status))
           }
         }
 

@@ -14,15 +14,17 @@ import auth.ParkingSearchHost
 import auth.ProfileViewModel
 import base.BaseFragment
 import com.selnofen.tpscustomer.R
-import databinding.DetailHeaderBinding
+import app.ui.binding.DetailHeaderBinding2
 import app.airport.ui.InfoDialog
 import app.event.EventObserver
 import executor.LooperExecutor
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import util.hideKeyboard
-import util.setToolbarTitle
+import app.util.hideKeyboard
+import app.util.setToolbarTitle
 
-class LoginFragment : BaseFragment<ParkingSearchHost>() {
+@AndroidEntryPoint(BaseFragment::class)
+class LoginFragment : Hilt_LoginFragment<ParkingSearchHost>() {
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
@@ -46,11 +48,11 @@ class LoginFragment : BaseFragment<ParkingSearchHost>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return DetailHeaderBinding.inflate(inflater, container, false).apply {
+        return DetailHeaderBinding2.inflate(inflater, container, false).apply {
             // Bound to the fragment rather than viewLifecycleOwner, so LiveData in the layout
             // keeps this owner's lifecycle.
             lifecycleOwner = this@LoginFragment
-            viewModel = loginViewModel
+            setViewModel(loginViewModel)
         }.root
     }
 
@@ -113,6 +115,10 @@ class LoginFragment : BaseFragment<ParkingSearchHost>() {
             hideKeyboard().observe(viewLifecycleOwner, EventObserver {
                 requireActivity().hideKeyboard()
             })
+
+            forgotPasswordRequested().observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).showForgotPassword() })
+            privacyPolicyRequested().observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).showPrivacyPolicy() })
+            termsRequested().observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).showTermsAndConditions() })
 
             loginNavigation().observe(viewLifecycleOwner, EventObserver {
                 requireNotNull(listener).onLoginNavigation()

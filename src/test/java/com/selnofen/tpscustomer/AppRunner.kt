@@ -1,0 +1,52 @@
+package com.selnofen.tpscustomer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TpsServer
+
+/**
+ * Starts the app as its user does: a fresh stubs/ server, then the manifest's launcher activity
+ * through the real application and its object graph. [start] follows the screen the launcher opens
+ * and returns it; [next] does the same for any later screen.
+ */
+object AppRunner {
+    /** Starts the server and the launcher; returns the activity the start leads to. */
+    fun start(): Activity = next(launch())
+
+    /**
+     * Creates the launcher activity, without waiting for where it leads; first starts a fresh
+     * server unless [newServer] is false (the test started one already, e.g. to sign in).
+     */
+    fun launch(newServer: Boolean = true): Activity {
+        if (newServer) TpsServer.startForApp()
+        val app = RuntimeEnvironment.getApplication()
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Waits until [from] opens another activity, creates that one and returns it. */
+    fun next(from: Activity): Activity {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return open(shadowOf(from).nextStartedActivity)
+    }
+
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper until [done], while the server answers on its own threads. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}
