@@ -12,6 +12,7 @@ import app.startup.TpsMessageProvider;
 import app.startup.TpsStatusProvider;
 import com.selnofen.tpscustomer.api.GpsService;
 import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory;
+import com.selnofen.tpscustomer.api.PayeezyService;
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 import dagger.Module;
 import dagger.Provides;
@@ -81,5 +82,17 @@ public class ApiComponent {
     @Provides
     public TpsStatusProvider provideTpsStatusProvider(TpsRepository repository) {
         return new TpsStatusProvider(repository);
+    }
+
+    /** Payeezy's card tokenisation, under {@code <url>/payeezy/}. */
+    @Provides
+    @Singleton
+    public PayeezyService providePayeezyService() {
+        return new Retrofit.Builder()
+                .baseUrl(serverUrl() + "/payeezy/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .build()
+                .create(PayeezyService.class);
     }
 }
