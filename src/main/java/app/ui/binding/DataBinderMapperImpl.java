@@ -42,6 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FormBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
+            // The change-password form (account).
+            case R.layout.fragment_change_password:
+                if ("layout/fragment_change_password_0".equals(tag)) {
+                    return new PaymentFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
         }
         return null;
     }

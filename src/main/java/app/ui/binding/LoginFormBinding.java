@@ -62,6 +62,17 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   protected LoginModel model;
 
+  /** The names the form's generated class (PaymentFormBinding) gives the same views. */
+  public final Button submitButton;
+  public final EditText firstField;
+  public final TextView firstFieldError;
+  public final EditText secondField;
+  public final ImageView secondFieldToggle;
+  public final TextView secondFieldError;
+  public final EditText thirdField;
+  public final ImageView thirdFieldToggle;
+  public final TextView thirdFieldError;
+
   /**
    * The view parameters are stored in the order the generated subclass passes them, and each field
    * is final and expected to be non-null.
@@ -85,6 +96,15 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     this.progressBar = progressBar;
     this.statusView = statusView;
     this.logoView = logoView;
+    this.submitButton = buttonEdit;
+    this.firstField = formInput;
+    this.firstFieldError = formLabel;
+    this.secondField = passwordInput;
+    this.secondFieldToggle = statusView;
+    this.secondFieldError = formHint;
+    this.thirdField = emailInput;
+    this.thirdFieldToggle = logoView;
+    this.thirdFieldError = formNote;
   }
 
   public abstract void setModel(@Nullable LoginModel model);
