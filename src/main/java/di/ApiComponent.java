@@ -7,7 +7,6 @@ import javax.inject.Singleton;
 import app.booking.remote.TpsRepository;
 import app.session.PreferenceStorage;
 import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory;
-import com.selnofen.tpscustomer.api.PayeezyService;
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent;
 import dagger.Module;
 import dagger.Provides;
@@ -49,17 +48,5 @@ public class ApiComponent {
     public TpsRepository provideRepositoryFactory(TpsServiceCoreAgent service, PreferenceStorage preferenceStorage,
             Context context) {
         return new TpsRepository(service, preferenceStorage, context);
-    }
-
-    /** Card tokenisation (Payeezy), under {@code <url>/payeezy/}. */
-    @Provides
-    @Singleton
-    public PayeezyService providePayeezyService() {
-        return new Retrofit.Builder()
-                .baseUrl(serverUrl() + "/payeezy/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
-                .build()
-                .create(PayeezyService.class);
     }
 }

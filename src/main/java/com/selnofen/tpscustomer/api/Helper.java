@@ -3,7 +3,7 @@ package com.selnofen.tpscustomer.api;
 /**
  * Holds the API key and the tokens as constants behind a single instance.
  */
-public final class Helper {
+final class Helper {
     public static final Helper INSTANCE = new Helper();
 
     public static final String API_KEY = "YOUR_API_KEY";

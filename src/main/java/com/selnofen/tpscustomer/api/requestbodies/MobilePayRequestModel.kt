@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api.requestbodies
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.k_2
 
 /**
  * Request body for mobile payment; the field name becomes the JSON key unless the serializer

@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.api.requestbodies
 
-import com.selnofen.tpscustomer.api.Helper
+import com.selnofen.tpscustomer.api.PayeezyConstant
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
@@ -11,7 +11,7 @@ data class PayeezyTokenRequestBody(
     @c_2("credit_card")
     val creditCard: CreditCard,
     @c_2("ta_token")
-    val taToken: String = Helper.INSTANCE.taToken(),
+    val taToken: String = PayeezyConstant.taToken,
     val type: String = "FDToken",
     val auth: Boolean = false,
 ) {
