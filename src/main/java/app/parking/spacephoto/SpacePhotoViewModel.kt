@@ -8,6 +8,10 @@ import app.analytics.AnalyticsLogger
 import app.forms.field.FormField
 import app.session.PreferenceStorage
 import app.util.ImageStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import state.StateFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,10 +19,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SpacePhotoViewModel(
+@HiltViewModel
+class SpacePhotoViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val analyticsHelper: AnalyticsLogger,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
     data class UiState(
         val facilityPinUrl: String? = null,
@@ -61,14 +66,14 @@ class SpacePhotoViewModel(
      */
     private fun createSpaceNumberInputState(): FormField =
         FormField(
-            label = context.getString(R.string.space_photo_space_number),
+            fieldName = context.getString(R.string.space_photo_space_number),
             value = preferenceStorage.savedSpaceNumber(),
             // InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             inputType = 524288,
-            validators = emptyList(),
-            isEnabled = MutableStateFlow(true),
-            isError = false,
-            onValueChange = this::onSpaceNumberChange
+            validations = emptyList(),
+            isVisible = StateFactory.create(true),
+            enabled = true,
+            onChange = this::onSpaceNumberChange
         )
 
     /**
