@@ -1,5 +1,6 @@
 package app.airport2
 
+import javax.inject.Inject
 import android.location.Location
 import app.airport.ui.FacilityToggles
 import app.coupons2.Facility
@@ -12,7 +13,7 @@ import app.remoteconfig.FeatureToggles
  * Decides whether airport features are offered: success needs a paid active transaction, an active
  * favorite facility, or proximity to an active facility.
  */
-class AirportSelector(private val toggleProvider: FeatureToggles) {
+class AirportSelector @Inject constructor(private val toggleProvider: FeatureToggles) {
 
     private fun findActiveFacility(facilities: List<Facility>): Facility? {
         return facilities.find { isFacilityActive(it.id) }

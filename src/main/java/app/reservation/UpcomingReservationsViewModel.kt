@@ -20,6 +20,9 @@ class UpcomingReservationsViewModel @Inject constructor(private val reservationR
         return loadUpcoming(parameters)
     }
 
+    /** The upcoming reservations once, as a stream. */
+    fun observe(params: Unit) = asFlow(UpcomingReservationsParams())
+
     protected fun loadUpcoming(parameters: UpcomingReservationsParams): LiveData<Resource<List<Reservation>>> {
         // Destructures the single parameter.
         val (forceFetch) = parameters

@@ -1,5 +1,6 @@
 package app.booking.remote
 
+import javax.inject.Inject
 import app.coupons2.Promotion
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
@@ -8,7 +9,7 @@ import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.responses.PromotionsResponseModel
 import com.selnofen.tpscustomer.api.responses.toEntity
 
-class PromotionRepository(
+class PromotionRepository @Inject constructor(
     private val tpsRepo: TpsRepository,
     private val appExecutors: AppExecutors,
     private val tpsServiceCoreAgent: TpsServiceCoreAgent

@@ -1,5 +1,6 @@
 package app.home.cards
 
+import javax.inject.Inject
 import android.location.Location
 import app.airport2.AirportSelector
 import app.coupons2.Facility
@@ -12,7 +13,7 @@ import app.coupons2.Transaction
 import com.selnofen.tpscustomer.ui.home.HomeActions
 import com.selnofen.tpscustomer.ui.home.HomeItem
 
-class HomeCardsBuilder(
+class HomeCardsBuilder @Inject constructor(
     private val shouldShowBdlShuttleButtonUseCase: AirportSelector,
 ) {
     /**

@@ -1,12 +1,13 @@
 package app.home.cards
 
+import javax.inject.Inject
 import app.session.PreferenceStorage
 import java.time.Instant
 import java.time.LocalDate
 import java.time.Period
 import java.time.ZoneId
 
-class MembershipAgeChecker(
+class MembershipAgeChecker @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
 ) {
     /**

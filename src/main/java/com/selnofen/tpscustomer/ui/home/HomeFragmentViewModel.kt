@@ -619,7 +619,7 @@ class HomeFragmentViewModel @Inject constructor(
     }
 
     private suspend fun fetchReservationById(reservationId: Long): ReservationDetails? {
-        val result = reservationDetailsUseCase.findReservation(Pair(reservationId, false))
+        val result = reservationDetailsUseCase.awaitValue(Pair(reservationId, false))
         return result.data
     }
 
