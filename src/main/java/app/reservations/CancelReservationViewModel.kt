@@ -18,14 +18,14 @@ class CancelReservationViewModel @Inject constructor(
     private val snackbarMessageManager: SnackbarQueue,
 ) : ViewModel() {
 
-    private val cancelResultMediator = MediatorLiveData<Any>()
+    private val cancelResultMediator = MediatorLiveData<Event<Unit>>()
     private val cancelEventMutable = MutableLiveData<Event<Unit>>()
     private val loadingMutable = MutableLiveData<Boolean>()
 
     val cancelEvent: LiveData<Event<Unit>>
         get() = cancelEventMutable
 
-    val cancelResult: LiveData<Any>
+    val cancelResult: LiveData<Event<Unit>>
         get() = cancelResultMediator
 
     val loading: LiveData<Boolean>

@@ -42,6 +42,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FormBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
+            // The reservation screens (reservations).
+            case R.layout.cancel_reservation_dialog_fragment:
+                if ("layout/cancel_reservation_dialog_fragment_0".equals(tag)) {
+                    return new ReservationDialogBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for cancel_reservation_dialog_fragment is invalid. Received: " + tag);
+            case R.layout.cancel_reservation_dialog_fragment_content:
+                if ("layout/cancel_reservation_dialog_fragment_content_0".equals(tag)) {
+                    return new ActionPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for cancel_reservation_dialog_fragment_content is invalid. Received: " + tag);
+            case R.layout.reservation_lookup:
+                if ("layout/reservation_lookup_0".equals(tag)) {
+                    return new InputFormBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for reservation_lookup is invalid. Received: " + tag);
+            case R.layout.loading_responsive:
+                if ("layout/loading_responsive_0".equals(tag)) {
+                    return new LoginButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_responsive is invalid. Received: " + tag);
         }
         return null;
     }

@@ -87,4 +87,9 @@ public abstract class InputFormBinding3 extends ViewDataBinding {
      * Passing null is allowed and clears the bound model.
      */
     public abstract void setModel(@Nullable ReservationsViewModel model);
+
+    @Nullable
+    public ReservationsViewModel getModel() {
+        return model;
+    }
 }
