@@ -51,7 +51,7 @@ internal class ReservationsViewModel2 @Inject constructor(
     private val upcomingResult = upcomingReservationsUseCase.getResult()
     private val reservationDetails = MediatorLiveData<List<Facility>?>()
 
-    private val reservations = MutableLiveData<List<String>>()
+    private val reservations = MutableLiveData<List<Int>>()
     private val facilitiesEmptyMessageToShow = MutableLiveData<Resource<String>>()
 
     init {

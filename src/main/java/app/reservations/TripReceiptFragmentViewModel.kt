@@ -84,7 +84,7 @@ class TripReceiptFragmentViewModel @Inject constructor(
     private suspend fun fetchFacility(): Facility? {
         val facilityId = mutableState.value.facilityId
             ?: return null
-        return facilityUseCase.awaitValue(FacilityParamsLoader.LoadParams(facilityId, false))
+        return facilityUseCase.awaitValue(FacilityParamsLoader.Params(facilityId, false))
             .data
     }
 

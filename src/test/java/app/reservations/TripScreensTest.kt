@@ -2,13 +2,16 @@ package app.reservations
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +37,44 @@ class TripScreensTest {
     }
 
     @Test
-    fun theLookUpOfAnUnknownNumberShowsItsError() {
+    fun theUpcomingReservationsListTheMembersReservationAndATapShowsItsConfirmation() {
+        MemberSession.signIn(app)
+        val activity = Robolectric.buildActivity(
+            ReservationsActivity::class.java, ReservationsActivity.createIntent(app, activeBookings = true)
+        ).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+        val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId).name
+
+        MemberSession.waitFor { list.childCount == 1 }
+        assertTrue(textsIn(list.getChildAt(0)).contains(facility))
+        list.getChildAt(0).performClick()
+        MemberSession.waitFor { activity.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }
+        assertEquals(app.getString(R.string.confirmation_number, 700001L), activity.requireViewById<TextView>(R.id.receipt_location).text.toString())
+    }
+
+    @Test
+    fun theLookUpShowsTheFoundReservationsConfirmationAndAnUnknownNumberShowsItsError() {
         val activity = host()
         activity.showFragment(ReservationFragment2.newInstance(), "lookup")
         MemberSession.waitFor { activity.findViewById<View>(R.id.lookup_number) != null }
+        val number = activity.requireViewById<EditText>(R.id.lookup_number)
         val submit = activity.requireViewById<Button>(R.id.lookup_submit)
         val error = activity.requireViewById<TextView>(R.id.lookup_error)
         assertEquals(View.GONE, error.visibility)
 
-        activity.requireViewById<EditText>(R.id.lookup_number).setText("123456")
+        number.setText("123456")
         activity.requireViewById<EditText>(R.id.lookup_email).setText(Store.MEMBER_EMAIL)
         MemberSession.waitFor { submit.isEnabled }
         submit.performClick()
         MemberSession.waitFor { error.visibility == View.VISIBLE }
+
+        number.setText("700001")
+        submit.performClick()
+        MemberSession.waitFor { activity.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }
+        assertEquals(app.getString(R.string.confirmation_number, 700001L), activity.requireViewById<TextView>(R.id.receipt_location).text.toString())
+        assertEquals(Store.MEMBER_EMAIL, activity.requireViewById<TextView>(R.id.receipt_note).text.toString())
+        val page = shadowOf(activity.requireViewById<WebView>(R.id.receipt_web_view)).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains(server.store.facility(server.store.reservations.getValue(700001L).facilityId).name))
     }
 
     @Test
@@ -65,4 +93,7 @@ class TripScreensTest {
 
     private fun buttonIn(view: View, text: String): Button? = (view as? Button)?.takeIf { it.text.toString() == text }
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { buttonIn(group.getChildAt(it), text) } }
+
+    private fun textsIn(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { textsIn(group.getChildAt(it)) } }.orEmpty()
 }

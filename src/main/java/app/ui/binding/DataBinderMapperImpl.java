@@ -63,6 +63,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoginButtonBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for loading_responsive is invalid. Received: " + tag);
+            case R.layout.reservation_list_item:
+                if ("layout/reservation_list_item_0".equals(tag)) {
+                    return new ItemCardBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for reservation_list_item is invalid. Received: " + tag);
             // The change-password form (account).
             case R.layout.fragment_change_password:
                 if ("layout/fragment_change_password_0".equals(tag)) {

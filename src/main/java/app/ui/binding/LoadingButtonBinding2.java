@@ -35,6 +35,10 @@ public abstract class LoadingButtonBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(BenefitsViewModelContract s);
 
+    public BenefitsViewModelContract getViewModel() {
+        return viewModel;
+    }
+
         @NonNull
     public static LoadingButtonBinding2 bind(@NonNull View view) {
         // The returned default component is ignored. The overload below is called with null.

@@ -2,12 +2,14 @@ package com.selnofen.tpscustomer.ui.reservations
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
@@ -16,25 +18,43 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.coupons2.Airport
+import app.coupons2.Facility
+import app.coupons2.MonthlySubscription
 import app.coupons2.PastTrip
+import app.coupons2.ReservationDetails
+import app.di.FeaturesComponent
+import app.event.EventObserver
+import app.executors.AppExecutors
 import app.helpers.DateFormatter
+import app.navigation.ReservationBinding
+import app.reservations.ReservationFragment2
+import app.reservations.ReservationsAdapter
+import app.reservations.ReservationsViewModel2
+import app.reservations.TripReceiptFragment
 import app.trips.PastTripsViewModel
 import app.trips.PastTripsViewModel.ReceiptAction
 import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.selnofen.tpscustomer.R
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
  * My trips: the customer's upcoming reservations ([createIntent] with activeBookings), or else the
- * past trips, each opening its receipt.
+ * past trips, each opening its receipt. It is the host of the trip screens (FeaturesComponent's
+ * trip part) and of the reservation look-up (ReservationBinding).
  */
 @AndroidEntryPoint(BaseActivity::class)
-class ReservationsActivity : Hilt_ReservationsActivity() {
+class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, ReservationBinding {
+
+    @Inject
+    lateinit var appExecutors: AppExecutors
 
     private val pastTripsViewModel: PastTripsViewModel by viewModels()
+    private val upcomingViewModel: ReservationsViewModel2 by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +66,16 @@ class ReservationsActivity : Hilt_ReservationsActivity() {
         supportFragmentManager.addOnBackStackChangedListener {
             list.isVisible = supportFragmentManager.backStackEntryCount == 0
         }
-        showPastTrips(list)
+        if (intent.getBooleanExtra(ACTIVE_BOOKINGS_KEY, false)) showUpcoming(list) else showPastTrips(list)
+    }
+
+    /** The upcoming reservations; a tap opens the trip (or, for one that is no trip to show, its confirmation). */
+    private fun showUpcoming(list: RecyclerView) {
+        val adapter = ReservationsAdapter(this, appExecutors, upcomingViewModel)
+        list.adapter = adapter
+        upcomingViewModel.getErrorStateLiveData().observe(this) { adapter.submitList(it) }
+        upcomingViewModel.getNavigateToDetailsEventLiveData().observe(this, EventObserver { showConfirmation(it.reservationId) })
+        upcomingViewModel.getNavigateToTripsEventLiveData().observe(this, EventObserver { showConfirmation(it.reservationId) })
     }
 
     private fun showPastTrips(list: RecyclerView) {
@@ -59,7 +88,7 @@ class ReservationsActivity : Hilt_ReservationsActivity() {
             pastTripsViewModel.events.collect { action ->
                 when (action) {
                     is ReceiptAction.ViewReceipt -> showReceipt(action.receiptText)
-                    is ReceiptAction.ViewReservation -> Unit
+                    is ReceiptAction.ViewReservation -> showConfirmation(action.id)
                     ReceiptAction.ShowError -> Snackbar.make(list, R.string.error_generic, Snackbar.LENGTH_LONG).show()
                 }
             }
@@ -75,6 +104,66 @@ class ReservationsActivity : Hilt_ReservationsActivity() {
             .setPositiveButton(R.string.ok, null)
             .show()
     }
+
+    // The trip screens' requests (ReservationsListener, ReservationBinding).
+
+    override fun openDetails(reservationId: Long, customerId: Int, fromReservations: Boolean) =
+        showConfirmation(reservationId)
+
+    override fun showConfirmation(reservationId: Long) =
+        showFragment(TripReceiptFragment.newInstance(reservationId), TripReceiptFragment::class.java.simpleName)
+
+    override fun onCancelReservation(reservationId: Long) {
+        supportFragmentManager.popBackStack()
+    }
+
+    override fun showMap(facility: Facility) =
+        openUrl("geo:${facility.latitude},${facility.longitude}?q=" + Uri.encode("${facility.address1}, ${facility.city}"))
+
+    override fun dialPhone(phone: String) = startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+
+    override fun openUrl(termsOfServiceUrl: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(termsOfServiceUrl)))
+
+    override fun navigateTo(str: String) = openUrl(str)
+
+    override fun navigateBack() = onBackPressedDispatcher.onBackPressed()
+
+    override fun showMessage(str: String) = Toast.makeText(this, str, Toast.LENGTH_LONG).show()
+
+    override fun showToast(str: String) = showMessage(str)
+
+    override fun showMessageRes(resourceId: Int) = showMessage(getString(resourceId))
+
+    override fun showTitle(title: String) = setTitle(title)
+
+    // The booking flow (new, edited and extended reservations), fast exit, car locator, shuttle
+    // tracker, subscription and tip screens that a trip's actions lead to are not in this build,
+    // so these open nothing.
+
+    override fun openFastExit() = Unit
+    override fun onMenuItemSelected() = Unit
+    override fun openEditReservation(details: ReservationDetails, fromCheckout: Boolean) = Unit
+    override fun extendReservation(airportId: Int, details: ReservationDetails) = Unit
+    override fun showMarkMyLocation(facilityName: String, facilityPinUrl: String, parkingName: String, reservationId: Long?) = Unit
+    override fun selectTab(position: Int) = Unit
+    override fun selectVehicle(vehicleId: Long) = Unit
+    override fun reloadAccount() = Unit
+
+    // FeaturesActivity's other screens ask for these; none of the trip screens shown here does.
+
+    override fun hideLoading() = Unit
+    override fun showDiscounts(reservationId: Long, vehicles: List<*>) = Unit
+    override fun showDialog(transaction: MonthlySubscription) = Unit
+    override fun onRetry() = Unit
+    override fun clearCache() = Unit
+    override fun refreshData() = Unit
+    override fun onLogout() = Unit
+    override fun setPaymentMethod(selectedPaymentMethod: Airport) = Unit
+    override fun dismissDialog() = Unit
+    override fun pauseUpdates() = Unit
+    override fun resumeUpdates() = Unit
+    override fun onPageChanged() = Unit
+    override fun setPagerIndex(index: Int) = Unit
 
     /** The past trips, a page at a time: binding a row near the end loads the next page. */
     private class PastTripsAdapter(
