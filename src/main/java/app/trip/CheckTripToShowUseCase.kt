@@ -3,33 +3,38 @@ package app.trip
 import app.coupons2.ReservationDetails
 import app.coupons2.Transaction
 import app.trip.TripState.TripStatus
+import java.util.Calendar
 import javax.inject.Inject
 
 /**
- * Finds the trip to lead the customer to, if any: a stay open at a facility (status 1) or a
- * reservation checked in (status 10) is CheckedIn, or ToReturn once the reservation's check-out
- * time has come; a reserved one (status 1) starting within the next day is Upcoming.
+ * Decides whether a reservation or a parking transaction makes a trip to show: a reserved stay
+ * still to come is upcoming; a car parked (a checked-in reservation or an open transaction) is
+ * checked in, and from the day of its check-out on it is to return. Anything else is no trip.
  */
 class CheckTripToShowUseCase @Inject constructor() {
 
-    fun check(reservation: ReservationDetails?, transaction: Transaction? = null): TripState? {
-        val now = System.currentTimeMillis()
-        val parked = transaction?.statusId == OPEN_STAY || reservation?.statusId == CHECKED_IN
+    operator fun invoke(reservation: ReservationDetails?, transaction: Transaction? = null): TripState? {
+        val parked = transaction?.statusId == OPEN_TRANSACTION || reservation?.statusId == CHECKED_IN
         val status = when {
-            parked && reservation != null && reservation.checkOut <= now -> TripStatus.ToReturn
+            parked && reservation != null && reservation.checkOut <= endOfToday() -> TripStatus.ToReturn
             parked -> TripStatus.CheckedIn
-            reservation?.statusId == RESERVED && reservation.checkIn - now in 0..UPCOMING_WINDOW -> TripStatus.Upcoming
+            reservation != null && reservation.statusId == RESERVED && !reservation.isDeleted -> TripStatus.Upcoming
             else -> return null
         }
         return TripState(status, reservation, transaction)
     }
 
-    operator fun invoke(reservation: ReservationDetails?, transaction: Transaction?) = check(reservation, transaction)
+    fun check(reservation: ReservationDetails?, transaction: Transaction? = null) = invoke(reservation, transaction)
 
-    companion object {
-        private const val RESERVED = 1
-        private const val CHECKED_IN = 10
-        private const val OPEN_STAY = 1
-        private const val UPCOMING_WINDOW = 24 * 60 * 60 * 1000L
+    private fun endOfToday(): Long = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 23)
+        set(Calendar.MINUTE, 59)
+        set(Calendar.SECOND, 59)
+    }.timeInMillis
+
+    private companion object {
+        const val RESERVED = 1
+        const val CHECKED_IN = 10
+        const val OPEN_TRANSACTION = 1
     }
 }

@@ -7,7 +7,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.AndroidKeyStore
 import stubs.server.TpsServer
+import java.security.Security
 
 /**
  * Starts the app as its user does: a fresh stubs/ server, then the manifest's launcher activity
@@ -24,6 +26,8 @@ object AppRunner {
      */
     fun launch(newServer: Boolean = true): Activity {
         if (newServer) TpsServer.startForApp()
+        // The device's key store, which the host lacks (the remembered password's key lives there).
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStore())
         val app = RuntimeEnvironment.getApplication()
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }

@@ -36,8 +36,11 @@ import app.helpers.LocationGateway
 import app.menu.NavDrawerAdapter
 import app.menu.NavDrawerViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class HomeFragment: BaseFragment<TransactionEventListener>() {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment: Hilt_HomeFragment<TransactionEventListener>() {
 
     private val viewModel: HomeFragmentViewModel by viewModels()
 
@@ -45,6 +48,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
 
     private var binding: DrawerMainBinding? = null
 
+    @Inject
     lateinit var analyticsHelper: AnalyticsLogger
 
     /**
@@ -57,7 +61,7 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
                 getBinding().mainContent.scrollView.updatePadding(bottom = padding)
             },
             onExpand = {
-                analyticsHelper.logDefault(R.string.screen_date_alert)
+                analyticsHelper.logScreen(R.string.screen_date_alert)
             }
         )
     }
@@ -66,11 +70,11 @@ class HomeFragment: BaseFragment<TransactionEventListener>() {
 
     private val drawerListener = object : DrawerLayout.SimpleDrawerListener() {
         override fun onDrawerOpened(drawerView: View) {
-            analyticsHelper.setDebugMode(R.string.screen_date_menu)
+            analyticsHelper.logScreen(R.string.screen_date_menu)
         }
 
         override fun onDrawerClosed(drawerView: View) {
-            analyticsHelper.setDebugMode(R.string.screen_date_home)
+            analyticsHelper.logScreen(R.string.screen_date_home)
         }
     }
 

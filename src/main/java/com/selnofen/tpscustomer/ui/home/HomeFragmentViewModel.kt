@@ -1,6 +1,6 @@
 package com.selnofen.tpscustomer.ui.home
 
-import account.LoginTracker
+import app.login.LoginTracker
 import app.member.MemberUseCase
 import app.analytics.AnalyticsLogger
 import android.location.Location
@@ -11,7 +11,7 @@ import app.banner.FetchBottomBannerUseCase
 import com.selnofen.tpscustomer.R
 import config.AppConfig
 import app.airport2.FacilitiesUseCase
-import geofence.GeoFence
+import app.coupons2.GeoFence
 import app.geofence.GpsStateUseCase
 import app.home.cards.HomeCardsBuilder
 import app.home.cards.MembershipAgeChecker
@@ -44,8 +44,8 @@ import app.reservation.ReservationLookupUseCase
 import app.reservation.UpcomingReservationsViewModel
 import search.FetchRecentSearchUseCase
 import app.session.PreferenceStorage
-import subscription.FetchSubscriptionsUseCase
-import transaction.TransactionsUseCase
+import app.subscriptions.FetchSubscriptionsUseCase
+import transactions.TransactionsUseCase
 import app.trip.CheckTripToShowUseCase
 import app.trip.TripState
 import trip.HasUpcomingStayUseCase
@@ -584,7 +584,7 @@ class HomeFragmentViewModel @Inject constructor(
             val member = internalState.value.member
             // Looks up full details so the trip check can decide between trip details and the
             // plain reservation screen.
-            val uiStatus = checkIfThereIsTripToShow.check(details)
+            val uiStatus = checkIfThereIsTripToShow(details)
 
             if (uiStatus != null) {
                 val tag = when (uiStatus.status) {
@@ -669,7 +669,7 @@ class HomeFragmentViewModel @Inject constructor(
                 val matchedTransaction =
                     internalState.transactions?.firstOrNull()
 
-                val tripToShow = checkIfThereIsTripToShow.check(
+                val tripToShow = checkIfThereIsTripToShow(
                     reservation = internalState.closestReservation,
                     transaction = matchedTransaction,
                 )
