@@ -60,6 +60,11 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable ReservationViewModel model);
 
+  @Nullable
+  public ReservationViewModel getModel() {
+    return model;
+  }
+
   @NonNull
   public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
