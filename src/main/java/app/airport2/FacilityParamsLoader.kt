@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import app.booking.remote.FacilityRepository2
 import app.coupons2.Facility
 import app.coupons2.Resource
-import javax.inject.Inject
 import app.repository.LiveDataFetcher
+import javax.inject.Inject
 
 class FacilityParamsLoader @Inject constructor(
     private val facilityRepo:FacilityRepository2
