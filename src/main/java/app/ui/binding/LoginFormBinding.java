@@ -109,6 +109,11 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable LoginModel model);
 
+  @Nullable
+  public LoginModel getModel() {
+    return model;
+  }
+
   @NonNull
   public static LoginFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
