@@ -1,6 +1,7 @@
 package coupon
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import javax.inject.Inject
 import app.coupons2.Resource
 import app.booking.remote.CouponRepository
@@ -12,7 +13,7 @@ class DeleteCouponUseCase @Inject constructor(
     private val discountRepo: CouponRepository
 ) {
 
-    fun findDiscount(id: Int): LiveData<Resource<Void>> {
-        return discountRepo.deleteCoupon2(id)
+    fun findDiscount(id: Int): LiveData<Resource<Unit>> {
+        return discountRepo.deleteCoupon(id).map { Resource(it.status, Unit, it.message) }
     }
 }

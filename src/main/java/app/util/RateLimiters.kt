@@ -56,6 +56,7 @@ class RateLimiters {
     private val benefits = limiter10()
     private val reservations = limiter10()
     private val upcomingReservations = limiter10()
+    private val corporateDiscounts = limiter10()
 
     fun carsLimiter() = cars
     fun expenseProviders() = expenseProviders
@@ -72,4 +73,5 @@ class RateLimiters {
     fun benefits() = benefits
     fun reservations() = reservations
     fun upcomingReservations() = upcomingReservations
+    fun corporateDiscounts() = corporateDiscounts
 }

@@ -5,6 +5,7 @@ import app.coupons2.CorporateDiscountItem
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
 import app.util.RateLimiters
+import javax.inject.Inject
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.CorporateDiscountBody
 import com.selnofen.tpscustomer.api.responses.CouponResponse
@@ -17,7 +18,7 @@ import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
  * Coupon reads come from the local coupon table; network results update that table and reset the
  * per-customer coupon rate limiter so the next read refetches.
  */
-internal class CouponRepository(
+class CouponRepository @Inject constructor(
         private val db: TpsDb,
         private val appExecutors: AppExecutors,
         private val tpsRepo: TpsRepository,

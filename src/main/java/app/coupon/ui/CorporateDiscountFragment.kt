@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.airport.ui.InfoDialog
-import app.executors.DelegatingProvider
+import app.R
 import app.ui.binding.FormBinding2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class CorporateDiscountFragment : Hilt_CorporateDiscountFragment() {
             .apply {
                 // Every edit goes to the view model, which holds the code that submit sends; the
                 // field is the only source of it.
-                corporateDiscountCode.addTextChangedListener(object : TextWatcher {
+                inputField.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -50,7 +50,7 @@ class CorporateDiscountFragment : Hilt_CorporateDiscountFragment() {
 
     override fun onStart() {
         super.onStart()
-        trackScreen(this, DelegatingProvider.instance.fetchScreen())
+        trackScreen(this, getString(R.string.pt_pi_corporate_account))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,16 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.R
-import app.bundle.BundleBuilder
+import app.util.BundleBuilder
 import app.event.EventObserver
 import app.ui.binding.CouponDeleteBinding
 import base.BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Confirmation dialog for deleting one coupon; dismisses itself whenever its view model posts a
  * delete result, including on cancel.
  */
-class CouponDeleteFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class CouponDeleteFragment : Hilt_CouponDeleteFragment() {
 
     companion object Factory {
 

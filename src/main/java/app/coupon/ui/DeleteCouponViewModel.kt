@@ -7,22 +7,26 @@ import androidx.lifecycle.MutableLiveData
 import app.R
 import app.analytics.AnalyticsLogger
 import app.base.BaseViewModel
-import app.bundle.BundleBuilder
+import app.util.BundleBuilder
 import coupon.DeleteCouponUseCase
 import app.coupons2.Resource
 import app.event.Event
 import app.util.LiveDataUtils
 import app.snackbar.SnackbarMessage
 import app.snackbar.SnackbarQueue
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Holds the selected coupon and runs its delete only after the user confirms.
  */
-class DeleteCouponViewModel(
+@HiltViewModel
+class DeleteCouponViewModel @Inject constructor(
     private val deleteCouponUseCase: DeleteCouponUseCase,
     private val snackbarMessageManager: SnackbarQueue,
     private val analyticsHelper: AnalyticsLogger,
-    context: Context
+    @ApplicationContext context: Context
 ) : BaseViewModel() {
 
 
@@ -43,18 +47,18 @@ class DeleteCouponViewModel(
                 // Registered per coupon id emission; a later id adds another resource source.
                 LiveDataUtils.addSource(deleteResult_, resourceLiveData) { resource: Resource<Unit>? ->
                     if (resource == null) return@addSource
-                    setLoading(resource.isErrorFlag)
-                    if (resource.isError) {
+                    setLoading(resource.isLoading)
+                    if (!resource.isLoading) {
                         // Removed after the first terminal result so the dismiss event fires once
                         // per delete.
                         deleteResult_.removeSource(resourceLiveData)
                         // An empty result means the coupon was not found and the user is told;
                         // otherwise only analytics records it.
-                        if (resource.isSuccessEmpty) {
+                        if (resource.isError) {
                             snackbarMessageManager.enqueue(
                                 SnackbarMessage(
-                                    titleRes = R.string.coupon_title,
-                                    messageRes = R.string.could_not_find_that_coupon
+                                    messageId = R.string.could_not_find_that_coupon,
+                                    actionId = null
                                 )
                             )
                         } else {

@@ -63,6 +63,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoginFormBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reset_password_form is invalid. Received: " + tag);
+            // The corporate discount form (coupons).
+            case R.layout.fragment_corporate_discount:
+                if ("layout/fragment_corporate_discount_0".equals(tag)) {
+                    return new SettingsCheckBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_corporate_discount is invalid. Received: " + tag);
+            // The coupon delete confirmation (coupons).
+            case R.layout.dialog_coupon_delete:
+                if ("layout/dialog_coupon_delete_0".equals(tag)) {
+                    return new CouponDeleteBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_coupon_delete is invalid. Received: " + tag);
         }
         return null;
     }

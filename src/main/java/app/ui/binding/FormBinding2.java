@@ -56,6 +56,11 @@ public abstract class FormBinding2 extends ViewDataBinding {
    */
   public abstract void setState(@Nullable CorporateDiscountViewModel state);
 
+  @Nullable
+  public CorporateDiscountViewModel getState() {
+    return state;
+  }
+
   @NonNull
   public static FormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

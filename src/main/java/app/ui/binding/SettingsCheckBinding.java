@@ -146,7 +146,7 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
             // progress bar.
             if (stateUiStateValue != null) {
                 // read state.uiState.getValue().isValidForDiscount
-                stateUiStateIsValidForDiscountValue = stateUiStateValue.isValidForDiscount();
+                stateUiStateIsValidForDiscountValue = stateUiStateValue.isApplyEnabled();
                 // read state.uiState.getValue().isLoading
                 stateUiStateIsLoadingValue = stateUiStateValue.isLoading();
             }
@@ -199,7 +199,7 @@ public class SettingsCheckBinding extends FormBinding2 implements ClickHandler.L
 
 
 
-            state.setLoading(isChecked);
+            state.setChecked(isChecked);
         }
     }
 }

@@ -279,7 +279,7 @@ interface TpsServiceCoreAgent {
         @Header("Authorization") auth: String,
         @Path("code") code: String,
         @Query("airportID") airportId: Int?,
-        @Query("localTime") localTime: String
+        @Query("localTime") localTime: String?
     ): LiveData<ApiResponse<PromoCodeValidationResponse>>
 
     @GET("content/airport")

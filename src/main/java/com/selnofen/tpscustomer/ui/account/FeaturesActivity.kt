@@ -3,6 +3,7 @@ package com.selnofen.tpscustomer.ui.account
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
@@ -39,6 +40,9 @@ class FeaturesActivity : HiltAccountActivity() {
                 startActivity(HomeScreenActivity.createHomeIntent(this, destinationId).putExtras(intent))
                 finish()
             }
+            R.id.dest_corporate_discount -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, CorporateDiscountFragment.create())
+                .commit()
             else -> finish()
         }
     }
