@@ -6,8 +6,8 @@ class PageChangeListener(private val action: (Int) -> Unit) : ViewPager2.OnPageC
     /**
      * Runs the action with the position reported by this callback, after the base call.
      */
-    override fun c(position: Int) {
-        super.c(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         action(position)
     }
 }

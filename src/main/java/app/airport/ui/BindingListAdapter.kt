@@ -14,7 +14,7 @@ import app.executors.AppExecutors
 abstract class BindingListAdapter<T : Any>(
         appExecutors: AppExecutors,
         diffCallback: DiffUtil.ItemCallback<T>)
-    : ListAdapter<T, BindingViewHolder>(AsyncDifferConfig.Builder<T>(diffCallback).b(appExecutors.backgroundExecutor()).build()) {
+    : ListAdapter<T, BindingViewHolder>(AsyncDifferConfig.Builder<T>(diffCallback).setBackgroundThreadExecutor(appExecutors.diskIO()).build()) {
 
     protected abstract fun inflateBinding(parent: ViewGroup): ViewDataBinding
 
@@ -30,6 +30,6 @@ abstract class BindingListAdapter<T : Any>(
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         // The subclass fills the binding with this item before the binding is flushed.
         bindItem(holder.binding, getItem(position))
-        holder.binding.s()
+        holder.binding.executePendingBindings()
     }
 }

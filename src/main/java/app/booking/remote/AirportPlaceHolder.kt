@@ -1,6 +1,7 @@
 package app.booking.remote
 
 import app.coupons2.Airport
+import app.coupons2.Facility
 
 data class AirportPlaceHolder(
     val id: Int,
@@ -13,7 +14,7 @@ data class AirportPlaceHolder(
     /**
      * Copies every field and attaches the given facilities; the placeholder itself carries none.
      */
-    fun withFacilities(facilities: List<Any>): Airport =
+    fun withFacilities(facilities: List<Facility>): Airport =
         Airport(
             id = id,
             name = name,

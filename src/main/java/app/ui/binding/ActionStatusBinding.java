@@ -139,7 +139,7 @@ public class ActionStatusBinding extends LoadingButtonBinding implements ClickHa
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelVisibleLiveData = null;
         java.lang.Boolean viewModelEnabledLiveDataGetValue = null;
         java.lang.CharSequence viewModelTitleViewAndroidStringProceed = null;
-        androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelTextLiveData = null;
+        androidx.lifecycle.LiveData<? extends java.lang.CharSequence> viewModelTextLiveData = null;
 
         // 0x1f covers the three LiveData flags, the view model flag and the full-refresh flag.
         if ((dirtyFlags & 0x1fL) != 0) {

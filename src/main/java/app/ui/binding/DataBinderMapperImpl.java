@@ -42,6 +42,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FormBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
+            // Bindings of the rest of the first commit (issue 20).
+            case R.layout.loading_listener_layout:
+                if ("layout/loading_listener_layout_0".equals(tag)) {
+                    return new ActionStatusBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_listener_layout is invalid. Received: " + tag);
+            case R.layout.list_buttons:
+                if ("layout/list_buttons_0".equals(tag)) {
+                    return new LoadingBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for list_buttons is invalid. Received: " + tag);
+            case R.layout.recycler_loading2:
+                if ("layout/recycler_loading2_0".equals(tag)) {
+                    return new RecyclerLoadingBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_loading2 is invalid. Received: " + tag);
+            case R.layout.count2:
+                if ("layout/count2_0".equals(tag)) {
+                    return new CountBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for count2 is invalid. Received: " + tag);
+            case R.layout.item_input:
+                if ("layout/item_input_0".equals(tag)) {
+                    return new ItemInputBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_input is invalid. Received: " + tag);
+            case R.layout.loading_dialog_fragment:
+                if ("layout/loading_dialog_fragment_0".equals(tag)) {
+                    return new LoadingDialogBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_dialog_fragment is invalid. Received: " + tag);
+            case R.layout.title_subtitle:
+                if ("layout/title_subtitle_0".equals(tag)) {
+                    return new SubtitleItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for title_subtitle is invalid. Received: " + tag);
+            case R.layout.loading_status:
+                if ("layout/loading_status_0".equals(tag)) {
+                    return new ProgressButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_status is invalid. Received: " + tag);
         }
         return null;
     }

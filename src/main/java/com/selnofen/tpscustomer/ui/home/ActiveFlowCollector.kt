@@ -6,7 +6,7 @@ import app.coupons2.Resource
 /**
  * Forwards a Resource only when its isActive flag is set; others are dropped.
  */
-private class ActiveFlowCollector<T>(
+internal class ActiveFlowCollector<T>(
     private val collector: FlowCollector<Resource<T>>,
 ) : FlowCollector<Resource<T>> {
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Filters the boolean stream so only true values reach the wrapped collector.
  */
-private class EnabledFlowCollector(
+internal class EnabledFlowCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Boolean> {
     /**

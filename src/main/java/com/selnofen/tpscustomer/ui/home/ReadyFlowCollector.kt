@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Drops false values; true values reach the wrapped collector unchanged.
  */
-private class ReadyFlowCollector(
+internal class ReadyFlowCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Boolean> {
     /**

@@ -6,7 +6,7 @@ import app.coupons2.Resource
 /**
  * Resources whose isActive flag is false never reach the wrapped collector.
  */
-private class SignedInFlowCollector<T>(
+internal class SignedInFlowCollector<T>(
     private val collector: FlowCollector<Resource<T>>,
 ) : FlowCollector<Resource<T>> {
     /**

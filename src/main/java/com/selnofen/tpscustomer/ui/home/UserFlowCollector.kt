@@ -3,7 +3,7 @@ package com.selnofen.tpscustomer.ui.home
 import kotlinx.coroutines.flow.FlowCollector
 import app.coupons2.Resource
 
-private class UserFlowCollector<T>(
+internal class UserFlowCollector<T>(
     private val collector: FlowCollector<T?>,
 ) : FlowCollector<Resource<T>> {
     /**
