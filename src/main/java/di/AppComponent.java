@@ -11,6 +11,9 @@ import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
 import app.login.LoginTracker;
 import app.util.RateLimiters;
+import app.remoteconfig.FeatureToggles;
+import app.remoteconfig.RemoteConfigFeatureToggles;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.session.PreferenceStorage;
 import app.session.UserSessionPreferences;
 import dagger.Module;
@@ -65,5 +68,19 @@ public class AppComponent {
     @Singleton
     public LoginTracker providePreferences(Context context, PreferenceStorage preferenceStorage) {
         return new LoginTracker(androidx.preference.PreferenceManager.getDefaultSharedPreferences(context), preferenceStorage);
+    }
+
+    /** The remote configuration (its values are the defaults the app sets). */
+    @Provides
+    @Singleton
+    public FirebaseRemoteConfig provideRemoteConfig() {
+        return FirebaseRemoteConfig.getInstance();
+    }
+
+    /** The feature switches, read from the remote configuration. */
+    @Provides
+    @Singleton
+    public FeatureToggles provideApiClient(FirebaseRemoteConfig remoteConfig) {
+        return new RemoteConfigFeatureToggles(remoteConfig);
     }
 }

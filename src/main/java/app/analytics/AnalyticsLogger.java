@@ -43,6 +43,12 @@ public interface AnalyticsLogger {
 
 	void setTrackingEnabled(boolean enabled);
 
+	default void logSelectMainContent(int position) { logSelectMainContent(position, null); }
+
+	default void logScreenView(int screenRes) { logScreen(screenRes); }
+
+	default void setRecentSearch(RecentSearch search) { if (search != null) logSearch(search); }
+
 	abstract class Defaults {
 		// Bit 1 of the mask means the caller left id at its default (null).
 		public static void logSelectMainContent(AnalyticsLogger $this, int position, Long id, int default_arg, Object handler) {

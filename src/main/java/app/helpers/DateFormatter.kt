@@ -27,6 +27,9 @@ object DateFormatter {
     @JvmStatic
     fun toMillis(date: String?, pattern: String): Long = parseMillis(date, pattern)
 
+    @JvmStatic
+    fun formatJsonFormatDate(date: String?, pattern: String): Long = parseMillis(date, pattern)
+
     /** [ms] written with [pattern]. */
     @JvmStatic
     fun format(ms: Long, pattern: String): String = formatter(pattern).format(Date(ms))

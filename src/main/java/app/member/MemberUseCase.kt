@@ -46,4 +46,6 @@ class MemberUseCase @Inject constructor(private val memberRepo: LoginActions) {
     fun fetch(force: Boolean): Flow<Resource<Member>> = memberRepo.getMember(force).asFlow()
 
     fun observeMember(force: Boolean) = fetch(force)
+
+    fun observe(params: Unit) = fetch(false)
 }

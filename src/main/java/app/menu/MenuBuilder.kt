@@ -9,8 +9,9 @@ import app.menu.ListItem.NavigationItem
 import app.menu.ListItem.SectionHeaderItem
 import app.menu.ListItem.VerticalSpacerItem
 import app.session.PreferenceStorage
+import javax.inject.Inject
 
-class MenuBuilder(
+class MenuBuilder @Inject constructor(
     private val preferenceStorage: PreferenceStorage
 ) {
     /**

@@ -9,7 +9,7 @@ data class TripState(
     val reservationDetails: ReservationDetails?,
     val transaction: Transaction?,
 ) {
-    enum class TripStatus {
+    enum class TripStatus : tracking.TripStateTracker.TripStatus {
         Upcoming,
         CheckedIn,
         ToReturn,

@@ -59,7 +59,7 @@ abstract class GpsNetworkBoundResource<RequestType, ResponseType>(
 
             when (response) {
                 is ApiSuccessResponse -> {
-                    appExecutors.mainThread().execute {
+                    appExecutors.diskIO().execute {
                         handleSuccess(response)
                     }
                 }
@@ -103,7 +103,7 @@ abstract class GpsNetworkBoundResource<RequestType, ResponseType>(
         // The body is saved before the reload is queued, so the reload reads the new data.
         saveCallResult(extractBody(response))
 
-        appExecutors.diskIO().execute {
+        appExecutors.mainThread().execute {
             reloadFromDb()
         }
     }

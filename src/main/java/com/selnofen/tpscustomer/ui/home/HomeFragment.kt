@@ -297,7 +297,7 @@ class HomeFragment: Hilt_HomeFragment<TransactionEventListener>() {
 
         // The drawer's entries, built for a guest or a member by NavDrawerViewModel.
         val navAdapter = NavDrawerAdapter()
-        getBinding().navigationView.findViewById<RecyclerView>(R.id.recycler_view).apply {
+        getBinding().navigationView.requireViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = navAdapter
         }

@@ -182,17 +182,17 @@ class HomeFragmentViewModel @Inject constructor(
         bottomBanner: BottomBanner?
     )
     {
-        this.analyticsHelper.setCallback(
-            callback = tripToShow?.status
+        this.analyticsHelper.setEventListener(
+            tripToShow?.status
         )
-        this.analyticsHelper.setCrashReporting(
-            show = hasUpcomingStayUseCase.check(internalState.transactions, internalState.reservations)
+        this.analyticsHelper.setUserProperty("has_upcoming_stay",
+            hasUpcomingStayUseCase.check(internalState.transactions, internalState.reservations).toString()
         )
         this.analyticsHelper.setAnalyticsEnabled(
-            isEnabled = internalState.promotion != null
+            internalState.promotion != null
         )
-        this.analyticsHelper.setDebugMode(
-            isDebug = bottomBanner != null
+        this.analyticsHelper.setUserProperty("has_bottom_banner",
+            (bottomBanner != null).toString()
         )
     }
 
@@ -447,7 +447,7 @@ class HomeFragmentViewModel @Inject constructor(
         analyticsHelper.logSelectMainContent(R.string.homepage_tap_subscription_card)
 
         viewModelScope.launch {
-            _navigationEvents.emit(NavEvent.NavToSubscription(subscription.subscriptionId))
+            _navigationEvents.emit(NavEvent.NavToSubscription(subscription.id))
         }
     }
 

@@ -2,15 +2,112 @@ package com.selnofen.tpscustomer.ui.home
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.menu.MenuAction
+import base.TransactionEventListener
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
+import fragments.WebViewFragment
 
 /**
  * The home screen after start-up, login or sign-up. [createHomeIntent] names the destination to
  * open: home itself, or a screen that opens over home.
  */
-class HomeScreenActivity : HomeScreenHiltActivity() {
+class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
+
+    private var rateAppChecked = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val isDestinationHome = intent.getIntExtra(DESTINATION_KEY, R.id.dest_home_screen) == R.id.dest_home_screen
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, HomeFragment.newInstance(isDestinationHome), HOME_TAG)
+                .commit()
+        } else {
+            rateAppChecked = true
+        }
+    }
+
+    /** Once the home screen is up, it asks whether to offer rating the app (once per start). */
+    override fun onPostResume() {
+        super.onPostResume()
+        if (!rateAppChecked) {
+            rateAppChecked = true
+            (supportFragmentManager.findFragmentByTag(HOME_TAG) as? HomeFragment)?.checkRateAppPrompt()
+        }
+    }
+
+    private fun showOverHome(fragment: Fragment, tag: String) {
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    override fun openLink(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun openPrivacyPolicy() {
+        showOverHome(WebViewFragment.newInstance("https://selnofen.com/privacy-policy", getString(R.string.tps_privacy)), "WebViewFragment")
+    }
+
+    override fun openTermsConditions() {
+        showOverHome(WebViewFragment.newInstance("https://selnofen.com/terms-and-conditions", getString(R.string.tps_terms)), "WebViewFragment")
+    }
+
+    override fun openMyTrips() {
+        startActivity(ReservationsActivity.createIntent(this))
+    }
+
+    override fun openTripDetails(reservationId: Long?, transactionId: String?) {
+        startActivity(ReservationsActivity.createIntent(this, activeBookings = true))
+    }
+
+    override fun onMenuAction(action: MenuAction) {
+        when (action) {
+            MenuAction.MyTrips -> openMyTrips()
+            MenuAction.PrivacyPolicy -> openPrivacyPolicy()
+            MenuAction.TermsAndConditions -> openTermsConditions()
+            else -> Unit
+        }
+    }
+
+    override fun openSignUp() = Unit
+
+    override fun openSignIn() = Unit
+
+    override fun redeem(promoCode: String, source: String) = Unit
+
+    override fun openMyAccount() = Unit
+
+    override fun openReservation(reservationId: Long, customerId: Int) = Unit
+
+    override fun openMobileCheckout() = Unit
+
+    override fun openMySubscriptions() = Unit
+
+    override fun openSubscription(subscriptionId: Long) = Unit
+
+    override fun openCarCare(
+        airportId: Int,
+        airportCode: String?,
+        checkIn: Long,
+        checkOut: Long,
+        facilityId: Long?,
+        parkingId: Long?,
+        isPrepaid: Boolean,
+        source: String
+    ) = Unit
+
+    override fun injectPosition(position: Int) = Unit
 
     companion object {
         private const val DESTINATION_KEY = "destinationIdKey"
+        private const val HOME_TAG = "HomeFragment"
 
         fun createHomeIntent(context: Context, destinationId: Int): Intent =
             Intent(context, HomeScreenActivity::class.java)

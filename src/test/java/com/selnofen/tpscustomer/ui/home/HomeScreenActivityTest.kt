@@ -1,0 +1,119 @@
+package com.selnofen.tpscustomer.ui.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.reservations.MemberSession
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
+import fragments.WebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TpsServer
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenActivityTest {
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        server.stop()
+    }
+
+    private fun start() = Robolectric.buildActivity(
+        HomeScreenActivity::class.java, HomeScreenActivity.createHomeIntent(app, R.id.dest_home_screen)
+    ).setup().get()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun drawer(activity: HomeScreenActivity): RecyclerView =
+        activity.requireViewById<ViewGroup>(R.id.navigation_view).requireViewById(R.id.recycler_view)
+
+    private fun cards(activity: HomeScreenActivity): List<HomeItem> =
+        (activity.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view).adapter as HomeActions).currentList
+
+    private fun rowWith(list: RecyclerView, text: String): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+    }
+
+    @Test
+    fun memberSeesTheNextReservationAndSubscriptionAndTheDrawerOpensTheTrips() {
+        MemberSession.signIn(app)
+        val activity = start()
+
+        try {
+            waitFor { cards(activity).any { it is HomeItem.MyReservations } && cards(activity).any { it is HomeItem.MySubscriptions } && activity.requireViewById<View>(R.id.nav_icon).isShown }
+        } catch (e: AssertionError) {
+            throw AssertionError("cards: " + cards(activity).map { it.javaClass.simpleName } + " started: " + shadowOf(activity).peekNextStartedActivity(), e)
+        }
+        val reservations = cards(activity).filterIsInstance<HomeItem.MyReservations>().single()
+        assertEquals(700001L, reservations.closestReservation.id)
+        assertTrue(activity.requireViewById<View>(R.id.nav_icon).isShown)
+
+        waitFor { drawer(activity).adapter!!.itemCount > 0 }
+        shadowOf(activity).clearNextStartedActivities()
+        rowWith(drawer(activity), app.getString(R.string.my_trips)).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ReservationsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun guestGetsSignInAndTheDrawerShowsThePrivacyPolicy() {
+        val activity = start()
+
+        waitFor { drawer(activity).adapter!!.itemCount > 0 }
+        assertTrue(activity.requireViewById<View>(R.id.logo_title_view).isShown)
+        assertFalse(cards(activity).any { it is HomeItem.MyReservations })
+        rowWith(drawer(activity), app.getString(R.string.privacy_policy)).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("WebViewFragment") != null }
+        val page = activity.supportFragmentManager.findFragmentByTag("WebViewFragment") as WebViewFragment
+        waitFor { page.view != null }
+        val web = webViewIn(page.requireView())!!
+        assertEquals("https://selnofen.com/privacy-policy", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun rateSheetIsOfferedOnceWhenRemoteConfigTurnsItOn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("rateApp" to true))
+        val first = start()
+        waitFor { first.supportFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") != null }
+
+        val second = start()
+        waitFor { second.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(second.supportFragmentManager.findFragmentByTag("RateAppBottomSheetFragment"))
+    }
+
+    /** Runs the main looper until [done]; the first screen of a run may take a while on a busy machine. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun webViewIn(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
+}
