@@ -136,12 +136,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoginFormBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reset_password_form is invalid. Received: " + tag);
-            // The change-email form (account).
-            case R.layout.fragment_change_email:
-                if ("layout/fragment_change_email_0".equals(tag)) {
-                    return new FormBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
             // The corporate discount form (coupons).
             case R.layout.fragment_corporate_discount:
                 if ("layout/fragment_corporate_discount_0".equals(tag)) {
