@@ -90,6 +90,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoginFormBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reset_password_form is invalid. Received: " + tag);
+            // The vehicle list, add and detail screens (account).
+            case R.layout.list_with_loading:
+                if ("layout/list_with_loading_0".equals(tag)) {
+                    return new LoadingStatusListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for list_with_loading is invalid. Received: " + tag);
+            case R.layout.fragment_add_vehicle:
+                if ("layout/fragment_add_vehicle_0".equals(tag)) {
+                    return new VehicleInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_add_vehicle is invalid. Received: " + tag);
+            case R.layout.fragment_vehicle_detail:
+                if ("layout/fragment_vehicle_detail_0".equals(tag)) {
+                    return new LoadingScrollBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_vehicle_detail is invalid. Received: " + tag);
         }
         return null;
     }
