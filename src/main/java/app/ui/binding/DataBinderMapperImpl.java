@@ -36,6 +36,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FilterFormBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for vehicle_info is invalid. Received: " + tag);
+            // The change-email form (account).
+            case R.layout.fragment_change_email:
+                if ("layout/fragment_change_email_0".equals(tag)) {
+                    return new FormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
+            // The reservation screens (reservations).
+            case R.layout.cancel_reservation_dialog_fragment:
+                if ("layout/cancel_reservation_dialog_fragment_0".equals(tag)) {
+                    return new ReservationDialogBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for cancel_reservation_dialog_fragment is invalid. Received: " + tag);
+            case R.layout.cancel_reservation_dialog_fragment_content:
+                if ("layout/cancel_reservation_dialog_fragment_content_0".equals(tag)) {
+                    return new ActionPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for cancel_reservation_dialog_fragment_content is invalid. Received: " + tag);
+            case R.layout.reservation_lookup:
+                if ("layout/reservation_lookup_0".equals(tag)) {
+                    return new InputFormBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for reservation_lookup is invalid. Received: " + tag);
+            case R.layout.loading_responsive:
+                if ("layout/loading_responsive_0".equals(tag)) {
+                    return new LoginButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_responsive is invalid. Received: " + tag);
+            case R.layout.reservation_list_item:
+                if ("layout/reservation_list_item_0".equals(tag)) {
+                    return new ItemCardBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for reservation_list_item is invalid. Received: " + tag);
+            // The change-password form (account).
+            case R.layout.fragment_change_password:
+                if ("layout/fragment_change_password_0".equals(tag)) {
+                    return new PaymentFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
             // The sign-in screens (start).
             case R.layout.login_fragment:
                 if ("layout/login_fragment_0".equals(tag)) {
@@ -57,12 +95,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoginFormBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reset_password_form is invalid. Received: " + tag);
-            // The change-email form (account).
-            case R.layout.fragment_change_email:
-                if ("layout/fragment_change_email_0".equals(tag)) {
-                    return new FormBinding(component, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
         }
         return null;
     }
