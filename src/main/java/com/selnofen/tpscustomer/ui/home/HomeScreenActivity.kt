@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.menu.MenuAction
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import fragments.WebViewFragment
 
@@ -76,9 +77,13 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         }
     }
 
-    override fun openSignUp() = Unit
+    override fun openSignUp() {
+        startActivity(LoginActivity.createRegisterIntent(this))
+    }
 
-    override fun openSignIn() = Unit
+    override fun openSignIn() {
+        startActivity(LoginActivity.createLoginIntent(this))
+    }
 
     override fun redeem(promoCode: String, source: String) = Unit
 

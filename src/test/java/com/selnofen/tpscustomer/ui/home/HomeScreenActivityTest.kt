@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import fragments.WebViewFragment
 import org.junit.After
@@ -90,6 +91,10 @@ class HomeScreenActivityTest {
         waitFor { page.view != null }
         val web = webViewIn(page.requireView())!!
         assertEquals("https://selnofen.com/privacy-policy", shadowOf(web).lastLoadedUrl)
+        activity.supportFragmentManager.popBackStackImmediate()
+        activity.requireViewById<View>(R.id.logo_title_view).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
