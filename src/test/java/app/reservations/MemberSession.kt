@@ -1,18 +1,16 @@
 package app.reservations
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.booking.remote.ReservationRepository
 import app.booking.remote.TpsRepository
 import app.executors.AppExecutorsImpl
 import app.session.UserSessionPreferences
+import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.api.ApiSuccessResponse
 import com.selnofen.tpscustomer.api.LiveDataCallAdapterFactory
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.LoginRequestBody
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.Store
@@ -49,12 +47,5 @@ object MemberSession {
     }
 
     /** Runs the main looper until [done], while the server answers on its own threads. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
+    fun waitFor(done: () -> Boolean) = AppRunner.waitFor(done)
 }
