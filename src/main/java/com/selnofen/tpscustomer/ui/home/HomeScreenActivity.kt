@@ -5,18 +5,24 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.booking.remote.TpsRepository
 import app.menu.MenuAction
+import app.parking.spacephoto.SpacePhotoFragment
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import fragments.WebViewFragment
+import javax.inject.Inject
 
 /**
  * The home screen after start-up, login or sign-up. [createHomeIntent] names the destination to
  * open: home itself, or a screen that opens over home.
  */
 class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
+
+    @Inject
+    lateinit var tpsRepository: TpsRepository
 
     private var rateAppChecked = false
 
@@ -73,6 +79,13 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.MyTrips -> openMyTrips()
             MenuAction.PrivacyPolicy -> openPrivacyPolicy()
             MenuAction.TermsAndConditions -> openTermsConditions()
+            MenuAction.CreateAccount -> openSignUp()
+            MenuAction.SignIn -> openSignIn()
+            // From the drawer no trip names the facility: the screen shows the space alone.
+            MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
+            // Signing out ends the session; home and its drawer follow the login state back to
+            // the visitor's.
+            MenuAction.SignOut -> tpsRepository.logout()
             else -> Unit
         }
     }

@@ -1,12 +1,17 @@
 package com.selnofen.tpscustomer.ui.home
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.airport.ui.InfoDialog
 import app.reservations.MemberSession
+import app.session.UserSessionPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
@@ -95,6 +100,55 @@ class HomeScreenActivityTest {
         activity.requireViewById<View>(R.id.logo_title_view).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        rowWith(drawer(activity), app.getString(R.string.mark_my_car_location)).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("SpacePhotoFragment")?.view != null }
+    }
+
+    @Test
+    fun memberSignsOutFromTheDrawerAndHomeTurnsToTheVisitors() {
+        MemberSession.signIn(app)
+        val activity = start()
+
+        waitFor { activity.requireViewById<View>(R.id.nav_icon).isShown && cards(activity).any { it is HomeItem.MyReservations } }
+        waitFor { runCatching { rowWith(drawer(activity), app.getString(R.string.sign_out)) }.isSuccess }
+        rowWith(drawer(activity), app.getString(R.string.sign_out)).performClick()
+
+        waitFor { activity.requireViewById<View>(R.id.logo_title_view).isShown }
+        val session = UserSessionPreferences(app)
+        assertFalse(session.loggedIn)
+        assertEquals(-1, session.customerId)
+        assertEquals("", session.agentToken)
+        waitFor { cards(activity).none { it is HomeItem.MyReservations } }
+        waitFor { runCatching { rowWith(drawer(activity), app.getString(R.string.sign_out)) }.isFailure }
+        // The visitor's drawer offers the account again: its button opens the sign-up.
+        val offer = app.getString(R.string.create_account_prompt) + app.getString(R.string.create_account)
+        rowWith(drawer(activity), offer).requireViewById<View>(R.id.actionButton).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("registeringKey", false))
+    }
+
+    @Test
+    fun theTrackingNoticeOfTheFirstStartLinksTheTermsAndStaysAwayOnceAcknowledged() {
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
+        fun notice() = home.supportFragmentManager.findFragmentByTag("SingleButtonDialogFragment") as InfoDialog?
+        waitFor { notice()?.view != null }
+        val message = notice()!!.requireView().requireViewById<TextView>(R.id.dialog_message)
+        val text = message.text as Spanned
+        assertTrue(text.startsWith(app.getString(R.string.show_tracking_notice_message)))
+
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == app.getString(R.string.terms_conditions) }
+            .onClick(message)
+        waitFor { home.supportFragmentManager.findFragmentByTag("WebViewFragment")?.view != null }
+        val page = home.supportFragmentManager.findFragmentByTag("WebViewFragment")!!
+        assertEquals("https://selnofen.com/terms-and-conditions", shadowOf(webViewIn(page.requireView())!!).lastLoadedUrl)
+
+        notice()!!.requireView().requireViewById<View>(R.id.dialog_ok).performClick()
+        assertTrue(UserSessionPreferences(app).lastShownTrackingNoticeMillis > 0)
+        val again = start()
+        waitFor { again.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)?.view != null }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("SingleButtonDialogFragment"))
     }
 
     @Test
