@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.coupons.CouponViewModel
 import app.coupons.ScanStatus
-import app.result.AddVehicleResult
+import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.ui.binding.ItemPriceBinding
 import app.util.orNull
 import app.util.toFacilityId
@@ -56,7 +56,7 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
             }
             result is AddVehicleResult.Success -> {
                 binding.subtitleText.setText(R.string.code_qr_result_success)
-                binding.titleText.text = result.data
+                binding.titleText.text = result.data?.toString()
                 binding.button.setOnClickListener(::onActionClicked)
             }
         }
@@ -95,7 +95,7 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
     override fun onDismiss(dialogInterface: DialogInterface) {
         // Dismissing by any route, button or swipe, puts the scanner back into detecting so the
         // next code can be read.
-        requireNotNull(viewModel).setWorkflowState(ScanStatus.DETECTING)
+        requireNotNull(viewModel).updateWorkflowState(ScanStatus.DETECTING)
         super.onDismiss(dialogInterface)
     }
 
@@ -113,11 +113,11 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
         // would win; the launchers never set both.
         requireNotNull(viewModel).apply {
             if (args.getBoolean(SAVING_COUPON_KEY)) {
-                redeemCoupon(rawValue)
+                addCouponFromQr(rawValue)
             } else if (args.getBoolean(NOTIFY_VALET_KEY)) {
                 notifyValet(
-                    qrCode = rawValue,
-                    facilityId = args.getInt(FACILITY_ID_KEY),
+                    valetTicket = rawValue,
+                    facility = args.getInt(FACILITY_ID_KEY),
                     facilityPhone = requireNotNull(args.getString(FACILITY_PHONE))
                 )
             } else {
@@ -125,13 +125,13 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
                 // id.
                 redeemCouponFromQr(
                     qrCode = rawValue,
-                    facilityId = args.getInt(FACILITY_ID_KEY).toFacilityId()
+                    facility = args.getInt(FACILITY_ID_KEY).toFacilityId()
                 )
             }
         }
         // Observing with viewLifecycleOwner ties the subscription to the view, so render never
         // touches a binding that onDestroyView has cleared.
-        requireNotNull(viewModel).state.observe(viewLifecycleOwner, ::render)
+        requireNotNull(viewModel).observeState().observe(viewLifecycleOwner, ::render)
     }
 
     companion object Launcher {

@@ -12,7 +12,7 @@ import app.coupons2.CouponQrResult
 import app.coupons2.CouponWalletResult
 import app.coupons2.Member
 import app.coupons2.Resource
-import app.airport.ui.FacilityToggleChecker
+import app.airport.ui.FacilityToggles.FacilityToggleChecker
 import app.util.LiveDataUtils
 import app.util.StringUtils
 import app.remoteconfig.FeatureToggles
@@ -27,8 +27,12 @@ import app.helpers.FacilityTypes.ToggleStates
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.member.MemberUseCase
 import java.util.concurrent.atomic.AtomicBoolean
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CouponViewModel(
+@HiltViewModel
+class CouponViewModel @Inject constructor(
     private val couponFromQrCodeUseCase: CouponFromQrCodeUseCase,
     private val addCouponUseCase: AddCouponUseCase,
     private val couponsUseCase: CouponsUseCase,
@@ -38,7 +42,7 @@ class CouponViewModel(
     private val analyticsHelper: AnalyticsLogger,
     private val toggleProvider: FeatureToggles,
     private val preferenceStorage: PreferenceStorage,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
     /**
      * One state stream is shared by all operations, and each starts by posting Loading.
@@ -68,7 +72,7 @@ class CouponViewModel(
             val member = resource?.data
             // With no member loaded, facilityId falls back to -1, and redeemCouponFromQr uses it
             // whenever no facility is passed in.
-            facilityId = if (resource != null && member != null) member.facilityId else -1
+            facilityId = if (resource != null && member != null) member.favoriteLocationId else -1
         }
     }
 
@@ -212,7 +216,7 @@ class CouponViewModel(
     fun notifyValet(valetTicket: String, facility: Int, facilityPhone: String) {
         // If the ticket is already the stored one, the result is reported straight away and no
         // request is made.
-        if (preferenceStorage.valetTicket() == valetTicket) {
+        if (preferenceStorage.getSavedTicket() == valetTicket) {
             state.value = AddVehicleResult.Success(context.getString(R.string.can_only_store_one_valet_ticket))
             return
         }

@@ -17,4 +17,11 @@ object FacilityTypes {
     @JvmStatic
     @DrawableRes
     fun forFacility(facilityId: Int): Int = getIconResource(facilityId)
+
+    /** Facility settings that the scanner reads. */
+    object ToggleStates {
+        /** The facility whose valet tickets carry short codes: none is named, so no facility. */
+        @JvmStatic
+        fun shortCodeFacilityId(): Int = -1
+    }
 }

@@ -16,5 +16,8 @@ object FacilityToggles {
     object FacilityToggleChecker {
         fun state(facilityId: Int, toggleProvider: FeatureToggles): Int =
             if (toggleProvider.isValetActiveTransactionEnabled()) ENABLED else DISABLED
+
+        /** The facility a scanned valet code is sent to: the one chosen (the code names no other). */
+        fun resolveFacilityId(facilityId: Int, toggleProvider: FeatureToggles): Int = facilityId
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.menu.MenuAction
+import app.parking.spacephoto.SpacePhotoFragment
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
@@ -73,6 +74,10 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.MyTrips -> openMyTrips()
             MenuAction.PrivacyPolicy -> openPrivacyPolicy()
             MenuAction.TermsAndConditions -> openTermsConditions()
+            MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
+            MenuAction.HelpAndSupport -> showOverHome(WebViewFragment.newInstance("http://www.garage-company.example/support/faqs", getString(R.string.help_and_support)), "WebViewFragment")
+            MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
+            MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
             else -> Unit
         }
     }
