@@ -1,5 +1,6 @@
 package app.airport2
 
+import airport.ui.FacilityDetails
 import airport.ui.ParkingTypeInfo
 
 /**
@@ -7,7 +8,7 @@ import airport.ui.ParkingTypeInfo
  * and their prices and points.
  */
 data class FacilityInventory(
-    val id: Int,
+    override val id: Int,
     val name: String,
     val address: String,
     val pinImageUrl: String,
@@ -17,4 +18,8 @@ data class FacilityInventory(
     val discountDescription: String?,
     val showJoinSpotClubBlock: Boolean,
     val parkingTypes: List<ParkingTypeInfo>
-)
+) : FacilityDetails {
+    override val title: String get() = name
+    /** The inventory gives the whole address on one line. */
+    override val location: FacilityDetails.Location get() = FacilityDetails.Location(address, "", "", "", latitude, longitude)
+}

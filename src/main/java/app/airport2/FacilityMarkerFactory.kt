@@ -6,12 +6,17 @@ import app.helpers.DrawableFactory
 import app.helpers.FacilityTypes
 import app.util.dpToPx
 import com.google.android.gms.maps.model.LatLng
-import x2.b_2
-import x2.c_2
-import x2.l_2
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class FacilityMarkerFactory(private val context: Context) {
-    fun buildMarkers(facilities: List<FacilityDetails>): Map<Int, Lazy<l_2>> {
+class FacilityMarkerFactory @Inject constructor(@ApplicationContext private val context: Context) {
+    /** The markers of the inventory's facilities that a map can place. */
+    operator fun invoke(facilities: List<Any>) = buildMarkers(facilities.filterIsInstance<FacilityDetails>())
+
+    fun buildMarkers(facilities: List<FacilityDetails>): Map<Int, Lazy<MarkerOptions>> {
         // Sized so the entries fit under the default 0.75 load factor without rehashing; e.g. 30
         // facilities gives 30 / 0.75 + 1 = 41, and anything below 16 is raised to 16.
         val initialCapacity = (facilities.size / 0.75f + 1f).toInt().coerceAtLeast(16)
@@ -25,9 +30,9 @@ class FacilityMarkerFactory(private val context: Context) {
                 // Marker size is fixed at 36 by 44 dp, converted to pixels for the current screen
                 // density.
                 val markerRes = FacilityTypes.getMarkerResource(facilityId)
-                val marker = l_2()
-                    .S0(adjustLatLng(facilityId, position))
-                    .p0(
+                val marker = MarkerOptions()
+                    .position(adjustLatLng(facilityId, position))
+                    .icon(
                         createBitmapDescriptor(
                             context,
                             markerRes,
@@ -46,9 +51,9 @@ class FacilityMarkerFactory(private val context: Context) {
         resId: Int,
         width: Int,
         height: Int
-    ): b_2 =
-        c_2.a(
-            DrawableFactory.createMarkerBitmap(
+    ): BitmapDescriptor =
+        BitmapDescriptorFactory.fromBitmap(
+            DrawableFactory.createBitmap(
                 context,
                 resId,
                 width,

@@ -5,7 +5,7 @@ import airport.ui.ParkingTypeInfo
 import airport.ui.ParkingTypePriceInfo
 import airport.ui.PointInfo
 import app.booking.remote.TpsRepository
-import app.coupons2.Resource
+import app.data.DataResult
 import app.helpers.DateFormatter
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.bookingresponses.BookingParkingInventoryResponseModel.BookingFacility
@@ -25,19 +25,19 @@ class TpsFetcher @Inject constructor(
                       reservationId: Long,
                       promoCampaignCode: String?,
                       userOptsToSeePoints: Boolean,
-                      startingPoint: String?): Resource<AirportInventory> {
+                      startingPoint: String?): DataResult<AirportInventory> {
         val response = try {
             service.getBookingParkingInventory(tpsRepo.authToken(), airportId,
                 DateFormatter.format(checkin, DATE_PATTERN), DateFormatter.format(checkout, DATE_PATTERN),
                 reservationId.takeIf { it > 0 }, null, null, null, promoCampaignCode, userOptsToSeePoints, startingPoint)
         } catch (e: Exception) {
-            return Resource.error(null, e.message)
+            return DataResult.Error(e)
         }
         val body = response.body()
         if (!response.isSuccessful || body == null) {
-            return Resource.error(null, response.errorBody()?.string() ?: response.message())
+            return DataResult.Error(Exception(response.errorBody()?.string() ?: response.message()))
         }
-        return Resource.success(AirportInventory(body.airportID, body.discounts, body.facilities.map { it.toInventory() }, body.upsellInfos))
+        return DataResult.Success(AirportInventory(body.airportID, body.discounts, body.facilities.map { it.toInventory() }, body.upsellInfos))
     }
 
     private fun BookingFacility.toInventory() = FacilityInventory(

@@ -25,6 +25,7 @@ import app.coupons2.Member
 import app.coupons2.ReservationDetails
 import app.coupons2.ReservationOverlap
 import app.discount.PromoCodeUseCase
+import app.coupons2.PromoCodeValidationResult
 import app.forms.field.DropdownField
 import app.forms.field.FormField
 import app.helpers.AnalyticsDateFormatter
@@ -394,7 +395,7 @@ class SearchParkingViewModel @Inject constructor(
                             selectedAirport.id
                         )
                             .awaitValue()
-                            .data
+                            ?.data as PromoCodeValidationResult?
                     // A null response takes the same path as a valid one: the search goes ahead
                     // and only a valid-looking response is told apart from an explicit rejection.
                     if (response == null || response.isValid) {

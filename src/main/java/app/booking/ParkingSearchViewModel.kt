@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.airport.ui.BenefitsViewModelContract
 import app.airport2.AirportUseCase
@@ -16,11 +17,14 @@ import app.reservation.ReservationLookupUseCase
 import app.session.PreferenceStorage
 import app.util.LiveDataUtils
 import com.google.android.gms.maps.model.LatLng
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class ParkingSearchViewModel(
+@HiltViewModel
+class ParkingSearchViewModel @Inject constructor(
     private val airportInventoryUseCase: TpsFetcher,
     private val airportUseCase: AirportUseCase,
     private val facilityLocationsWithIdUseCase: FacilityMarkerFactory,
@@ -38,9 +42,13 @@ class ParkingSearchViewModel(
     private val _message = MutableLiveData<CharSequence?>()
 
     val inventoryLiveData: LiveData<SelectParkingFragmentState> get() = _inventory
-    override val loading: LiveData<Boolean> get() = _loading
-    override val errorVisibility: LiveData<Boolean> get() = _error
-    override val errorMessage: LiveData<CharSequence?> get() = _message
+    val loading: LiveData<Boolean> get() = _loading
+    val errorVisibility: LiveData<Boolean> get() = _error
+    val errorMessage: LiveData<CharSequence?> get() = _message
+    override val enabledLiveData: LiveData<Boolean> get() = _loading
+    override val visibleLiveData: LiveData<Boolean> get() = _error
+    override val textLiveData: LiveData<String> by lazy { _message.map { it?.toString().orEmpty() } }
+    override fun performAction() = retry()
 
     // Airport details are only loaded while the abbreviation is still unknown.
     private suspend fun fetchAirport(): Unit = coroutineScope {
@@ -152,7 +160,7 @@ class ParkingSearchViewModel(
         }
     }
 
-    fun setSearchFlag(show: Boolean) = LiveDataUtils.update(_inventory) {
+    fun setSearchFlag(show: Boolean): Unit = LiveDataUtils.update(_inventory) {
         mapShown = show
     }
 
@@ -184,7 +192,7 @@ class ParkingSearchViewModel(
             this.promoCampaignCode = promoCampaignCode
             this.startingPoint = startingPoint
             airportId = airport
-            this.fromRecentSearch = fromRecentSearch
+            this.isFromRecentSearch = fromRecentSearch
         }
 
         viewModelScope.launch {
@@ -192,7 +200,7 @@ class ParkingSearchViewModel(
         }
     }
 
-    override fun retry() {
+    fun retry() {
         viewModelScope.launch {
             // The old message and flag are reset before reloading so a stale error is not shown
             // while the retry runs.

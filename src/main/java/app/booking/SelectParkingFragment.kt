@@ -45,8 +45,8 @@ class SelectParkingFragment : Hilt_SelectParkingFragment() {
             if (Build.VERSION.SDK_INT >= 33) requireArguments().getParcelable(KEY_PARAMS, SelectProductParams::class.java)
             else requireArguments().getParcelable(KEY_PARAMS)
         )
-        val list = view.findViewById<RecyclerView>(R.id.parking_list)
-        val progress = view.findViewById<View>(R.id.parking_progress)
+        val list = view.requireViewById<RecyclerView>(R.id.parking_list)
+        val progress = view.requireViewById<View>(R.id.parking_progress)
         val adapter = ProductAdapter(::onProductSelected)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
@@ -121,8 +121,8 @@ class SelectParkingFragment : Hilt_SelectParkingFragment() {
         }
 
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val title: TextView = view.findViewById(android.R.id.text1)
-            val subtitle: TextView = view.findViewById(android.R.id.text2)
+            val title: TextView = view.requireViewById(android.R.id.text1)
+            val subtitle: TextView = view.requireViewById(android.R.id.text2)
         }
     }
 

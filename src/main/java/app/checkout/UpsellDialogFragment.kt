@@ -11,12 +11,14 @@ import app.event.EventObserver
 import app.coupons2.UpsellMessage
 import app.ui.binding.ProgressBinding
 import base.BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Reports the user's choice to the parent through the "upsellDialogRequestKey" fragment result
  * under "userChoiceKey".
  */
-class UpsellDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class UpsellDialogFragment : Hilt_UpsellDialogFragment() {
 
     companion object {
         fun newInstance(upsellMessage: UpsellMessage): UpsellDialogFragment {

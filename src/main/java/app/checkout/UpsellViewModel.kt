@@ -5,11 +5,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
 import app.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Takes a Context only to read default strings; the fragment replaces them with its arguments.
  */
-class UpsellViewModel(context: Context) : BaseViewModel() {
+@HiltViewModel
+class UpsellViewModel @Inject constructor(@ApplicationContext context: Context) : BaseViewModel() {
     private val _declineEvents = MutableLiveData<Event<Unit>>()
     val declineEvents: LiveData<Event<Unit>>
         get() = _declineEvents

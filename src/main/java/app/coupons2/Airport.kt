@@ -16,4 +16,5 @@ data class Airport(
     val facilities: List<Facility>
 ) {
     val latLng: LatLng get() = LatLng(latitude, longitude)
+    val abbreviation: String get() = code
 }

@@ -21,6 +21,8 @@ data class Resource<out T>(
         get() = isError && data == null
     val isActive: Boolean
         get() = isSuccess || isLoading
+    val hasData: Boolean
+        get() = data != null
 
     companion object {
         const val ERROR = 0

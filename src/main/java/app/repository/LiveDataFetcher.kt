@@ -33,6 +33,8 @@ abstract class LiveDataFetcher<P, R> {
         return load(request).awaitValue()
     }
 
+    suspend operator fun invoke(request: P): R = awaitValue(request)
+
     fun dispatch(request: P?, now: Boolean = false) {
         if (now) {
             trigger.value = request

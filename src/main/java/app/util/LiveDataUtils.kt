@@ -33,6 +33,9 @@ object LiveDataUtils {
     @JvmStatic
     fun <T> assign(liveData: MutableLiveData<T>, value: T) = liveData.updateValue(value)
 
+    /** Below the in-place [update] when a lambda is passed, which both forms would take. */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @kotlin.internal.LowPriorityInOverloadResolution
     @JvmStatic
     fun <T> update(liveData: MutableLiveData<T>, value: T) = liveData.updateValue(value)
 

@@ -164,6 +164,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoadingScrollBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_vehicle_detail is invalid. Received: " + tag);
+            // The booking flow (issue 11): the checkout's upsell dialog.
+            case R.layout.dialog_upsell:
+                if ("layout/dialog_upsell_0".equals(tag)) {
+                    return new ProgressBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_upsell is invalid. Received: " + tag);
         }
         return null;
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import player.PlayerViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Base data-binding class holding only the progress bar; subclasses implement setProgressModel.
@@ -19,14 +19,19 @@ public abstract class ProgressBinding extends ViewDataBinding {
 
     @NonNull
     public final ProgressBar imageProgress;
-    protected PlayerViewModel mViewModel;
+    protected BaseViewModel mViewModel;
 
     protected ProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar imageProgress) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageProgress = imageProgress;
     }
 
-    public abstract void setProgressModel(@Nullable PlayerViewModel ViewModel);
+    public abstract void setProgressModel(@Nullable BaseViewModel ViewModel);
+
+    @Nullable
+    public BaseViewModel getProgressModel() {
+        return mViewModel;
+    }
 
     @NonNull
     public static ProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -3,7 +3,6 @@ package com.selnofen.tpscustomer.ui.makereservation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.content.IntentCompat
 import androidx.core.text.HtmlCompat
 import app.airport.ui.InfoDialog
 import app.airport3.SearchParkingFragment
@@ -14,7 +13,6 @@ import app.booking.SelectParkingFragment
 import app.booking.SelectProductParams
 import app.checkout.ConfirmationAddEmailDialogFragment
 import app.checkout.ReservationFragment
-import app.creditcard.AddCreditCardFragment
 import app.reservation.PriceEstimateParams
 import app.vehicle.add.CheckoutStepFragment
 import com.selnofen.tpscustomer.R
@@ -29,7 +27,7 @@ class MakeReservationActivity : MakeReservationHiltActivity(), MakeReservationNa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            val params = IntentCompat.getParcelableExtra(intent, KEY_PARAMS, SearchParkingParameters::class.java)
+            val params = intent.getParcelableExtra<SearchParkingParameters>(KEY_PARAMS)
                 ?: SearchParkingParameters.DEFAULT
             supportFragmentManager.beginTransaction()
                 .replace(fragmentContainerId(), SearchParkingFragment.newInstance(params))
@@ -60,8 +58,8 @@ class MakeReservationActivity : MakeReservationHiltActivity(), MakeReservationNa
     override fun showAddVehicle(customerId: Int) =
         showFragment(CheckoutStepFragment.newInstance(customerId, true), CheckoutStepFragment::class.java.simpleName)
 
-    override fun showAddCard(customerId: Int) =
-        showFragment(AddCreditCardFragment.newInstance(customerId, true, true), AddCreditCardFragment::class.java.simpleName)
+    /** The add-card screen is not in the build yet: the checkout pays with a saved card or one typed in. */
+    override fun showAddCard(customerId: Int) = Unit
 
     override fun showTimeSlots(
         checkoutParams: CheckoutParams,
@@ -69,10 +67,7 @@ class MakeReservationActivity : MakeReservationHiltActivity(), MakeReservationNa
         isIn: Boolean,
         isOut: Boolean,
         oversizedSlotId: Int
-    ) = showFragment(
-        AddCreditCardFragment.newCheckoutInstance(priceEstimateParams, checkoutParams, oversizedSlotId),
-        AddCreditCardFragment::class.java.simpleName
-    )
+    ) = Unit
 
     override fun showReservationSummary(
         `in`: String?,
