@@ -81,11 +81,13 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.TermsAndConditions -> openTermsConditions()
             MenuAction.CreateAccount -> openSignUp()
             MenuAction.SignIn -> openSignIn()
-            // From the drawer no trip names the facility: the screen shows the space alone.
-            MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
             // Signing out ends the session; home and its drawer follow the login state back to
             // the visitor's.
             MenuAction.SignOut -> tpsRepository.logout()
+            MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
+            MenuAction.HelpAndSupport -> showOverHome(WebViewFragment.newInstance("http://www.garage-company.example/support/faqs", getString(R.string.help_and_support)), "WebViewFragment")
+            MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
+            MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
             else -> Unit
         }
     }

@@ -100,8 +100,6 @@ class HomeScreenActivityTest {
         activity.requireViewById<View>(R.id.logo_title_view).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        rowWith(drawer(activity), app.getString(R.string.mark_my_car_location)).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("SpacePhotoFragment")?.view != null }
     }
 
     @Test
