@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.selnofen.tpscustomer.Activities.MyCouponsActivity;
-import com.selnofen.tpscustomer.Activities.ScanCouponActivity;
+import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 
@@ -66,7 +66,7 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
 
     @Override
     public void openScanCoupon() {
-        startActivityForResult(new Intent(this, ScanCouponActivity.class), REQUEST_CODE_SCAN_COUPON);
+        startActivityForResult(ScanQrCodeActivity.Companion.createCouponIntent(this), REQUEST_CODE_SCAN_COUPON);
     }
 
     @Override

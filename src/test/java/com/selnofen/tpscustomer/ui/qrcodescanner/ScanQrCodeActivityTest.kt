@@ -2,6 +2,7 @@ package com.selnofen.tpscustomer.ui.qrcodescanner
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -73,5 +74,19 @@ class ScanQrCodeActivityTest {
         assertEquals("Scan failed", heading)
         assertTrue(text, text.contains("not found", ignoreCase = true))
         assertEquals(before, server.store.wallet.keys.toSet())
+    }
+
+    @Test
+    fun withoutTheCameraPermissionTheScannerAsksForItAndScansOnceGranted() {
+        MemberSession.signIn(app)
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(ScanQrCodeActivity::class.java, ScanQrCodeActivity.createCouponIntent(app)).setup().get()
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("Code scanned successfully", activity.scan("CPN-503-PDX").first)
     }
 }
