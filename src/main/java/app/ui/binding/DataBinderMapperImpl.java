@@ -170,6 +170,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProgressBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_upsell is invalid. Received: " + tag);
+            // The booking flow's search (airport, dates and times, promo code).
+            case R.layout.main_panel:
+                if ("layout/main_panel_0".equals(tag)) {
+                    return new CheckoutPaymentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for main_panel is invalid. Received: " + tag);
+            case R.layout.bf_checkout_input_autocomplete:
+                if ("layout/bf_checkout_input_autocomplete_0".equals(tag)) {
+                    return new TextInputBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_input_autocomplete is invalid. Received: " + tag);
+            case R.layout.bf_checkout_input:
+                if ("layout/bf_checkout_input_0".equals(tag)) {
+                    return new TextInputBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_input is invalid. Received: " + tag);
         }
         return null;
     }

@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.binding.BindingAdaptersKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
@@ -106,7 +105,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 return this.onEnabledChanged((StateFlow) object, fieldId);
             }
             case 3: {
-                return this.onTextChanged((BooleanLiveDataField) object, fieldId);
+                return this.onTextChanged((StateFlow) object, fieldId);
             }
             default: {
                 return false;
@@ -134,7 +133,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         return false;
     }
 
-    private boolean onTextChanged(final BooleanLiveDataField observableField, final int fieldId) {
+    private boolean onTextChanged(final StateFlow observableField, final int fieldId) {
         if (fieldId == 0L) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -172,7 +171,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
         // the call.
         final FormField viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.setFocused(hasFocus);
+            viewModel.onFocusChanged(hasFocus);
         }
     }
 
@@ -211,8 +210,8 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             final long dirtyCheck0 = dirtyFlags & 0x30L;
             if (dirtyCheck0 != 0x0L) {
                 if (viewModel != null) {
-                    isEnabled = viewModel.isEnabled();
-                    placeholder = viewModel.getPlaceholder();
+                    isEnabled = viewModel.getEnabled();
+                    placeholder = viewModel.getPlaceholderText();
                     onFocusChanged = viewModel.getFocusListener();
                 } else {
                     isEnabled = false;
@@ -237,7 +236,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             if ((dirtyFlags & 0x31L) != 0x0L) {
                 StateFlow fieldLabelValue;
                 if (viewModel != null) {
-                    fieldLabelValue = viewModel.getLabel();
+                    fieldLabelValue = viewModel.isVisible();
                 } else {
                     fieldLabelValue = null;
                 }
@@ -256,8 +255,8 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 StateFlow optionsFlow;
                 if (viewModel != null) {
                     onItemSelected = viewModel.getSelectionListener();
-                    optionsFlow = viewModel.getOptionsFlow();
-                    selectedIndex = viewModel.getSelectedIndex();
+                    optionsFlow = viewModel.getOptionsState();
+                    selectedIndex = viewModel.getSelectedIndexState();
                 } else {
                     optionsFlow = null;
                     selectedIndex = null;
@@ -277,7 +276,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             if ((dirtyFlags & 0x34L) != 0x0L) {
                 StateFlow enabledFlow;
                 if (viewModel != null) {
-                    enabledFlow = viewModel.getEnabledFlow();
+                    enabledFlow = viewModel.isEnabled();
                 } else {
                     enabledFlow = null;
                 }
@@ -289,7 +288,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
                 isParentVisible = false;
             }
             if ((dirtyFlags & 0x38L) != 0x0L) {
-                BooleanLiveDataField errorState;
+                StateFlow errorState;
                 if (viewModel != null) {
                     errorState = viewModel.getErrorState();
                 } else {
@@ -337,7 +336,7 @@ public class TextInputBinding2 extends TextInputBinding implements TextChangeLis
             this.textInputLayout.setHint(hint);
             this.textInputLayout.setHintEnabled(isEnabled);
             this.textInputLayout.setPlaceholderText(placeholder);
-            BindingAdaptersKt.applyBlock(this.textInputLayout, onFocusChanged);
+            BindingAdaptersKt.applyReceiver(this.textInputLayout, onFocusChanged);
         }
         if ((dirtyFlags & 0x38L) != 0x0L) {
             this.textInputLayout.setErrorEnabled(hasError);

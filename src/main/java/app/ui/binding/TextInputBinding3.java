@@ -32,7 +32,7 @@ public class TextInputBinding3 extends InputFieldBinding implements FocusChangeL
     @NonNull
     private final View.OnFocusChangeListener focusChangeListener;
     @NonNull
-    private final AfterTextChangedCallback textAttrListener;
+    private final TextViewBindingAdapter.AfterTextChanged textAttrListener;
 
     // bind
     private long mDirtyFlags = -1L;
@@ -346,7 +346,7 @@ public class TextInputBinding3 extends InputFieldBinding implements FocusChangeL
         // The listeners are set only on a full invalidate, not on every field change.
         if ((dirtyFlags & 0x40L) != 0) {
             this.inputEdit.setOnFocusChangeListener(focusChangeListener);
-            inputEdit.addTextChangedListener(textAttrListener);
+            TextViewBindingAdapter.setTextWatcher(inputEdit, null, null, textAttrListener, null);
         }
 
         if ((dirtyFlags & 0x62L) != 0) {

@@ -1,5 +1,7 @@
 package com.selnofen.tpscustomer.ui.home
 
+import app.airport3.SearchParkingParameters
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -85,7 +87,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         startActivity(LoginActivity.createLoginIntent(this))
     }
 
-    override fun redeem(promoCode: String, source: String) = Unit
+    override fun redeem(promoCode: String, source: String) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(promoCampaignCode = promoCode.ifEmpty { null }, startingPoint = source)))
 
     override fun openMyAccount() = Unit
 
