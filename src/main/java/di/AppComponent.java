@@ -21,6 +21,8 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 import dagger.hilt.components.SingletonComponent;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The application-wide bindings: the context and its resources, the executors and the analytics.
@@ -82,5 +84,11 @@ public class AppComponent {
     @Singleton
     public FeatureToggles provideApiClient(FirebaseRemoteConfig remoteConfig) {
         return new RemoteConfigFeatureToggles(remoteConfig);
+    }
+
+    /** The dispatcher for work off the main thread (a trip's rows and their QR picture). */
+    @Provides
+    public CoroutineDispatcher provideCoroutineDispatcher() {
+        return Dispatchers.getDefault();
     }
 }

@@ -9,6 +9,7 @@ import app.coupons2.Resource
 import app.coupons2.Transaction
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
+import app.util.awaitValue
 import app.util.updateValue
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.responses.TransactionsResponse
@@ -47,6 +48,9 @@ class TransactionsUseCase @Inject constructor(
     fun refreshIntervalMediator(request: TransactionsRequest) = refresh(request)
 
     fun observe(params: Unit): Flow<Resource<List<Transaction>>> = fetch().asFlow()
+
+    /** Loads them once and returns the answer. */
+    suspend fun awaitValue(request: TransactionsRequest): Resource<List<Transaction>> = fetch().awaitValue()
 
     private fun fetch(): LiveData<Resource<List<Transaction>>> =
         tpsRepository.createExecutorNetworkResource(appExecutors, {

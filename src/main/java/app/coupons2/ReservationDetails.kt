@@ -62,6 +62,8 @@ data class ReservationDetails(
     val firstCarCareServiceId: Int
         get() = carCareItems.firstOrNull()?.facilityServiceId ?: -1
 
+    val reservationId: Long get() = id
+
     data class Car(
         val id: Int,
         val plateNumber: String,

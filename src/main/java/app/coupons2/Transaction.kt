@@ -18,6 +18,8 @@ data class Transaction(
     val transactionId: String get() = id
     val facilityId: Int get() = facilityID
     val isValet: Boolean get() = isValetTransaction
+    val checkInTime: Long? get() = entryDateTime
+    val subscriptionId: Long? get() = monthlySubscriptionID
 
     /** Still parked: the stay is open at the facility (status 1); a closed stay is 2. */
     val isActive: Boolean get() = statusId == 1

@@ -17,6 +17,7 @@ import app.coupons2.AirportContent
 import app.coupons2.Facility
 import app.coupons2.GeoFence as GeofenceApi
 import app.coupons2.Member
+import app.coupons2.Reservation
 import app.coupons2.ReservationDetails
 import app.coupons2.Transaction
 import app.geofence.GpsStateUseCase
@@ -26,8 +27,8 @@ import app.reservation.ReservationDetailsLoader
 import app.reservation.ReservationLookupUseCase
 import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
-import app.transactions.TransactionsParams
-import app.transactions.TransactionsUseCase
+import transactions.TransactionsParams
+import transactions.TransactionsUseCase
 import app.trip.CheckTripToShowUseCase
 import app.trip.TripState.TripStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -58,7 +59,7 @@ class HomeViewModel @Inject constructor(
         val isLoading: Boolean = false,
         val reservationId: Long? = null,
         val title: String? = null,
-        val upcomingReservations: List<Facility>? = null,
+        val upcomingReservations: List<Reservation>? = null,
         val reservation: ReservationDetails? = null,
         val geoFences: List<GeofenceApi>? = null,
         val facilities: List<Facility>? = null,
@@ -69,7 +70,7 @@ class HomeViewModel @Inject constructor(
         val member: Member? = null,
         val userLocation: Location? = null,
         val bottomBanner: Facility.BottomBanner? = null,
-        val items: List<Any> = emptyList(),
+        val items: List<TripListAdapter.TripItem> = emptyList(),
         @StringRes val contentId: Int? = null,
         val screenName: String? = null,
         val isScreenTracked: Boolean = false
@@ -99,25 +100,25 @@ class HomeViewModel @Inject constructor(
      * content or callbacks fail to load.
      */
     private suspend fun findFacilityInfo(
-        airportCode: String?,
+        airportCode: String,
         id: Long
-    ): AirportContent.CallbackHandler? = airportContentUseCase.load(airportCode).data?.facilities?.find { it.id == id }
+    ): AirportContent.CallbackHandler? = airportContentUseCase.awaitValue(airportCode).data?.facilities?.find { it.id == id }
 
     private suspend fun fetchGeoFences(): List<GeofenceApi>? {
 
-        return mutableState.value.geoFences ?: geoFencesUseCase.load(false).data
+        return mutableState.value.geoFences ?: geoFencesUseCase.awaitValue(false).data
     }
 
     private suspend fun fetchMember() = memberUseCase.load(false).data
 
     private suspend fun fetchFacility(id: Long) = mutableState.value.reservation
-        ?: reservationDetailsUseCase.load(id to false).data
+        ?: reservationDetailsUseCase.awaitValue(id to false).data
 
     private suspend fun findTransaction(id: String) =
-        transactionsUseCase.load(TransactionsParams()).data?.find { it.transactionId == id }
+        transactionsUseCase.awaitValue(TransactionsParams()).data?.find { it.transactionId == id }
 
     private suspend fun fetchReservations() =
-        mutableState.value.upcomingReservations ?: reservationsUseCase.load(UpcomingReservationsParams()).data
+        mutableState.value.upcomingReservations ?: reservationsUseCase.awaitValue(UpcomingReservationsParams()).data
 
     /**
      * Members, reservations, geofences, facilities, the facility and the reservation details
@@ -142,7 +143,7 @@ class HomeViewModel @Inject constructor(
             val facilities = fetchUpcomingReservations()
             // A transaction's reservation id takes priority over the facility id from the
             // reservation details.
-            val reservationId = transaction?.reservationId ?: reservation?.facilityId
+            val reservationId = transaction?.facilityId ?: reservation?.facilityId
             val facility = findReservationById(reservationId)
             val facilityInfo = facility?.run { findFacilityInfo(airportCode, id.toLong()) }
             val tripState = checkIfThereIsTripToShow(reservation, transaction)

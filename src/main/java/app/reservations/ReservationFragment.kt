@@ -36,7 +36,7 @@ class ReservationFragment : Hilt_ReservationFragment<FeaturesComponent>() {
     private val viewModel: HomeViewModel by viewModels()
     private val bottomAlert: BottomSheetController by lazy {
         BottomSheetController(
-            onAlertBottomPadding = { paddingBottom ->
+            onHeightMeasured = { paddingBottom ->
                 requireBinding.scrollView.setPadding(
                     requireBinding.scrollView.paddingLeft,
                     requireBinding.scrollView.paddingTop,
@@ -44,7 +44,7 @@ class ReservationFragment : Hilt_ReservationFragment<FeaturesComponent>() {
                     paddingBottom,
                 )
             },
-            onAlertClicked = {
+            onExpand = {
                 analyticsHelper.logSelectMainContent(R.string.analytics_view_vehicle_info)
             },
         )

@@ -340,7 +340,7 @@ class TripListAdapter(
         data class OnQrInfo(val analyticsContext: String) : TripAction
         data object QrExpanded : TripAction
         data class ViewSubscription(val id: Long) : TripAction
-        data class ViewConfirmation(val id: Long) : TripAction
+        data class ViewConfirmation(val confirmationId: Long) : TripAction
         data object ViewFastExit : TripAction
         data class MakeCall(val phone: String) : TripAction
         data class ViewMap(val facility: Facility) : TripAction

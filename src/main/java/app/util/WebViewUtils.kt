@@ -1,5 +1,6 @@
 package app.util
 
+import android.view.View
 import android.webkit.WebView
 
 /** Shows HTML (receipts, confirmations) in a web view. */
@@ -10,5 +11,13 @@ object WebViewUtils {
 
     fun loadHtml(webView: WebView, html: String?) {
         if (!html.isNullOrBlank()) loadData(webView, html)
+    }
+
+    /** Shows a trip's QR code again, growing from its centre to full size. */
+    fun enlargeQrCode(qrCode: View) {
+        qrCode.scaleX = 0f
+        qrCode.scaleY = 0f
+        qrCode.visibility = View.VISIBLE
+        qrCode.animate().scaleX(1f).scaleY(1f)
     }
 }

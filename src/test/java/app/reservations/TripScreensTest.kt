@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selnofen.tpscustomer.R
@@ -22,7 +23,7 @@ import stubs.server.Reservation
 import stubs.server.Store
 import stubs.server.TpsServer
 
-/** The trip screens in their host (ReservationsActivity): the reservation look-up, a reservation's confirmation, cancelling. */
+/** The trip screens in their host (ReservationsActivity): a trip's details, the reservation look-up, a reservation's confirmation, cancelling. */
 @RunWith(RobolectricTestRunner::class)
 class TripScreensTest {
     private val server = TpsServer.startForApp()
@@ -36,26 +37,39 @@ class TripScreensTest {
         return Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createIntent(app)).setup().get()
     }
 
+    private fun trip(activity: ReservationsActivity): RecyclerView {
+        MemberSession.waitFor { activity.findViewById<View>(R.id.facility_name)?.isShown == true }
+        return activity.requireViewById(R.id.trip_list)
+    }
+
     @Test
-    fun theUpcomingReservationsListTheMembersReservationAndATapShowsItsConfirmation() {
+    fun theUpcomingReservationsListTheMembersReservationAndATapOpensItsTripWhoseDetailsButtonShowsTheConfirmation() {
         MemberSession.signIn(app)
         val activity = Robolectric.buildActivity(
             ReservationsActivity::class.java, ReservationsActivity.createIntent(app, activeBookings = true)
         ).setup().get()
         val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
-        val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId).name
+        val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId)
 
         MemberSession.waitFor { list.childCount == 1 }
-        assertTrue(textsIn(list.getChildAt(0)).contains(facility))
+        assertTrue(textsIn(list.getChildAt(0)).contains(facility.name))
         list.getChildAt(0).performClick()
+        val trip = trip(activity)
+        assertEquals(facility.name, activity.requireViewById<TextView>(R.id.facility_name).text.toString())
+        assertTrue(activity.requireViewById<TextView>(R.id.address_text).text.contains(facility.address1))
+        MemberSession.waitFor { activity.requireViewById<ImageView>(R.id.qr_code).drawable != null }
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.cancel_button).visibility)
+
+        trip.requireViewById<Button>(R.id.subscription_button).performClick()
         MemberSession.waitFor { activity.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }
         assertEquals(app.getString(R.string.confirmation_number, 700001L), activity.requireViewById<TextView>(R.id.receipt_location).text.toString())
     }
 
     @Test
     fun theLookUpShowsTheFoundReservationsConfirmationAndAnUnknownNumberShowsItsError() {
-        val activity = host()
-        activity.showFragment(ReservationFragment2.newInstance(), "lookup")
+        // As the drawer's "Reservation lookup" opens it.
+        MemberSession.signIn(app)
+        val activity = Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createLookupIntent(app)).setup().get()
         MemberSession.waitFor { activity.findViewById<View>(R.id.lookup_number) != null }
         val number = activity.requireViewById<EditText>(R.id.lookup_number)
         val submit = activity.requireViewById<Button>(R.id.lookup_submit)

@@ -65,12 +65,13 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
     }
 
     override fun openTripDetails(reservationId: Long?, transactionId: String?) {
-        startActivity(ReservationsActivity.createIntent(this, activeBookings = true))
+        startActivity(ReservationsActivity.createTripIntent(this, reservationId, transactionId))
     }
 
     override fun onMenuAction(action: MenuAction) {
         when (action) {
             MenuAction.MyTrips -> openMyTrips()
+            MenuAction.ReservationLookup -> startActivity(ReservationsActivity.createLookupIntent(this))
             MenuAction.PrivacyPolicy -> openPrivacyPolicy()
             MenuAction.TermsAndConditions -> openTermsConditions()
             else -> Unit
@@ -89,7 +90,8 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
 
     override fun openMyAccount() = Unit
 
-    override fun openReservation(reservationId: Long, customerId: Int) = Unit
+    override fun openReservation(reservationId: Long, customerId: Int) =
+        startActivity(ReservationsActivity.createReservationIntent(this, reservationId))
 
     override fun openMobileCheckout() = Unit
 

@@ -28,6 +28,7 @@ import app.event.EventObserver
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
 import app.navigation.ReservationBinding
+import app.reservations.ReservationFragment
 import app.reservations.ReservationFragment2
 import app.reservations.ReservationsAdapter
 import app.reservations.ReservationsViewModel2
@@ -66,15 +67,36 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         supportFragmentManager.addOnBackStackChangedListener {
             list.isVisible = supportFragmentManager.backStackEntryCount == 0
         }
+        if (intent.getStringExtra(SCREEN_KEY) == LOOKUP) {
+            // The guest's look-up opens alone: a guest has no trips to list under it.
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, ReservationFragment2.newInstance(), ReservationFragment2::class.java.simpleName)
+                .commit()
+            return
+        }
         if (intent.getBooleanExtra(ACTIVE_BOOKINGS_KEY, false)) showUpcoming(list) else showPastTrips(list)
+        if (savedInstanceState == null) showRequested()
     }
+
+    /** The trip or reservation that [createTripIntent] or [createReservationIntent] named, over the list. */
+    private fun showRequested() {
+        val reservationId = intent.getLongExtra(RESERVATION_ID_KEY, 0L)
+        when (intent.getStringExtra(SCREEN_KEY)) {
+            TRIP -> showTrip(reservationId, intent.getStringExtra(TRANSACTION_ID_KEY))
+            CONFIRMATION -> showConfirmation(reservationId)
+        }
+    }
+
+    /** A trip's details (QR code, facility, its actions); [reservationId] 0 when only a transaction is known. */
+    private fun showTrip(reservationId: Long, transactionId: String?) =
+        showFragment(ReservationFragment.newInstance(reservationId, transactionId), ReservationFragment::class.java.simpleName)
 
     /** The upcoming reservations; a tap opens the trip (or, for one that is no trip to show, its confirmation). */
     private fun showUpcoming(list: RecyclerView) {
         val adapter = ReservationsAdapter(this, appExecutors, upcomingViewModel)
         list.adapter = adapter
         upcomingViewModel.getErrorStateLiveData().observe(this) { adapter.submitList(it) }
-        upcomingViewModel.getNavigateToDetailsEventLiveData().observe(this, EventObserver { showConfirmation(it.reservationId) })
+        upcomingViewModel.getNavigateToDetailsEventLiveData().observe(this, EventObserver { showTrip(it.reservationId, null) })
         upcomingViewModel.getNavigateToTripsEventLiveData().observe(this, EventObserver { showConfirmation(it.reservationId) })
     }
 
@@ -199,6 +221,12 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
 
     companion object {
         private const val ACTIVE_BOOKINGS_KEY = "activeBookingsKey"
+        private const val SCREEN_KEY = "screenKey"
+        private const val RESERVATION_ID_KEY = "reservationIdKey"
+        private const val TRANSACTION_ID_KEY = "transactionIdKey"
+        private const val TRIP = "trip"
+        private const val CONFIRMATION = "confirmation"
+        private const val LOOKUP = "lookup"
 
         fun createIntent(
             context: Context,
@@ -207,5 +235,22 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
             myBookingNumber: String? = null,
         ): Intent = Intent(context, ReservationsActivity::class.java)
             .putExtra(ACTIVE_BOOKINGS_KEY, activeBookings)
+
+        /** The upcoming reservations with the trip of [reservationId] or of [transactionId] open. */
+        fun createTripIntent(context: Context, reservationId: Long?, transactionId: String?): Intent =
+            createIntent(context, activeBookings = true)
+                .putExtra(SCREEN_KEY, TRIP)
+                .putExtra(RESERVATION_ID_KEY, reservationId ?: 0L)
+                .putExtra(TRANSACTION_ID_KEY, transactionId)
+
+        /** The upcoming reservations with the confirmation of [reservationId] open. */
+        fun createReservationIntent(context: Context, reservationId: Long): Intent =
+            createIntent(context, activeBookings = true)
+                .putExtra(SCREEN_KEY, CONFIRMATION)
+                .putExtra(RESERVATION_ID_KEY, reservationId)
+
+        /** The look-up of a reservation by its confirmation number (for guests). */
+        fun createLookupIntent(context: Context): Intent =
+            createIntent(context).putExtra(SCREEN_KEY, LOOKUP)
     }
 }
