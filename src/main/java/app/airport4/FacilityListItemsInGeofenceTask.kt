@@ -2,16 +2,18 @@ package app.airport4
 
 import android.content.Context
 import app.airport.ui.ListItem2
-import app.airport.ui.ListItem2.FacilityItem
-import app.airport.ui.ListItem2.TitleItem
+import app.airport.ui.ListItem2.Facility as FacilityItem
+import app.airport.ui.ListItem2.Title as TitleItem
 import app.executors.AppExecutors
 import app.helpers.LocationGateway
 import app.repository.ExecutorResultSource
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.coupons2.Facility
 
-class FacilityListItemsInGeofenceTask(
+class FacilityListItemsInGeofenceTask @Inject constructor(
     appExecutors: AppExecutors,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ExecutorResultSource<FacilityListItemsInGeofenceParams, List<ListItem2>>(appExecutors) {
     /**
      * Runs through ExecutorResultSource; exceptions thrown here mark the build as failed.
@@ -34,7 +36,7 @@ class FacilityListItemsInGeofenceTask(
         }
         // At most one facility is expected to match the active transaction; only the first match
         // is shown.
-        val (activeFacility, inactiveFacilities) = nearby.partition { activeTransaction?.id == it.id }
+        val (activeFacility, inactiveFacilities) = nearby.partition { activeTransaction?.facilityID == it.id }
         val items = mutableListOf<ListItem2>()
         if (activeFacility.isEmpty()) {
             items += TitleItem(context.getString(R.string.title_nearby_airports))

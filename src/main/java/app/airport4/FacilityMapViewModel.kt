@@ -1,6 +1,6 @@
 package app.airport4
 
-import airports.AirportsUseCase
+import app.airport2.AirportsUseCase
 import app.analytics.AnalyticsLogger
 import android.content.Context
 import android.location.Location
@@ -9,11 +9,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.event.Event
-import common.LoadState
+import com.selnofen.tpscustomer.result.AddVehicleResult as LoadState
 import app.airport.ui.ActionDispatcher
 import app.airport.ui.ItemPresenter
 import app.geofence.GpsStateUseCase
-import geofence.MapGeofence
+import app.coupons2.GeoFence as MapGeofence
 import app.geofence.NearbyAirportsParams
 import app.geofence.NearbyAirportsTask
 import app.coupons2.Airport
@@ -24,12 +24,17 @@ import transactions.TransactionsParams
 import transactions.TransactionsUseCase
 import app.util.addSourceObserver
 import app.util.updateValue
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import app.airport.ui.ListItem2 as NearbyFacilityListItem
 
 /**
  * Combines airports, geofences, active transactions and the user location into one list of
  * facility items for the map sheet, plus loading, error and navigation signals.
  */
-class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private val nearbyAirportsUseCase: NearbyAirportsTask, private val geofencesUseCase: GpsStateUseCase, transactionsUseCase: TransactionsUseCase, private val facilityListItemsInGeofenceUseCase: FacilityListItemsInGeofenceTask, private val nearbyFacilityListItemsUseCase: NearbyFacilityListItemsTask, private val analyticsHelper: AnalyticsLogger, context: Context) : ViewModel(), ItemPresenter, ActionDispatcher {
+@HiltViewModel
+class FacilityMapViewModel @Inject constructor(private val airportsUseCase: AirportsUseCase, private val nearbyAirportsUseCase: NearbyAirportsTask, private val geofencesUseCase: GpsStateUseCase, transactionsUseCase: TransactionsUseCase, private val facilityListItemsInGeofenceUseCase: FacilityListItemsInGeofenceTask, private val nearbyFacilityListItemsUseCase: NearbyFacilityListItemsTask, private val analyticsHelper: AnalyticsLogger, @ApplicationContext context: Context) : ViewModel(), ItemPresenter, ActionDispatcher {
 
     private val userLocation = MutableLiveData<Location>()
 
@@ -39,11 +44,11 @@ class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private
 
     private val airports = MediatorLiveData<List<Airport>>()
 
-    private val nearbyAirports = MediatorLiveData<LoadState<List<Airport>>>()
+    private val nearbyAirports = MediatorLiveData<LoadState>()
 
-    private val geofenceFacilities = MediatorLiveData<LoadState<List<NearbyFacilityListItem>>>()
+    private val geofenceFacilities = MediatorLiveData<LoadState>()
 
-    private val nearbyFacilities = MediatorLiveData<LoadState<List<NearbyFacilityListItem>>>()
+    private val nearbyFacilities = MediatorLiveData<LoadState>()
 
     private val facilities = MediatorLiveData<List<Airport>>()
 
@@ -64,8 +69,8 @@ class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private
      * order of loading does not change what gets delivered.
      */
     init {
-        geofencesUseCase.load(false)
-        airportsUseCase.load(false)
+        geofencesUseCase.dispatch(false)
+        airportsUseCase.dispatch(false)
         transactionsUseCase.load(TransactionsParams())
         // Starts with an explicit null, so the chains below that observe selectedAirport can run
         // before any transaction has arrived.
@@ -111,8 +116,8 @@ class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private
         facilities.addSource(nearbyAirports) { state ->
             when (state) {
                 is LoadState.Loading -> showLoading()
-                is LoadState.Empty -> navigationEvents.value = Event(Unit)
-                is LoadState.Success -> facilities.value = state.data
+                is LoadState.ErrorResult -> navigationEvents.value = Event(Unit)
+                is LoadState.Success -> facilities.value = state.data as List<Airport>
                 else -> {}
             }
         }
@@ -158,8 +163,8 @@ class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private
         facilitiesByGeofence.addSource(geofenceFacilities) { state ->
             when (state) {
                 is LoadState.Loading -> showLoading()
-                is LoadState.Empty -> increaseZoomLevel()
-                is LoadState.Success -> facilitiesByGeofence.value = state.data
+                is LoadState.ErrorResult -> increaseZoomLevel()
+                is LoadState.Success -> facilitiesByGeofence.value = state.data as List<NearbyFacilityListItem>
                 else -> {}
             }
         }
@@ -168,8 +173,8 @@ class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private
         facilitiesByGeofence.addSource(nearbyFacilities) { state ->
             when (state) {
                 is LoadState.Loading -> showLoading()
-                is LoadState.Empty -> navigationEvents.value = Event(Unit)
-                is LoadState.Success -> facilitiesByGeofence.value = state.data
+                is LoadState.ErrorResult -> navigationEvents.value = Event(Unit)
+                is LoadState.Success -> facilitiesByGeofence.value = state.data as List<NearbyFacilityListItem>
                 else -> {}
             }
         }
@@ -200,15 +205,15 @@ class FacilityMapViewModel(private val airportsUseCase: AirportsUseCase, private
         }
     }
 
-    fun getNavigationLiveData(): LiveData<Event<Unit>> = navigationEvents
+    val navigationLiveData: LiveData<Event<Unit>> get() = navigationEvents
 
-    fun getFacilitiesLiveData(): LiveData<List<NearbyFacilityListItem>> = facilitiesByGeofence
+    val facilitiesLiveData: LiveData<List<NearbyFacilityListItem>> get() = facilitiesByGeofence
 
     fun getSheetLiveData(): LiveData<Resource<Unit>> = sheetEvents
 
-    fun getSelectionLiveData(): LiveData<Event<Facility>> = selectionEvents
+    val selectionLiveData: LiveData<Event<Facility>> get() = selectionEvents
 
-    fun getShowLiveData(): LiveData<Event<Unit>> = showEvents
+    val showLiveData: LiveData<Event<Unit>> get() = showEvents
 
     /**
      * Sets the radius to the widest step and signals the view to show the map.

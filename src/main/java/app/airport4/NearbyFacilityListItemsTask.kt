@@ -2,16 +2,18 @@ package app.airport4
 
 import android.content.Context
 import app.airport.ui.ListItem2
-import app.airport.ui.ListItem2.FacilityItem
-import app.airport.ui.ListItem2.TitleItem
+import app.airport.ui.ListItem2.Facility as FacilityItem
+import app.airport.ui.ListItem2.Title as TitleItem
 import app.coupons2.Facility
 import app.executors.AppExecutors
 import app.helpers.LocationGateway
 import app.repository.ExecutorResultSource
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class NearbyFacilityListItemsTask(
+class NearbyFacilityListItemsTask @Inject constructor(
     appExecutors: AppExecutors,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ExecutorResultSource<NearbyFacilityListItemsParams, List<ListItem2>>(appExecutors) {
     override fun fetch(parameters: NearbyFacilityListItemsParams) = buildNearbyItems(parameters)
 
@@ -33,7 +35,7 @@ class NearbyFacilityListItemsTask(
         }
         // Only the first facility matching the active transaction id is shown as active; a null
         // transaction matches none.
-        val (activeFacility, inactiveFacilities) = nearby.partition { activeTransaction?.id == it.id }
+        val (activeFacility, inactiveFacilities) = nearby.partition { activeTransaction?.facilityID == it.id }
         val items = mutableListOf<ListItem2>()
         if (activeFacility.isEmpty()) {
             items += TitleItem(context.getString(R.string.title_nearby_airports))

@@ -49,6 +49,9 @@ public interface AnalyticsLogger {
 
 	default void setRecentSearch(RecentSearch search) { if (search != null) logSearch(search); }
 
+	/** An action of the user (a button, an item) logged under its category. */
+	default void logCustomEvent(String action, String category) { logContent(category, action); }
+
 	abstract class Defaults {
 		// Bit 1 of the mask means the caller left id at its default (null).
 		public static void logSelectMainContent(AnalyticsLogger $this, int position, Long id, int default_arg, Object handler) {

@@ -9,4 +9,7 @@ data class GeoFence(
     val facilityId: Int,
     val color: String,
     val coords: List<LatLng>
-)
+) {
+    /** The fence's facility is named by its GPS id. */
+    val gpsId: Int get() = facilityId
+}

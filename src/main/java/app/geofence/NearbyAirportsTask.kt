@@ -4,11 +4,12 @@ import app.coupons2.Airport
 import app.executors.AppExecutors
 import app.helpers.LocationGateway
 import app.repository.ExecutorResultSource
+import javax.inject.Inject
 
 /**
  * Finds airports within a given radius of the user's location.
  */
-class NearbyAirportsTask(
+class NearbyAirportsTask @Inject constructor(
     appExecutors: AppExecutors
 ) : ExecutorResultSource<NearbyAirportsParams, List<Airport>>(appExecutors) {
 

@@ -10,6 +10,8 @@ object LocationGateway : LocationChecker {
      */
     private var delegate: LocationChecker = GeoFenceChecker
 
+    val instance: LocationGateway get() = this
+
     override fun hasLocationPermission(context: Context): Boolean {
         return delegate.hasLocationPermission(context)
     }

@@ -64,6 +64,8 @@ abstract class ExecutorResultSource<P, R>(
     )
     protected abstract fun fetch(params: P): R
 
+    fun run(args: P, result: MutableLiveData<AddVehicleResult>) = postResult(args, result)
+
     fun postResult(args: P, result: MutableLiveData<AddVehicleResult>) {
         // Send loading value
         result.value = Loading()

@@ -9,7 +9,7 @@ import app.airport.ui.FacilityViewHolder.FacilityBindingViewHolder
 import app.airport.ui.FacilityViewHolder.FacilityTitleViewHolder
 import app.executors.AppExecutors
 import app.ui.binding.ContentBinding
-import z.a_2
+import androidx.core.content.ContextCompat
 
 class FacilityListAdapter(
         private val lifecycleOwner: LifecycleOwner,
@@ -67,8 +67,8 @@ class FacilityListAdapter(
                     text = item.text
                     // textColor and backgroundColor are color resource ids, resolved here against
                     // the view's context.
-                    setTextColor(a_2.c(context, item.textColor))
-                    setBackgroundColor(a_2.c(context, item.backgroundColor))
+                    setTextColor(ContextCompat.getColor(context, item.textColor))
+                    setBackgroundColor(ContextCompat.getColor(context, item.backgroundColor))
                 }
 
             }

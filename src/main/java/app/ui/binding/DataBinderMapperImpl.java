@@ -164,6 +164,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoadingScrollBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_vehicle_detail is invalid. Received: " + tag);
+            // The shuttle finder and facility screens (facilities).
+            case R.layout.fragment_shuttle_finder_list:
+                if ("layout/fragment_shuttle_finder_list_0".equals(tag)) {
+                    return new ListFragmentBinding2Impl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_shuttle_finder_list is invalid. Received: " + tag);
+            case R.layout.content:
+                if ("layout/content_0".equals(tag)) {
+                    return new ContentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for content is invalid. Received: " + tag);
         }
         return null;
     }

@@ -31,6 +31,11 @@ public abstract class ListFragmentBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable FacilityMapViewModel ViewModel);
+
+    @Nullable
+    public FacilityMapViewModel getViewModel() {
+        return viewModel;
+    }
     @NonNull
     public static ListFragmentBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // the default component is looked up, but the binding is inflated without one

@@ -10,6 +10,7 @@ import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
+import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderActivity
 import fragments.WebViewFragment
 
 /**
@@ -108,7 +109,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         source: String
     ) = Unit
 
-    override fun injectPosition(position: Int) = Unit
+    override fun injectPosition(position: Int) = startActivity(ShuttleFinderActivity.createIntent(this, position))
 
     companion object {
         private const val DESTINATION_KEY = "destinationIdKey"

@@ -25,13 +25,14 @@ import app.event.EventObserver
 import app.executors.AppExecutors
 import app.logging.Logger
 import app.session.PreferenceStorage
-import util.setTitle
+import javax.inject.Inject
+import app.extensions.setTitle
 
 class ShuttleFinderFragment : ShuttleGenericBase<PositionInjector>() {
 
-    lateinit var analyticsHelper: AnalyticsLogger
-    lateinit var appExecutors: AppExecutors
-    lateinit var viewModelFactory: PreferenceStorage
+    @Inject lateinit var analyticsHelper: AnalyticsLogger
+    @Inject lateinit var appExecutors: AppExecutors
+    @Inject lateinit var viewModelFactory: PreferenceStorage
     /**
      * Scoped to this fragment, so the view model survives configuration changes and is shared with
      * the adapter.

@@ -1,0 +1,74 @@
+package com.selnofen.tpscustomer.ui.shuttlefinder
+
+import android.Manifest
+import android.location.Location
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.airport4.FacilityMapViewModel
+import app.reservations.MemberSession
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.home.HomeActions
+import com.selnofen.tpscustomer.ui.home.HomeItem
+import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShuttleFinderActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun at(lat: Double, lng: Double) = Location("test").apply { latitude = lat; longitude = lng }
+
+    /** The facility list of a started shuttle finder, with the device at [location] (what the fused location client hands it). */
+    private fun listAt(activity: ShuttleFinderActivity, location: Location): RecyclerView {
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment>().single()
+        ViewModelProvider(fragment)[FacilityMapViewModel::class.java].updateUserLocation(location)
+        return fragment.requireView().findViewWithTag<View>("binding_1") as RecyclerView
+    }
+
+    @Test
+    fun memberTapsFindShuttleOnHomeAndSeesTheFacilityWhoseGeofenceTheyStandIn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valetActiveTransactionATL2toBDL" to true))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The start fetches the GPS service's token; then the member signs in and comes back home.
+        AppRunner.start()
+        MemberSession.signIn(app)
+        val home = AppRunner.open(HomeScreenActivity.createHomeIntent(app, R.id.dest_home_screen))
+        val cards = { (home.findViewById<ViewGroup>(R.id.main_content)?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as HomeActions?)?.currentList.orEmpty() }
+        AppRunner.waitFor { cards().any { it is HomeItem.BdlFindShuttleButton } }
+        cards().filterIsInstance<HomeItem.BdlFindShuttleButton>().single().onClick()
+
+        val finder = AppRunner.next(home) as ShuttleFinderActivity
+        // At SEA Park & Fly's lot, inside its fence (the GPS service draws one around each facility).
+        val list = listAt(finder, at(47.4399, -122.2960))
+        AppRunner.waitFor { rows(list).size == 2 }
+        assertEquals(listOf(app.getString(R.string.title_nearby_airports), "SEA Park & Fly"), rows(list).map { texts(it).first() })
+    }
+}
