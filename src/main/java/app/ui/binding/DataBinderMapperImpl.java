@@ -175,6 +175,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ContentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for content is invalid. Received: " + tag);
+            // The booking flow (issue 11): the checkout's upsell dialog.
+            case R.layout.dialog_upsell:
+                if ("layout/dialog_upsell_0".equals(tag)) {
+                    return new ProgressBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_upsell is invalid. Received: " + tag);
         }
         return null;
     }

@@ -5,19 +5,25 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.booking.remote.TpsRepository
 import app.menu.MenuAction
+import app.parking.spacephoto.SpacePhotoFragment
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderActivity
 import fragments.WebViewFragment
+import javax.inject.Inject
 
 /**
  * The home screen after start-up, login or sign-up. [createHomeIntent] names the destination to
  * open: home itself, or a screen that opens over home.
  */
 class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
+
+    @Inject
+    lateinit var tpsRepository: TpsRepository
 
     private var rateAppChecked = false
 
@@ -74,6 +80,15 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.MyTrips -> openMyTrips()
             MenuAction.PrivacyPolicy -> openPrivacyPolicy()
             MenuAction.TermsAndConditions -> openTermsConditions()
+            MenuAction.CreateAccount -> openSignUp()
+            MenuAction.SignIn -> openSignIn()
+            // Signing out ends the session; home and its drawer follow the login state back to
+            // the visitor's.
+            MenuAction.SignOut -> tpsRepository.logout()
+            MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
+            MenuAction.HelpAndSupport -> showOverHome(WebViewFragment.newInstance("http://www.garage-company.example/support/faqs", getString(R.string.help_and_support)), "WebViewFragment")
+            MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
+            MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
             else -> Unit
         }
     }
