@@ -405,5 +405,10 @@ public abstract class ViewDataBinding implements ViewBinding, Observable {
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
         }
+
+        /** setIncludes under the short name some of the app's bindings call it by. */
+        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            setIncludes(index, layouts, indexes, layoutIds);
+        }
     }
 }

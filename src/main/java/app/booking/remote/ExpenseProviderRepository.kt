@@ -8,13 +8,14 @@ import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.ExpenseProviderRequest
 import com.selnofen.tpscustomer.api.responses.ExpenseProvidersResponse
 import com.selnofen.tpscustomer.db.ReservationDao
-import utils.await
+import app.util.await
+import javax.inject.Inject
 
 /**
  * Expense provider state is cached per customer through ReservationDao and guarded by the
  * expense-provider rate limiter.
  */
-internal class ExpenseProviderRepository(
+internal class ExpenseProviderRepository @Inject constructor(
         private val appExecutors: AppExecutors,
         private val tpsRepo: TpsRepository,
         private val rateLimiters: RateLimiters,

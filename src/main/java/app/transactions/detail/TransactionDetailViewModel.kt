@@ -15,32 +15,39 @@ import app.transactions.usecase.ProviderFilter
 import app.transactions.usecase.SearchQuery
 import app.transactions.usecase.TransactionListItemsUseCase
 import app.util.nullIfBlank
+import app.util.combine
 import app.util.observeOnce
 import app.util.updateValue
 import app.expenses.ExpenseProvidersUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TransactionDetailViewModel(
+@HiltViewModel
+class TransactionDetailViewModel @Inject constructor(
     private val transactionsUseCase: ParkingTransactionsUseCase,
     private val memberUseCase: MemberUseCase,
     expenseProvidersUseCase: ExpenseProvidersUseCase,
     private val transactionListItemsUseCase: TransactionListItemsUseCase
 ) : ViewModel(), TransactionEventListener, BenefitsViewModelContract {
 
-    override val membersLoading = MediatorLiveData<Boolean>()
-    override val navigationEvents = MutableLiveData<Boolean>()
-    override val providerNameText = MutableLiveData<String>()
+    val membersLoading = MediatorLiveData<Boolean>()
+    val navigationEvents = MutableLiveData<Boolean>()
+    val providerNameText = MutableLiveData<String>()
+    override val enabledLiveData get() = membersLoading
+    override val visibleLiveData get() = navigationEvents
+    override val textLiveData get() = providerNameText
     val transactionTitle = MutableLiveData<Event<String>>()
     private val transactions: LiveData<Resource<List<ParkingTransaction>?>> = transactionsUseCase.result
     private val members = memberUseCase.result
     private val expenseProviders = MediatorLiveData<List<ParkingTransaction>?>()
-    private val hasExpenseProvider = MediatorLiveData<LoadResult<List<ExpenseListItem>>>()
+    private val hasExpenseProvider = MediatorLiveData<LoadResult<List<TransactionListItem>>>()
     private val searchQuery = MediatorLiveData<SearchQuery?>()
     private val searchInput = MediatorLiveData<String?>()
     private val isProviderSelected = MediatorLiveData<Boolean>()
 
     val closeEvents = MutableLiveData<Event<Unit>>()
 
-    val providerState = MediatorLiveData<List<ExpenseListItem>>()
+    val providerState = MediatorLiveData<List<TransactionListItem>>()
 
     /**
      * Starting values let the mediators and observers below act before any source emits; the
@@ -63,7 +70,7 @@ class TransactionDetailViewModel(
             addSource(providerSelected) {
                 // Results without data leave the provider flag at its last value, false at start.
                 if (it != null && it.data != null) {
-                    updateValue(it.data.isAnyProviderEnabled())
+                    updateValue(it.data.isAnyProviderEnabled)
                 }
             }
         }
@@ -73,7 +80,7 @@ class TransactionDetailViewModel(
         searchInput.run {
             addSource(members) {
                 if (it != null) {
-                    updateValue(it.data?.customerCardNumber)
+                    updateValue(it.data?.getCustomerCardNumber())
                 }
             }
         }
@@ -110,7 +117,7 @@ class TransactionDetailViewModel(
             // Each change of the provider flag pairs with one current provider list; loading only
             // starts when both are non-null.
             addSource(isProviderSelected) { enabled ->
-                hasExpenseProvider.observeOnce(expenseProviders) { providers ->
+                hasExpenseProvider.combine(expenseProviders) { providers ->
                     if (enabled != null && providers != null) {
                         transactionListItemsUseCase.loadInto(ProviderFilter(enabled, providers), this@run)
                     }
@@ -144,7 +151,7 @@ class TransactionDetailViewModel(
 
                             // An error on either source wins over a success on the other, so the
                             // spinner stays on and navigation stays off.
-                            if (member.isErrorFlag || transactions.isErrorFlag) {
+                            if (member.isError || transactions.isError) {
                                 updateValue(true)
                                 navigationEvents.updateValue(false)
                             } else if (member.isSuccess || transactions.isSuccess) {
@@ -181,6 +188,8 @@ class TransactionDetailViewModel(
             memberUseCase.dispatch(true, true)
         }
     }
+
+    override fun performAction() = save()
 
     override fun cancel() {
         closeEvents.value = Event(Unit)

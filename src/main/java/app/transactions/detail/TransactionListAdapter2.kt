@@ -74,7 +74,7 @@ class TransactionListAdapter2(
             val binding = ButtonSheetBinding.inflate(inflater, parent, false)
             ListItemViewHolder.HeaderViewHolder(binding)
          }
-         R.layout.price_summary_binding_2 -> {
+         R.layout.price_summary -> {
             val binding = PriceSummaryBinding2.inflate(inflater, parent, false)
             ListItemViewHolder.TransactionViewHolder(binding)
          }
@@ -87,7 +87,7 @@ class TransactionListAdapter2(
    override fun getItemViewType(position: Int): Int {
       return when (getItem(position)) {
          is TransactionListItem.HeaderItem -> R.layout.button_sheet
-         is TransactionListItem.Transaction -> R.layout.price_summary_binding_2
+         is TransactionListItem.Transaction -> R.layout.price_summary
       }
    }
 

@@ -7,15 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import bundle.BundleBuilder
+import app.util.BundleBuilder
 import app.ui.binding.WebBinding
-import util.WebViewUtils
-import util.setTitle
+import app.util.WebViewUtils
+import app.extensions.setTitle
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class TransactionReceiptFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TransactionReceiptFragment : Hilt_TransactionReceiptFragment() {
 
     private val viewModel: TransactionReceiptViewModel by viewModels()
-    lateinit var analyticsHelper: AnalyticsLogger
+    @Inject lateinit var analyticsHelper: AnalyticsLogger
 
     private fun loadReceipt(binding: WebBinding, receipt: String?) {
         // only show a receipt that has content

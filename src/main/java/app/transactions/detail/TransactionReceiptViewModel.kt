@@ -9,11 +9,14 @@ import model.TransactionReceipt
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import usecase.TransactionReceiptUseCase
 import app.util.LiveDataUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * This is the backing ViewModel for the TransactionReceiptFragment.
  */
-class TransactionReceiptViewModel(transactionReceiptUseCase: TransactionReceiptUseCase) : ViewModel(),
+@HiltViewModel
+class TransactionReceiptViewModel @Inject constructor(transactionReceiptUseCase: TransactionReceiptUseCase) : ViewModel(),
     BenefitsViewModelContract {
 
     /**
@@ -27,17 +30,17 @@ class TransactionReceiptViewModel(transactionReceiptUseCase: TransactionReceiptU
 
     // Loading LiveData
     private val loadingLiveData = MutableLiveData<Boolean>()
-    override val loading: LiveData<Boolean>
+    override val enabledLiveData: LiveData<Boolean>
         get() = loadingLiveData
 
     // Error Visibility LiveData
     private val errorVisibilityLiveData = MutableLiveData<Boolean>()
-    override val errorVisibility: LiveData<Boolean>
+    override val visibleLiveData: LiveData<Boolean>
         get() = errorVisibilityLiveData
 
     // Error Message LiveData
     private val errorMessageLiveData = MutableLiveData<String>()
-    override val errorMessage: LiveData<String>
+    override val textLiveData: LiveData<String>
         get() = errorMessageLiveData
 
     // Receipt LiveData
@@ -86,7 +89,7 @@ class TransactionReceiptViewModel(transactionReceiptUseCase: TransactionReceiptU
     /**
      * if an error occurred, retry the call
      */
-    override fun retry() {
+    override fun performAction() {
         useCase.dispatch(transactionNumber)
     }
 

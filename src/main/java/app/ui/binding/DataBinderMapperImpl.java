@@ -164,6 +164,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoadingScrollBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_vehicle_detail is invalid. Received: " + tag);
+            // The parking history, its rows and a transaction's receipt (checkout).
+            case R.layout.transaction_history:
+                if ("layout/transaction_history_0".equals(tag)) {
+                    return new ListBinding5(component, view);
+                }
+                throw new IllegalArgumentException("The tag for transaction_history is invalid. Received: " + tag);
+            case R.layout.price_summary:
+                if ("layout/price_summary_0".equals(tag)) {
+                    return new SummaryBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for price_summary is invalid. Received: " + tag);
+            case R.layout.button_sheet:
+                if ("layout/button_sheet_0".equals(tag)) {
+                    return new ButtonSheetBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for button_sheet is invalid. Received: " + tag);
+            case R.layout.transaction_receipt:
+                if ("layout/transaction_receipt_0".equals(tag)) {
+                    return new WebPageBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for transaction_receipt is invalid. Received: " + tag);
         }
         return null;
     }

@@ -79,7 +79,7 @@ public class ListBinding5 extends ListBinding4 {
 
     @Override
     public void setItems(@Nullable TransactionDetailViewModel Items) {
-        this.mListModel = Items;
+        this.mItems = Items;
     }
 
     @Override
@@ -88,6 +88,7 @@ public class ListBinding5 extends ListBinding4 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        this.loadingListener.setViewModel(mItems);
         ViewDataBinding.executeBindingsOn(this.loadingListener);
 
     }

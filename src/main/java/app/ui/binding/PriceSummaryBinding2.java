@@ -62,6 +62,18 @@ public abstract class PriceSummaryBinding2 extends androidx.databinding.ViewData
     this.titleView = titleView;
     this.totalView = totalView;
   }
+  @androidx.annotation.Nullable
+  public app.coupons2.ParkingTransaction getItemModel() {
+    return mItemModel;
+  }
+  @androidx.annotation.Nullable
+  public java.lang.Integer getCount() {
+    return mCountValue;
+  }
+  @androidx.annotation.Nullable
+  public app.coupons2.PriceModel getPriceModel() {
+    return mPriceModel;
+  }
   public abstract void setItemModel(@androidx.annotation.Nullable app.coupons2.ParkingTransaction itemModel);
 
   public abstract void setCount(@androidx.annotation.Nullable java.lang.Integer count);

@@ -39,5 +39,10 @@ public abstract class WebBinding extends ViewDataBinding {
         return (WebBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558850, viewGroup, z, obj);
     }
 
-    public abstract void setWebViewModel(@Nullable TransactionReceiptViewModel transactionReceiptViewModel);
+    @Nullable
+    public TransactionReceiptViewModel getViewModel() {
+        return webViewModel;
+    }
+
+    public abstract void setViewModel(@Nullable TransactionReceiptViewModel transactionReceiptViewModel);
 }

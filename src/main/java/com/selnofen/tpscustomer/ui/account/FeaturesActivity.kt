@@ -7,6 +7,7 @@ import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.transaction.TransactionListFragment
 
 /**
  * Opens one destination of the app: the one [createIntent] names, or the one a link to the web
@@ -42,6 +43,9 @@ class FeaturesActivity : HiltAccountActivity() {
             }
             R.id.dest_corporate_discount -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, CorporateDiscountFragment.create())
+                .commit()
+            R.id.dest_transaction_history -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, TransactionListFragment.newInstance())
                 .commit()
             else -> finish()
         }

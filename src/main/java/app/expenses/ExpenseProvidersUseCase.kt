@@ -1,0 +1,27 @@
+package app.expenses
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import app.booking.remote.ExpenseProviderRepository
+import app.coupons2.ExpenseProviders
+import app.coupons2.Resource
+import app.util.updateValue
+import javax.inject.Inject
+
+/**
+ * The member's expense providers and which of them are connected
+ * (GET expenseProvider/{customerId}/status): [result] follows the latest [dispatch].
+ */
+class ExpenseProvidersUseCase @Inject internal constructor(
+    private val repository: ExpenseProviderRepository
+) {
+    private val request = MutableLiveData<Boolean>()
+
+    val result: LiveData<Resource<ExpenseProviders>> = request.switchMap { force -> repository.getExpenseProviders(force) }
+
+    /** Loads them; [force] asks the server even when they were loaded a moment ago. */
+    fun dispatch(force: Boolean) {
+        request.updateValue(force)
+    }
+}
