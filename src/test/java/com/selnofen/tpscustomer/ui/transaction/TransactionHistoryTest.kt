@@ -67,4 +67,16 @@ class TransactionHistoryTest {
         val page = receipt.requireView().requireViewById<WebView>(R.id.web_web_view)
         MemberSession.waitFor { shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("R-100001") == true }
     }
+
+    @Test
+    fun withAnExpenseProviderConnectedTheStaysComeWithoutTheInvitation() {
+        server.store.members.getValue(1001).expense["Concur"] = 1 to "receipts@example.com"
+        val list = open().rows()
+        MemberSession.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+
+        val texts = (0 until list.childCount).flatMap { list.getChildAt(it).texts() }
+        assertTrue(texts.toString(), app.getString(R.string.send_receipts_to_your_expense_provider) !in texts)
+        assertTrue(texts.toString(), texts.contains(server.store.facility(3).name))
+    }
 }
