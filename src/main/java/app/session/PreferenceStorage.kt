@@ -54,8 +54,12 @@ interface PreferenceStorage {
 
     fun hasCustomerId(): Boolean = customerId > 0
 
+    /**
+     * The access token of the GPS service ([accessToken]), which the start clears and fetches anew;
+     * the member's [agentToken] stays, so a signed-in member starts signed in.
+     */
     fun setAuthToken(token: String) {
-        agentToken = token
+        accessToken = token
     }
 
     fun saveUsername(username: String) {

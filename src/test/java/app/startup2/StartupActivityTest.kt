@@ -37,13 +37,8 @@ class StartupActivityTest {
         TpsServer.startForApp()
         MemberSession.signIn(app)
         val launcher = AppRunner.launch(newServer = false)
-        val model = ViewModelProvider(launcher as StartupActivity)[StartupViewModel::class.java]
-        AppRunner.waitFor { model.navigationTarget.value != null }
-        assertEquals(AppComponent.HOME, model.navigationTarget.value)
-        // The start clears the stored token (StartupViewModel), so the member's first call may be
-        // refused and the sign-in open too: home is among the screens started.
-        val started = generateSequence { shadowOf(launcher).nextStartedActivity }.toList()
-        assertTrue(started.any { it.component!!.className == HomeScreenActivity::class.java.name })
+        assertTrue(AppRunner.next(launcher) is HomeScreenActivity)
+        assertEquals(AppComponent.HOME, ViewModelProvider(launcher as StartupActivity)[StartupViewModel::class.java].navigationTarget.value)
     }
 
     @Test

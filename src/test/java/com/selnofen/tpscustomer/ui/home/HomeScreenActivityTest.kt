@@ -65,7 +65,7 @@ class HomeScreenActivityTest {
     @Test
     fun memberSeesTheNextReservationAndSubscriptionAndTheDrawerOpensTheTrips() {
         MemberSession.signIn(app)
-        val activity = start()
+        val activity = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
 
         try {
             waitFor { cards(activity).any { it is HomeItem.MyReservations } && cards(activity).any { it is HomeItem.MySubscriptions } && activity.requireViewById<View>(R.id.nav_icon).isShown }
