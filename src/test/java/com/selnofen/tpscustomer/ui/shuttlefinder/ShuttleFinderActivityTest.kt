@@ -71,4 +71,17 @@ class ShuttleFinderActivityTest {
         AppRunner.waitFor { rows(list).size == 2 }
         assertEquals(listOf(app.getString(R.string.title_nearby_airports), "SEA Park & Fly"), rows(list).map { texts(it).first() })
     }
+
+    private fun finder(): ShuttleFinderActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppRunner.start()
+        return AppRunner.open(ShuttleFinderActivity.createIntent(app, -1)) as ShuttleFinderActivity
+    }
+
+    @Test
+    fun outsideEveryFenceTheFacilitiesOfTheNearbyAirportShowInTheirOrder() {
+        val list = listAt(finder(), at(47.4450, -122.2990))
+        AppRunner.waitFor { rows(list).size == 3 }
+        assertEquals(listOf(app.getString(R.string.title_nearby_airports), "SEA Park & Fly", "SEA Valet Garage"), rows(list).map { texts(it).first() })
+    }
 }
