@@ -39,6 +39,12 @@ data class Member(
 
     fun getFullName() = "$firstName $lastName"
 
+    /** The code of the member's card QR. */
+    val qrCode: String? get() = memberQr
+
+    /** The member's card number, which their transactions are listed under. */
+    val memberId: String? get() = getCustomerCardNumber()
+
     companion object {
 
         /**

@@ -10,25 +10,25 @@ import app.coupons2.TierStatusDetails;
  * Callbacks from account screens back to their host; each screen action maps to one method.
  */
 public interface AccountEventsListener {
-	void onSettingsClicked();
+	void onViewAllFacilitiesClicked();
 
 	void onMenuItemClicked(AccountMenuItem menuItem);
 
 	void onVehicleSelected(Member selectedVehicle);
 
-	void setLoading(boolean loading);
+	void onSectionExpandedChanged(boolean expanded);
 
-	void onTierStatusDetails(TierStatusDetails details);
+	void onTierStatusSelected(TierStatusDetails tierStatus);
 
 	void onDiscountSelected(ReservationItem reservationItem);
 
 	void onExpenseSelected(ParkingTransaction selectedExpenseProvider);
 
-	void onDialogResult(MonthlySubscription selectedPaymentMethod);
+	void onSubscriptionClicked(MonthlySubscription subscription);
 
-	void onResumeRequested();
+	void onViewAllReservationsClicked();
 
-	void onPauseRequested();
+	void onViewAllTransactionsClicked();
 
-	void onSessionStart();
+	void onViewAllSubscriptionsClicked();
 }

@@ -17,6 +17,7 @@ import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.MonthlySubscription
 import app.coupons2.ParkingTransaction
+import app.coupons2.Reservation
 import app.coupons2.ReservationItem
 import app.coupons2.TierStatusDetails
 import app.event.Event
@@ -32,13 +33,16 @@ import app.reservation.UpcomingReservationsParams
 import app.reservation.UpcomingReservationsViewModel
 import app.snackbar.SnackbarQueue
 import app.subscriptions.FetchSubscriptionsUseCase
-import app.trips.CheckTripToShowUseCase
+import app.trip.CheckTripToShowUseCase
 import app.util.attachSource
 import app.util.awaitValue
 import app.util.updateValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val memberUseCase: MemberUseCase,
     private val tierStatusDetailsUseCase: TierStatusDetailsUseCase,
     private val parkingTransactionsUseCase: ParkingTransactionsUseCase,
@@ -53,9 +57,9 @@ class AccountViewModel(
     snackbarMessageManager: SnackbarQueue
 ) : ViewModel(), AccountEventsListener, BenefitsViewModelContract {
 
-    private val accountReservationItemsResult = MediatorLiveData<Result<List<MyAccountListItem>>>()
+    private val accountReservationItemsResult = MediatorLiveData<Result<List<ReservationItem>>>()
 
-    private val accountReservationItems = MediatorLiveData<List<MyAccountListItem>>().apply {
+    private val accountReservationItems = MediatorLiveData<List<ReservationItem>>().apply {
         value = emptyList()
     }
 
@@ -89,7 +93,7 @@ class AccountViewModel(
         facilitiesUseCase.refresh(false)
     }
 
-    private val upcomingReservations = MediatorLiveData<List<ReservationItem>>().apply {
+    private val upcomingReservations = MediatorLiveData<List<Reservation>>().apply {
         value = emptyList()
         upcomingReservationsUseCase.refresh(UpcomingReservationsParams())
     }
@@ -145,18 +149,18 @@ class AccountViewModel(
     private val _subscriptionErrorSource = MutableLiveData<Event<MonthlySubscription>>()
     val subscriptionErrorSource: LiveData<Event<MonthlySubscription>> = _subscriptionErrorSource
 
-    val snackbarMessages = snackbarMessageManager.messages
+    val snackbarMessages = snackbarMessageManager.currentMessage
 
     private val loadingSource = MediatorLiveData<Boolean>().apply {
         value = true
     }
-    override val loading: LiveData<Boolean> = loadingSource
+    override val enabledLiveData: LiveData<Boolean> = loadingSource
 
     private val _errorVisible = MutableLiveData(false)
-    override val errorVisible: LiveData<Boolean> = _errorVisible
+    override val visibleLiveData: LiveData<Boolean> = _errorVisible
 
     private val _errorMessage = MutableLiveData<String>()
-    override val errorMessage: LiveData<String> = _errorMessage
+    override val textLiveData: LiveData<String> = _errorMessage
 
     init {
         member.addSource(memberUseCase.liveData) { resource ->
@@ -308,10 +312,10 @@ class AccountViewModel(
                     // after a failed refresh.
                     loadingSource.updateValue(false)
                     _errorVisible.updateValue(false)
-                } else if (resource != null && resource.isLoading()) {
+                } else if (resource != null && resource.isLoading) {
                     loadingSource.updateValue(true)
                     _errorVisible.updateValue(false)
-                } else if (resource != null && resource.isError()) {
+                } else if (resource != null && resource.isError) {
                     loadingSource.updateValue(false)
                     _errorVisible.updateValue(true)
                     // A null message is shown as an empty string, so the error view can appear
@@ -349,7 +353,7 @@ class AccountViewModel(
             // The lookup runs in viewModelScope and stops if the ViewModel is cleared. The details
             // may be null when the lookup has no data, and they only decide which event is sent.
             // Both events carry the tapped item, not the loaded details.
-            val details = reservationDetailsUseCase.load(Pair(reservationItem.id, false)).data
+            val details = reservationDetailsUseCase.awaitValue(Pair(reservationItem.reservationId, false)).data
             if (checkIfThereIsTripToShowUseCase.findTripToShow(details) != null) {
                 _tripToShowEvent.value = Event(reservationItem)
             } else {
@@ -374,7 +378,7 @@ class AccountViewModel(
         _viewAllSubscriptionsEvent.value = Event(Unit)
     }
 
-    override fun onRefresh() {
+    override fun performAction() {
         // A user refresh reloads only the member. The other sections update through their links to
         // member and memberId.
         memberUseCase.refresh(true, true)

@@ -66,7 +66,7 @@ class MyAccountAdapter(
      */
     override fun getChangePayload(oldItem: MyAccountItem, newItem: MyAccountItem): Any? {
         return when (oldItem) {
-            is MyAccountItem.QrCode -> DefaultHolder
+            is MyAccountItem.QrCode -> DefaultHolder.INSTANCE
             else -> null
         }
     }
@@ -122,7 +122,7 @@ class MyAccountAdapter(
                 tierStatus = item.tierStatus
                 expiryText = getExpiryText(root.context, item.tierStatus)
                 // The tier row is hidden at the highest level and when the current tier id is 1.
-                isTierVisible = !item.tierStatus.isHighestLevel && item.tierStatus.currentTierId != 1
+                isTierVisible = !item.tierStatus.isHighestLevel && item.tierStatus.currentTierID != 1
                 member = item.member
                 eventListener = this@MyAccountAdapter.eventListener
                 lifecycleOwner = this@MyAccountAdapter.lifecycleOwner
@@ -163,7 +163,7 @@ class MyAccountAdapter(
     // Anything other than the QR marker payload, including an empty payload list, falls back to
     // the full bind path.
     private fun bindItemWithPayloads(holder: ViewHolder, i: Int, payloads: MutableList<Any>) {
-        if (payloads.firstOrNull() != DefaultHolder) {
+        if (payloads.firstOrNull() != DefaultHolder.INSTANCE) {
             // The base implementation ignores payloads and calls the two-argument
             // onBindViewHolder, i.e. bindItem.
             super.onBindViewHolder(holder, i, payloads)
@@ -244,8 +244,8 @@ class MyAccountAdapter(
          * Views are looked up once here so rebinding does not repeat findViewById.
          */
         class SectionViewHolder(v: View) : ViewHolder(v) {
-            val textView: TextView = itemView.findViewById(R.id.textSection)
-            val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerSection)
+            val textView: TextView = itemView.findViewById(R.id.textSection)!!
+            val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerSection)!!
         }
 
         class RecyclerViewHolder(

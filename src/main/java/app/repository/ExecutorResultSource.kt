@@ -107,4 +107,19 @@ abstract class ExecutorResultSource<P, R>(
             }
         }.await()
 
+    /**
+     * Runs fetch on the disk executor and posts its outcome into [result], which holds Loading
+     * until then.
+     */
+    fun load(params: P, result: MutableLiveData<app.event.Result<R>>) {
+        result.value = app.event.Result.Loading
+        appExecutors.diskIO().execute {
+            try {
+                result.postValue(app.event.Result.Success(fetch(params)))
+            } catch (e: Exception) {
+                Logger.log(e)
+                result.postValue(app.event.Result.Error(e))
+            }
+        }
+    }
 }

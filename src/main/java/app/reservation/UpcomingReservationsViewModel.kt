@@ -23,6 +23,11 @@ class UpcomingReservationsViewModel @Inject constructor(private val reservationR
     /** The upcoming reservations once, as a stream. */
     fun observe(params: Unit) = asFlow(UpcomingReservationsParams())
 
+    /** Loads the upcoming reservations into [liveData]. */
+    fun refresh(params: UpcomingReservationsParams) = dispatch(params)
+
+    val liveData: LiveData<Resource<List<Reservation>>> get() = getResult()
+
     protected fun loadUpcoming(parameters: UpcomingReservationsParams): LiveData<Resource<List<Reservation>>> {
         // Destructures the single parameter.
         val (forceFetch) = parameters

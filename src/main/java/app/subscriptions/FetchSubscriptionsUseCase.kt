@@ -23,4 +23,7 @@ class FetchSubscriptionsUseCase @Inject constructor(
         }) { subscriptions -> subscriptions.map { it.toDomain() } }
 
     fun observe(params: Unit): Flow<Resource<List<MonthlySubscription>>> = observe().asFlow()
+
+    /** The subscriptions as one load's LiveData (what the account screen reads once). */
+    val flowLiveData: LiveData<Resource<List<MonthlySubscription>>> get() = observe()
 }

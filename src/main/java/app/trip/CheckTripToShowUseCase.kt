@@ -26,6 +26,8 @@ class CheckTripToShowUseCase @Inject constructor() {
 
     fun check(reservation: ReservationDetails?, transaction: Transaction? = null) = invoke(reservation, transaction)
 
+    fun findTripToShow(reservation: ReservationDetails?) = invoke(reservation)
+
     private fun endOfToday(): Long = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 23)
         set(Calendar.MINUTE, 59)

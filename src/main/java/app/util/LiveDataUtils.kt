@@ -146,6 +146,9 @@ fun <T, S> MediatorLiveData<T>.replaceSource(source: LiveData<S>, onChanged: (S)
 fun <T, S> MediatorLiveData<T>.observeSource(source: LiveData<S>, onChanged: (S) -> Unit) =
     replaceSource(source, onChanged)
 
+fun <T, S> MediatorLiveData<T>.attachSource(source: LiveData<S>, onChanged: (S) -> Unit) =
+    replaceSource(source, onChanged)
+
 fun <T, S> MediatorLiveData<T>.combine(source: LiveData<S>, onChanged: (S) -> Unit) =
     replaceSource(source, onChanged)
 

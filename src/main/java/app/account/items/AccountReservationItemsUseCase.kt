@@ -6,8 +6,9 @@ import app.executors.AppExecutors
 import app.helpers.DateFormatter
 import app.repository.ExecutorResultSource
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-open class AccountReservationItemsUseCase(appExecutors: AppExecutors) :
+open class AccountReservationItemsUseCase @Inject constructor(appExecutors: AppExecutors) :
     ExecutorResultSource<AccountReservationItemsParams, List<ReservationItem>>(appExecutors) {
 
     override fun fetch(parameters: AccountReservationItemsParams): List<ReservationItem> {

@@ -7,15 +7,16 @@ import app.di.SubscriptionItems
 import app.di.TransactionItems
 import app.executors.AppExecutors
 import app.repository.ExecutorResultSource
+import javax.inject.Inject
 
-class MyAccountItemsUseCase(appExecutors: AppExecutors) :
-    ExecutorResultSource<MyAccountItemsParams, List<Any>>(appExecutors) {
+class MyAccountItemsUseCase @Inject constructor(appExecutors: AppExecutors) :
+    ExecutorResultSource<MyAccountItemsParams, List<MyAccountListItem>>(appExecutors) {
 
-    override fun fetch(parameters: MyAccountItemsParams): List<Any> {
+    override fun fetch(parameters: MyAccountItemsParams): List<MyAccountListItem> {
         // Sections are appended in display order: header, QR code, subscriptions, reservations,
         // awards, menu, transactions, footer.
         val (member, tierStatus, reservations, transactions, qrVisible, qrBitmap, subscriptions) = parameters
-        val res = mutableListOf<Any>()
+        val res = mutableListOf<MyAccountListItem>()
 
         // member - the membership name is followed by the tier level name, if any
         val membershipName = if (tierStatus != null) {

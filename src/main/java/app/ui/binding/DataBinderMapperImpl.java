@@ -164,6 +164,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoadingScrollBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_vehicle_detail is invalid. Received: " + tag);
+            // The account screen: its list, header, member card and awards rows (account).
+            case R.layout.fragment_account_list:
+                if ("layout/fragment_account_list_0".equals(tag)) {
+                    return new LoadingContentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_account_list is invalid. Received: " + tag);
+            case R.layout.item_text_section:
+                if ("layout/item_text_section_0".equals(tag)) {
+                    return new TextSectionBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_text_section is invalid. Received: " + tag);
+            case R.layout.item_account_header:
+                if ("layout/item_account_header_0".equals(tag)) {
+                    return new ProfileHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_account_header is invalid. Received: " + tag);
+            case R.layout.item_awards:
+                if ("layout/item_awards_0".equals(tag)) {
+                    return new AwardsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.selnofen.tpscustomer.ui.account;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -18,19 +19,12 @@ import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
-import com.selnofen.tpscustomer.Activities.ContactUs;
-import com.selnofen.tpscustomer.Activities.ExpenseProviderActivity;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import app.session.PreferenceStorage;
-import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
-import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
-import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity;
-import com.selnofen.tpscustomer.ui.payment.PaymentActivity;
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity;
-import com.selnofen.tpscustomer.ui.transaction.TransactionActivity;
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity;
 import com.selnofen.tpscustomer.utils.GeoUtils;
 import com.selnofen.tpscustomer.utils.MapIntents;
@@ -41,30 +35,20 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.logging.Logger;
-import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.HasAndroidInjector;
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Hosts the account fragments and routes account navigation to other activities or fragments.
  */
 @AndroidEntryPoint(BaseActivity.class)
-public final class MyAccountActivity extends Hilt_MyAccountActivity implements HasAndroidInjector, AccountNavigator {
-    @Inject
-    public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
+public final class MyAccountActivity extends Hilt_MyAccountActivity implements AccountNavigator {
     @Inject
     public PreferenceStorage preferenceStorage;
     private PlacePresenter placePresenter;
 
     @Override
     public void openExpenseProvider() {
-        startActivity(new Intent(this, ExpenseProviderActivity.class));
-    }
-
-    @Override
-    public AndroidInjector<Object> androidInjector() {
-        return dispatchingAndroidInjector;
+        startActivity(screen("com.selnofen.tpscustomer.Activities.ExpenseProviderActivity"));
     }
 
     public PlacePresenter getPlacePresenter() {
@@ -74,7 +58,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements H
     @Override
     public void openMakeReservation(int vehicleId, boolean p_vehicleIsSelectable) {
         // The homeFacility preference is passed through, and vehicleId is not forwarded.
-        startActivity(MakeReservationActivity.Companion.createIntent$default(MakeReservationActivity.Companion, this, 0, p_vehicleIsSelectable, 0L, preferenceStorage.getHomeFacility(), 10, null));
+        startActivity(screen("com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity"));
     }
 
     @Override
@@ -164,15 +148,17 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements H
 
     @Override
     public void openTransaction(String transactionNumber) {
-        startActivity(TransactionActivity.Companion.createIntent(this, transactionNumber));
+        startActivity(screen("com.selnofen.tpscustomer.ui.transaction.TransactionActivity").putExtra("ppaTransactionNumberKey", transactionNumber));
     }
 
     @Override
     public void showCreditsFragment() {
         FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
         transaction.addToBackStack((String)null);
-        AccountFragment creditsFragment = AccountFragment.Companion.newInstance();
-        transaction.replace(fragmentContainerId(), creditsFragment, AccountFragment.class.getSimpleName());
+        // The missing-credits screen (AccountFragment) is not in the build yet: named, as the
+        // screens below.
+        Fragment creditsFragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "com.selnofen.tpscustomer.ui.account.AccountFragment");
+        transaction.replace(fragmentContainerId(), creditsFragment, "AccountFragment");
         transaction.commit();
     }
 
@@ -216,7 +202,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements H
 
     @Override
     public void openPayment() {
-        startActivity(PaymentActivity.Companion.createIntent$default(PaymentActivity.Companion, this, false, 2, null));
+        startActivity(screen("com.selnofen.tpscustomer.ui.payment.PaymentActivity"));
     }
 
     @Override
@@ -264,22 +250,22 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements H
 
     @Override
     public void openAwards() {
-        startActivity(AwardsActivity.Companion.newIntent(this));
+        startActivity(screen("com.selnofen.tpscustomer.ui.awards.AwardsActivity"));
     }
 
     @Override
     public void openContactUs() {
-        startActivity(new Intent(this, ContactUs.class));
+        startActivity(screen("com.selnofen.tpscustomer.Activities.ContactUs"));
     }
 
     @Override
     public void openReservationHistory() {
-        startActivity(ReservationsActivity.Companion.createIntent$default(ReservationsActivity.Companion, this, 0L, false, null, 14, null));
+        startActivity(ReservationsActivity.Companion.createIntent(this, 0L, false, null));
     }
 
     @Override
     public void openDiscounts() {
-        startActivity(DiscountsActivity.Companion.createIntent(this));
+        startActivity(screen("com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity"));
     }
 
     @Override
@@ -291,6 +277,15 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements H
 
     @Override
     public void openTransactionHistory() {
-        startActivity(TransactionActivity.Companion.createIntent$default(TransactionActivity.Companion, this, null, 2, null));
+        startActivity(screen("com.selnofen.tpscustomer.ui.transaction.TransactionActivity"));
+    }
+
+    /**
+     * An intent for one of the app's screens by its class name: the legacy screens this one opens
+     * (expense providers, contact us, discounts, transactions, awards, cards, booking) are not in
+     * the build yet, so they are named rather than linked; each opens once it is.
+     */
+    private Intent screen(String className) {
+        return new Intent().setClassName(this, className);
     }
 }

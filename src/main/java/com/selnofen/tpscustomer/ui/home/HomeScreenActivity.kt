@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.menu.MenuAction
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.account.MyAccountActivity
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import fragments.WebViewFragment
@@ -87,7 +88,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
 
     override fun redeem(promoCode: String, source: String) = Unit
 
-    override fun openMyAccount() = Unit
+    override fun openMyAccount() = startActivity(Intent(this, MyAccountActivity::class.java))
 
     override fun openReservation(reservationId: Long, customerId: Int) = Unit
 

@@ -228,6 +228,28 @@ class LoginActivity : LoginHiltActivity(), LoginNavigation {
                     .putExtra("autoFingerprintPromptKey", autoFingerprintPrompt)
                     .putExtra("routeDestinationKey", routeDestination)
 
+    /**
+     * The sign-in, or with [registering] the sign-up; MyAccountActivity.logOut opens it after
+     * signing out with [autoFingerprintPrompt] false.
+     */
+    fun createIntent(context: Context, registering: Boolean, autoFingerprintPrompt: Boolean): Intent =
+            Intent(context, LoginActivity::class.java)
+                    .putExtra("registeringKey", registering)
+                    .putExtra("autoFingerprintPromptKey", autoFingerprintPrompt)
+
+    /**
+     * [createIntent] in the form the Java callers name it, with Kotlin's default values: bit 2 of
+     * [mask] leaves registering false, bit 4 leaves autoFingerprintPrompt true.
+     */
+    fun `createIntent$default`(
+            companion: Companion,
+            context: Context,
+            registering: Boolean,
+            autoFingerprintPrompt: Boolean,
+            mask: Int,
+            marker: Any?
+    ): Intent = companion.createIntent(context, mask and 2 == 0 && registering, mask and 4 != 0 || autoFingerprintPrompt)
+
     fun createRegisterIntent(
             context: Context,
             loginAsRootFragment: Boolean = false

@@ -1,0 +1,42 @@
+package app.di
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The account screen's recent transactions: a row per parking transaction, the note when there is
+ * none and the link to the whole history.
+ */
+class TransactionsAdapter(
+    private val lifecycleOwner: LifecycleOwner,
+    private val eventListener: AccountEventsListener,
+) : ListAdapter<Any, TransactionsAdapter.RowHolder>(SameRow) {
+
+    class RowHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
+        RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false) as TextView)
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val textView = holder.textView
+        when (val item = getItem(position)) {
+            is TransactionItems.Item -> {
+                val transaction = item.transaction
+                textView.text = "${transaction.facilityName}\n${transaction.formattedDate}  ${transaction.formattedPrice}"
+                textView.setOnClickListener { eventListener.onExpenseSelected(transaction) }
+            }
+            is TransactionItems.More -> {
+                textView.setText(R.string.account_view_all)
+                textView.setOnClickListener { eventListener.onViewAllTransactionsClicked() }
+            }
+            else -> {
+                textView.setText(R.string.account_no_transactions)
+                textView.setOnClickListener(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.selnofen.tpscustomer.ui.account
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.reservations.MemberSession
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Store
+import stubs.server.TpsServer
+
+/** My account, opened from home's account icon by a signed-in member (home as the launcher leaves it). */
+@RunWith(RobolectricTestRunner::class)
+class MyAccountActivityTest {
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>()
+
+    /** Lays the account list out tall enough to hold every section. */
+    private fun layOut(activity: Activity) {
+        val list = activity.findViewById<View>(R.id.item_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+    }
+
+    private fun openAccount(): Activity {
+        MemberSession.signIn(app)
+        val home = AppRunner.open(HomeScreenActivity.createHomeIntent(app, R.id.dest_home_screen))
+        AppRunner.waitFor { home.findViewById<View>(R.id.nav_icon)?.isShown == true }
+        home.requireViewById<View>(R.id.nav_icon).performClick()
+        return AppRunner.next(home)
+    }
+
+    @Test
+    fun memberSeesTheirAccountAndItsMenuOpensTheirVehicles() {
+        val account = openAccount()
+        assertEquals(MyAccountActivity::class.java, account.javaClass)
+
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == "Jordan Lee" } }
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == app.getString(R.string.menu_vehicle_list) } }
+        texts(account).first { it.text.toString() == app.getString(R.string.menu_vehicle_list) }.performClick()
+        assertEquals(VehicleActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsInTheMenuLeadToChangingTheLoginEmail() {
+        val account = openAccount() as androidx.fragment.app.FragmentActivity
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == app.getString(R.string.title_settings) } }
+        texts(account).first { it.text.toString() == app.getString(R.string.title_settings) }.performClick()
+        AppRunner.waitFor { account.findViewById<TextView>(R.id.settings_email)?.text.toString() == Store.MEMBER_EMAIL }
+
+        account.requireViewById<View>(R.id.settings_change_email).performClick()
+        AppRunner.waitFor { account.findViewById<TextView>(R.id.change_email_current) != null }
+        assertEquals(Store.MEMBER_EMAIL, account.requireViewById<TextView>(R.id.change_email_current).text.toString())
+    }
+}
