@@ -12,6 +12,7 @@ import app.menu.MenuAction
 import app.parking.spacephoto.SpacePhotoFragment
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.account.MyAccountActivity
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderActivity
@@ -106,7 +107,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
 
     override fun redeem(promoCode: String, source: String) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(promoCampaignCode = promoCode.ifEmpty { null }, startingPoint = source)))
 
-    override fun openMyAccount() = Unit
+    override fun openMyAccount() = startActivity(Intent(this, MyAccountActivity::class.java))
 
     override fun openReservation(reservationId: Long, customerId: Int) =
         startActivity(ReservationsActivity.createReservationIntent(this, reservationId))
