@@ -81,6 +81,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
     override fun onMenuAction(action: MenuAction) {
         when (action) {
             MenuAction.MyTrips -> openMyTrips()
+            MenuAction.MyAccount -> openMyAccount()
             MenuAction.ReservationLookup -> startActivity(ReservationsActivity.createLookupIntent(this))
             MenuAction.PrivacyPolicy -> openPrivacyPolicy()
             MenuAction.TermsAndConditions -> openTermsConditions()

@@ -7,7 +7,6 @@ import android.widget.TextView
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
-import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.Store
 import stubs.server.TpsServer
 
-/** My account, opened from home's account icon by a signed-in member (home as the launcher leaves it). */
+/** My account, opened from home's account icon by a signed-in member started from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountActivityTest {
     private val server = TpsServer.startForApp()
@@ -42,7 +41,7 @@ class MyAccountActivityTest {
 
     private fun openAccount(): Activity {
         MemberSession.signIn(app)
-        val home = AppRunner.open(HomeScreenActivity.createHomeIntent(app, R.id.dest_home_screen))
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
         AppRunner.waitFor { home.findViewById<View>(R.id.nav_icon)?.isShown == true }
         home.requireViewById<View>(R.id.nav_icon).performClick()
         return AppRunner.next(home)
@@ -69,5 +68,20 @@ class MyAccountActivityTest {
         account.requireViewById<View>(R.id.settings_change_email).performClick()
         AppRunner.waitFor { account.findViewById<TextView>(R.id.change_email_current) != null }
         assertEquals(Store.MEMBER_EMAIL, account.requireViewById<TextView>(R.id.change_email_current).text.toString())
+    }
+
+    @Test
+    fun theDrawersMyAccountOpensIt() {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
+        val drawer = home.requireViewById<ViewGroup>(R.id.navigation_view).requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        AppRunner.waitFor {
+            drawer.measure(0, 0)
+            drawer.layout(0, 0, 1080, 6000)
+            views(drawer).filterIsInstance<TextView>().any { it.text.toString() == app.getString(R.string.my_account) }
+        }
+        val row = views(drawer).filterIsInstance<TextView>().first { it.text.toString() == app.getString(R.string.my_account) }
+        generateSequence(row as View) { it.parent as? View }.first { it.parent === drawer }.performClick()
+        assertEquals(MyAccountActivity::class.java, AppRunner.next(home).javaClass)
     }
 }
