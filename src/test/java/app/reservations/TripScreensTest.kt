@@ -8,10 +8,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.airport3.SearchParkingParameters
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +62,16 @@ class TripScreensTest {
         assertTrue(activity.requireViewById<TextView>(R.id.address_text).text.contains(facility.address1))
         MemberSession.waitFor { activity.requireViewById<ImageView>(R.id.qr_code).drawable != null }
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.cancel_button).visibility)
+
+        // Edit and Extend open the booking flow's search on this reservation (extending keeps its check-in).
+        trip.requireViewById<Button>(R.id.edit_button).performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(MakeReservationActivity::class.java.name, edit.component!!.className)
+        assertEquals(700001L, edit.getParcelableExtra<SearchParkingParameters>("searchParkingParamsKey")!!.reservationId)
+        trip.requireViewById<Button>(R.id.extend_button).performClick()
+        val extend = shadowOf(activity).nextStartedActivity.getParcelableExtra<SearchParkingParameters>("searchParkingParamsKey")!!
+        assertEquals(700001L, extend.reservationId)
+        assertFalse(extend.isUpdatingCheckInAllowed)
 
         trip.requireViewById<Button>(R.id.subscription_button).performClick()
         MemberSession.waitFor { activity.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }

@@ -18,6 +18,7 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.airport3.SearchParkingParameters
 import app.coupons2.Airport
 import app.coupons2.Facility
 import app.coupons2.MonthlySubscription
@@ -38,6 +39,7 @@ import app.trips.PastTripsViewModel.ReceiptAction
 import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -158,14 +160,20 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
 
     override fun showTitle(title: String) = setTitle(title)
 
-    // The booking flow (new, edited and extended reservations), fast exit, car locator, shuttle
-    // tracker, subscription and tip screens that a trip's actions lead to are not in this build,
-    // so these open nothing.
+    /** The booking flow's search on the reservation: its facility, dates and parking can change. */
+    override fun openEditReservation(details: ReservationDetails, fromCheckout: Boolean) =
+        startActivity(MakeReservationActivity.newIntent(this, details.facilityId, false, details.id, details.customerId))
+
+    /** The booking flow's search on the reservation with its check-in kept: only a later check-out. */
+    override fun extendReservation(airportId: Int, details: ReservationDetails) =
+        startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(airportId = airportId,
+            reservationId = details.id, customerId = details.customerId, isUpdatingCheckInAllowed = false)))
+
+    // The fast exit, car locator, shuttle tracker, subscription and tip screens that a trip's
+    // other actions lead to are not in this build, so these open nothing.
 
     override fun openFastExit() = Unit
     override fun onMenuItemSelected() = Unit
-    override fun openEditReservation(details: ReservationDetails, fromCheckout: Boolean) = Unit
-    override fun extendReservation(airportId: Int, details: ReservationDetails) = Unit
     override fun showMarkMyLocation(facilityName: String, facilityPinUrl: String, parkingName: String, reservationId: Long?) = Unit
     override fun selectTab(position: Int) = Unit
     override fun selectVehicle(vehicleId: Long) = Unit
