@@ -15,12 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ReservationsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val eventListener: AccountEventsListener,
-) : ListAdapter<Any, ReservationsAdapter.RowHolder>(SameRow) {
-
-    class RowHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
-        RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false) as TextView)
+) : TextRowsAdapter() {
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val textView = holder.textView
@@ -40,6 +35,15 @@ class ReservationsAdapter(
             }
         }
     }
+}
+
+/** The account screen's sections: one text row per item, bound by each section's adapter. */
+abstract class TextRowsAdapter : ListAdapter<Any, TextRowsAdapter.RowHolder>(SameRow) {
+
+    class RowHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
+        RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false) as TextView)
 }
 
 /** Rows of the account screen's sections are the same row when they are equal. */

@@ -1,11 +1,6 @@
 package app.di
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The account screen's recent transactions: a row per parking transaction, the note when there is
@@ -14,12 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class TransactionsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val eventListener: AccountEventsListener,
-) : ListAdapter<Any, TransactionsAdapter.RowHolder>(SameRow) {
-
-    class RowHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
-        RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false) as TextView)
+) : TextRowsAdapter() {
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val textView = holder.textView
