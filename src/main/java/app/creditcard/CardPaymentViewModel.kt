@@ -14,7 +14,7 @@ import app.cards.AddCreditCardUseCase
 import app.cards.CreditCardsUseCase
 import app.coupons2.CarMake
 import app.event.Event
-import app.executors.DelegatingProvider
+import app.R
 import app.helpers.CreditCardValidator
 import app.helpers.Defaults
 import app.util.LiveDataUtils
@@ -93,7 +93,7 @@ class CardPaymentViewModel @Inject constructor(
 
     private val checkoutButtonText: LiveData<String> =
         LiveDataUtils.mapLive(checkingOut) { isCheckingOut ->
-            if (isCheckingOut == true) DelegatingProvider.checkoutLabel() else context.getString(
+            if (isCheckingOut == true) context.getString(R.string.card_payment_checkout) else context.getString(
                 2131951721
             )
         }

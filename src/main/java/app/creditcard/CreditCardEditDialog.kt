@@ -8,7 +8,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.event.EventObserver
-import app.executors.DelegatingProvider
+import app.R
 import dagger.hilt.android.AndroidEntryPoint
 import panel.PanelFragment
 
@@ -76,9 +76,9 @@ class CreditCardEditDialog : Hilt_CreditCardEditDialog<CreditCardEditViewModel>(
 
     override val title: String by lazy {
         if (defaultCard) {
-            DelegatingProvider.defaultCardDialogTitle()
+            getString(R.string.card_dialog_default_title)
         } else {
-            DelegatingProvider.cardDialogTitle()
+            getString(R.string.card_remove)
         }
     }
 
@@ -91,10 +91,10 @@ class CreditCardEditDialog : Hilt_CreditCardEditDialog<CreditCardEditViewModel>(
                 if (fastExit) {
                     requireContext().getString(2131952199)
                 } else {
-                    DelegatingProvider.defaultCardDialogMessage(nickname)
+                    getString(R.string.card_template_default, nickname)
                 }
             } else {
-                DelegatingProvider.cardDialogMessage(nickname)
+                getString(R.string.card_dialog_message, nickname)
             }
         }!!
     }

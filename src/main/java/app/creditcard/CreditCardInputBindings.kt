@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import app.R
 import app.coupons2.CreditCard
-import app.executors.DelegatingProvider
 
 @BindingAdapter("onFocusChange")
 fun onFocusChange(view: View, itemListener: FormViewModel?) {
@@ -92,8 +91,8 @@ fun setHelperText(textView: TextView, card: CreditCard?) {
     textView.visibility = if (card.isExpired || card.isExpiredSoon) View.VISIBLE else View.GONE
     // If both flags are set, the expiring-soon text wins.
     textView.text = when {
-        card.isExpiredSoon -> DelegatingProvider.expiringSoonHelperText()
-        card.isExpired -> DelegatingProvider.expiredHelperText()
+        card.isExpiredSoon -> textView.context.getString(R.string.card_expiring_soon)
+        card.isExpired -> textView.context.getString(R.string.card_expired)
         else -> null
     }
 }

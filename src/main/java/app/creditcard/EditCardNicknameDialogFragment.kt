@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import app.event.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 import panel.PanelFragment
-import text.TextProvider
 
 /**
  * Edits a card nickname. The card id and nickname travel in the arguments bundle.
@@ -21,11 +20,11 @@ class EditCardNicknameDialogFragment : Hilt_EditCardNicknameDialogFragment<Updat
 
 	override val subtitle by lazy {
 		// Read lazily on first access. A missing nickname argument throws through the !! operator.
-		TextProvider.formatNickname(requireNotNull(arguments).getString(CCNicknameKey)!!)
+		getString(R.string.card_default_message, requireNotNull(arguments).getString(CCNicknameKey)!!)
 	}
 
 	override val title by lazy {
-		TextProvider.nicknameDialogTitle()
+		getString(R.string.card_default_title)
 	}
 
 	companion object {

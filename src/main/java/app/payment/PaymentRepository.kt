@@ -21,7 +21,14 @@ class PaymentRepository @Inject constructor(
 ) {
 
     /** The typed-in card as the reservation sends it: by Payeezy's token or by Fiserv's. */
-    class CardToken(val payeezy: TokenizedCreditCardPayeezy? = null, val fiserv: TokenizedCreditCardFiserv? = null)
+    class CardToken(val payeezy: TokenizedCreditCardPayeezy? = null, val fiserv: TokenizedCreditCardFiserv? = null) {
+        val token: String? get() = payeezy?.creditCardToken ?: fiserv?.creditCardToken
+        val useFiserv: Boolean get() = fiserv != null
+    }
+
+    /** A card typed into the add-card form, tokenised as at checkout. */
+    suspend fun tokenize(cardNumber: String, cardholderName: String, expires: String, cvv: String): CardToken? =
+        tokenize(ConfirmationSectionData(creditCardHolderName = cardholderName, creditCardNumber = cardNumber, creditCardExpDate = expires, creditCardCvv = cvv))
 
     /** The card of [form] tokenised, or null when Payeezy refuses it. */
     suspend fun tokenize(form: ConfirmationSectionData): CardToken? {

@@ -2,7 +2,7 @@ package app.booking.remote
 
 import androidx.lifecycle.LiveData
 import app.coupons2.CreditCard
-import app.coupons2.FiservSession
+import app.coupons2.PaymentConfig as FiservSession
 import app.executors.AppExecutors
 import app.helpers.CreditCardValidator
 import com.selnofen.tpscustomer.api.responses.EmptyResponse as CallbackResult
@@ -18,12 +18,13 @@ import com.selnofen.tpscustomer.api.responses.FiservCreateSessionResponseModel
 import com.selnofen.tpscustomer.db.CustomerRecordDao
 import com.selnofen.tpscustomer.db.TpsDb
 import java.util.concurrent.atomic.AtomicInteger
+import javax.inject.Inject
 
 /**
  * Coordinates credit card calls for the current user and keeps the local card table in step with
  * the server, using a per-id rate limiter to decide when cached cards are stale.
  */
-class CreditCardManager(
+class CreditCardManager @Inject constructor(
     private val appExecutors: AppExecutors,
     private val tpsRepo: TpsRepository,
     private val tpsServiceCoreAgent: TpsServiceCoreAgent,
@@ -63,7 +64,7 @@ class CreditCardManager(
         return createBoundResource<CreditCardResponseModel, CreditCard>(
             appExecutors,
             tpsRepo,
-            saveCall = { body ->
+            saveCallResult = { body ->
                 val entity = CreditCard.fromResponse(body)
                 savedCardId.set(entity.id)
 
@@ -76,7 +77,7 @@ class CreditCardManager(
                 val (expMonth, expYear) = CreditCardValidator.parseExpirationDate(expDate)
 
                 val networkName = CreditCardValidator.CardNetwork
-                    .fromId(networkId.toInt())?.apiName
+                    .findByNetworkId(networkId.toInt())?.apiName
                     ?: ""
 
                 tpsServiceCoreAgent.fiservAddCreditCard(
@@ -118,7 +119,7 @@ class CreditCardManager(
         return createBoundResource<CreditCardResponseModel, CreditCard>(
             appExecutors,
             tpsRepo,
-            saveCall = { body ->
+            saveCallResult = { body ->
                 val entity = CreditCard.fromResponse(body)
                 savedCardId.set(entity.id)
 
@@ -154,7 +155,7 @@ class CreditCardManager(
             createCall = {
                 tpsServiceCoreAgent.fiservCreateSession(
                     userId,
-                    FiservCreateSessionRequestBody(returnURL = returnUrl, tokenize = tokenize)
+                    FiservCreateSessionRequestBody(email = null, returnURL = returnUrl, tokenize = tokenize)
                 )
             },
             processResponse = { response: FiservCreateSessionResponseModel -> response.toDomain() }
@@ -168,7 +169,7 @@ class CreditCardManager(
         createBoundResource<CallbackResult, List<CreditCard>>(
             appExecutors,
             tpsRepo,
-            saveCall = {
+            saveCallResult = {
                 dao.deleteById(creditCardId)
                 refreshCardsLocal()
             },
@@ -193,7 +194,7 @@ class CreditCardManager(
         return createBoundResource<List<CreditCardResponseModel>, List<CreditCard>>(
             appExecutors,
             tpsRepo,
-            saveCall = { body ->
+            saveCallResult = { body ->
                 val customers = body.map { CreditCard.fromResponse(it) }
                 db.runInTransaction(Runnable {
                     // Clearing and inserting in one transaction keeps observers from seeing an
@@ -219,7 +220,7 @@ class CreditCardManager(
             createCall = {
                 tpsServiceCoreAgent.getCreditCards(userId, customerId)
             },
-            onFetchFailed = {
+            recordCall = {
                 // Let the next load try the network again
                 rateLimiters.creditCardLimiter.reset(customerId)
             }

@@ -239,6 +239,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            case R.layout.loading_dialog_fragment_content:
+                if ("layout/loading_dialog_fragment_content_0".equals(tag)) {
+                    return new ButtonPairBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_dialog_fragment_content is invalid. Received: " + tag);
+            case R.layout.button_list:
+                if ("layout/button_list_0".equals(tag)) {
+                    return new ResultsPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for button_list is invalid. Received: " + tag);
+            case R.layout.item_credit_card:
+                if ("layout/item_credit_card_0".equals(tag)) {
+                    return new SelectableItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_credit_card is invalid. Received: " + tag);
+            case R.layout.fragment_add_credit_card:
+                if ("layout/fragment_add_credit_card_0".equals(tag)) {
+                    return new CheckoutFooterBinding2Impl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_add_credit_card is invalid. Received: " + tag);
+            case R.layout.credit_card_input:
+                if ("layout/credit_card_input_0".equals(tag)) {
+                    return new CreditCardFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for credit_card_input is invalid. Received: " + tag);
+            case R.layout.credit_card_input_card_type:
+                if ("layout/credit_card_input_card_type_0".equals(tag)) {
+                    return new SpinnerBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for credit_card_input_card_type is invalid. Received: " + tag);
         }
         return null;
     }

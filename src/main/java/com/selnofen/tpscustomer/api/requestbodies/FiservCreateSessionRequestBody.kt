@@ -6,5 +6,7 @@ package com.selnofen.tpscustomer.api.requestbodies
 data class FiservCreateSessionRequestBody(
 	val email: String?,
 	val isTipping: Boolean = false,
-	val reCaptchaToken: String? = null
+	val reCaptchaToken: String? = null,
+	val returnURL: String? = null,
+	val tokenize: Boolean? = null
 )

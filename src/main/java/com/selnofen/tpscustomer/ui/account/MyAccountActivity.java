@@ -24,6 +24,7 @@ import com.selnofen.tpscustomer.util.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import app.session.PreferenceStorage;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity;
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity;
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity;
 import com.selnofen.tpscustomer.utils.GeoUtils;
@@ -202,7 +203,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openPayment() {
-        startActivity(screen("com.selnofen.tpscustomer.ui.payment.PaymentActivity"));
+        startActivity(PaymentActivity.Companion.createIntent$default(PaymentActivity.Companion, this, false, 2, null));
     }
 
     @Override

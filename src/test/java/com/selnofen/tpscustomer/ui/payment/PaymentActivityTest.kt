@@ -1,0 +1,90 @@
+package com.selnofen.tpscustomer.ui.payment
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.creditcard.CreditCardEditDialog
+import app.reservations.MemberSession
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.Card
+import stubs.server.TpsServer
+
+/** Payment methods, opened from My account's menu by a signed-in member started from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentActivityTest {
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 6000)
+    }
+
+    private fun openPayments(): FragmentActivity {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
+        AppRunner.waitFor { home.findViewById<View>(R.id.nav_icon)?.isShown == true }
+        home.requireViewById<View>(R.id.nav_icon).performClick()
+        val account = AppRunner.next(home)
+        val list = account.requireViewById<View>(R.id.item_list)
+        val label = app.getString(R.string.menu_payment_methods)
+        AppRunner.waitFor { layOut(list); texts(list).contains(label) }
+        views(list).filterIsInstance<TextView>().first { it.text.toString() == label }.performClick()
+        return AppRunner.next(account) as FragmentActivity
+    }
+
+    /** Taps the remove icon of the card named [nickname], then the dialog's confirming button; returns the dialog. */
+    private fun remove(payments: Activity, nickname: String): DialogFragment {
+        val root = payments.window.decorView
+        AppRunner.waitFor { layOut(root); texts(root).contains(nickname) }
+        val row = views(root).filterIsInstance<TextView>().first { it.text.toString() == nickname }.parent as View
+        row.requireViewById<View>(R.id.card_remove).performClick()
+        val fragments = (payments as FragmentActivity).supportFragmentManager
+        AppRunner.waitFor { (fragments.findFragmentByTag(CreditCardEditDialog::class.java.simpleName) as? DialogFragment)?.dialog != null }
+        val dialog = fragments.findFragmentByTag(CreditCardEditDialog::class.java.simpleName) as DialogFragment
+        views(dialog.requireView()).filterIsInstance<Button>().first { it.text.toString() == app.getString(R.string.ok) }.performClick()
+        return dialog
+    }
+
+    @Test
+    fun memberRemovesACardFromTheirList() {
+        val store = server.store
+        store.cards[402] = Card(402, 1001, "4444", 2, "1230", "Jordan", "Lee", "98101", "Spare card", false)
+        val payments = openPayments()
+        assertEquals(PaymentActivity::class.java, payments.javaClass)
+
+        remove(payments, "Spare card")
+        AppRunner.waitFor { layOut(payments.window.decorView); !texts(payments.window.decorView).contains("Spare card") }
+        assertNull(store.cards[402])
+        assertEquals(setOf(401), store.cards.keys)
+    }
+
+    @Test
+    fun aCardThatPaysForASubscriptionIsNotRemovedAndTheServersReasonShows() {
+        val payments = openPayments()
+        remove(payments, "Travel card")
+        val message = "This card pays for a monthly subscription. Choose another card for it first."
+        AppRunner.waitFor { payments.supportFragmentManager.fragments.any { f -> (f as? DialogFragment)?.dialog?.window?.decorView?.let { texts(it).contains(message) } == true } }
+        assertEquals(setOf(401), server.store.cards.keys)
+    }
+}
