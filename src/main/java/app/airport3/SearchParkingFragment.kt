@@ -316,6 +316,7 @@ class SearchParkingFragment : Hilt_SearchParkingFragment() {
     ): View {
         val mainPanelBinding = MainPanelBinding.inflate(inflater, container, false)
         mainPanelBinding.setViewModel(viewModel)
+        mainPanelBinding.lifecycleOwner = viewLifecycleOwner
         _binding = mainPanelBinding
         return mainPanelBinding.root
     }

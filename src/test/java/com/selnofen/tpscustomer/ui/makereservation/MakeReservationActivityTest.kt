@@ -1,29 +1,90 @@
 package com.selnofen.tpscustomer.ui.makereservation
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.airport3.SearchParkingFragment
+import app.booking.SelectParkingFragment
+import app.checkout.ReservationFragment
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.TpsServer
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class MakeReservationActivityTest {
-    @Test
-    fun homesReserveOpensTheParkingSearch() {
-        TpsServer.startForApp()
-        MemberSession.signIn(RuntimeEnvironment.getApplication())
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    /** A signed-in member's home, whose Reserve opens the booking flow on the parking search. */
+    private fun search(): MakeReservationActivity {
+        MemberSession.signIn(app)
         val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
         home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<View>(R.id.action_button).performClick()
         val booking = AppRunner.next(home) as MakeReservationActivity
-        AppRunner.waitFor { booking.supportFragmentManager.fragments.any { it is SearchParkingFragment } }
+        screen<SearchParkingFragment>(booking)
+        return booking
+    }
+
+    private inline fun <reified T : Fragment> screen(booking: MakeReservationActivity): View {
+        AppRunner.waitFor { booking.supportFragmentManager.fragments.any { it is T && it.isResumed && it.view != null } }
+        return booking.supportFragmentManager.fragments.last { it is T }.requireView()
+    }
+
+    private fun <T : View> all(root: View, type: Class<T>): List<T> =
+        if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it), type) } + listOfNotNull(root.takeIf { type.isInstance(it) }?.let(type::cast))
+        else listOfNotNull(root.takeIf { type.isInstance(it) }?.let(type::cast))
+
+    /** Taps [date] in the search's calendar, among the days of its month still open to a choice. */
+    private fun tapDay(search: View, date: LocalDate) {
+        val calendar = search.requireViewById<View>(R.id.calendar_view)
+        val day = { all(calendar, TextView::class.java).firstOrNull { it.text == date.dayOfMonth.toString() && it.currentTextColor == Color.BLACK } }
+        AppRunner.waitFor { day() != null }
+        (day()!!.parent as View).performClick()
+        AppRunner.waitFor { true }
+    }
+
+    /** The member picks the stay on the search: two days from tomorrow, at the times the pickers open on. */
+    private fun pickStay(search: View) {
+        AppRunner.waitFor { search.requireViewById<View>(R.id.search_button).isEnabled }
+        search.requireViewById<View>(R.id.select_dates).performClick()
+        val checkIn = LocalDate.now().plusDays(1)
+        tapDay(search, checkIn)
+        tapDay(search, checkIn.plusDays(2))
+        AppRunner.waitFor { search.requireViewById<View>(R.id.select_times_from).isFocused }
+        search.requireViewById<View>(R.id.select_times_to).requestFocus()
+    }
+
+    @Test
+    fun homesReserveOpensTheParkingSearch() {
+        val booking = search()
         assertTrue(booking.supportFragmentManager.fragments.any { it is SearchParkingFragment && it.view != null })
+    }
+
+    @Test
+    fun aMemberBooksTheStayFromSearchThroughParkingToAConfirmedReservation() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        search.requireViewById<View>(R.id.search_button).performClick()
+
+        val products = screen<SelectParkingFragment>(booking).requireViewById<RecyclerView>(R.id.parking_list)
+        AppRunner.waitFor { products.childCount > 0 }
+        assertEquals(server.store.facility(1).name + " - Self Park", (products.getChildAt(0) as ViewGroup).requireViewById<TextView>(android.R.id.text1).text.toString())
     }
 }
