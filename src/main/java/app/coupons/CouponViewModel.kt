@@ -173,7 +173,7 @@ class CouponViewModel @Inject constructor(
 
             state.removeSource(source)
 
-                if (result.isSuccess) {
+                if (!result.isSuccess) {
 
                     val message = if (hasQrVerificationFailed.get()) {
                         R.string.verified_qr_on_facility

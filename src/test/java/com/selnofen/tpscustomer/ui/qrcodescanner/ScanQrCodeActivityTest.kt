@@ -76,6 +76,21 @@ class ScanQrCodeActivityTest {
         assertEquals(before, server.store.wallet.keys.toSet())
     }
 
+    /** Ticket linking opens the scanner for a facility (ScanQrCodeActivity.createIntent); the server's answer decides the sheet. */
+    @Test
+    fun aValetTicketIsLinkedToTheMemberAndAnUnknownTicketIsNot() {
+        MemberSession.signIn(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(ScanQrCodeActivity::class.java, ScanQrCodeActivity.createIntent(app, 2)).setup().get()
+
+        assertEquals("Scan failed" to "This code could not be verified for your vehicle.", activity.scan("V-9999"))
+        activity.sheet()!!.requireView().requireViewById<View>(R.id.button2).performClick()
+        MemberSession.waitFor { activity.sheet() == null }
+
+        assertEquals("Code scanned successfully" to "Your valet ticket has been linked.", activity.scan("V-1001"))
+        assertEquals(1001, server.store.stays.getValue("T-9101").customerId)
+    }
+
     @Test
     fun withoutTheCameraPermissionTheScannerAsksForItAndScansOnceGranted() {
         MemberSession.signIn(app)
