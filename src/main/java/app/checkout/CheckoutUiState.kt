@@ -75,7 +75,9 @@ data class CheckoutUiState(
 
     val errorVisible: StateFlow<Boolean> = validated.map { it == false }.toStateFlow(scope, false)
 
-    override val fields: Set<FormField> = setOf(memberNumberField, zipCodeField)
+    /** The discount is optional: its fields are checked only once a member number is entered. */
+    override val fields: Set<FormField>
+        get() = if (memberNumberField.value.isBlank()) emptySet() else setOf(memberNumberField, zipCodeField)
 
     fun setValidated(isValid: Boolean) {
         validated.value = isValid

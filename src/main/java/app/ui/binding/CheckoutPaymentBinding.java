@@ -16,7 +16,6 @@ import app.binding.BindingAdaptersKt;
 import app.checkout.ExpandableItem;
 import app.checkout.PaymentSectionState;
 import app.ui.binding.generated.callback.ClickHandler;
-import app.common.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import app.forms.field.DropdownField;
 import app.forms.field.FormField;
@@ -25,7 +24,7 @@ import app.forms.field.FormField;
  * Checkout payment section binding with seven included child bindings; it observes ten slots and
  * forwards rebinding, dirtiness and lifecycle to every child.
  */
-public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickHandler.Listener {
+public class CheckoutPaymentBinding extends SummaryBinding2 implements ClickHandler.Listener {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -46,6 +45,16 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
     private long dirtyFlags;
     private final ConstraintLayout rootLayout;
     private final View bannerView;
+    // The payment section's parts under the names this binding reads them by (SummaryBinding2's
+    // fields, in its constructor's order).
+    private final Button placeOrderButton;
+    private final InputBinding3 couponItem;
+    private final InputFieldBinding summaryItem;
+    private final InputFieldBinding totalItem;
+    private final InputFieldBinding shippingItem;
+    private final InputFieldBinding noteItem;
+    private final CloseHeaderBinding addressItem;
+    private final TextInputBinding discountItem;
 
     public CheckoutPaymentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includedLayouts, viewsWithIds));
@@ -114,7 +123,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         FormField cvvSection = null;
         StateFlow addressSubtotal = null;
         FormField billingSection = null;
-        BooleanLiveDataField tax = null;
+        StateFlow tax = null;
         DropdownField memberCardSection = null;
         FormField expirationSection = null;
         PaymentSectionState selectedCardFlowField = viewModel;
@@ -129,7 +138,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
             if (memberCardSection != null) {
                 // The enabled flow is reached through the member card section; if either is null,
                 // registration 4 is cleared and disabled stays null.
-                addressSubtotal = memberCardSection.getEnabledFlow();
+                addressSubtotal = memberCardSection.isEnabled();
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 4, addressSubtotal);
             if (addressSubtotal != null) {
@@ -210,6 +219,14 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
 
     private CheckoutPaymentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 10, (View) bindings[2], (Button) bindings[1], (InputBinding3) bindings[6], (InputFieldBinding) bindings[8], (InputFieldBinding) bindings[7], (Flow) bindings[0xb], (Flow) bindings[0xc], (CloseHeaderBinding) bindings[4], (InputFieldBinding) bindings[5], (TextInputBinding) bindings[10], (InputFieldBinding) bindings[9]);
+        placeOrderButton = actionButton;
+        couponItem = headerInclude;
+        shippingItem = rowOne;
+        totalItem = rowTwo;
+        addressItem = bannerInclude;
+        summaryItem = rowThree;
+        discountItem = footerInclude;
+        noteItem = rowFour;
         // All bits set until C() narrows to the first-pass bit below.
         dirtyFlags = -1;
 
@@ -296,7 +313,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
             case 4:
                 return onChangeTaxValue((StateFlow) obj, fieldId);
             case 5:
-                return onChangeEnabledFlag((BooleanLiveDataField) obj, fieldId);
+                return onChangeEnabledFlag((StateFlow) obj, fieldId);
             case 6:
                 return onChangeTotalItem((InputFieldBinding) obj, fieldId);
             case 7:
@@ -352,7 +369,7 @@ public class CheckoutPaymentBinding extends PaymentBindingBase implements ClickH
         return false;
     }
 
-    private boolean onChangeEnabledFlag(BooleanLiveDataField flow, int fieldId) {
+    private boolean onChangeEnabledFlag(StateFlow flow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;

@@ -239,6 +239,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            // The booking flow's checkout (issue 11): its form, the sections it includes and their parts.
+            case R.layout.bf_checkout_confirmation:
+                if ("layout/bf_checkout_confirmation_0".equals(tag)) {
+                    return new CheckoutConfirmationBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation is invalid. Received: " + tag);
+            case R.layout.bf_checkout_top_receipt_fragment:
+                if ("layout/bf_checkout_top_receipt_fragment_0".equals(tag)) {
+                    return new ActionRowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_top_receipt_fragment is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_upsell:
+                if ("layout/bf_checkout_confirmation_upsell_0".equals(tag)) {
+                    return new CheckoutSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_upsell is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_contact:
+                if ("layout/bf_checkout_confirmation_section_contact_0".equals(tag)) {
+                    return new CheckoutConfirmationBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_contact is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_vehicle:
+                if ("layout/bf_checkout_confirmation_section_vehicle_0".equals(tag)) {
+                    return new CheckoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_vehicle is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_aaa:
+                if ("layout/bf_checkout_confirmation_section_aaa_0".equals(tag)) {
+                    return new CheckoutBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_aaa is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_payment:
+                if ("layout/bf_checkout_confirmation_section_payment_0".equals(tag)) {
+                    return new CheckoutPaymentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_payment is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section:
+                if ("layout/bf_checkout_confirmation_section_0".equals(tag)) {
+                    return new CheckboxFormBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_header:
+                if ("layout/bf_checkout_confirmation_section_header_0".equals(tag)) {
+                    return new ItemActionBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_header is invalid. Received: " + tag);
+            case R.layout.bf_checkout_input_credit_card_num:
+                if ("layout/bf_checkout_input_credit_card_num_0".equals(tag)) {
+                    return new TextInputBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_input_credit_card_num is invalid. Received: " + tag);
         }
         return null;
     }

@@ -72,5 +72,8 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.labelThree = labelThree;
     }
 
+    @Nullable
+    protected CheckoutUiState viewModel;
+
     public abstract void setViewModel(@Nullable CheckoutUiState viewModel);
 }

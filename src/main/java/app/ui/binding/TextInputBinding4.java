@@ -16,7 +16,6 @@ import app.binding.BindingAdaptersKt;
 import app.forms.field.FormField;
 import app.ui.binding.generated.callback.FocusChangeListener;
 import app.ui.binding.generated.callback.TextChangeListenerImpl;
-import flow.BooleanLiveDataField;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function1;
 
@@ -86,9 +85,9 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
             case 1 :
                 return onValueChanged((StateFlow) object, fieldId);
             case 2 :
-                return onHintChanged((BooleanLiveDataField) object, fieldId);
+                return onHintChanged((StateFlow) object, fieldId);
             case 3 :
-                return onErrorChanged((BooleanLiveDataField) object, fieldId);
+                return onErrorChanged((StateFlow) object, fieldId);
         }
         return false;
     }
@@ -112,7 +111,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
         return false;
     }
-    private boolean onHintChanged(BooleanLiveDataField mutableInput, int fieldId) {
+    private boolean onHintChanged(StateFlow mutableInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -121,7 +120,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         }
         return false;
     }
-    private boolean onErrorChanged(BooleanLiveDataField mutableInput, int fieldId) {
+    private boolean onErrorChanged(StateFlow mutableInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -211,7 +210,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 StateFlow viewModelVisibility;
                 if (viewModel != null) {
                     // read viewModel.visibility
-                    viewModelVisibility = viewModel.getVisibility();
+                    viewModelVisibility = viewModel.isVisible();
                 } else {
                     viewModelVisibility = null;
                 }
@@ -254,7 +253,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 viewModelDisplayLabel = null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                BooleanLiveDataField viewModelValidState;
+                StateFlow viewModelValidState;
                 if (viewModel != null) {
                     // read viewModel.validState
                     viewModelValidState = viewModel.getValidState();
@@ -268,7 +267,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
                 viewModelErrorEnabled = false;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                BooleanLiveDataField viewModelErrorState;
+                StateFlow viewModelErrorState;
                 if (viewModel != null) {
                     // read viewModel.errorState
                     viewModelErrorState = viewModel.getErrorState();
@@ -298,7 +297,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         if ((dirtyFlags & 0x60L) != 0) {
             this.inputLayout.setHint(viewModelDisplayLabel);
             BindingAdaptersKt.setPasswordEndIcon(this.inputLayout, viewModelGetMinLength);
-            BindingAdaptersKt.applyBlock(this.inputLayout, viewModelFocusListener);
+            BindingAdaptersKt.applyReceiver(this.inputLayout, viewModelFocusListener);
             TextViewBindingAdapter.setText(this.inputField, viewModelGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {

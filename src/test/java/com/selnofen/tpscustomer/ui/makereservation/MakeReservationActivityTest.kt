@@ -4,12 +4,14 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
 import app.checkout.ReservationFragment
 import app.reservations.MemberSession
+import com.kizitonwose.calendar.view.CalendarView
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.TpsServer
 import java.time.LocalDate
+import java.time.YearMonth
 
 @RunWith(RobolectricTestRunner::class)
 class MakeReservationActivityTest {
@@ -59,32 +62,52 @@ class MakeReservationActivityTest {
         AppRunner.waitFor { true }
     }
 
-    /** The member picks the stay on the search: two days from tomorrow, at the times the pickers open on. */
-    private fun pickStay(search: View) {
+    /**
+     * The member picks a two-night stay on the search, from tomorrow (from the 2nd of next month
+     * near a month's end), at the times the pickers open on.
+     */
+    private fun pickStay(search: View): LocalDate {
         AppRunner.waitFor { search.requireViewById<View>(R.id.search_button).isEnabled }
         search.requireViewById<View>(R.id.select_dates).performClick()
-        val checkIn = LocalDate.now().plusDays(1)
+        val today = LocalDate.now()
+        val checkIn = today.plusDays(1).takeIf { it.plusDays(2).month == today.month } ?: today.withDayOfMonth(2).plusMonths(1)
+        // The member swipes the calendar on to next month.
+        if (checkIn.month != today.month) search.requireViewById<CalendarView>(R.id.calendar_view).scrollToMonth(YearMonth.from(checkIn))
         tapDay(search, checkIn)
         tapDay(search, checkIn.plusDays(2))
         AppRunner.waitFor { search.requireViewById<View>(R.id.select_times_from).isFocused }
         search.requireViewById<View>(R.id.select_times_to).requestFocus()
-    }
-
-    @Test
-    fun homesReserveOpensTheParkingSearch() {
-        val booking = search()
-        assertTrue(booking.supportFragmentManager.fragments.any { it is SearchParkingFragment && it.view != null })
+        return checkIn
     }
 
     @Test
     fun aMemberBooksTheStayFromSearchThroughParkingToAConfirmedReservation() {
         val booking = search()
         val search = screen<SearchParkingFragment>(booking)
-        pickStay(search)
+        val checkIn = pickStay(search)
         search.requireViewById<View>(R.id.search_button).performClick()
 
         val products = screen<SelectParkingFragment>(booking).requireViewById<RecyclerView>(R.id.parking_list)
         AppRunner.waitFor { products.childCount > 0 }
         assertEquals(server.store.facility(1).name + " - Self Park", (products.getChildAt(0) as ViewGroup).requireViewById<TextView>(android.R.id.text1).text.toString())
+        products.getChildAt(0).performClick()
+
+        val checkout = screen<ReservationFragment>(booking)
+        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        val made = server.store.reservations.values.single { it.id !in before }
+        assertEquals(1001, made.customerId)
+        assertEquals(1, made.facilityId)
+        assertEquals(checkIn, made.checkin.toLocalDate())
+        assertEquals(checkIn.plusDays(2), made.checkout.toLocalDate())
+        val dialog = (booking.supportFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
+        val texts = all(dialog.window!!.decorView, TextView::class.java)
+        assertTrue(texts.any { it.text.toString() == app.getString(R.string.confirmation_number, made.id.toString()) })
+        texts.single { it.text.toString() == app.getString(R.string.ok) }.performClick()
+        assertTrue(booking.isFinishing)
     }
 }
