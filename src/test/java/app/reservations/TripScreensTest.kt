@@ -1,5 +1,7 @@
 package app.reservations
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -9,7 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.airport3.SearchParkingParameters
+import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.account.FeaturesActivity
+import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import org.junit.After
@@ -25,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.Reservation
 import stubs.server.Store
 import stubs.server.TpsServer
+import java.time.LocalDateTime
 
 /** The trip screens in their host (ReservationsActivity): a trip's details, the reservation look-up, a reservation's confirmation, cancelling. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +40,6 @@ class TripScreensTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun host(): ReservationsActivity {
-        MemberSession.signIn(app)
-        return Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createIntent(app)).setup().get()
-    }
 
     private fun trip(activity: ReservationsActivity): RecyclerView {
         MemberSession.waitFor { activity.findViewById<View>(R.id.facility_name)?.isShown == true }
@@ -79,6 +80,71 @@ class TripScreensTest {
     }
 
     @Test
+    fun aMemberStartedFromTheLauncherIsShownTheNextTripByHome() {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
+
+        // Home opens the trip to show by itself once it has loaded (openTripDetails).
+        val activity = AppRunner.next(home) as ReservationsActivity
+        trip(activity)
+        assertEquals(server.store.facility(1).name, activity.requireViewById<TextView>(R.id.facility_name).text.toString())
+        MemberSession.waitFor { activity.requireViewById<ImageView>(R.id.qr_code).drawable != null }
+    }
+
+    @Test
+    fun theUpcomingStayRemindersTapLeadsThroughHomeToThatTrip() {
+        MemberSession.signIn(app)
+        // The intent of ReservationNotificationWorker's notification.
+        val reminder = FeaturesActivity.createIntent(app, R.id.dest_home_screen).setData(Uri.parse("/upcoming_stay"))
+            .putExtra("extraReservationId", 700001L).setAction(Intent.ACTION_VIEW)
+        val home = AppRunner.next(AppRunner.open(reminder)) as HomeScreenActivity
+        val activity = AppRunner.next(home) as ReservationsActivity
+        trip(activity)
+        assertEquals(700001L, activity.intent.getLongExtra("reservationIdKey", 0L))
+    }
+
+    private fun openTrip(): ReservationsActivity {
+        MemberSession.signIn(app)
+        return Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createTripIntent(app, 700001L, null)).setup().get()
+    }
+
+    @Test
+    fun aCheckedInTripKeepsItsQrCodeBehindTheCheckInButtonUntilTapped() {
+        server.store.reservations.getValue(700001L).status = Reservation.CHECKED_IN
+        val activity = openTrip()
+        val trip = trip(activity)
+        val qr = trip.requireViewById<ImageView>(R.id.qr_code)
+        val checkIn = trip.requireViewById<Button>(R.id.check_in_button)
+        assertEquals(View.VISIBLE, checkIn.visibility)
+        assertEquals(View.GONE, qr.visibility)
+        assertEquals(View.GONE, trip.requireViewById<View>(R.id.touchless_exit).visibility)
+        assertEquals(View.GONE, trip.requireViewById<View>(R.id.cancel_button).visibility)
+        assertEquals(app.getString(R.string.recently_checked_out), activity.requireViewById<TextView>(R.id.screen_title).text.toString())
+
+        checkIn.performClick()
+        assertEquals(View.GONE, checkIn.visibility)
+        assertEquals(View.VISIBLE, qr.visibility)
+        assertEquals(View.VISIBLE, trip.requireViewById<View>(R.id.below_qr_message).visibility)
+        assertEquals(View.VISIBLE, trip.requireViewById<View>(R.id.touchless_exit).visibility)
+        MemberSession.waitFor { qr.drawable != null }
+    }
+
+    @Test
+    fun aTripTooCloseToItsCheckInCanOnlyBeExtendedAndSaysItCanNoLongerBeChanged() {
+        val reservation = server.store.reservations.getValue(700001L)
+        reservation.checkin = LocalDateTime.now().plusMinutes(30)
+        val trip = trip(openTrip())
+
+        assertEquals(View.GONE, trip.requireViewById<View>(R.id.cancel_button).visibility)
+        assertEquals(View.GONE, trip.requireViewById<View>(R.id.edit_button).visibility)
+        assertEquals(View.VISIBLE, trip.requireViewById<View>(R.id.extend_button).visibility)
+        val message = trip.requireViewById<TextView>(R.id.bottom_message)
+        assertEquals(View.VISIBLE, message.visibility)
+        // Both are forbidden: the edit message is the one shown.
+        assertEquals("This reservation can no longer be changed.", message.text.toString())
+    }
+
+    @Test
     fun theLookUpShowsTheFoundReservationsConfirmationAndAnUnknownNumberShowsItsError() {
         // As the drawer's "Reservation lookup" opens it.
         MemberSession.signIn(app)
@@ -105,17 +171,32 @@ class TripScreensTest {
     }
 
     @Test
-    fun cancellingAReservationTellsTheCallerOnceTheServerCancelledIt() {
-        val activity = host()
-        var cancelled = false
-        val dialog = ReservationCancelDialog.newInstance(700001L) { cancelled = true; it.dismiss() }
-        dialog.show(activity.supportFragmentManager, "cancel")
-        MemberSession.waitFor { dialog.dialog?.isShowing == true }
-        buttonIn(dialog.requireDialog().window!!.decorView, app.getString(R.string.reservation_cancel))!!.performClick()
+    fun cancellingFromATripCancelsItOnTheServerAndTheTripsReloadWithoutIt() {
+        // A later reservation of the member at another facility, which stays.
+        val store = server.store
+        val member = store.members.getValue(1001)
+        val later = Reservation(700002, member.id, LocalDateTime.now())
+        later.facilityId = 3; later.parkingId = 31; later.contactEmail = member.email
+        later.checkin = LocalDateTime.now().plusDays(10).withNano(0); later.checkout = later.checkin.plusDays(2)
+        later.quote = store.price(Store.PriceRequest(3, 31, later.checkin, later.checkout, member = member))
+        store.reservations[later.id] = later
+        val activity = openTrip()
 
-        MemberSession.waitFor { cancelled }
-        assertEquals(Reservation.CANCELLED, server.store.reservations.getValue(700001L).status)
-        MemberSession.waitFor { !dialog.isAdded }
+        trip(activity).requireViewById<Button>(R.id.cancel_button).performClick()
+        val trip = activity.supportFragmentManager.findFragmentByTag(ReservationFragment::class.java.simpleName)!!
+        var dialog: ReservationCancelDialog? = null
+        MemberSession.waitFor {
+            dialog = trip.childFragmentManager.findFragmentByTag(ReservationCancelDialog::class.java.simpleName) as ReservationCancelDialog?
+            dialog?.dialog?.isShowing == true
+        }
+        buttonIn(dialog!!.requireDialog().window!!.decorView, app.getString(R.string.reservation_cancel))!!.performClick()
+
+        MemberSession.waitFor { store.reservations.getValue(700001L).status == Reservation.CANCELLED }
+        val trips = AppRunner.next(activity) as ReservationsActivity
+        val list = trips.requireViewById<RecyclerView>(R.id.recycler_view)
+        MemberSession.waitFor { list.childCount == 1 }
+        assertTrue(textsIn(list.getChildAt(0)).contains(store.facility(3).name))
+        assertFalse(textsIn(list.getChildAt(0)).contains(store.facility(1).name))
     }
 
     private fun buttonIn(view: View, text: String): Button? = (view as? Button)?.takeIf { it.text.toString() == text }

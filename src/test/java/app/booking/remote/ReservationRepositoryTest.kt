@@ -1,6 +1,9 @@
 package app.booking.remote
 
 import androidx.paging.PagingSource
+import app.booking.ContactInfoParams
+import app.checkout.ConfirmationSectionData
+import app.checkout.request.buildExtensionRequest
 import app.coupons2.Resource
 import app.reservations.MemberSession
 import androidx.lifecycle.LiveData
@@ -14,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.Store
 import stubs.server.TpsServer
+import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
 class ReservationRepositoryTest {
@@ -49,6 +54,30 @@ class ReservationRepositoryTest {
         val again = settled(repository.getReservation(700001))
         assertTrue(again.isError && again.data == false)
         assertEquals("Reservation #700001 is already cancelled.", again.message)
+    }
+
+    @Test
+    fun anExtensionMovesTheCheckOutLaterAndOneNotAfterItIsRefusedWithTheServersReason() {
+        MemberSession.signIn(app)
+        val repository = MemberSession.repository(app)
+        val reservation = server.store.reservations.getValue(700001)
+        val checkOut = reservation.checkout
+        val millis = checkOut.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        // As the checkout sends it for a reservation opened to extend (ContactInfoParams.extendReservation).
+        val stay = ContactInfoParams(millis, millis, 1, 1, 11, carInfoRequired = false, payInfoRequired = false, isPrepaid = false,
+            reservationId = 700001, customerId = 1001, extendReservation = true, phoneInfoRequired = false, showJoinSpotClub = false, airportCode = "SEA")
+        val form = ConfirmationSectionData(contactEmail = Store.MEMBER_EMAIL, creditCardID = 401)
+        fun extendTo(newCheckOut: Long) = settled(repository.extendReservation(1001, 700001, buildExtensionRequest(form, stay, null, newCheckOut)))
+
+        val refused = extendTo(millis)
+        assertTrue(refused.isError)
+        assertTrue(refused.message!!.startsWith("The new check-out must be after"))
+        assertEquals(checkOut, reservation.checkout)
+
+        val extended = extendTo(millis + 24 * 60 * 60 * 1000L)
+        assertTrue(extended.isSuccess)
+        assertEquals(700001L, extended.data)
+        assertEquals(checkOut.plusDays(1), reservation.checkout)
     }
 
     @Test

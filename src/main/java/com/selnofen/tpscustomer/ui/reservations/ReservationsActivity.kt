@@ -137,8 +137,10 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
     override fun showConfirmation(reservationId: Long) =
         showFragment(TripReceiptFragment.newInstance(reservationId), TripReceiptFragment::class.java.simpleName)
 
+    /** The trips are loaded anew: the cancelled reservation is no longer among them. */
     override fun onCancelReservation(reservationId: Long) {
-        supportFragmentManager.popBackStack()
+        startActivity(createIntent(this, activeBookings = true))
+        finish()
     }
 
     override fun showMap(facility: Facility) =
