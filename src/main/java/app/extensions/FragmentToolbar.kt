@@ -16,3 +16,6 @@ fun Fragment.setupToolbar() {
 fun Fragment.setToolbarTitle(@StringRes titleRes: Int) {
     activity?.setTitle(titleRes)
 }
+
+/** The same as [setToolbarTitle], under the name the screens call. */
+fun Fragment.setFragmentTitle(@StringRes titleRes: Int) = setToolbarTitle(titleRes)

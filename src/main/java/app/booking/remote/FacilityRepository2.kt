@@ -37,4 +37,7 @@ interface FacilityRepository2 {
 
     /** The facilities a member can choose as preferred (the sign-up form). */
     fun getFacilities(): ResourceFlow<List<Facility>> = getFacilityList(false)
+
+    /** All facilities, from the local database unless [forceRefresh] or the list is stale (ticket linking). */
+    fun fetchFacilities(forceRefresh: Boolean): ResourceFlow<List<Facility>> = getAllFacilities(forceRefresh)
 }

@@ -14,13 +14,15 @@ import app.coupons2.Facility
 import app.coupons2.SimpleListItem
 import app.executors.AppExecutors
 import app.extensions.setFragmentTitle
-import app.ui.binding.LinkTicketFragmentBinding
+import app.ui.binding.RecyclerScreenBinding
 import app.util.autoCleared
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class LinkTicketFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class LinkTicketFragment : Hilt_LinkTicketFragment() {
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -28,7 +30,7 @@ class LinkTicketFragment : Fragment() {
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
 
-    var binding: LinkTicketFragmentBinding by autoCleared()
+    var binding: RecyclerScreenBinding by autoCleared()
 
     private val viewModel: LinkTicketViewModel by viewModels()
 
@@ -37,7 +39,7 @@ class LinkTicketFragment : Fragment() {
     private fun Facility.toItem() = SimpleListItem(
             facilityId = id,
             title = "$airportCode - ${name}",
-            image = pinUrl
+            icon = pinUrl
     )
 
     private fun observeItems() {
@@ -48,7 +50,7 @@ class LinkTicketFragment : Fragment() {
             // Only pick-me-up facilities are listed, sorted by their "code - name" title; a null
             // resource or null data submits null, which clears the list.
             adapter.submitList(resource?.data?.filter {
-                it.isPickMeUpEnabled
+                it.pickMeUpEnabled
             }?.map { it.toItem() }
                     ?.sortedWith(Comparator { o1, o2 ->
                         compareValues(o1.title.toString(), o2.title.toString())
@@ -90,7 +92,7 @@ class LinkTicketFragment : Fragment() {
 
         // The pull-to-refresh action forwards to the view model, which forces a fresh fetch.
         binding.listAdapter = object : ActionDispatcher {
-            override fun refresh() {
+            override fun onRetry() {
                 viewModel.refresh()
             }
         }

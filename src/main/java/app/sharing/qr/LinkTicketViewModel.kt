@@ -8,9 +8,11 @@ import app.booking.remote.FacilityRepository2
 import app.coupons2.Facility
 import app.coupons2.Resource
 import app.util.LiveDataFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
+@HiltViewModel
 class LinkTicketViewModel @Inject constructor(
         private val facilityRepo: FacilityRepository2
 ) : ViewModel() {

@@ -239,6 +239,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            // Linking a valet ticket: the facility list, its loading state and rows (checkout).
+            case R.layout.recycler_screen:
+                if ("layout/recycler_screen_0".equals(tag)) {
+                    return new LoadingListBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for recycler_screen is invalid. Received: " + tag);
+            case R.layout.loading_state:
+                if ("layout/loading_state_0".equals(tag)) {
+                    return new StatusButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_state is invalid. Received: " + tag);
+            case R.layout.simple_list_item:
+                if ("layout/simple_list_item_0".equals(tag)) {
+                    return new SimpleLabelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for simple_list_item is invalid. Received: " + tag);
         }
         return null;
     }

@@ -36,7 +36,15 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     this.countText = textView3;
   }
 
+  public ActionDispatcher getListAdapter() {
+    return listAdapter;
+  }
+
   public abstract void setListAdapter(ActionDispatcher actionDispatcher);
+
+  public Resource getListViewModel() {
+    return listViewModel;
+  }
 
   public abstract void setListViewModel(Resource resource);
 }

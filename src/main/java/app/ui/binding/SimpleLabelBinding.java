@@ -111,7 +111,7 @@ public class SimpleLabelBinding extends SimpleLabelBase {
       icon = null;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdaptersKt.setVisible(this.divider, hasBottomDivider);
+      BindingAdaptersKt.setVisibleOrGone(this.divider, hasBottomDivider);
       BindingAdaptersKt.loadUrlIfNotNull(this.iconView, icon);
       TextViewBindingAdapter.setText(this.titleText, title);
       // The title doubles as the icon's content description so screen readers can announce the

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.airport.ui.ActionDispatcher;
-import app.bindings.ViewBindingAdapters;
+import app.binding.BindingAdaptersKt;
 import app.ui.binding.generated.callback.ClickHandler;
 import app.coupons2.Resource;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -119,7 +119,7 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         // between the check and the call.
         if (loadingState != null) {
             // loadingState.onActionClick()
-            loadingState.onActionClick();
+            loadingState.onRetry();
         }
     }
 
@@ -162,11 +162,11 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
 
                 if (facilityState != null) {
                     // read facilityState.isSuccess()
-                    facilityStateIsSuccess = facilityState.isSuccess();
+                    facilityStateIsSuccess = facilityState.isError();
                     // read facilityState.message
                     facilityStateMessage1 = facilityState.getMessage();
                     // read facilityState.errorFlag
-                    facilityStateErrorFlag = facilityState.isErrorFlag();
+                    facilityStateErrorFlag = facilityState.isLoading();
                 }
 
 
@@ -191,9 +191,9 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         // progress bar follows the error flag.
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
-            ViewBindingAdapters.setVisibleOrGone(this.statusText, facilityStateIsSuccess);
-            ViewBindingAdapters.setVisibleOrGone(this.progressBar, facilityStateErrorFlag);
-            ViewBindingAdapters.setVisibleOrGone(this.buttonEdit, facilityStateIsSuccess);
+            BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsSuccess);
+            BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateErrorFlag);
+            BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, facilityStateIsSuccess);
         }
         // The listener is set only on a full rebind, because mCallback1 never changes after
         // construction.

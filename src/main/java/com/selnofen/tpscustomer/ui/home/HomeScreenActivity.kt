@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.booking.remote.TpsRepository
 import app.menu.MenuAction
 import app.parking.spacephoto.SpacePhotoFragment
+import app.sharing.qr.LinkTicketFragment
 import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.account.MyAccountActivity
@@ -91,6 +92,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             // the visitor's.
             MenuAction.SignOut -> tpsRepository.logout()
             MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
+            MenuAction.LinkValetTicket -> showOverHome(LinkTicketFragment.create, "LinkTicketFragment")
             MenuAction.HelpAndSupport -> showOverHome(WebViewFragment.newInstance("http://www.garage-company.example/support/faqs", getString(R.string.help_and_support)), "WebViewFragment")
             MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
             MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
