@@ -9,6 +9,9 @@ import androidx.lifecycle.LiveData
 interface PanelViewModel {
     val loading: LiveData<Boolean>
 
+    /** What the button pair hides itself on (ButtonPairBinding): the panel's [loading]. */
+    val enabledState: LiveData<Boolean> get() = loading
+
     fun onLeftClicked()
 
     fun onRightClicked()

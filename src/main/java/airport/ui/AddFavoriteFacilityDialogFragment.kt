@@ -6,13 +6,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.event.EventObserver
 import panel.PanelFragment
-import utils.BundleBuilder
+import app.util.BundleBuilder
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Confirm-and-add dialog for one facility; the base class supplies the layout and binding, this
  * class supplies the view model, title, message and event wiring.
  */
-class AddFavoriteFacilityDialogFragment : PanelFragment<AddFavoriteViewModel>() {
+@AndroidEntryPoint(PanelFragment::class)
+class AddFavoriteFacilityDialogFragment : Hilt_AddFavoriteFacilityDialogFragment<AddFavoriteViewModel>() {
     private val viewModelLazy: AddFavoriteViewModel by viewModels()
     private val titleLazy by lazy { getString(2131951716) }
     /**

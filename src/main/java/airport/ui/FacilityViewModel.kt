@@ -10,12 +10,16 @@ import app.event.Event
 import panel.PanelViewModel
 import usecase.UpdateFavoriteFacilityUseCase
 import app.util.StringUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * View model for updating a favorite facility
  */
-class FacilityViewModel(
-    context: Context,
+@HiltViewModel
+class AddFavoriteViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     private val updateFavoriteFacilityUseCase: UpdateFavoriteFacilityUseCase,
 ) : ViewModel(),
     PanelViewModel {
@@ -59,6 +63,11 @@ class FacilityViewModel(
         get() = _finishEvent
     private val _finishEvent = MutableLiveData<Event<Unit>>()
 
+    /** The names the add-favourite dialog reads the three events under. */
+    val dismissEvent: LiveData<Event<Unit>> get() = toastEvent
+    val confirmEvent: LiveData<Event<Unit>> get() = finishEvent
+    val errorEvent: LiveData<Event<String>> get() = errorMessage
+
     /**
      * Default message to show for an error message
      */
@@ -82,14 +91,14 @@ class FacilityViewModel(
         // Null or inactive results are ignored and the source stays attached, so later emissions
         // from the same source are still observed.
         loading.addSource(resultSource) { result: Resource<*>? ->
-            if (result == null || !result.isActive) {
+            if (result == null || result.isLoading) {
                 return@addSource
             }
 
             // The source is removed on the first active result, so each call reports at most one
             // finish or error event.
             loading.removeSource(resultSource)
-            if (result.isLoading) {
+            if (result.isSuccess) {
                 _finishEvent.value = Event(Unit)
             } else {
                 // A null or empty message falls back to the default error text, so the user always

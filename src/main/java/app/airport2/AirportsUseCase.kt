@@ -18,6 +18,8 @@ class AirportsUseCase @Inject constructor(
     @get:JvmName("resultLiveData")
     val result: LiveData<Resource<List<Airport>>> get() = getResult()
 
+    fun airports(): LiveData<Resource<List<Airport>>> = getResult()
+
     public override fun load(request: Boolean): LiveData<Resource<List<Airport>>> =
         facilityRepository.getFacilitiesCache(request)
 }

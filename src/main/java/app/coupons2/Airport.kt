@@ -17,4 +17,9 @@ data class Airport(
 ) {
     val latLng: LatLng get() = LatLng(latitude, longitude)
     val abbreviation: String get() = code
+    val airportCode: String get() = code
+
+    /** An airport's row in a facility list (layout airport_item): its name, then its code. */
+    val labelText: String get() = name
+    val valueText: String get() = code
 }

@@ -11,6 +11,11 @@ interface ItemPresenter {
 
     fun onFacilityClicked(facility: Facility) {}
 
+    /** A facility card's tap (ProfileCardBinding); a card with no facility yet reports none. */
+    fun onItemClicked(facility: Facility?) {
+        if (facility != null) onFacilitySelected(facility)
+    }
+
     /** Loads again what has not arrived yet. */
     fun refreshIfEmpty() {}
 }

@@ -72,7 +72,7 @@ public class ButtonPairBinding extends ButtonPanelBinding implements ClickHandle
             }
             // Registering null drops any earlier observer when the view model or its LiveData is
             // gone.
-            this.updateRegistration(0, viewModelGetEnabledStateViewModel);
+            this.updateLiveDataRegistration(0, viewModelGetEnabledStateViewModel);
             if (viewModelGetEnabledStateViewModel != null) {
                 viewModelGetEnabledStateViewModelBoolean = viewModelGetEnabledStateViewModel.getValue();
             }

@@ -23,7 +23,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView subtitleText;
     // variables
-    protected PanelViewModel mViewModel;
+    protected PanelViewModel viewModel;
 
     /**
      * The view references are handed over already resolved, and the field names fix which view is

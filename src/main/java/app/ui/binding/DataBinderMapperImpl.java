@@ -239,6 +239,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            // The favourite-facility chooser's rows: an airport, then its facilities (facilities).
+            case R.layout.airport_item:
+                if ("layout/airport_item_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for airport_item is invalid. Received: " + tag);
+            case R.layout.profile_parking_spot:
+                if ("layout/profile_parking_spot_0".equals(tag)) {
+                    return new ProfileCardBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for profile_parking_spot is invalid. Received: " + tag);
+            // The add-favourite dialog's buttons, included in loading_dialog_fragment (facilities).
+            case R.layout.loading_dialog_fragment_content:
+                if ("layout/loading_dialog_fragment_content_0".equals(tag)) {
+                    return new ButtonPairBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_dialog_fragment_content is invalid. Received: " + tag);
         }
         return null;
     }

@@ -33,6 +33,11 @@ public abstract class PriceSummaryBaseBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable Airport model);
 
+  @Nullable
+  public Airport getModel() {
+    return model;
+  }
+
   /**
    * Touches the default binding component first, then inflates with a null component.
    */

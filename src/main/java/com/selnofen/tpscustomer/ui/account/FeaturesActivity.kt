@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.transaction.TransactionListFragment
 
@@ -46,6 +47,9 @@ class FeaturesActivity : HiltAccountActivity() {
                 .commit()
             R.id.dest_transaction_history -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, TransactionListFragment.newInstance())
+                .commit()
+            R.id.dest_choose_primary_facility -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, ChoosePrimaryFacilityFragment())
                 .commit()
             else -> finish()
         }

@@ -4,21 +4,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cd.Airport
+import app.coupons2.Airport
 import app.coupons2.Facility
 import app.coupons2.Resource
-import cd.Status
-import db.AirportFacilityItemsUseCase
-import db.AirportsUseCase
+import app.coupons2.Resource.Companion as Status
+import app.airport2.AirportListMapper as AirportFacilityItemsUseCase
+import app.airport2.AirportsUseCase
 import app.event.Event
-import ec.Result
-import lc.CardSelectionListener
-import lc.FacilityItemListener
-import pc.FacilityRow
+import app.event.Result
+import app.airport.ui.ActionDispatcher as CardSelectionListener
+import app.airport.ui.ItemPresenter as FacilityItemListener
+import airport.ui.ListItem as FacilityRow
 import app.util.observeSource
 import app.util.updateValue
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChoosePrimaryFacilityViewModel constructor(
+@HiltViewModel
+class ChoosePrimaryFacilityViewModel @Inject constructor(
     private val airportsUseCase: AirportsUseCase,
     private val airportFacilityItemsUseCase: AirportFacilityItemsUseCase
 ) : ViewModel(), CardSelectionListener, FacilityItemListener {
@@ -35,7 +38,7 @@ class ChoosePrimaryFacilityViewModel constructor(
 
     init {
         // The first load does not force a refresh; onRetry passes true for that.
-        airportsUseCase.load(false)
+        airportsUseCase.dispatch(false)
         // Starts empty so the loading logic sees "no items" and can show loading or error before
         // any rows arrive.
         _facilityItems.value = emptyList()
@@ -85,6 +88,6 @@ class ChoosePrimaryFacilityViewModel constructor(
     }
 
     override fun onRetry() {
-        airportsUseCase.load(true, true)
+        airportsUseCase.dispatch(true, true)
     }
 }

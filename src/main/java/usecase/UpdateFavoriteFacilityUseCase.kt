@@ -1,0 +1,32 @@
+package usecase
+
+import androidx.lifecycle.LiveData
+import app.booking.remote.TpsRepository
+import app.coupons2.Resource
+import app.executors.AppExecutors
+import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
+import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
+import javax.inject.Inject
+
+/**
+ * Makes [execute]'s facility the signed-in member's favourite (home) location on the server
+ * (PUT customer/{id} with its favoriteLocationID).
+ */
+class UpdateFavoriteFacilityUseCase @Inject constructor(
+    private val appExecutors: AppExecutors,
+    private val tpsRepo: TpsRepository,
+    private val service: TpsServiceCoreAgent
+) {
+    fun execute(facilityId: Int): LiveData<Resource<Unit>> =
+        tpsRepo.createExecutorNetworkResource(
+            appExecutors,
+            createCall = {
+                service.updateCustomer(
+                    tpsRepo.authToken(),
+                    tpsRepo.customerKey(),
+                    CustomerUpdateRequestBody(favoriteLocationID = facilityId.toLong())
+                )
+            },
+            processResponse = { }
+        )
+}
