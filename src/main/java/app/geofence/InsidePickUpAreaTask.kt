@@ -2,17 +2,18 @@ package app.geofence
 
 import android.location.Location
 import app.executors.AppExecutors
-import app.geometry.SphericalGeometry
+import com.google.maps.android.PolyUtil as SphericalGeometry
 import app.helpers.LocationGateway
 import app.repository.ExecutorResultSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import javax.inject.Inject
 
 /**
  * Determines whether the user is within a pick-up area based on location and radius.
  * Handles single-point, two-point (line), and multi-point areas.
  */
-class InsidePickUpAreaTask(
+class InsidePickUpAreaTask @Inject constructor(
     appExecutors: AppExecutors
 ) : ExecutorResultSource<InsidePickUpAreaParams, Boolean>(appExecutors) {
 
