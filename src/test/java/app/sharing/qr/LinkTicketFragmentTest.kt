@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.Camera
 import stubs.server.TpsServer
 
-/** Linking a valet ticket: the drawer's entry lists the facilities, a facility opens the scanner, the scan links the ticket. */
+/** Linking a valet ticket: the drawer's entry lists the facilities, a facility (or none) opens the scanner, the scan links the ticket. */
 @RunWith(RobolectricTestRunner::class)
 class LinkTicketFragmentTest {
     private val server = TpsServer.startForApp()
@@ -64,9 +64,14 @@ class LinkTicketFragmentTest {
         list.rows()[2].performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ScanQrCodeActivity::class.java.name, intent.component!!.className)
+        assertEquals(2, intent.getIntExtra("facilityIdKey", 0))
+        // The "Scan ticket" header opens the scanner with no facility chosen.
+        val screen = home.supportFragmentManager.findFragmentByTag("LinkTicketFragment")!!.requireView()
+        screen.requireViewById<View>(R.id.warning_text).performClick()
+        assertEquals(-1, shadowOf(home).nextStartedActivity.getIntExtra("facilityIdKey", 0))
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val scanner = AppRunner.open(intent) as ScanQrCodeActivity
+        AppRunner.open(intent)
         assertTrue(Camera.showCode("V-1001"))
         AppRunner.waitFor { server.store.stays["T-9101"]!!.customerId == 1001 }
     }
