@@ -80,7 +80,7 @@ class TripScreensTest {
     }
 
     @Test
-    fun aMemberStartedFromTheLauncherIsShownTheNextTripByHome() {
+    fun aMemberStartedFromTheLauncherIsShownTheNextTripByHomeWhoseCardOpensItAgain() {
         MemberSession.signIn(app)
         val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
 
@@ -89,6 +89,14 @@ class TripScreensTest {
         trip(activity)
         assertEquals(server.store.facility(1).name, activity.requireViewById<TextView>(R.id.facility_name).text.toString())
         MemberSession.waitFor { activity.requireViewById<ImageView>(R.id.qr_code).drawable != null }
+
+        // Its next-reservation card leads there again.
+        val cards = home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view)
+        MemberSession.waitFor { cards.findViewById<View>(R.id.cardView) != null }
+        cards.findViewById<View>(R.id.cardView)!!.performClick()
+        val again = AppRunner.next(home) as ReservationsActivity
+        trip(again)
+        assertEquals(700001L, again.intent.getLongExtra("reservationIdKey", 0L))
     }
 
     @Test
