@@ -239,6 +239,74 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            // The booking flow's checkout (issue 11): its form, the sections it includes and their parts.
+            case R.layout.bf_checkout_confirmation:
+                if ("layout/bf_checkout_confirmation_0".equals(tag)) {
+                    return new CheckoutConfirmationBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation is invalid. Received: " + tag);
+            case R.layout.bf_checkout_top_receipt_fragment:
+                if ("layout/bf_checkout_top_receipt_fragment_0".equals(tag)) {
+                    return new ActionRowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_top_receipt_fragment is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_upsell:
+                if ("layout/bf_checkout_confirmation_upsell_0".equals(tag)) {
+                    return new CheckoutSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_upsell is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_contact:
+                if ("layout/bf_checkout_confirmation_section_contact_0".equals(tag)) {
+                    return new CheckoutConfirmationBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_contact is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_vehicle:
+                if ("layout/bf_checkout_confirmation_section_vehicle_0".equals(tag)) {
+                    return new CheckoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_vehicle is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_aaa:
+                if ("layout/bf_checkout_confirmation_section_aaa_0".equals(tag)) {
+                    return new CheckoutBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_aaa is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_payment:
+                if ("layout/bf_checkout_confirmation_section_payment_0".equals(tag)) {
+                    return new CheckoutPaymentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_payment is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section:
+                if ("layout/bf_checkout_confirmation_section_0".equals(tag)) {
+                    return new CheckboxFormBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section is invalid. Received: " + tag);
+            case R.layout.bf_checkout_confirmation_section_header:
+                if ("layout/bf_checkout_confirmation_section_header_0".equals(tag)) {
+                    return new ItemActionBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_confirmation_section_header is invalid. Received: " + tag);
+            case R.layout.bf_checkout_input_credit_card_num:
+                if ("layout/bf_checkout_input_credit_card_num_0".equals(tag)) {
+                    return new TextInputBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for bf_checkout_input_credit_card_num is invalid. Received: " + tag);
+            // The favourite-facility chooser's rows: an airport, then its facilities (facilities).
+            case R.layout.airport_item:
+                if ("layout/airport_item_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for airport_item is invalid. Received: " + tag);
+            case R.layout.profile_parking_spot:
+                if ("layout/profile_parking_spot_0".equals(tag)) {
+                    return new ProfileCardBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for profile_parking_spot is invalid. Received: " + tag);
+            // The add-favourite dialog's buttons, included in loading_dialog_fragment (facilities).
+            case R.layout.loading_dialog_fragment_content:
+                if ("layout/loading_dialog_fragment_content_0".equals(tag)) {
+                    return new ButtonPairBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_dialog_fragment_content is invalid. Received: " + tag);
             // Linking a valet ticket: the facility list, its loading state and rows (checkout).
             case R.layout.recycler_screen:
                 if ("layout/recycler_screen_0".equals(tag)) {
