@@ -323,6 +323,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SimpleLabelBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for simple_list_item is invalid. Received: " + tag);
+            case R.layout.button_list:
+                if ("layout/button_list_0".equals(tag)) {
+                    return new ResultsPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for button_list is invalid. Received: " + tag);
+            case R.layout.item_credit_card:
+                if ("layout/item_credit_card_0".equals(tag)) {
+                    return new SelectableItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_credit_card is invalid. Received: " + tag);
+            case R.layout.fragment_add_credit_card:
+                if ("layout/fragment_add_credit_card_0".equals(tag)) {
+                    return new CheckoutFooterBinding2Impl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_add_credit_card is invalid. Received: " + tag);
+            case R.layout.credit_card_input:
+                if ("layout/credit_card_input_0".equals(tag)) {
+                    return new CreditCardFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for credit_card_input is invalid. Received: " + tag);
+            case R.layout.credit_card_input_card_type:
+                if ("layout/credit_card_input_card_type_0".equals(tag)) {
+                    return new SpinnerBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for credit_card_input_card_type is invalid. Received: " + tag);
         }
         return null;
     }
