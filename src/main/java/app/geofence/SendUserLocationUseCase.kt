@@ -5,18 +5,20 @@ import app.booking.remote.GpsRepository
 import app.executors.AppSession
 import app.repository.LiveDataFetcher
 import com.selnofen.tpscustomer.api.requestbodies.LocationRequestBody
+import app.coupons2.Resource
+import javax.inject.Inject
 
 /**
  * Sends the user's current GPS location to the backend.
  */
-class SendUserLocationUseCase(
+class SendUserLocationUseCase @Inject constructor(
     private val gpsRepo: GpsRepository
-) : LiveDataFetcher<SendUserLocationParams, LiveData<*>>() {
+) : LiveDataFetcher<SendUserLocationParams, Resource<Unit>>() {
 
-    override fun load(parameters: SendUserLocationParams): LiveData<*> =
+    override fun load(parameters: SendUserLocationParams): LiveData<Resource<Unit>> =
         sendLocation(parameters)
 
-    protected fun sendLocation(parameters: SendUserLocationParams): LiveData<*> {
+    protected fun sendLocation(parameters: SendUserLocationParams): LiveData<Resource<Unit>> {
         val loc = parameters.location
         // The body mixes the location fix with the facility, this device's ID and the shuttle
         // guest count; argument order must match the request body's constructor.

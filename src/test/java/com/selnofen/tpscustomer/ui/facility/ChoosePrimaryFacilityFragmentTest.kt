@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
@@ -27,7 +28,7 @@ class ChoosePrimaryFacilityFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() = server.stop()
+    fun stop() { runCatching { server.stop() } }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -50,21 +51,42 @@ class ChoosePrimaryFacilityFragmentTest {
     private fun FragmentActivity.chooser() =
         supportFragmentManager.fragments.filterIsInstance<ChoosePrimaryFacilityFragment>().single()
 
-    @Test
-    fun aMemberPicksAFacilityAndConfirmsItAsTheirFavouriteLocation() {
+    /** Opens the chooser from the account link and taps [facility]; returns the screen and its confirm dialog. */
+    private fun pick(facility: String): Pair<FragmentActivity, () -> Fragment?> {
         MemberSession.signIn(app)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com/account#/account/change-location"))
         val activity = Robolectric.buildActivity(FeaturesActivity::class.java, link).setup().get()
         val list = activity.chooser().requireView().findViewWithTag<View>("binding_1") as RecyclerView
-        MemberSession.waitFor { rows(list).any { "PDX Economy Lot" in texts(it) } }
+        MemberSession.waitFor { rows(list).any { facility in texts(it) } }
 
-        rows(list).single { "PDX Economy Lot" in texts(it) }.performClick()
+        rows(list).single { facility in texts(it) }.performClick()
         val dialog = { activity.chooser().childFragmentManager.findFragmentByTag("AddFavoriteFacilityDialogFragment") }
         MemberSession.waitFor { dialog()?.view != null }
-        // The panel's right button, which the dialog names Add.
-        buttons(dialog()!!.requireView()).single { it.text == app.getString(R.string.add_favorite_facility_confirm) }.performClick()
+        return activity to dialog
+    }
+
+    /** The panel's right button, which the dialog names Add. */
+    private fun confirm(dialog: Fragment) =
+        buttons(dialog.requireView()).single { it.text == app.getString(R.string.add_favorite_facility_confirm) }.performClick()
+
+    @Test
+    fun aMemberPicksAFacilityAndConfirmsItAsTheirFavouriteLocation() {
+        val (_, dialog) = pick("PDX Economy Lot")
+        confirm(dialog()!!)
 
         MemberSession.waitFor { dialog() == null }
         assertEquals(3, server.store.members.getValue(1001).favoriteLocationId)
+    }
+
+    @Test
+    fun aFailedSaveClosesTheDialogOnlyToShowWhyAndKeepsTheFavourite() {
+        val (activity, dialog) = pick("ATL Covered Garage")
+        server.stop()
+        confirm(dialog()!!)
+
+        val info = { activity.chooser().childFragmentManager.findFragmentByTag("InfoDialog") }
+        MemberSession.waitFor { info() != null }
+        assertEquals(null, dialog())
+        assertEquals(1, server.store.members.getValue(1001).favoriteLocationId)
     }
 }
