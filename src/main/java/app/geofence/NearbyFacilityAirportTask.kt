@@ -3,11 +3,12 @@ package app.geofence
 import app.executors.AppExecutors
 import app.helpers.LocationGateway
 import app.repository.ExecutorResultSource
+import javax.inject.Inject
 
 /**
  * Checks whether the user's location is near a facility, its airport, or inside its geo-fence.
  */
-class NearbyFacilityAirportTask(
+class NearbyFacilityAirportTask @Inject constructor(
     appExecutors: AppExecutors
 ) : ExecutorResultSource<NearbyFacilityAirportParams, Boolean>(appExecutors) {
 
