@@ -42,6 +42,9 @@ abstract class TextRowsAdapter : ListAdapter<Any, TextRowsAdapter.RowHolder>(Sam
 
     class RowHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
+    /** Its own view type: a section's list may still hold the pool the info and footer rows share. */
+    override fun getItemViewType(position: Int) = R.layout.item_text
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
         RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false) as TextView)
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import app.coupons2.CarMake
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -86,5 +89,33 @@ class PaymentActivityTest {
         val message = "This card pays for a monthly subscription. Choose another card for it first."
         AppRunner.waitFor { payments.supportFragmentManager.fragments.any { f -> (f as? DialogFragment)?.dialog?.window?.decorView?.let { texts(it).contains(message) } == true } }
         assertEquals(setOf(401), server.store.cards.keys)
+    }
+
+    /** Picks the item named [name] in the spinner [id], as a user's tap does. */
+    private fun pick(activity: Activity, id: Int, name: String) {
+        val spinner = activity.requireViewById<Spinner>(id)
+        val position = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as CarMake).name == name }
+        spinner.setSelection(position)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
+    }
+
+    @Test
+    fun memberAddsACardWhichTheListThenShows() {
+        val payments = openPayments()
+        AppRunner.waitFor { layOut(payments.window.decorView); texts(payments.window.decorView).contains("Travel card") }
+        payments.requireViewById<View>(R.id.cards_add).performClick()
+        AppRunner.waitFor { payments.findViewById<View>(R.id.inputCCNum) != null }
+
+        mapOf(R.id.inputCCFullName to "Sam Rivera", R.id.inputCCNum to "4242424242424242", R.id.inputExpDate to "1230",
+            R.id.inputCVV to "123", R.id.inputZip to "98101", R.id.inputCCName to "Work card")
+            .forEach { (id, text) -> payments.requireViewById<EditText>(id).setText(text) }
+        pick(payments, R.id.inputCCType, "VISA")
+        pick(payments, R.id.inputCountry, "United States")
+        AppRunner.waitFor { payments.requireViewById<View>(R.id.card_confirm).isEnabled }
+        payments.requireViewById<View>(R.id.card_confirm).performClick()
+
+        AppRunner.waitFor { payments.findViewById<View>(R.id.inputCCNum) == null && texts(payments.window.decorView.also { layOut(it) }).contains("Work card") }
+        val added = server.store.cards.values.single { it.id != 401 }
+        assertEquals(listOf("4242", "Sam", "Rivera", "98101", "Work card"), listOf(added.lastFour, added.firstName, added.lastName, added.zip, added.nickname))
     }
 }
