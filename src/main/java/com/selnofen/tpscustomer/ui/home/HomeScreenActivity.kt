@@ -130,7 +130,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         parkingId: Long?,
         isPrepaid: Boolean,
         source: String
-    ) = Unit
+    ) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(airportId, airportCode, checkIn = checkIn, checkOut = checkOut, parkingId = parkingId, facilityId = facilityId, startingPoint = source)))
 
     override fun injectPosition(position: Int) = startActivity(ShuttleFinderActivity.createIntent(this, position))
 

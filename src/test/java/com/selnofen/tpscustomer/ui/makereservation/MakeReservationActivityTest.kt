@@ -3,6 +3,7 @@ package com.selnofen.tpscustomer.ui.makereservation
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
 import app.checkout.ReservationFragment
+import app.helpers.DateTimeUtils
 import app.reservations.MemberSession
 import com.kizitonwose.calendar.view.CalendarView
 import com.selnofen.tpscustomer.AppRunner
@@ -17,13 +19,17 @@ import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.TpsServer
+import stubs.server.fmt
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.YearMonth
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,20 +86,31 @@ class MakeReservationActivityTest {
         return checkIn
     }
 
+    /** The parking products Search lists for the stay picked. */
+    private fun products(booking: MakeReservationActivity, search: View): RecyclerView {
+        search.requireViewById<View>(R.id.search_button).performClick()
+        val products = screen<SelectParkingFragment>(booking).requireViewById<RecyclerView>(R.id.parking_list)
+        AppRunner.waitFor { products.childCount > 0 }
+        return products
+    }
+
+    /** The checkout of the first product listed, once its price is in. */
+    private fun checkout(booking: MakeReservationActivity, products: RecyclerView): View {
+        products.getChildAt(0).performClick()
+        val checkout = screen<ReservationFragment>(booking)
+        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
+        return checkout
+    }
+
     @Test
     fun aMemberBooksTheStayFromSearchThroughParkingToAConfirmedReservation() {
         val booking = search()
         val search = screen<SearchParkingFragment>(booking)
         val checkIn = pickStay(search)
-        search.requireViewById<View>(R.id.search_button).performClick()
-
-        val products = screen<SelectParkingFragment>(booking).requireViewById<RecyclerView>(R.id.parking_list)
-        AppRunner.waitFor { products.childCount > 0 }
+        val products = products(booking, search)
         assertEquals(server.store.facility(1).name + " - Self Park", (products.getChildAt(0) as ViewGroup).requireViewById<TextView>(android.R.id.text1).text.toString())
-        products.getChildAt(0).performClick()
 
-        val checkout = screen<ReservationFragment>(booking)
-        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
+        val checkout = checkout(booking, products)
         val before = server.store.reservations.keys.toSet()
         checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
         checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
@@ -109,5 +126,60 @@ class MakeReservationActivityTest {
         assertTrue(texts.any { it.text.toString() == app.getString(R.string.confirmation_number, made.id.toString()) })
         texts.single { it.text.toString() == app.getString(R.string.ok) }.performClick()
         assertTrue(booking.isFinishing)
+    }
+
+    @Test
+    fun aPromoCodeTheServerRefusesKeepsTheSearchWithItsReasonWhileAValidOneGoesOnToParking() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val promo = search.requireViewById<View>(R.id.promo_code_input).let { all(it, EditText::class.java).single() }
+        promo.setText("SUMMER5")
+        search.requireViewById<View>(R.id.search_button).performClick()
+
+        val searchScreen = booking.supportFragmentManager.fragments.single { it is SearchParkingFragment }
+        AppRunner.waitFor { searchScreen.childFragmentManager.findFragmentByTag("InfoDialog") != null }
+        val dialog = (searchScreen.childFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
+        assertTrue(all(dialog.window!!.decorView, TextView::class.java).any { it.text.toString() == "Promo code SUMMER5 has expired." })
+        assertTrue(booking.supportFragmentManager.fragments.none { it is SelectParkingFragment })
+
+        dialog.dismiss()
+        promo.setText("SAVE10")
+        assertTrue(products(booking, search).childCount > 0)
+    }
+
+    @Test
+    fun theCheckoutBooksNothingUntilTheTermsAreAccepted() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val checkout = checkout(booking, products(booking, search))
+        val before = server.store.reservations.keys.toSet()
+        val required = checkout.requireViewById<View>(R.id.subtitle_view2)
+        assertFalse(required.isShown)
+
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { required.isShown }
+        assertEquals(before, server.store.reservations.keys)
+        assertTrue(booking.supportFragmentManager.fragments.last() is ReservationFragment)
+    }
+
+    @Test
+    fun aRecentSearchCardOnHomeOpensTheSearchFilledInWithIt() {
+        val checkIn = LocalDateTime.of(LocalDate.now().plusDays(5), LocalTime.of(9, 0))
+        server.store.recentSearch[1001] = mapOf("airportID" to 2, "airportName" to "Portland International", "airportCode" to "PDX",
+            "facilityID" to 3, "checkInDate" to fmt(checkIn), "checkOutDate" to fmt(checkIn.plusDays(3)))
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
+        AppRunner.waitFor { home.findViewById<View>(R.id.search_button) != null }
+        home.requireViewById<View>(R.id.search_button).performClick()
+
+        val booking = AppRunner.next(home) as MakeReservationActivity
+        val search = screen<SearchParkingFragment>(booking)
+        val airport = all(search.requireViewById(R.id.facility_input), EditText::class.java).single()
+        AppRunner.waitFor { airport.text.endsWith("PDX") }
+        assertEquals(DateTimeUtils.formatLocalDate(checkIn.toLocalDate(), "MMM d, yyyy"), search.requireViewById<TextView>(R.id.tv_select_dates_from_value).text.toString())
+        assertEquals(DateTimeUtils.formatLocalDate(checkIn.toLocalDate().plusDays(3), "MMM d, yyyy"), search.requireViewById<TextView>(R.id.tv_select_dates_to_value).text.toString())
+        assertEquals("09:00 AM", search.requireViewById<TextView>(R.id.tv_select_times_from_value).text.toString())
     }
 }
