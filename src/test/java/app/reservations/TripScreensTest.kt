@@ -74,6 +74,12 @@ class TripScreensTest {
         assertEquals(700001L, extend.reservationId)
         assertFalse(extend.isUpdatingCheckInAllowed)
 
+        // The address opens the map on the facility; the phone, the dialer.
+        trip.requireViewById<TextView>(R.id.address_text).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:${facility.lat},${facility.lng}?q="))
+        trip.requireViewById<TextView>(R.id.phone_text).performClick()
+        assertEquals("tel:${facility.phone}", shadowOf(activity).nextStartedActivity.data.toString())
+
         trip.requireViewById<Button>(R.id.subscription_button).performClick()
         MemberSession.waitFor { activity.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }
         assertEquals(app.getString(R.string.confirmation_number, 700001L), activity.requireViewById<TextView>(R.id.receipt_location).text.toString())

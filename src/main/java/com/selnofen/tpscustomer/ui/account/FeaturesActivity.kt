@@ -8,6 +8,7 @@ import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.transaction.TransactionListFragment
 
 /**
@@ -51,6 +52,15 @@ class FeaturesActivity : HiltAccountActivity() {
             R.id.dest_choose_primary_facility -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, ChoosePrimaryFacilityFragment())
                 .commit()
+            // A link to the site's reservations ("/account#/my-reservations"), or to one of them.
+            R.id.dest_my_reservations -> {
+                startActivity(ReservationsActivity.createIntent(this, activeBookings = true))
+                finish()
+            }
+            R.id.dest_my_reservation -> {
+                startActivity(ReservationsActivity.createReservationIntent(this, DeepLinkHelper.parseIdFromUrl(intent.data.toString(), "/my-reservations/")))
+                finish()
+            }
             else -> finish()
         }
     }

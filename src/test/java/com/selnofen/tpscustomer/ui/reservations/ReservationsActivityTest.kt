@@ -1,12 +1,16 @@
 package com.selnofen.tpscustomer.ui.reservations
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
+import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.account.FeaturesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +47,19 @@ class ReservationsActivityTest {
         MemberSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val receipt = webViewIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
         assertTrue(shadowOf(receipt).lastLoadDataWithBaseURL.data.contains(server.store.facility(1).name))
+    }
+
+    @Test
+    fun theSitesLinksOpenTheUpcomingReservationsOrOneReservationsConfirmation() {
+        MemberSession.signIn(app)
+        fun follow(link: String) = AppRunner.next(AppRunner.open(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, FeaturesActivity::class.java))) as ReservationsActivity
+
+        val list = follow("https://selnofen.com/account#/my-reservations").requireViewById<RecyclerView>(R.id.recycler_view)
+        MemberSession.waitFor { list.childCount == 1 }
+
+        val reservation = follow("https://selnofen.com/account#/my-reservations/700001")
+        MemberSession.waitFor { reservation.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }
+        assertEquals(app.getString(R.string.confirmation_number, 700001L), reservation.requireViewById<TextView>(R.id.receipt_location).text.toString())
     }
 
     private fun webViewIn(view: View): WebView? = view as? WebView
