@@ -58,7 +58,7 @@ public class ButtonPairBinding extends ButtonPanelBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PanelViewModel viewModel = this.mViewModel;
+        PanelViewModel viewModel = this.viewModel;
         Boolean viewModelGetEnabledStateViewModelBoolean;
         LiveData<Boolean> viewModelGetEnabledStateViewModel = null;
         // Mask 7 is the state bit 1, view model bit 2 and full-rebind bit 4; mask 4 selects full
@@ -68,7 +68,7 @@ public class ButtonPairBinding extends ButtonPanelBinding implements ClickHandle
 
         if (dirtyFlagsTwo != 0L) {
             if (viewModel != null) {
-                viewModelGetEnabledStateViewModel = viewModel.getLoading();
+                viewModelGetEnabledStateViewModel = viewModel.getEnabledState();
             }
             // Registering null drops any earlier observer when the view model or its LiveData is
             // gone.
@@ -116,7 +116,7 @@ public class ButtonPairBinding extends ButtonPanelBinding implements ClickHandle
 
     @Override
     public void setViewModel(PanelViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -147,14 +147,14 @@ public class ButtonPairBinding extends ButtonPanelBinding implements ClickHandle
         PanelViewModel viewModel;
         if (sourceId != 1) {
             if (sourceId == 2) {
-                viewModel = this.mViewModel;
+                viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onRightClicked();
                 }
             }
         }
         else {
-            viewModel = this.mViewModel;
+            viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.onLeftClicked();
             }
