@@ -708,3 +708,9 @@ fun TextView.setTermsText(callback: LinkCallback?) {
     // Without LinkMovementMethod the ClickableSpans would draw but not respond to taps.
     movementMethod = LinkMovementMethod.getInstance()
 }
+
+/** A label's text (the AAA page's join link). */
+@BindingAdapter("labelText")
+fun TextView.setLabelText(text: String?) {
+    this.text = text
+}

@@ -19,14 +19,18 @@ import app.reservation.ReservationLookupUseCase2
 import app.session.PreferenceStorage
 import app.util.LiveDataUtils
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class PartnerJoinViewModel(
+@HiltViewModel
+class PartnerJoinViewModel @Inject constructor(
         memberUseCase: MemberUseCase,
         private val updateAaaUseCase: UpdateAaaUseCase,
         private val validateAaaUseCase: ReservationLookupUseCase2,
         facilitiesUseCase: FacilitiesUseCase,
         preferenceStorage: PreferenceStorage,
-        context: Context) : ViewModel(), PartnerJoinListener {
+        @ApplicationContext context: Context) : ViewModel(), PartnerJoinListener {
     private var selectedFacilityId = -1
     private val _submitEnabledInput = MediatorLiveData<Boolean>()
     private val aaaInput: MutableLiveData<String> = MutableLiveData()
@@ -37,9 +41,9 @@ class PartnerJoinViewModel(
     val infoMessage: LiveData<String>
     val submitEnabledInput: LiveData<Boolean> = _submitEnabledInput
     val submitEnabled: LiveData<Boolean>
-    val aaaNumber: LiveData<String>
+    val aaaNumber: LiveData<String?>
     val zipValid: LiveData<Boolean>
-    val memberName: LiveData<String>
+    val memberName: LiveData<String?>
     val navigate: LiveData<Event<Unit>>
     val url: LiveData<Event<String>>
     val facilities: LiveData<Event<Unit>>
@@ -88,27 +92,27 @@ class PartnerJoinViewModel(
         // requires both lengths, so submit assumes that rule was met.
         val aaa = aaaInput.value!!
         val zip = zipInput.value!!
-        viewModelScope.launch {  val zipIsValid = validateAaaUseCase.lookup(aaa , zip)
+        viewModelScope.launch {  val zipIsValid = validateAaaUseCase.validate(aaa , zip)
             // A null valid flag is treated as invalid.
-            if (zipIsValid.valid?: false) {
+            if (zipIsValid) {
                 val joinResult = updateAaaUseCase.update(aaa, zip)
                 LiveDataUtils.observeInto(successEvent, joinResult) { result: Resource<Unit?>? ->
                     if (result == null) return@observeInto
                     // The spinner stays on only while the result reports an error flag.
-                    LiveDataUtils.assign(loadingInput, result.isErrorFlag)
+                    LiveDataUtils.assign(loadingInput, result.isLoading)
                     // Once the result is active the source is dropped, so later emissions of this
                     // joinResult are ignored.
-                    if (result.isActive) successEvent.removeSource(joinResult)
+                    if (!result.isLoading) successEvent.removeSource(joinResult)
                     // status 1 signals success, 2 an error
                     when (result.status) {
-                        1 -> successEvent.setValue(Event(Unit))
+                        Resource.SUCCESS -> successEvent.setValue(Event(Unit))
                         // Reports the error with the default zip text, since zipOrDefault is
                         // called without an argument.
-                        2 -> messageEvent.setValue(Event(zipOrDefault()))
+                        Resource.ERROR -> messageEvent.setValue(Event(zipOrDefault()))
                     }
                     // Re-enables the button from isActive, so it stays disabled while the update
                     // is still pending.
-                    LiveDataUtils.assign(_submitEnabledInput, result.isActive)
+                    LiveDataUtils.assign(_submitEnabledInput, !result.isLoading)
                 }
             } else {
                 // Restores the button and stops loading so the user can correct the input and
@@ -142,8 +146,8 @@ class PartnerJoinViewModel(
     init {
         // Member data is requested only for a logged-in session; without it the member-derived
         // values never emit.
-        if (preferenceStorage.isLoggedIn()) LiveDataFetcher.dispatch<Member>(memberUseCase, true)
-        LiveDataFetcher.dispatch<List<Facility>>(facilitiesUseCase, false)
+        if (preferenceStorage.isLoggedIn()) memberUseCase.refresh(true)
+        facilitiesUseCase.dispatch(false)
         loading = loadingInput
         loadingInput.setValue(false)
         // Explicit nulls make the enabled rule evaluate to false until both fields are typed.

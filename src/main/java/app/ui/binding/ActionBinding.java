@@ -179,7 +179,7 @@ public class ActionBinding extends ListItemDetailBinding implements ClickHandler
 
                     if (viewModel != null) {
                         // read viewModel.membershipNumber
-                        viewModelSubtitle = viewModel.getMembershipNumber();
+                        viewModelSubtitle = viewModel.getAaaNumber();
                     }
                     updateLiveDataRegistration(2, viewModelSubtitle);
 

@@ -239,6 +239,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            // The AAA membership page and its two rows (coupons).
+            case R.layout.edit_aaa_fragment_content:
+                if ("layout/edit_aaa_fragment_content_0".equals(tag)) {
+                    return new EditAaaBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for edit_aaa_fragment_content is invalid. Received: " + tag);
+            case R.layout.edit_aaa_delete_widget:
+                if ("layout/edit_aaa_delete_widget_0".equals(tag)) {
+                    return new ActionBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for edit_aaa_delete_widget is invalid. Received: " + tag);
+            case R.layout.aaa_join_widget:
+                if ("layout/aaa_join_widget_0".equals(tag)) {
+                    return new StatusBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for aaa_join_widget is invalid. Received: " + tag);
         }
         return null;
     }

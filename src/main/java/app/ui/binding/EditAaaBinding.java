@@ -81,7 +81,7 @@ public class EditAaaBinding extends EditContentBinding implements ClickHandler.L
             }
             // Registration still runs with a null LiveData so that any earlier observer in slot 1
             // is dropped when the view model goes away.
-            this.updateRegistration(1, submitEnabled);
+            this.updateLiveDataRegistration(1, submitEnabled);
             if (submitEnabled != null) {
                 // Stays null when there is no view model or the LiveData has no value yet; the
                 // adapters receive that null as is.
@@ -96,7 +96,7 @@ public class EditAaaBinding extends EditContentBinding implements ClickHandler.L
             else {
                 infoMessage = null;
             }
-            this.updateRegistration(3, infoMessage);
+            this.updateLiveDataRegistration(3, infoMessage);
             if (infoMessage != null) {
                 viewModelGetInfoMessageViewModel = infoMessage.getValue();
             }

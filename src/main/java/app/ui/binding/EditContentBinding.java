@@ -16,7 +16,7 @@ import app.coupon.ui.PartnerJoinViewModel;
 public abstract class EditContentBinding extends ViewDataBinding {
 
     @NonNull
-    public final ActionBaseBinding buttonBinding;
+    public final ListItemDetailBinding buttonBinding;
     /**
      * Included bindings arrive prebuilt from the subclass, in constructor argument order, not
      * field order.
@@ -49,7 +49,7 @@ public abstract class EditContentBinding extends ViewDataBinding {
      */
     protected EditContentBinding(Object bindingComponent, View root, int localFieldCount
             , EditText editText, TextView errorText, StatusBinding includeBinding
-            , ActionBaseBinding buttonBinding, TextView label, EditText inputText
+            , ListItemDetailBinding buttonBinding, TextView label, EditText inputText
             , TextView counterText, TextView hintText, TextView titleText, TextView actionText) {
         super(bindingComponent, root, localFieldCount);
         this.editText = editText;

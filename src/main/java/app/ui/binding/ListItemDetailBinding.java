@@ -34,7 +34,7 @@ public abstract class ListItemDetailBinding extends ViewDataBinding {
    * This field stays null until setViewModel is called.
    */
   @Bindable
-  protected PartnerJoinViewModel mViewModel;
+  protected PartnerJoinViewModel viewModel;
 
   protected ListItemDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, ImageView iconImage, TextView subtitleText, TextView detailText,

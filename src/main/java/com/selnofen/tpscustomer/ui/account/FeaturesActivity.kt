@@ -3,6 +3,7 @@ package com.selnofen.tpscustomer.ui.account
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.coupon.ui.AaaMembershipFragment
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
@@ -43,6 +44,9 @@ class FeaturesActivity : HiltAccountActivity() {
             }
             R.id.dest_corporate_discount -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, CorporateDiscountFragment.create())
+                .commit()
+            R.id.dest_aaa_membership -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, AaaMembershipFragment.create())
                 .commit()
             R.id.dest_transaction_history -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, TransactionListFragment.newInstance())
