@@ -1,6 +1,7 @@
 package app.geofence
 
-import androidx.lifecycle.map.Marker2
+import com.google.android.gms.maps.model.MarkerOptions as Marker2
+import com.google.android.gms.maps.model.PolylineOptions
 
 /**
  * A marker on the map together with the item it shows.
@@ -11,9 +12,9 @@ sealed class MapMarker(private val initialMarker: Marker2) {
      */
     abstract val marker: Marker2
 
-    data class Facility(override val marker: Marker2) : MapMarker(marker)
+    data class FacilityMarker(override val marker: Marker2) : MapMarker(marker)
 
-    data class Shuttle(
+    data class ShuttleMarker(
         val shuttle: app.coupons2.Shuttle,
         override val marker: Marker2
     ) : MapMarker(marker)
@@ -21,9 +22,9 @@ sealed class MapMarker(private val initialMarker: Marker2) {
     /**
      * The line is optional, so a pick-up area marker can exist without one.
      */
-    data class PickUpArea(
+    data class PickUpAreaMarker(
         override val marker: Marker2,
-        val line: Pair<*, *>?,
-        private val tag: String
+        val polyLine: Pair<PolylineOptions, PolylineOptions>?,
+        val areaTitle: String
     ) : MapMarker(marker)
 }

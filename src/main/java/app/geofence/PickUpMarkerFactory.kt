@@ -27,16 +27,18 @@ import com.google.android.gms.maps.model.RoundCap
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.vo.PickUpArea
 import app.util.StringUtils
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Builds every map marker for a facility view: the facility itself, one marker per pick-up area
  * and one pin per shuttle, computed off the main thread by the executor source.
  */
-class PickUpMarkerFactory (
+class PickUpMarkerFactory @Inject constructor(
     appExecutors: AppExecutors,
-    private val context: Context
-) : ExecutorResultSource<MarkerParams, List<MapMarker>>(appExecutors) {
-    public override fun fetch(params: MarkerParams): List<MapMarker> {
+    @ApplicationContext private val context: Context
+) : ExecutorResultSource<PickUpMarkersParams, List<MapMarker>>(appExecutors) {
+    public override fun fetch(params: PickUpMarkersParams): List<MapMarker> {
         return buildMarkers(params)
     }
 
@@ -46,7 +48,7 @@ class PickUpMarkerFactory (
     //
     // /////////////////////////////////////////////////////////
 
-    protected fun buildMarkers(parameters: MarkerParams): List<MapMarker> =
+    protected fun buildMarkers(parameters: PickUpMarkersParams): List<MapMarker> =
         with(parameters) {
             // Order matters to consumers reading the list: the facility marker is always first,
             // then area markers, then shuttle pins.
@@ -60,7 +62,7 @@ class PickUpMarkerFactory (
     private fun buildMainMarker(facility: Facility): MapMarker.FacilityMarker {
         // The drawable id is read from airportTimeZone and the result is force-unwrapped, so a
         // missing resource throws here.
-        val drawable = ContextCompat.getDrawable(context, facility.airportTimeZone)!!
+        val drawable = ContextCompat.getDrawable(context, facility.getAirportTimeZone())!!
         val bitmap = drawable.toBitmap(124, 160)
         return MarkerOptions()
             .position(facility.toLatLng())
@@ -95,7 +97,7 @@ class PickUpMarkerFactory (
                 .position(location)
             val pickUpMapMarker = MapMarker.PickUpAreaMarker(
                 marker = marker,
-                polyLine = buildPolyline(area.pins),
+                polyLine = buildPolyline(area.pins.map { LatLng(it.latitude, it.longitude) }),
                 areaTitle = title
             )
 
@@ -197,7 +199,7 @@ class PickUpMarkerFactory (
                     // An unparsable color string falls back to black instead of aborting the whole
                     // marker list.
                     color = try {
-                        shuttle.shuttleColor.toColorInt()
+                        shuttle.shuttleColor!!.toColorInt()
                     } catch (t: Throwable) {
                         ContextCompat.getColor(context, R.color.black)
                     }
