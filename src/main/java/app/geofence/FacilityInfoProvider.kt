@@ -1,17 +1,20 @@
 package app.geofence
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData as J_2
 import androidx.lifecycle.LiveData
 import app.booking.remote.GpsRepository
 import app.executors.AppExecutors
 import app.util.LiveDataUtils
 import app.util.IntervalLiveData
 import app.util.LiveDataFactory
+import app.coupons2.Resource
+import app.coupons2.Shuttle
+import javax.inject.Inject
 
 /**
  * Provides GPS repository data for requested facility IDs.
  */
-class FacilityInfoProvider(
+class FacilityInfoProvider @Inject constructor(
     private val gpsRepo: GpsRepository,
     appExecutors: AppExecutors
 ) {
@@ -33,7 +36,7 @@ class FacilityInfoProvider(
      * Each new ID switches to a fresh shuttle query; a null ID yields an empty LiveData instead of
      * a query.
      */
-    val facilityInfo: LiveData<*> =
+    val facilityInfo: LiveData<Resource<List<Shuttle>>> =
         LiveDataUtils.switchMap(debouncedFacilityIds) { facilityId ->
             facilityId?.let { gpsRepo.getShuttles2(it) }
                 ?: LiveDataFactory.create()
@@ -43,8 +46,13 @@ class FacilityInfoProvider(
      * Only the trigger is updated here; the query runs once the interval proxy passes the ID on.
      */
     fun requestFacility(facilityId: Int) {
-        facilityIdTrigger.o(facilityId)
+        facilityIdTrigger.value = facilityId
     }
+
+    /** The names the live shuttle map's view model reads and starts it under. */
+    fun results() = facilityInfo
+
+    fun start(facilityId: Int) = requestFacility(facilityId)
 
     companion object
 }
