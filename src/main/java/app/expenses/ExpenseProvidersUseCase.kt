@@ -24,4 +24,10 @@ class ExpenseProvidersUseCase @Inject internal constructor(
     fun dispatch(force: Boolean) {
         request.updateValue(force)
     }
+
+    /** [result], in the form the expense-provider list calls. */
+    fun result(): LiveData<Resource<ExpenseProviders>> = result
+
+    /** [dispatch], in the form the expense-provider list calls; its pull to refresh passes [refresh]. */
+    fun execute(force: Boolean, refresh: Boolean = false) = dispatch(force || refresh)
 }

@@ -11,7 +11,7 @@ import app.event.Event
 import app.coupons2.ExpenseProvider
 import app.coupons2.ExpenseProviders
 import app.coupons2.Resource
-import app.usecases.ExpenseProvidersUseCase
+import app.expenses.ExpenseProvidersUseCase
 import app.usecases.InitialItemsUseCase
 import app.util.StringUtils
 import app.util.updateValue
