@@ -74,13 +74,19 @@ class TripScreensTest {
         assertEquals(700001L, extend.reservationId)
         assertFalse(extend.isUpdatingCheckInAllowed)
 
+        // The address opens the map on the facility; the phone, the dialer.
+        trip.requireViewById<TextView>(R.id.address_text).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:${facility.lat},${facility.lng}?q="))
+        trip.requireViewById<TextView>(R.id.phone_text).performClick()
+        assertEquals("tel:${facility.phone}", shadowOf(activity).nextStartedActivity.data.toString())
+
         trip.requireViewById<Button>(R.id.subscription_button).performClick()
         MemberSession.waitFor { activity.findViewById<TextView>(R.id.receipt_location)?.text?.isNotEmpty() == true }
         assertEquals(app.getString(R.string.confirmation_number, 700001L), activity.requireViewById<TextView>(R.id.receipt_location).text.toString())
     }
 
     @Test
-    fun aMemberStartedFromTheLauncherIsShownTheNextTripByHome() {
+    fun aMemberStartedFromTheLauncherIsShownTheNextTripByHomeWhoseCardOpensItAgain() {
         MemberSession.signIn(app)
         val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
 
@@ -89,6 +95,14 @@ class TripScreensTest {
         trip(activity)
         assertEquals(server.store.facility(1).name, activity.requireViewById<TextView>(R.id.facility_name).text.toString())
         MemberSession.waitFor { activity.requireViewById<ImageView>(R.id.qr_code).drawable != null }
+
+        // Its next-reservation card leads there again.
+        val cards = home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view)
+        MemberSession.waitFor { cards.findViewById<View>(R.id.cardView) != null }
+        cards.findViewById<View>(R.id.cardView)!!.performClick()
+        val again = AppRunner.next(home) as ReservationsActivity
+        trip(again)
+        assertEquals(700001L, again.intent.getLongExtra("reservationIdKey", 0L))
     }
 
     @Test

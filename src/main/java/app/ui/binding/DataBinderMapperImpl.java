@@ -239,6 +239,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AwardsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_awards is invalid. Received: " + tag);
+            // The AAA membership page and its two rows (coupons).
+            case R.layout.edit_aaa_fragment_content:
+                if ("layout/edit_aaa_fragment_content_0".equals(tag)) {
+                    return new EditAaaBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for edit_aaa_fragment_content is invalid. Received: " + tag);
+            case R.layout.edit_aaa_delete_widget:
+                if ("layout/edit_aaa_delete_widget_0".equals(tag)) {
+                    return new ActionBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for edit_aaa_delete_widget is invalid. Received: " + tag);
+            case R.layout.aaa_join_widget:
+                if ("layout/aaa_join_widget_0".equals(tag)) {
+                    return new StatusBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for aaa_join_widget is invalid. Received: " + tag);
             // The booking flow's checkout (issue 11): its form, the sections it includes and their parts.
             case R.layout.bf_checkout_confirmation:
                 if ("layout/bf_checkout_confirmation_0".equals(tag)) {
@@ -323,6 +339,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SimpleLabelBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for simple_list_item is invalid. Received: " + tag);
+            case R.layout.button_list:
+                if ("layout/button_list_0".equals(tag)) {
+                    return new ResultsPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for button_list is invalid. Received: " + tag);
+            case R.layout.item_credit_card:
+                if ("layout/item_credit_card_0".equals(tag)) {
+                    return new SelectableItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_credit_card is invalid. Received: " + tag);
+            case R.layout.fragment_add_credit_card:
+                if ("layout/fragment_add_credit_card_0".equals(tag)) {
+                    return new CheckoutFooterBinding2Impl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_add_credit_card is invalid. Received: " + tag);
+            case R.layout.credit_card_input:
+                if ("layout/credit_card_input_0".equals(tag)) {
+                    return new CreditCardFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for credit_card_input is invalid. Received: " + tag);
+            case R.layout.credit_card_input_card_type:
+                if ("layout/credit_card_input_card_type_0".equals(tag)) {
+                    return new SpinnerBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for credit_card_input_card_type is invalid. Received: " + tag);
         }
         return null;
     }
