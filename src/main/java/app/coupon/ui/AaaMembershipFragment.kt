@@ -44,5 +44,12 @@ class AaaMembershipFragment : Hilt_AaaMembershipFragment() {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
         })
         viewModel.url.observe(viewLifecycleOwner, EventObserver { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
+        // The membership row's remove icon: a confirmation that removes it, or says why it could not.
+        viewModel.infoEvent.observe(viewLifecycleOwner, EventObserver {
+            ConfirmDialogFragment.create { dialog, result ->
+                dialog.dismiss()
+                if (result is DialogResult.Error) Toast.makeText(requireContext(), result.message, Toast.LENGTH_LONG).show()
+            }.show(childFragmentManager, ConfirmDialogFragment::class.java.simpleName)
+        })
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import app.event.EventObserver
 import app.ui.binding.ProgressIndicatorBinding
 import base.BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Run when the dialog result is triggered. */
@@ -18,7 +19,8 @@ typealias DialogConfirmCallback = (dialog: Dialog, result: DialogResult) -> Unit
  * Dialog that shows delete progress and hands the outcome to a caller callback, then dismisses
  * when the view model fires its delete event.
  */
-class ConfirmDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class ConfirmDialogFragment : Hilt_ConfirmDialogFragment() {
 
     companion object Factory {
         fun create(onComplete: DialogConfirmCallback): ConfirmDialogFragment {
@@ -48,7 +50,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
     ): View {
         val binding: ProgressIndicatorBinding =
             ProgressIndicatorBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         return binding.root
     }

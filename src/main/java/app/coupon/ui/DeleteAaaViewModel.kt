@@ -8,12 +8,15 @@ import app.coupons2.Resource
 import app.event.Event
 import app.util.LiveDataUtils
 import app.usecase.DeleteAaaUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Runs the delete use case and turns its result stream into one dismiss or error event for the
  * dialog.
  */
-class DeleteAaaViewModel(
+@HiltViewModel
+class DeleteAaaViewModel @Inject constructor(
     private val useCase: DeleteAaaUseCase
 ) : ViewModel() {
 
@@ -50,17 +53,17 @@ class DeleteAaaViewModel(
             if (resource == null) return@addSource
             // Loading follows the resource's isErrorFlag on every emission, not only the final
             // one.
-            LiveDataUtils.setValue(loading_, resource.isErrorFlag)
-            if (resource.isError) {
+            LiveDataUtils.setValue(loading_, resource.isLoading)
+            if (!resource.isLoading) {
                 // Detached after the first terminal resource so later emissions cannot fire a
                 // second result.
                 resultState_.removeSource(resultLiveData)
                 // Status 1 maps to a dismiss and 2 to an error; any other status leaves
                 // resultState unset.
                 when (resource.status) {
-                    1 -> resultState_.value =
+                    Resource.SUCCESS -> resultState_.value =
                         Event(DialogResult.DismissResult)
-                    2 -> resultState_.value =
+                    Resource.ERROR -> resultState_.value =
                         Event(DialogResult.Error(resource.message))
                 }
             }

@@ -20,7 +20,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     @NonNull
     public final Button positiveButton;
     @Bindable
-    protected DeleteAaaViewModel viewModel;
+    protected DeleteAaaViewModel mViewModel;
     @NonNull
     public final TextView messageView;
     @NonNull

@@ -255,6 +255,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StatusBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for aaa_join_widget is invalid. Received: " + tag);
+            case R.layout.dialog_aaa_delete:
+                if ("layout/dialog_aaa_delete_0".equals(tag)) {
+                    return new ProgressIndicatorBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_aaa_delete is invalid. Received: " + tag);
+            case R.layout.aaa_delete_buttons:
+                if ("layout/aaa_delete_buttons_0".equals(tag)) {
+                    return new DualButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for aaa_delete_buttons is invalid. Received: " + tag);
             // The booking flow's checkout (issue 11): its form, the sections it includes and their parts.
             case R.layout.bf_checkout_confirmation:
                 if ("layout/bf_checkout_confirmation_0".equals(tag)) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.coupon.ui.DeleteViewModel;
+import app.coupon.ui.DeleteAaaViewModel;
 
 /**
  * Base binding for a layout with an included loading status and a progress bar, bound to a
@@ -24,7 +24,7 @@ public abstract class ProgressIndicatorBinding
 	@NonNull
 	public final ProgressBar progressBar;
 
-	protected DeleteViewModel viewModel;
+	protected DeleteAaaViewModel viewModel;
 
 	protected ProgressIndicatorBinding(Object _bindingComponent,
 	                                   @NonNull View root,
@@ -67,5 +67,5 @@ public abstract class ProgressIndicatorBinding
 			    component);
 	}
 
-	public abstract void setViewModel(@Nullable DeleteViewModel viewModel);
+	public abstract void setViewModel(@Nullable DeleteAaaViewModel viewModel);
 }

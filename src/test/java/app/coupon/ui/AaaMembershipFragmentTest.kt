@@ -3,7 +3,10 @@ package app.coupon.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.R
 import app.reservations.MemberSession
@@ -76,6 +79,22 @@ class AaaMembershipFragmentTest {
 
         assertEquals(app.getString(R.string.partner_default_zip), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
+        assertNull(server.store.members.getValue(1001).aaaNumber)
+    }
+
+    @Test
+    fun theMembershipsRemoveIconRemovesItOnceConfirmed() {
+        server.store.members.getValue(1001).apply { aaaNumber = "6202000000000001"; aaaZip = "98101" }
+        val activity = open()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AaaMembershipFragment>().single()
+        MemberSession.waitFor { page.requireView().requireViewById<TextView>(R.id.aaa_member_number).text.toString() == "6202000000000001" }
+
+        page.requireView().requireViewById<View>(R.id.aaa_delete_icon).performClick()
+        MemberSession.waitFor { page.childFragmentManager.findFragmentByTag("ConfirmDialogFragment")?.view != null }
+        val dialog = page.childFragmentManager.findFragmentByTag("ConfirmDialogFragment") as DialogFragment
+        dialog.requireView().requireViewById<View>(R.id.aaa_delete_confirm).performClick()
+
+        MemberSession.waitFor { !dialog.isAdded }
         assertNull(server.store.members.getValue(1001).aaaNumber)
     }
 }
