@@ -3,11 +3,13 @@ package com.selnofen.tpscustomer.ui.account
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.coupon.ui.AaaMembershipFragment
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.transaction.TransactionListFragment
 
 /**
@@ -45,12 +47,24 @@ class FeaturesActivity : HiltAccountActivity() {
             R.id.dest_corporate_discount -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, CorporateDiscountFragment.create())
                 .commit()
+            R.id.dest_aaa_membership -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, AaaMembershipFragment.create())
+                .commit()
             R.id.dest_transaction_history -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, TransactionListFragment.newInstance())
                 .commit()
             R.id.dest_choose_primary_facility -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, ChoosePrimaryFacilityFragment())
                 .commit()
+            // A link to the site's reservations ("/account#/my-reservations"), or to one of them.
+            R.id.dest_my_reservations -> {
+                startActivity(ReservationsActivity.createIntent(this, activeBookings = true))
+                finish()
+            }
+            R.id.dest_my_reservation -> {
+                startActivity(ReservationsActivity.createReservationIntent(this, DeepLinkHelper.parseIdFromUrl(intent.data.toString(), "/my-reservations/")))
+                finish()
+            }
             else -> finish()
         }
     }
