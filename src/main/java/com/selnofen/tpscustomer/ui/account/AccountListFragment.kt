@@ -15,6 +15,7 @@ import app.ui.binding.RecyclerBinding
 import app.util.setActionBarTitle
 import base.BaseFragment
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -44,11 +45,12 @@ class AccountListFragment : Hilt_AccountListFragment<AccountNavigator>() {
         viewModel.parkingTransactionSource.observe(viewLifecycleOwner, EventObserver { transaction ->
             transaction.ppaTransactionNumber?.let { listener?.openTransaction(it) }
         })
-        val openReservation = EventObserver<app.coupons2.ReservationItem> {
-            listener?.openReservations(it.facilityId.toLong(), 0, true, it.confirmation.toString(), true)
-        }
-        viewModel.reservationDetailsEvent.observe(viewLifecycleOwner, openReservation)
-        viewModel.tripToShowEvent.observe(viewLifecycleOwner, openReservation)
+        viewModel.reservationDetailsEvent.observe(viewLifecycleOwner, EventObserver {
+            listener?.openReservations(it.facilityId.toLong(), 0, true, it.reservationId.toString(), true)
+        })
+        viewModel.tripToShowEvent.observe(viewLifecycleOwner, EventObserver {
+            startActivity(ReservationsActivity.createTripIntent(requireContext(), it.reservationId, null))
+        })
         viewModel.tierSelectedSource.observe(viewLifecycleOwner, EventObserver { listener?.openAwards() })
         viewModel.viewAllFacilitiesEvent.observe(viewLifecycleOwner, EventObserver { listener?.openAwards() })
         viewModel.memberSelectedSource.observe(viewLifecycleOwner, EventObserver { listener?.openVehicle() })

@@ -245,6 +245,7 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
             myBookingNumber: String? = null,
         ): Intent = Intent(context, ReservationsActivity::class.java)
             .putExtra(ACTIVE_BOOKINGS_KEY, activeBookings)
+            .apply { myBookingNumber?.toLongOrNull()?.let { putExtra(SCREEN_KEY, CONFIRMATION).putExtra(RESERVATION_ID_KEY, it) } }
 
         /** The upcoming reservations with the trip of [reservationId] or of [transactionId] open. */
         fun createTripIntent(context: Context, reservationId: Long?, transactionId: String?): Intent =

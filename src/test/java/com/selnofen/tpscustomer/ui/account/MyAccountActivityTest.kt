@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,6 +57,18 @@ class MyAccountActivityTest {
         AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == app.getString(R.string.menu_vehicle_list) } }
         texts(account).first { it.text.toString() == app.getString(R.string.menu_vehicle_list) }.performClick()
         assertEquals(VehicleActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aReservationInTheAccountOpensItsTrip() {
+        val account = openAccount()
+        val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId).name
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.startsWith(facility) } }
+        texts(account).first { it.text.startsWith(facility) }.performClick()
+        AppRunner.waitFor { shadowOf(account).peekNextStartedActivity() != null }
+        val trip = shadowOf(account).nextStartedActivity
+        assertEquals(ReservationsActivity::class.java.name, trip.component!!.className)
+        assertEquals(700001L, trip.getLongExtra("reservationIdKey", 0L))
     }
 
     @Test
