@@ -13,6 +13,7 @@ import app.booking.SelectParkingFragment
 import app.booking.SelectProductParams
 import app.checkout.ConfirmationAddEmailDialogFragment
 import app.checkout.ReservationFragment
+import app.creditcard.AddCreditCardFragment
 import app.reservation.PriceEstimateParams
 import app.vehicle.add.CheckoutStepFragment
 import com.selnofen.tpscustomer.R
@@ -58,8 +59,9 @@ class MakeReservationActivity : MakeReservationHiltActivity(), MakeReservationNa
     override fun showAddVehicle(customerId: Int) =
         showFragment(CheckoutStepFragment.newInstance(customerId, true), CheckoutStepFragment::class.java.simpleName)
 
-    /** The add-card screen is not in the build yet: the checkout pays with a saved card or one typed in. */
-    override fun showAddCard(customerId: Int) = Unit
+    /** The add-card form, in checkout; the card it saves comes back to the checkout as a fragment result. */
+    override fun showAddCard(customerId: Int) =
+        showFragment(AddCreditCardFragment.newInstance(customerId, true, true), AddCreditCardFragment::class.java.simpleName)
 
     override fun showTimeSlots(
         checkoutParams: CheckoutParams,

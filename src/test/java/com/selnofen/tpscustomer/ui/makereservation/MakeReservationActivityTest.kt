@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
 import app.checkout.ReservationFragment
+import app.coupons2.CarMake
+import app.creditcard.AddCreditCardFragment
 import app.helpers.DateTimeUtils
 import app.reservations.MemberSession
 import com.kizitonwose.calendar.view.CalendarView
@@ -146,6 +149,33 @@ class MakeReservationActivityTest {
         dialog.dismiss()
         promo.setText("SAVE10")
         assertTrue(products(booking, search).childCount > 0)
+    }
+
+    @Test
+    fun aCardAddedFromTheCheckoutIsSavedAndComesBackToIt() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        checkout(booking, products(booking, search)).requireViewById<View>(R.id.payment_add_button).performClick()
+        screen<AddCreditCardFragment>(booking)
+
+        mapOf(R.id.inputCCFullName to "Sam Rivera", R.id.inputCCNum to "4242424242424242", R.id.inputExpDate to "1230",
+            R.id.inputCVV to "123", R.id.inputZip to "98101", R.id.inputCCName to "Work card")
+            .forEach { (id, text) -> booking.requireViewById<EditText>(id).setText(text) }
+        for ((id, name) in listOf(R.id.inputCCType to "VISA", R.id.inputCountry to "United States")) {
+            val spinner = booking.requireViewById<Spinner>(id)
+            val position = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as CarMake).name == name }
+            spinner.setSelection(position)
+            spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
+        }
+        AppRunner.waitFor { booking.requireViewById<View>(R.id.card_confirm).isEnabled }
+        booking.requireViewById<View>(R.id.card_confirm).performClick()
+
+        AppRunner.waitFor { booking.supportFragmentManager.fragments.none { it is AddCreditCardFragment } }
+        assertTrue(booking.supportFragmentManager.fragments.last() is ReservationFragment)
+        assertEquals("Work card", server.store.cards.values.single { it.id != 401 }.nickname)
+        val cards = screen<ReservationFragment>(booking).requireViewById<View>(R.id.payment_cards_input)
+        AppRunner.waitFor { all(cards, TextView::class.java).any { it.text.contains("4242") || it.text.contains("Work card") } }
     }
 
     @Test
