@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.creditcard.CreditCardEditDialog
+import app.creditcard.EditCardNicknameDialogFragment
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
@@ -80,6 +81,22 @@ class PaymentActivityTest {
         AppRunner.waitFor { layOut(payments.window.decorView); !texts(payments.window.decorView).contains("Spare card") }
         assertNull(store.cards[402])
         assertEquals(setOf(401), store.cards.keys)
+    }
+
+    @Test
+    fun memberMakesAnotherCardTheirDefault() {
+        val store = server.store
+        store.cards[402] = Card(402, 1001, "4444", 2, "1230", "Jordan", "Lee", "98101", "Spare card", false)
+        val payments = openPayments()
+        val root = payments.window.decorView
+        AppRunner.waitFor { layOut(root); texts(root).contains("Spare card") }
+        (views(root).filterIsInstance<TextView>().first { it.text.toString() == "Spare card" }.parent as View).requireViewById<View>(R.id.card_default).performClick()
+        val tag = EditCardNicknameDialogFragment::class.java.simpleName
+        AppRunner.waitFor { (payments.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null }
+        views((payments.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()).filterIsInstance<Button>()
+            .first { it.text.toString() == app.getString(R.string.done_capital_c) }.performClick()
+        AppRunner.waitFor { store.cards.getValue(402).isDefault }
+        assertEquals(false, store.cards.getValue(401).isDefault)
     }
 
     @Test
