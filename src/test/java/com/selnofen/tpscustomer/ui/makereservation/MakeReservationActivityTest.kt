@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
 import app.checkout.ReservationFragment
-import app.coupons2.CarMake
 import app.creditcard.AddCreditCardFragment
 import app.helpers.DateTimeUtils
 import app.reservations.MemberSession
@@ -20,6 +18,7 @@ import com.kizitonwose.calendar.view.CalendarView
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.payment.fillCardForm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -159,15 +158,7 @@ class MakeReservationActivityTest {
         checkout(booking, products(booking, search)).requireViewById<View>(R.id.payment_add_button).performClick()
         screen<AddCreditCardFragment>(booking)
 
-        mapOf(R.id.inputCCFullName to "Sam Rivera", R.id.inputCCNum to "4242424242424242", R.id.inputExpDate to "1230",
-            R.id.inputCVV to "123", R.id.inputZip to "98101", R.id.inputCCName to "Work card")
-            .forEach { (id, text) -> booking.requireViewById<EditText>(id).setText(text) }
-        for ((id, name) in listOf(R.id.inputCCType to "VISA", R.id.inputCountry to "United States")) {
-            val spinner = booking.requireViewById<Spinner>(id)
-            val position = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as CarMake).name == name }
-            spinner.setSelection(position)
-            spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
-        }
+        fillCardForm(booking)
         AppRunner.waitFor { booking.requireViewById<View>(R.id.card_confirm).isEnabled }
         booking.requireViewById<View>(R.id.card_confirm).performClick()
 

@@ -25,6 +25,22 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.Card
 import stubs.server.TpsServer
 
+/**
+ * Types the member's Visa card "Work card" (Sam Rivera, 4242 4242 4242 4242, 12/30, ZIP 98101) into
+ * the add-card form shown in [activity], its card type and country picked as a user's taps do.
+ */
+internal fun fillCardForm(activity: Activity) {
+    mapOf(R.id.inputCCFullName to "Sam Rivera", R.id.inputCCNum to "4242424242424242", R.id.inputExpDate to "1230",
+        R.id.inputCVV to "123", R.id.inputZip to "98101", R.id.inputCCName to "Work card")
+        .forEach { (id, text) -> activity.requireViewById<EditText>(id).setText(text) }
+    for ((id, name) in listOf(R.id.inputCCType to "VISA", R.id.inputCountry to "United States")) {
+        val spinner = activity.requireViewById<Spinner>(id)
+        val position = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as CarMake).name == name }
+        spinner.setSelection(position)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
+    }
+}
+
 /** Payment methods, opened from My account's menu by a signed-in member started from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
@@ -108,14 +124,6 @@ class PaymentActivityTest {
         assertEquals(setOf(401), server.store.cards.keys)
     }
 
-    /** Picks the item named [name] in the spinner [id], as a user's tap does. */
-    private fun pick(activity: Activity, id: Int, name: String) {
-        val spinner = activity.requireViewById<Spinner>(id)
-        val position = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as CarMake).name == name }
-        spinner.setSelection(position)
-        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
-    }
-
     @Test
     fun memberAddsACardWhichTheListThenShows() {
         val payments = openPayments()
@@ -123,11 +131,7 @@ class PaymentActivityTest {
         payments.requireViewById<View>(R.id.cards_add).performClick()
         AppRunner.waitFor { payments.findViewById<View>(R.id.inputCCNum) != null }
 
-        mapOf(R.id.inputCCFullName to "Sam Rivera", R.id.inputCCNum to "4242424242424242", R.id.inputExpDate to "1230",
-            R.id.inputCVV to "123", R.id.inputZip to "98101", R.id.inputCCName to "Work card")
-            .forEach { (id, text) -> payments.requireViewById<EditText>(id).setText(text) }
-        pick(payments, R.id.inputCCType, "VISA")
-        pick(payments, R.id.inputCountry, "United States")
+        fillCardForm(payments)
         AppRunner.waitFor { payments.requireViewById<View>(R.id.card_confirm).isEnabled }
         payments.requireViewById<View>(R.id.card_confirm).performClick()
 
