@@ -5,7 +5,6 @@ import app.booking.remote.TpsRepository
 import app.coupons2.Resource
 import app.executors.AppExecutors
 import app.member.MemberUseCase
-import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
 import javax.inject.Inject
 
@@ -16,20 +15,12 @@ import javax.inject.Inject
 class UpdateAaaUseCase @Inject constructor(
     private val appExecutors: AppExecutors,
     private val tpsRepo: TpsRepository,
-    private val service: TpsServiceCoreAgent,
     private val memberUseCase: MemberUseCase
 ) {
 
     fun update(aaaNumber: String, zipCode: String): LiveData<Resource<Unit?>> =
-        tpsRepo.createExecutorNetworkResource(
+        tpsRepo.updateCustomer(
             appExecutors,
-            createCall = {
-                service.updateCustomer(
-                    tpsRepo.authToken(),
-                    tpsRepo.customerKey(),
-                    CustomerUpdateRequestBody(aaaMembership = CustomerUpdateRequestBody.AaaMembershipUpdateRequest(aaaNumber, zipCode))
-                )
-            },
-            processResponse = { memberUseCase.refresh(true) }
-        )
+            CustomerUpdateRequestBody(aaaMembership = CustomerUpdateRequestBody.AaaMembershipUpdateRequest(aaaNumber, zipCode))
+        ) { memberUseCase.refresh(true) }
 }

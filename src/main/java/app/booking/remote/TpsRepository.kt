@@ -13,6 +13,8 @@ import com.selnofen.tpscustomer.api.ApiErrorResponse
 import com.selnofen.tpscustomer.api.ApiResponse
 import com.selnofen.tpscustomer.api.ApiSuccessResponse
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
+import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
+import com.selnofen.tpscustomer.api.responses.CustomerWithCardForAgentModel
 
 /**
  * The session with the server: the token stored at login, sent as the Authorization header of
@@ -95,6 +97,17 @@ class TpsRepository(
         }
         return result
     }
+
+    /**
+     * Saves [body]'s fields on the signed-in customer (PUT customer/{id}); the answer is converted
+     * by [processResponse] as [createExecutorNetworkResource] does.
+     */
+    fun <R> updateCustomer(
+        appExecutors: AppExecutors,
+        body: CustomerUpdateRequestBody,
+        processResponse: (CustomerWithCardForAgentModel) -> R
+    ): LiveData<Resource<R>> =
+        createExecutorNetworkResource(appExecutors, { service.updateCustomer(authToken(), customerKey(), body) }, processResponse)
 
     private fun appVersionCode(): Long =
         PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))

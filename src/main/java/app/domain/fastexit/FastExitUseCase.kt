@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import app.booking.remote.TpsRepository
 import app.coupons2.Resource
 import app.executors.AppExecutors
-import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
 import javax.inject.Inject
 
@@ -14,20 +13,12 @@ import javax.inject.Inject
  */
 class FastExitUseCase @Inject constructor(
     private val appExecutors: AppExecutors,
-    private val tpsRepo: TpsRepository,
-    private val service: TpsServiceCoreAgent
+    private val tpsRepo: TpsRepository
 ) {
 
     fun load(enabled: Boolean): LiveData<Resource<Boolean>> =
-        tpsRepo.createExecutorNetworkResource(
+        tpsRepo.updateCustomer(
             appExecutors,
-            createCall = {
-                service.updateCustomer(
-                    tpsRepo.authToken(),
-                    tpsRepo.customerKey(),
-                    CustomerUpdateRequestBody(fastExit = enabled)
-                )
-            },
-            processResponse = { true }
-        )
+            CustomerUpdateRequestBody(fastExit = enabled)
+        ) { true }
 }
