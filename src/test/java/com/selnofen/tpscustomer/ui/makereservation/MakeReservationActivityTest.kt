@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -13,6 +14,7 @@ import app.booking.SelectParkingFragment
 import app.checkout.ReservationFragment
 import app.creditcard.AddCreditCardFragment
 import app.helpers.DateTimeUtils
+import app.vehicle.add.CheckoutStepFragment
 import app.reservations.MemberSession
 import com.kizitonwose.calendar.view.CalendarView
 import com.selnofen.tpscustomer.AppRunner
@@ -96,9 +98,10 @@ class MakeReservationActivityTest {
         return products
     }
 
-    /** The checkout of the first product listed, once its price is in. */
-    private fun checkout(booking: MakeReservationActivity, products: RecyclerView): View {
-        products.getChildAt(0).performClick()
+    /** The checkout of the product listed first (or titled [title]), once its price is in. */
+    private fun checkout(booking: MakeReservationActivity, products: RecyclerView, title: String? = null): View {
+        (0 until products.childCount).map { products.getChildAt(it) as ViewGroup }
+            .first { title == null || it.requireViewById<TextView>(android.R.id.text1).text == title }.performClick()
         val checkout = screen<ReservationFragment>(booking)
         AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
         return checkout
@@ -167,6 +170,35 @@ class MakeReservationActivityTest {
         assertEquals("Work card", server.store.cards.values.single { it.id != 401 }.nickname)
         val cards = screen<ReservationFragment>(booking).requireViewById<View>(R.id.payment_cards_input)
         AppRunner.waitFor { all(cards, TextView::class.java).any { it.text.contains("4242") || it.text.contains("Work card") } }
+    }
+
+    /** The member's checkout of SEA's valet, which asks for a car, opens the add-vehicle step; the car saved there comes back to it. */
+    @Test
+    fun aVehicleAddedFromTheCheckoutIsSavedAndComesBackToIt() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        checkout(booking, products(booking, search), "SEA Valet Garage - Valet")
+            .requireViewById<View>(R.id.vehicle_add_button).performClick()
+        val form = screen<CheckoutStepFragment>(booking)
+
+        val spinners = all(form, Spinner::class.java)
+        AppRunner.waitFor { spinners.all { it.adapter != null && it.adapter.count > 0 } }
+        for (name in listOf("United States", "Oregon", "Subaru", "Green", "2021")) {
+            val spinner = spinners.first { s -> (0 until s.adapter.count).any { s.adapter.getItem(it) == name } }
+            val position = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == name }
+            spinner.setSelection(position)
+            spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
+        }
+        form.requireViewById<EditText>(R.id.vehicle_plate).setText("XYZ987")
+        form.requireViewById<View>(R.id.vehicle_save).performClick()
+
+        AppRunner.waitFor { booking.supportFragmentManager.fragments.none { it is CheckoutStepFragment } }
+        val car = server.store.cars.values.single { it.id != 301 }
+        assertEquals(1001, car.customerId)
+        assertEquals("XYZ987", car.plate)
+        val vehicles = screen<ReservationFragment>(booking).requireViewById<View>(R.id.vehicle_customer_input)
+        AppRunner.waitFor { all(vehicles, TextView::class.java).any { it.text.contains("XYZ987") } }
     }
 
     @Test
