@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
-import fastexit.ParkingSearchHost
+import app.domain.fastexit.FastExitUseCase
+import com.google.zxing.BarcodeFormat
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import app.util.awaitValue
 import androidx.lifecycle.map
@@ -25,19 +27,21 @@ import optin.DeleteOptInUseCase
 import optin.OptInsUseCase
 import app.booking.remote.CreditCardManager
 import app.booking.remote.LoginActions
-import repository.TransactionRepo
+import transactions.TransactionsUseCase as TransactionRepo
 import app.session.PreferenceStorage
 import app.util.LiveDataFactory
 import app.helpers.QrCodeEncoder
+import javax.inject.Inject
 
-class TalmeLioViewModel @ViewModelInject constructor(
+@HiltViewModel
+class TalmeLioViewModel @ViewModelInject @Inject constructor(
     private val memberRepo: LoginActions,
     private val paymentRepo: CreditCardManager,
     private val preferenceStorage: PreferenceStorage,
     private val addOptInUseCase: AddOptInUseCase,
     private val deleteOptInUseCase: DeleteOptInUseCase,
     private val optInsUseCase: OptInsUseCase,
-    private val updateFastExitUseCase: ParkingSearchHost,
+    private val updateFastExitUseCase: FastExitUseCase,
     transactionRepo: TransactionRepo,
     @ApplicationContext context: Context
 ) : ViewModel() {
@@ -58,7 +62,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
     /**
      * Encoded once at construction, so later changes to the stored text are not reflected.
      */
-    val qrCodeBitmap: LiveData<Bitmap> = MutableLiveData(createQrBitmap(preferenceStorage.qrCodeText()))
+    val qrCodeBitmap: LiveData<Bitmap> = MutableLiveData(createQrBitmap(preferenceStorage.customerQrCode))
 
     /**
      * Each new flag value switches to a fresh card load, dropping the previous source.
@@ -67,7 +71,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
         if (it == null) {
             LiveDataFactory.empty()
         } else {
-            paymentRepo.loadCreditCards(preferenceStorage.userId())
+            paymentRepo.loadCreditCards(preferenceStorage.customerId)
         }
     }
 
@@ -75,7 +79,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
         if (it == null) {
             LiveDataFactory.empty()
         } else {
-            memberRepo.getOptInState(it)
+            memberRepo.getMember(it)
         }
     }
 
@@ -86,7 +90,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
         if (it == null) {
             LiveDataFactory.empty()
         } else {
-            updateFastExitUseCase.updateFastExit(it)
+            updateFastExitUseCase.load(it)
         }
     }
 
@@ -105,7 +109,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
         if (it == null) {
             LiveDataFactory.empty()
         } else {
-            addOptInUseCase.addOptIn(it, preferenceStorage.userId())
+            addOptInUseCase.addOptIn(it, preferenceStorage.customerId)
         }
     }
 
@@ -139,7 +143,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
                 if (input == null) {
                     return@Observer
                 }
-                val state = input.paymentState
+                val state = input.valetCreditCard
                 if (state == null) {
                     return@Observer
                 }
@@ -157,7 +161,7 @@ class TalmeLioViewModel @ViewModelInject constructor(
     }
 
     private fun createQrBitmap(string: String): Bitmap {
-        return QrCodeEncoder.encode(string, bitmapSize, bitmapSize)
+        return QrCodeEncoder.encode(bitmapSize, bitmapSize, string, BarcodeFormat.QR_CODE)
     }
 
     /**

@@ -49,6 +49,9 @@ class TransactionsUseCase @Inject constructor(
 
     fun observe(params: Unit): Flow<Resource<List<Transaction>>> = fetch().asFlow()
 
+    /** Loads them once, as LiveData (the Fast Exit screen's open stay). */
+    fun observeTransactions(): LiveData<Resource<List<Transaction>>> = fetch()
+
     /** Loads them once and returns the answer. */
     suspend fun awaitValue(request: TransactionsRequest): Resource<List<Transaction>> = fetch().awaitValue()
 

@@ -5,6 +5,7 @@ import app.coupons2.Benefits
 import app.coupons2.Member
 import app.coupons2.Resource
 import app.executors.AppExecutors
+import app.session.PreferenceStorage
 import app.util.RateLimiters
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.requestbodies.SignUpRequestBody
@@ -23,16 +24,20 @@ class LoginActions @Inject constructor(
     private val appExecutors: AppExecutors,
     private val tpsRepo: TpsRepository,
     private val rateLimiters: RateLimiters,
-    private val service: TpsServiceCoreAgent
+    private val service: TpsServiceCoreAgent,
+    private val preferenceStorage: PreferenceStorage
 ) {
-    /** The signed-in member (GET customer/{id}); [includeExtra] fetches it even when cached. */
+    /**
+     * The signed-in member (GET customer/{id}); [includeExtra] fetches it even when cached. Their
+     * card's QR code is kept for the Fast Exit screen.
+     */
     fun getMember(includeExtra: Boolean): LiveData<Resource<Member>> {
         val customerId = tpsRepo.currentAccountId()
         if (includeExtra) rateLimiters.member().reset(customerId)
         return createBoundResource<CustomerWithCardForAgentModel, Member>(
             appExecutors,
             tpsRepo,
-            saveCallResult = { accountDao.insertMember(Member.fromAgentResponse(it)) },
+            saveCallResult = { accountDao.insertMember(Member.fromAgentResponse(it).also { m -> preferenceStorage.customerQrCode = m.qrCode.orEmpty() }) },
             shouldFetch = { rateLimiters.member().shouldFetch(customerId) || it == null },
             loadFromDb = { accountDao.observeMember(customerId) },
             createCall = { service.fetchCustomer(tpsRepo.authToken(), customerId) },

@@ -2,6 +2,7 @@ package app.domain.fastexit
 
 import androidx.lifecycle.LiveData
 import app.booking.remote.TpsRepository
+import app.coupons2.Member
 import app.coupons2.Resource
 import app.executors.AppExecutors
 import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
@@ -16,9 +17,10 @@ class FastExitUseCase @Inject constructor(
     private val tpsRepo: TpsRepository
 ) {
 
-    fun load(enabled: Boolean): LiveData<Resource<Boolean>> =
+    /** Answers the customer as the server saved them. */
+    fun load(enabled: Boolean): LiveData<Resource<Member>> =
         tpsRepo.updateCustomer(
             appExecutors,
             CustomerUpdateRequestBody(fastExit = enabled)
-        ) { true }
+        ) { Member.fromAgentResponse(it) }
 }
