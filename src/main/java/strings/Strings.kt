@@ -1,6 +1,7 @@
 package strings
 
 import android.util.Patterns
+import androidx.core.text.HtmlCompat
 
 /** Checks of the text typed into the forms' fields. */
 
@@ -20,3 +21,6 @@ fun String.isAlphanumeric(): Boolean = any { it.isLetter() } && any { it.isDigit
 
 /** Has no control characters. */
 fun String.isPrintable(): Boolean = none { it.isISOControl() }
+
+/** The text with its HTML markup (bold, line breaks, links) applied, as the dialogs show messages. */
+fun String.format(): CharSequence = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -137,6 +137,9 @@ data class MonthlySubscription(
           val lastPaymentFailed: Boolean,
           val validUntilDate: String?// "2018-12-31T23:59:59"
   ) {
+    /** The last day the subscription is valid (after a cancel, the day it ends). */
+    val endDate: String? get() = validUntilDate
+
     /**
      * For example, "2018-12-31T23:59:59" becomes "12/31/2018". The time of day is dropped.
      */

@@ -24,6 +24,12 @@ class FetchSubscriptionsUseCase @Inject constructor(
 
     fun observe(params: Unit): Flow<Resource<List<MonthlySubscription>>> = observe().asFlow()
 
+    /** One subscription, by its id (GET monthlySubscription/{id}). */
+    fun execute(id: Long): LiveData<Resource<MonthlySubscription>> =
+        tpsRepository.createExecutorNetworkResource(appExecutors, {
+            service.getSubscriptionBy(tpsRepository.authToken(), id)
+        }) { it.toDomain() }
+
     /** The subscriptions as one load's LiveData (what the account screen reads once). */
     val flowLiveData: LiveData<Resource<List<MonthlySubscription>>> get() = observe()
 }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import base.BaseDialogFragment
-import bundle.BundleBuilder
+import app.util.BundleBuilder
 import strings.format
 
 /**
@@ -46,10 +46,10 @@ class TwoButtonDialogFragment : BaseDialogFragment() {
         val title = args.getString("titleKey")
         val message = args.getString("messageKey")
 
-        view.findViewById<TextView>(R.id.dialog_title).text = title
-        view.findViewById<TextView>(R.id.dialog_message).text = message?.format()
+        view.requireViewById<TextView>(R.id.dialog_title).text = title
+        view.requireViewById<TextView>(R.id.dialog_message).text = message?.format()
 
-        view.findViewById<Button>(R.id.dialog_cancel).apply {
+        view.requireViewById<Button>(R.id.dialog_cancel).apply {
             text = args.getString("leftButtonKey")
             setOnClickListener {
                 // With no callback the button dismisses. With a callback, the callback decides
@@ -58,7 +58,7 @@ class TwoButtonDialogFragment : BaseDialogFragment() {
             }
         }
 
-        view.findViewById<Button>(R.id.dialog_ok).apply {
+        view.requireViewById<Button>(R.id.dialog_ok).apply {
             text = args.getString("rightButtonKey")
             setOnClickListener {
                 onRightButtonClick?.invoke(requireDialog()) ?: dismiss()

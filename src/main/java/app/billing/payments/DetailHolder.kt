@@ -20,15 +20,15 @@ sealed class DetailHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Data classes compare by their binding, so two holders count as equal only when they share
      * the same binding instance.
      */
-    data class IconTitle(val binding: IconTitleItemBinding) : DetailHolder(binding.root)
-    data class IconTitleSubtitle(val binding: DescriptionRowBinding) : DetailHolder(binding.root)
+    data class IconTitleHolder(val binding: IconTitleItemBinding) : DetailHolder(binding.root)
+    data class IconTitleSubtitleHolder(val binding: DescriptionRowBinding) : DetailHolder(binding.root)
     /**
      * Holds a bare TextView as the whole item view, with no binding class around it.
      */
     class TextHolder(val textView: TextView) : DetailHolder(textView)
-    data class Date(val binding: PanelBinding) : DetailHolder(binding.root)
-    data class Facility(val binding: TitleSubtitleBinding) : DetailHolder(binding.root)
-    data class Id(val binding: SimpleTextBinding) : DetailHolder(binding.root)
-    data class Qr(val binding: ItemImageBinding) : DetailHolder(binding.root)
-    data class Receipt(val binding: WebViewBinding2) : DetailHolder(binding.root)
+    data class DateHolder(val binding: PanelBinding) : DetailHolder(binding.root)
+    data class FacilityHolder(val binding: TitleSubtitleBinding) : DetailHolder(binding.root)
+    data class IdHolder(val binding: SimpleTextBinding) : DetailHolder(binding.root)
+    data class QrHolder(val binding: ItemImageBinding) : DetailHolder(binding.root)
+    data class ReceiptHolder(val binding: WebViewBinding2) : DetailHolder(binding.root)
 }

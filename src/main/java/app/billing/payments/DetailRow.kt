@@ -11,10 +11,10 @@ sealed class DetailRow(val layoutRes: Int) {
      * The layout comes from the wrapped item itself, so different ListItems can map to different
      * view types.
      */
-    data class ListItem(val listItem: app.airport.ui.ListItem) : DetailRow(app.airport.ui.ListItem.layoutRes(listItem))
-    data class Date(val purchaseDate: String, val validTill: String?) : DetailRow(R.layout.panel)
-    data class Facility(val facilityId: Int?, val facilityName: String?, val address1: String?, val formattedCityStateZip: String?, val facilityPinUrl: String?) : DetailRow(R.layout.title_subtitle)
-    data class Id(val title: String, val id: String) : DetailRow(R.layout.layout_simple_text)
-    data class Qr(val code: String, val bitmap: Bitmap, val text: String?) : DetailRow(R.layout.layout_panel3)
-    data class Receipt(val receiptTextHtml: String) : DetailRow(R.layout.layout_panel4)
+    data class ListItemRow(val listItem: app.airport.ui.ListItem) : DetailRow(app.airport.ui.ListItem.layoutRes(listItem))
+    data class DateRow(val purchaseDate: String, val validTill: String?) : DetailRow(R.layout.panel)
+    data class FacilityRow(val facilityId: Int?, val facilityName: String?, val address1: String?, val formattedCityStateZip: String?, val facilityPinUrl: String?) : DetailRow(R.layout.title_subtitle)
+    data class IdRow(val title: String, val id: String) : DetailRow(R.layout.simple_title)
+    data class QrRow(val code: String, val bitmap: Bitmap, val text: String?) : DetailRow(R.layout.layout_panel3)
+    data class ReceiptRow(val receiptTextHtml: String) : DetailRow(R.layout.web_view2)
 }

@@ -15,13 +15,15 @@ import app.airport.ui.TwoButtonDialogFragment
 import app.executors.AppExecutors
 import app.extensions.setFragmentTitle
 import app.ui.binding.ListBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
-class SubscriptionDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SubscriptionDetailFragment : Hilt_SubscriptionDetailFragment() {
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -91,7 +93,7 @@ class SubscriptionDetailFragment : Fragment() {
 
         val adapter = SubscriptionDetailsAdapter(appExecutors)
 
-        binding?.recyclerView?.adapter = adapter
+        binding?.recyclerSubscriptions?.adapter = adapter
         // Scoped to the view lifecycle so collection stops when the adapter and views go away.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.map { it.items }
@@ -105,7 +107,7 @@ class SubscriptionDetailFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // mapNotNull keeps the header in its previous state while the subscription or its info
             // is not loaded yet, instead of hiding it.
-            viewModel.uiState.mapNotNull { it.subscription?.additionalInfo?.isAllowToCancelSubscription }
+            viewModel.uiState.mapNotNull { it.subscription?.additionalInfo?.allowToCancelSubscription }
                 .distinctUntilChanged()
                 .collect {
                     binding?.headerView?.isVisible = it
@@ -114,7 +116,7 @@ class SubscriptionDetailFragment : Fragment() {
 
         // Runs on every view creation; the argument is always set by newInstance, and
         // requireArguments throws if the fragment was built another way.
-        viewModel.selectSubscription(subscriptionId = requireArguments().getLong("bundle-subscription-id"))
+        viewModel.selectSubscription(id = requireArguments().getLong("bundle-subscription-id"))
 
         binding?.headerView?.setOnClickListener {
             TwoButtonDialogFragment.show(

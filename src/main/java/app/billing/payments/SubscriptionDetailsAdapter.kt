@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import app.airport.ui.DiffListAdapter
 import app.airport.ui.ListItem
 import app.executors.AppExecutors
-import app.ui.binding.ItemIconTitleBinding
-import app.ui.binding.ItemIconTitleSubTextBinding
-import app.ui.binding.ItemReceiptTextBinding
-import app.ui.binding.ItemSubscriptionQrcodeBinding
-import app.ui.binding.ItemSubscriptionTextBinding
-import app.ui.binding.ItemTextBinding
-import app.ui.binding.ItemTitleSubtitleBinding
-import app.ui.binding.SubscriptionDetailsDateBinding
-import util.WebViewUtils
+import app.ui.binding.DescriptionRowBinding
+import app.ui.binding.IconTitleItemBinding
+import app.ui.binding.ItemImageBinding
+import app.ui.binding.PanelBinding
+import app.ui.binding.SimpleTextBinding
+import app.ui.binding.TextBinding
+import app.ui.binding.TitleSubtitleBinding
+import app.ui.binding.WebViewBinding2
+import app.util.WebViewUtils
 
 class SubscriptionDetailsAdapter(appExecutors: AppExecutors) :
     DiffListAdapter<DetailRow, DetailHolder>(appExecutors, SubscriptionDetailsDiffCallback()) {
@@ -33,44 +33,44 @@ class SubscriptionDetailsAdapter(appExecutors: AppExecutors) :
             // Each row reports its layout resource id as its view type, so these literals must
             // equal the ids of the matching layouts or inflation throws.
             2131558603 -> {
-                val binding = ItemIconTitleBinding.inflate(layoutInflater, parent, false)
+                val binding = IconTitleItemBinding.inflate(layoutInflater, parent, false)
                 DetailHolder.IconTitleHolder(binding)
             }
 
             2131558604 -> {
-                val binding = ItemIconTitleSubTextBinding.inflate(layoutInflater, parent, false)
+                val binding = DescriptionRowBinding.inflate(layoutInflater, parent, false)
                 DetailHolder.IconTitleSubtitleHolder(binding)
             }
 
             2131558608 -> {
-                val view = ItemTextBinding.inflate(layoutInflater, parent, false).root
+                val view = TextBinding.inflate(layoutInflater, parent, false).root
                 DetailHolder.TextHolder(view)
             }
 
             2131558832 -> {
                 val binding =
-                    SubscriptionDetailsDateBinding.inflate(layoutInflater, parent, false)
+                    PanelBinding.inflate(layoutInflater, parent, false)
                 DetailHolder.DateHolder(binding)
             }
 
             2131558829 -> {
-                val binding = ItemTitleSubtitleBinding.inflate(layoutInflater, parent, false)
+                val binding = TitleSubtitleBinding.inflate(layoutInflater, parent, false)
                 DetailHolder.FacilityHolder(binding)
             }
 
             2131558831 -> {
                 val binding =
-                    ItemSubscriptionTextBinding.inflate(layoutInflater, parent, false)
+                    SimpleTextBinding.inflate(layoutInflater, parent, false)
                 DetailHolder.IdHolder(binding)
             }
 
             2131558834 -> {
                 val binding =
-                    ItemSubscriptionQrcodeBinding.inflate(layoutInflater, parent, false)
+                    ItemImageBinding.inflate(layoutInflater, parent, false)
                 DetailHolder.QrHolder(binding)
             }
             2131558835 -> {
-                val binding = ItemReceiptTextBinding.inflate(layoutInflater, parent, false)
+                val binding = WebViewBinding2.inflate(layoutInflater, parent, false)
                 DetailHolder.ReceiptHolder(binding)
             }
 
@@ -105,9 +105,9 @@ class SubscriptionDetailsAdapter(appExecutors: AppExecutors) :
                 // Facility fields are mapped onto generic binding slots whose names differ from
                 // the data they hold, e.g. the facility name goes into count.
                 holder.binding.run {
-                    count = facilityName
+                    count = facilityId
                     title = address1
-                    subtitle = facilityId
+                    subtitle = facilityName
                     label = formattedCityStateZip
                     caption = facilityPinUrl
                 }

@@ -9,14 +9,17 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.airport.ui.BenefitsViewModelContract
-import app.billing.qr.QrBitmapRequest
-import app.billing.qr.QrBitmapUseCase
+import app.qrcode.QrBitmapParams
+import app.qrcode.QrBitmapUseCase
 import app.billing.usecases.CancelSubscriptionUseCase
-import app.billing.usecases.FetchSubscriptionsUseCase
 import app.billing.usecases.SubscriptionDetailsUiItemsUseCase
-import app.common.livedata.await
+import app.subscriptions.FetchSubscriptionsUseCase
+import app.util.await
 import app.coupons2.MonthlySubscription
 import app.helpers.DateFormatter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,12 +28,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SubscriptionDetailsViewModel(
+@HiltViewModel
+class SubscriptionDetailsViewModel @Inject constructor(
     private val fetchSubscriptionsUseCase: FetchSubscriptionsUseCase,
     private val subscriptionDetailsUiItemsUseCase: SubscriptionDetailsUiItemsUseCase,
     private val qrBitmapUseCase: QrBitmapUseCase,
     private val cancelSubscriptionUseCase: CancelSubscriptionUseCase,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel(), BenefitsViewModelContract {
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState : StateFlow<UiState> = mutableUiState
@@ -43,18 +47,18 @@ class SubscriptionDetailsViewModel(
         MutableSharedFlow<SubscriptionEvent>()
     val events : Flow<SubscriptionEvent> = mutableEventFlow
 
-    override val isLoadingState : LiveData<Boolean> = uiState.map { it.isLoading }.asLiveData()
-    override val isErrorState : LiveData<Boolean?> = uiState.map { it.isError }.asLiveData()
+    override val enabledLiveData : LiveData<Boolean> = uiState.map { it.isLoading }.asLiveData()
+    override val visibleLiveData : LiveData<Boolean> = uiState.map { it.isError }.asLiveData()
 
     /**
      * The title is read once from resources and never changes.
      */
-    override val title : LiveData<String> = MutableLiveData<String>(context.getString(R.string.club_payment_history_monthly_title))
+    override val textLiveData : LiveData<String> = MutableLiveData<String>(context.getString(R.string.club_payment_history_monthly_title))
 
     data class UiState(
         val id: Long? = null,
         val subscription: MonthlySubscription? = null,
-        val items: List<Any> = emptyList(),
+        val items: List<DetailRow> = emptyList(),
         val isLoading: Boolean = true,
         val isError: Boolean = false,
         val isCancelingLoading: Boolean = false
@@ -99,7 +103,7 @@ class SubscriptionDetailsViewModel(
         }
     }
 
-    override fun refresh() {
+    override fun performAction() {
         loadSubscription()
     }
 
@@ -114,12 +118,12 @@ class SubscriptionDetailsViewModel(
         // coroutine, and whichever finishes last writes the state.
         viewModelScope.launch {
             val subscription = fetchSubscriptionsUseCase.execute(id).await().data
-            var items : List<Any>? = null
+            var items : List<DetailRow>? = null
             if (subscription != null) {
                 var bitmap: Bitmap? = null
                 if (subscription.qrCode != null) {
                     bitmap = qrBitmapUseCase.execute(
-                        QrBitmapRequest(
+                        QrBitmapParams(
                             width = 200, height = 200, data = subscription.qrCode
                         )
                     ).await().data

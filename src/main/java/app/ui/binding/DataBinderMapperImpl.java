@@ -374,6 +374,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SpinnerBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for credit_card_input_card_type is invalid. Received: " + tag);
+            // The subscription screens.
+            case R.layout.list_subscription_details:
+                if ("layout/list_subscription_details_0".equals(tag)) {
+                    return new ListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for list_subscription_details is invalid. Received: " + tag);
+            case R.layout.simple_title:
+                if ("layout/simple_title_0".equals(tag)) {
+                    return new SimpleTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for simple_title is invalid. Received: " + tag);
+            case R.layout.layout_panel3:
+                if ("layout/layout_panel3_0".equals(tag)) {
+                    return new ItemImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_panel3 is invalid. Received: " + tag);
         }
         return null;
     }

@@ -37,6 +37,11 @@ public abstract class DescriptionRowBinding extends ViewDataBinding {
     this.iconView = iconView;
   }
 
+  @Nullable
+  public ListItem.DescriptionModel getModel() {
+    return model;
+  }
+
   public abstract void setModel(@Nullable ListItem.DescriptionModel model);
 
   @NonNull

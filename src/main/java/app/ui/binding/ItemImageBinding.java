@@ -31,6 +31,10 @@ public abstract class ItemImageBinding extends ViewDataBinding {
         this.imageView = imageView;
     }
 
+    public DetailRow.QrRow getItem() {
+        return item;
+    }
+
     public abstract void setItem(DetailRow.QrRow DetailRow$QrRow);
 
         @NonNull

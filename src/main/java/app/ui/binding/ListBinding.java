@@ -33,6 +33,11 @@ public abstract class ListBinding extends ViewDataBinding {
         this.recyclerSubscriptions = recyclerSubscriptions;
     }
 
+    @Nullable
+    public SubscriptionDetailsViewModel getListModel() {
+        return mViewModel;
+    }
+
     public abstract void setListModel(@Nullable SubscriptionDetailsViewModel ViewModel);
 
     @NonNull

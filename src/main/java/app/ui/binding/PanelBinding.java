@@ -29,6 +29,10 @@ public abstract class PanelBinding extends ViewDataBinding {
         this.rootView = rootView;
     }
 
+    public DetailRow.DateRow getListener() {
+        return listener;
+    }
+
     public abstract void setListener(DetailRow.DateRow listener);
 
     public static PanelBinding inflate(LayoutInflater inflater, ViewGroup root,

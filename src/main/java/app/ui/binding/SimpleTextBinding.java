@@ -51,6 +51,11 @@ public abstract class SimpleTextBinding extends ViewDataBinding {
     /**
      * Stores the row in paymentMode; subclasses mark it dirty and rebind.
      */
+    @Nullable
+    public DetailRow.IdRow getState() {
+        return paymentMode;
+    }
+
     public abstract void setState(@Nullable DetailRow.IdRow State);
 
 }

@@ -58,6 +58,31 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding {
     this.hintText = hintText;
   }
 
+  @Nullable
+  public String getSubtitle() {
+    return mSubtitle;
+  }
+
+  @Nullable
+  public Integer getCount() {
+    return mCount;
+  }
+
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
+  @Nullable
+  public String getCaption() {
+    return mCaption;
+  }
+
+  @Nullable
+  public String getLabel() {
+    return mLabel;
+  }
+
   public abstract void setSubtitle(@Nullable String subtitle);
 
   public abstract void setCount(@Nullable Integer count);

@@ -51,6 +51,7 @@ class AccountListFragment : Hilt_AccountListFragment<AccountNavigator>() {
         viewModel.tripToShowEvent.observe(viewLifecycleOwner, EventObserver {
             startActivity(ReservationsActivity.createTripIntent(requireContext(), it.reservationId, null))
         })
+        viewModel.subscriptionErrorSource.observe(viewLifecycleOwner, EventObserver { listener?.openSubscription(it.id) })
         viewModel.tierSelectedSource.observe(viewLifecycleOwner, EventObserver { listener?.openAwards() })
         viewModel.viewAllFacilitiesEvent.observe(viewLifecycleOwner, EventObserver { listener?.openAwards() })
         viewModel.memberSelectedSource.observe(viewLifecycleOwner, EventObserver { listener?.openVehicle() })

@@ -48,4 +48,6 @@ interface AccountNavigator {
     fun logOut()
 
     fun openTransactionHistory()
+
+    fun openSubscription(subscriptionId: Long)
 }

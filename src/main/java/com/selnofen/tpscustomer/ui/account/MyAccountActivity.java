@@ -35,6 +35,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.billing.payments.SubscriptionDetailFragment;
 import app.logging.Logger;
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -274,6 +275,14 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
         startActivity(LoginActivity.Companion.createIntent$default(LoginActivity.Companion, this, false, false, 2, null));
         // Finishes this screen so Back after logout does not return to the account screen.
         this.finish();
+    }
+
+    @Override
+    public void openSubscription(long subscriptionId) {
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(fragmentContainerId(), SubscriptionDetailFragment.Companion.newInstance(subscriptionId), SubscriptionDetailFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.booking.remote.TpsRepository
+import app.billing.payments.SubscriptionDetailFragment
 import app.menu.MenuAction
 import app.parking.spacephoto.SpacePhotoFragment
 import app.sharing.qr.LinkTicketFragment
@@ -119,7 +120,8 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
 
     override fun openMySubscriptions() = Unit
 
-    override fun openSubscription(subscriptionId: Long) = Unit
+    override fun openSubscription(subscriptionId: Long) =
+        showOverHome(SubscriptionDetailFragment.newInstance(subscriptionId), "SubscriptionDetailFragment")
 
     override fun openCarCare(
         airportId: Int,

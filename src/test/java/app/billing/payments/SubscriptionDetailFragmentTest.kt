@@ -1,0 +1,120 @@
+package app.billing.payments
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.airport.ui.InfoDialog
+import app.airport.ui.TwoButtonDialogFragment
+import app.reservations.MemberSession
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.waitFor
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.home.HomeViewHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.TpsServer
+
+/** A member's monthly subscription: its details opened from home's card or My account, and cancelling it. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionDetailFragmentTest {
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+    private val subscription = server.store.subscriptions.getValue(801L)
+    private val facilityName = server.store.facility(server.store.parking(subscription.parkingId).facilityId).name
+
+    @After
+    fun stop() = server.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 8000)
+    }
+
+    /** Home, signed in; taps the subscription card and returns the details screen shown over home. */
+    private fun openFromHome(): SubscriptionDetailFragment {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as FragmentActivity
+        val cards = home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view)
+        val card = { (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { cards.getChildViewHolder(it) is HomeViewHolder.MySubscriptions } }
+        waitFor { layOut(cards); card()?.let { texts(it).contains(facilityName) } == true }
+        views(card()!!).first { it.hasOnClickListeners() }.performClick()
+        return shownDetails(home)
+    }
+
+    private fun shownDetails(activity: FragmentActivity): SubscriptionDetailFragment {
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("SubscriptionDetailFragment") as? SubscriptionDetailFragment)?.view != null }
+        val details = activity.supportFragmentManager.findFragmentByTag("SubscriptionDetailFragment") as SubscriptionDetailFragment
+        waitFor { layOut(details.requireView()); texts(details.requireView()).contains(subscription.id.toString()) }
+        return details
+    }
+
+    /** Taps Cancel subscription, then the confirmation's right button. */
+    private fun confirmCancel(details: SubscriptionDetailFragment) {
+        val cancel = details.requireView().requireViewById<View>(R.id.subscription_cancel)
+        waitFor { cancel.isShown }
+        cancel.performClick()
+        waitFor { details.childFragmentManager.fragments.any { it is TwoButtonDialogFragment && it.view != null } }
+        val confirm = details.childFragmentManager.fragments.single { it is TwoButtonDialogFragment }
+        confirm.requireView().requireViewById<View>(R.id.dialog_ok).performClick()
+    }
+
+    private fun infoDialog(details: SubscriptionDetailFragment): InfoDialog {
+        waitFor { details.childFragmentManager.fragments.any { it is InfoDialog && it.view != null } }
+        return details.childFragmentManager.fragments.single { it is InfoDialog } as InfoDialog
+    }
+
+    @Test
+    fun homesSubscriptionCardShowsItsDetailsWithQrCodeAndCancellingEndsIt() {
+        val details = openFromHome()
+        val view = details.requireView()
+        assertTrue(texts(view).contains(facilityName))
+        assertNotNull(views(view).filterIsInstance<ImageView>().firstNotNullOfOrNull { it.drawable })
+
+        confirmCancel(details)
+        val info = infoDialog(details)
+        waitFor { subscription.cancelled != null }
+        val lastDay = subscription.payments.maxOf { it.end }
+        val shown = texts(info.requireView())
+        assertTrue(shown.toString(), shown.any { it.contains("%02d/%02d/%d".format(lastDay.monthValue, lastDay.dayOfMonth, lastDay.year)) })
+    }
+
+    @Test
+    fun cancellingASubscriptionTheServerNoLongerHoldsAsActiveShowsTheError() {
+        val details = openFromHome()
+        subscription.cancelled = server.store.now
+        confirmCancel(details)
+        val info = infoDialog(details)
+        assertTrue(texts(info.requireView()).contains(app.getString(R.string.tool_bank_ioerror_title)))
+    }
+
+    @Test
+    fun aSubscriptionInMyAccountOpensItsDetails() {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
+        waitFor { home.findViewById<View>(R.id.nav_icon)?.isShown == true }
+        home.requireViewById<View>(R.id.nav_icon).performClick()
+        val account = AppRunner.next(home) as FragmentActivity
+        val list = account.requireViewById<View>(R.id.item_list)
+        waitFor { layOut(list); views(list).any { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() } }
+        views(list).first { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() }.performClick()
+        val details = shownDetails(account)
+        assertTrue(texts(details.requireView()).contains(facilityName))
+        assertNull(subscription.cancelled)
+    }
+}
