@@ -2,6 +2,7 @@ package coupon
 
 import androidx.lifecycle.LiveData
 import javax.inject.Inject
+import app.coupons2.Coupon
 import app.coupons2.Resource
 import app.booking.remote.CouponRepository
 
@@ -12,7 +13,7 @@ class DisableCouponUseCase @Inject constructor(
     private val discountRepo: CouponRepository
 ) {
 
-    fun findDiscountList(id: Int): LiveData<Resource<Void>> {
-        return discountRepo.disableCoupon2(id)
+    fun findDiscountList(id: Int): LiveData<Resource<List<Coupon>>> {
+        return discountRepo.disableCoupon(id)
     }
 }

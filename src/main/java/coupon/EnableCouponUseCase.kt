@@ -2,6 +2,7 @@ package coupon
 
 import androidx.lifecycle.LiveData
 import javax.inject.Inject
+import app.coupons2.Coupon
 import app.coupons2.Resource
 import app.booking.remote.CouponRepository
 
@@ -12,7 +13,7 @@ class EnableCouponUseCase @Inject constructor(
     private val discountRepo: CouponRepository
 ) {
 
-    fun findDiscountCount(id: Int): LiveData<Resource<Void>> {
-        return discountRepo.enableCoupon2(id)
+    fun findDiscountCount(id: Int): LiveData<Resource<List<Coupon>>> {
+        return discountRepo.enableCoupon(id)
     }
 }

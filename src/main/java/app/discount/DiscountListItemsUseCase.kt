@@ -4,8 +4,9 @@ import android.content.Context
 import app.coupon.ui.CouponsUiState
 import app.executors.AppExecutors
 import app.repository.ExecutorResultSource
+import javax.inject.Inject
 
-class DiscountListItemsUseCase(
+class DiscountListItemsUseCase @Inject constructor(
   appExecutors: AppExecutors,
   private val context: Context
 ) : ExecutorResultSource<DiscountListItemsParams, List<CouponsUiState>>(appExecutors) {

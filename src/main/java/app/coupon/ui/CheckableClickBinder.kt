@@ -1,3 +1,5 @@
+@file:JvmName("CheckableClickBinder")
+
 package app.coupon.ui
 
 import android.view.View

@@ -18,10 +18,12 @@ import app.event.EventObserver
 import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import app.airport.SpacingItemDecoration
-import extensions.setTitle
+import app.util.setTitle
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class CouponsFragment : BaseFragment<FeaturesComponent>() {
+@AndroidEntryPoint(BaseFragment::class)
+class CouponsFragment : Hilt_CouponsFragment<FeaturesComponent>() {
     private val viewModel by viewModels<CouponsViewModel>()
 
     @Inject lateinit var appExecutors: AppExecutors
@@ -34,7 +36,7 @@ class CouponsFragment : BaseFragment<FeaturesComponent>() {
     ): View {
         val binding = DiscountsListBinding.inflate(inflater, container, false)
         binding.couponModel = viewModel
-        binding.titleModel = DelegatingProvider.instance
+        binding.titleModel = DelegatingProvider
         // Binding to the fragment rather than viewLifecycleOwner means LiveData in the layout is
         // observed until the fragment itself is destroyed.
         binding.lifecycleOwner = this
@@ -52,8 +54,11 @@ class CouponsFragment : BaseFragment<FeaturesComponent>() {
         setTitle(R.string.menu_discounts_and_vouchers)
     }
 
+    /** Loads the wallet again, as the host asks once a scanned coupon was added to it. */
+    fun refresh() = viewModel.refresh()
+
     private fun submitAdapterList(adapter: CouponsAdapter,
-                                  couponList: List<CouponsAdapterModel>?) {
+                                  couponList: List<CouponsUiState>?) {
         // A null or empty list is ignored, so the adapter keeps showing the previous list rather
         // than clearing it when the state becomes empty.
         if (couponList != null) {
@@ -66,12 +71,12 @@ class CouponsFragment : BaseFragment<FeaturesComponent>() {
     @Suppress("NestedBlockDepth")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = CouponsAdapter(viewLifecycleOwner, viewModel, appExecutors)
-        val recycler = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val recycler = view.requireViewById<RecyclerView>(R.id.recyclerView)
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
 
         val padding = recycler.resources.getDimensionPixelSize(R.dimen.medium_default_margins)
-        recycler.addItemDecoration(SpacingItemDecoration(top = padding))
+        recycler.addItemDecoration(SpacingItemDecoration(padding, RecyclerView.VERTICAL))
 
         with(viewModel) {
             // Observers are tied to viewLifecycleOwner so they are removed when the view is
@@ -97,14 +102,14 @@ class CouponsFragment : BaseFragment<FeaturesComponent>() {
             })
             addEvent.observe(viewLifecycleOwner, EventObserver { requireNotNull(listener).openAddCoupon() })
             couponClickedEvent.observe(viewLifecycleOwner, EventObserver { coupon ->
-                analyticsHelper.logCustomEvent(coupon.couponName2, getString(R.string.category_coupon_interaction))
+                analyticsHelper.logCustomEvent(coupon.couponName, getString(R.string.category_coupon_interaction))
                 requireNotNull(listener).showMessageRes(coupon.customerCouponId)
             })
             // The confirmation dialog goes on parentFragmentManager, so it is not destroyed with
             // this fragment's child manager.
             couponSelectedEvent.observe(viewLifecycleOwner, EventObserver { coupon ->
-                ConfirmationDialog.newInstance(coupon.customerCouponId, coupon.couponName2)
-                        .show(parentFragmentManager, ConfirmationDialog::class.java.simpleName)
+                CouponDeleteFragment.newInstance(coupon.customerCouponId, coupon.couponName)
+                        .show(parentFragmentManager, CouponDeleteFragment::class.java.simpleName)
             })
             // A blank code shows help text instead of opening the promo dialog with nothing to
             // redeem.

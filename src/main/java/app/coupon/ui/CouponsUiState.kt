@@ -74,10 +74,10 @@ sealed class CouponsUiState {
     }
 
     /**
-     * Equality delegates to app.coupons.Coupon's own equals, so it is value-based only if that
+     * Equality delegates to app.coupons2.Coupon's own equals, so it is value-based only if that
      * class defines it.
      */
-    class Coupon(val coupon: app.coupons.Coupon) : CouponsUiState() {
+    class Coupon(val coupon: app.coupons2.Coupon) : CouponsUiState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Coupon) return false

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
+import app.coupons2.PromoCodeValidationResult
 import app.discount.PromoCodeUseCase
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event
@@ -69,11 +70,11 @@ class PromoCodeViewModel(
                     _errorLiveData.value = Event(result.exception.message ?: defaultErrorMessage)
                 }
 
-                is AddVehicleResult.Loading -> {
+                is AddVehicleResult.Loading, null -> {
                 }
 
                 is AddVehicleResult.Success -> {
-                    val data = result.data
+                    val data = result.data as PromoCodeValidationResult
                     // On success loading stays true, leaving the dialog busy until the caller
                     // handles it.
                     if (data.isValid) {

@@ -265,6 +265,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DualButtonBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for aaa_delete_buttons is invalid. Received: " + tag);
+            // The coupon wallet (coupons).
+            case R.layout.fragment_discounts:
+                if ("layout/fragment_discounts_0".equals(tag)) {
+                    return new DiscountsListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_discounts is invalid. Received: " + tag);
+            case R.layout.discounts_scan_coupon:
+                if ("layout/discounts_scan_coupon_0".equals(tag)) {
+                    return new ClickableBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for discounts_scan_coupon is invalid. Received: " + tag);
+            case R.layout.coupon_switch_row:
+                if ("layout/coupon_switch_row_0".equals(tag)) {
+                    return new SwitchRowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for coupon_switch_row is invalid. Received: " + tag);
             // The booking flow's checkout (issue 11): its form, the sections it includes and their parts.
             case R.layout.bf_checkout_confirmation:
                 if ("layout/bf_checkout_confirmation_0".equals(tag)) {

@@ -63,6 +63,16 @@ public abstract class DiscountsListBinding extends ViewDataBinding {
      */
     public abstract void setTitleModel(@Nullable DelegatingProvider var1);
 
+    @Nullable
+    public DelegatingProvider getTitleModel() {
+        return titleModel;
+    }
+
     public abstract void setCouponModel(@Nullable MemberCouponsViewModel var1);
+
+    @Nullable
+    public MemberCouponsViewModel getCouponModel() {
+        return couponModel;
+    }
 
 }

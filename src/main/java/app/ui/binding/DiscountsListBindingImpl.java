@@ -204,7 +204,7 @@ public class DiscountsListBindingImpl extends DiscountsListBinding {
         var3 = 24L & var1;
         if (var3 != 0L) {
             if (var6 != null) {
-                var9 = var6.getTitle();
+                var9 = var6.fetchJ();
             }
 
             var8 = var9;

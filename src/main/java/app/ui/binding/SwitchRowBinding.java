@@ -152,7 +152,7 @@ public class SwitchRowBinding extends SwitchRowBaseBinding implements ClickHandl
     // null name and an unchecked switch.
     if (bindFlags != 0 && (dirtyFlags & 0x6L) != 0 && itemSummary != null) {
       itemSummaryIsUsed = itemSummary.isUsed();
-      itemSummaryCouponName2 = itemSummary.getCouponName2();
+      itemSummaryCouponName2 = itemSummary.getCouponName();
     } else {
       itemSummaryIsUsed = false;
       itemSummaryCouponName2 = null;

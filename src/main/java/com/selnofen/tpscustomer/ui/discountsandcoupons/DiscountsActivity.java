@@ -11,21 +11,28 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.selnofen.tpscustomer.Activities.MyCouponsActivity;
-import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity;
-import base.BaseActivity;
-import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
+import android.widget.Toast;
 
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity;
+import app.coupon.ui.CouponsFragment;
+import app.coupons2.Airport;
+import app.coupons2.Facility;
+import app.coupons2.MonthlySubscription;
+import app.coupons2.ReservationDetails;
+import app.di.FeaturesComponent;
+import base.BaseActivity;
+
+import java.util.List;
+
+import dagger.hilt.android.AndroidEntryPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the coupon list, swaps in the coupons or promotions screens on request, and refreshes the
  * list after a successful coupon scan.
  */
-public final class DiscountsActivity extends BaseActivity implements DiscountsNavigator, HasSupportFragmentInjector {
+@AndroidEntryPoint(BaseActivity.class)
+public final class DiscountsActivity extends Hilt_DiscountsActivity implements DiscountsNavigator, FeaturesComponent {
 
     public static final Companion Companion = new Companion(null);
 
@@ -33,7 +40,6 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
      * Identifies the scan result in onActivityResult; any other request code is ignored there.
      */
     private static final int REQUEST_CODE_SCAN_COUPON = 16;
-    public DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -48,20 +54,20 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The class simple name is the tag that onActivityResult later uses to find this
             // fragment, so both places must use the same tag.
-            String simpleName = CouponListFragment.class.getSimpleName();
-            transaction.add(fragmentContainerId(), CouponListFragment.Companion.newInstance(), simpleName);
+            String simpleName = CouponsFragment.class.getSimpleName();
+            transaction.add(fragmentContainerId(), CouponsFragment.Companion.newInstance(), simpleName);
             transaction.commit();
         }
     }
 
     @Override
     public void openAwards() {
-        startActivity(AwardsActivity.Companion.newIntent(this));
+        startActivity(screen("com.selnofen.tpscustomer.ui.awards.AwardsActivity"));
     }
 
     @Override
     public void openMyCoupons(int index) {
-        startActivity(MyCouponsActivity.newIntent(this, index));
+        startActivity(screen("com.selnofen.tpscustomer.Activities.MyCouponsActivity").putExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", index));
     }
 
     @Override
@@ -74,7 +80,7 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
         // A result code of -1 is Activity.RESULT_OK; cancelled or failed scans leave the list as
         // it is.
         if (requestCode == REQUEST_CODE_SCAN_COUPON && resultCode == -1) {
-            String simpleName = CouponListFragment.class.getSimpleName();
+            String simpleName = CouponsFragment.class.getSimpleName();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Fragment fragment;
             if (supportFragmentManager != null) {
@@ -84,7 +90,7 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
             }
             // If the tag is missing or holds another type, the fragment is null and no refresh
             // happens.
-            final CouponListFragment couponListFragment = (CouponListFragment) (!(fragment instanceof CouponListFragment) ? null : fragment);
+            final CouponsFragment couponListFragment = (CouponsFragment) (!(fragment instanceof CouponsFragment) ? null : fragment);
             if (couponListFragment != null) {
                 // Refresh the list once the fragment is started again, then stop observing.
                 couponListFragment.getLifecycle().addObserver(new LifecycleObserver() {
@@ -114,29 +120,85 @@ public final class DiscountsActivity extends BaseActivity implements DiscountsNa
         transaction.commit();
     }
 
+    /**
+     * The coupon list's requests (FeaturesComponent): its scan row opens the scanner, a tapped
+     * coupon opens the coupon pager on it (the list hands its customer coupon id), back closes.
+     */
     @Override
-    public void showPromotions() {
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if (supportFragmentManager == null) {
-            throw new IllegalArgumentException("Required value was null.");
-        }
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // Back restores the previous screen; the promotions fragment replaces it in the same
-        // container.
-        transaction.addToBackStack((String) null);
-        String simpleName = PromotionsFragment.class.getSimpleName();
-        transaction.replace(fragmentContainerId(), PromotionsFragment.Companion.newInstance(), simpleName);
-        transaction.commit();
+    public void openAddCoupon() {
+        openScanCoupon();
     }
 
     @Override
-    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
-        DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector = this.dispatchingAndroidInjector;
-        if (dispatchingAndroidInjector != null) {
-            return dispatchingAndroidInjector;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
-        throw null;
+    public void showMessageRes(int customerCouponId) {
+        openMyCoupons(customerCouponId);
+    }
+
+    @Override
+    public void dismissDialog() {
+        finish();
+    }
+
+    @Override
+    public void showMessage(String str) {
+        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showToast(String str) {
+        showMessage(str);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void navigateBack() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Override
+    public void openUrl(String termsOfServiceUrl) {
+        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(termsOfServiceUrl)));
+    }
+
+    @Override
+    public void navigateTo(String str) {
+        openUrl(str);
+    }
+
+    // The other screens of FeaturesComponent ask for these; the coupon list does not.
+    @Override public void redeem(String promoCode, String source) { }
+    @Override public void onRetry() { }
+    @Override public void pauseUpdates() { }
+    @Override public void resumeUpdates() { }
+    @Override public void hideLoading() { }
+    @Override public void showDiscounts(long reservationId, List vehicles) { }
+    @Override public void selectVehicle(long vehicleId) { }
+    @Override public void selectTab(int position) { }
+    @Override public void showDialog(MonthlySubscription transaction) { }
+    @Override public void clearCache() { }
+    @Override public void refreshData() { }
+    @Override public void onLogout() { }
+    @Override public void reloadAccount() { }
+    @Override public void setPaymentMethod(Airport selectedPaymentMethod) { }
+    @Override public void onPageChanged() { }
+    @Override public void setPagerIndex(int index) { }
+    @Override public void onCancelReservation(long reservationId) { }
+    @Override public void onMenuItemSelected() { }
+    @Override public void openEditReservation(ReservationDetails details, boolean fromCheckout) { }
+    @Override public void extendReservation(int airportId, ReservationDetails details) { }
+    @Override public void showConfirmation(long reservationId) { }
+    @Override public void openFastExit() { }
+    @Override public void showMarkMyLocation(String facilityName, String facilityPinUrl, String parkingName, Long reservationId) { }
+    @Override public void showMap(Facility facility) { }
+    @Override public void dialPhone(String phone) { }
+
+    /** An intent for one of the app's screens by its class name (those not in the build yet open once they are). */
+    private Intent screen(String className) {
+        return new Intent().setClassName(this, className);
     }
 
     public static final class Companion {

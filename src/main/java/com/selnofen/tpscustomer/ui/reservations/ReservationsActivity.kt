@@ -196,6 +196,8 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
     override fun resumeUpdates() = Unit
     override fun onPageChanged() = Unit
     override fun setPagerIndex(index: Int) = Unit
+    override fun openAddCoupon() = Unit
+    override fun redeem(promoCode: String, source: String) = Unit
 
     /** The past trips, a page at a time: binding a row near the end loads the next page. */
     private class PastTripsAdapter(

@@ -1,0 +1,108 @@
+package app.coupon.ui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.reservations.MemberSession
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity
+import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TpsServer
+
+/** The member's coupon wallet, opened from the account menu's discounts entry by a member started from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class CouponsFragmentTest {
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun Activity.layOut(id: Int): List<View> {
+        val list = findViewById<View>(id)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return views(window.decorView)
+    }
+
+    private fun Activity.text(text: String) = layOut(R.id.recyclerView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    private fun wallet(): DiscountsActivity {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
+        AppRunner.waitFor { home.findViewById<View>(R.id.nav_icon)?.isShown == true }
+        home.requireViewById<View>(R.id.nav_icon).performClick()
+        val account = AppRunner.next(home)
+        val discounts = app.getString(R.string.menu_parking_history)
+        AppRunner.waitFor { account.layOut(R.id.item_list).filterIsInstance<TextView>().any { it.text.toString() == discounts } }
+        account.layOut(R.id.item_list).filterIsInstance<TextView>().first { it.text.toString() == discounts }.performClick()
+        return AppRunner.next(account) as DiscountsActivity
+    }
+
+    /** The switch on the row of the coupon named [name]. */
+    private fun Activity.switchOf(name: String): Switch {
+        AppRunner.waitFor { text(name) != null }
+        return (text(name)!!.parent as View).requireViewById(R.id.coupon_used_switch)
+    }
+
+    @Test
+    fun theWalletListsTheMembersCouponsAndTheirSwitchTurnsOneOn() {
+        val activity = wallet()
+        val valet = activity.switchOf("15% Off Valet")
+        assertTrue(activity.switchOf("10% Off Self Park").isChecked)
+        assertFalse(valet.isChecked)
+        assertEquals("Only the best discount is applied.", activity.requireViewById<TextView>(R.id.discounts_title).text.toString())
+
+        valet.performClick()
+
+        AppRunner.waitFor { server.store.wallet.getValue(602).statusId == 1 }
+        AppRunner.waitFor { activity.switchOf("15% Off Valet").isChecked }
+    }
+
+    @Test
+    fun aCouponGoneFromTheServerShowsTheErrorAndLeavesTheList() {
+        val activity = wallet()
+        val valet = activity.switchOf("15% Off Valet")
+        server.store.wallet.remove(602)
+
+        valet.performClick()
+
+        AppRunner.waitFor { views(activity.window.decorView).any { it is SnackbarContentLayout } }
+        assertEquals(app.getString(R.string.error_something_went_wrong), views(activity.window.decorView).filterIsInstance<SnackbarContentLayout>().single().messageView.text.toString())
+        AppRunner.waitFor { activity.text("15% Off Valet") == null }
+    }
+
+    @Test
+    fun aCouponsRowOpensItsPagerItsDeleteIconItsConfirmationAndTheScanRowTheScanner() {
+        val activity = wallet()
+        activity.switchOf("10% Off Self Park")
+
+        activity.text("10% Off Self Park")!!.performClick()
+        val pager = shadowOf(activity).nextStartedActivity
+        assertEquals("com.selnofen.tpscustomer.Activities.MyCouponsActivity", pager.component!!.className)
+        assertEquals(601, pager.getIntExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", -1))
+
+        (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
+        AppRunner.waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("CouponDeleteFragment") is DialogFragment }
+
+        activity.requireViewById<View>(R.id.call_to_action_icon).let { (it.parent as View).performClick() }
+        assertEquals(ScanQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+}
