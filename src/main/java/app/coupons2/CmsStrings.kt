@@ -22,34 +22,34 @@ class CmsStrings(response: CmsResponse) : CardProvider {
 	 */
 	private val appStartupAlert = response.appStartupAlert ?: ""
 	private val deleteDefaultPaymentMethodMessage = response.deleteDefaultPaymentMethodMessage
-	override fun Q() = deleteDefaultPaymentMethodMessage
+	override fun fetchQ() = deleteDefaultPaymentMethodMessage
 
 	private val paymentMethodIsExpiredMessage = response.paymentMethodIsExpiredMessage
-	override fun R() = paymentMethodIsExpiredMessage
+	override fun fetchR() = paymentMethodIsExpiredMessage
 
 	private val paymentMethodWillExpireSoonMessage = response.paymentMethodWillExpireSoonMessage
-	override fun W() = paymentMethodWillExpireSoonMessage
+	override fun fetchW() = paymentMethodWillExpireSoonMessage
 
 	private val changeDefaultPaymentMethodModalTitle = response.changeDefaultPaymentMethodModalTitle
-	override fun j() = changeDefaultPaymentMethodModalTitle
+	override fun fetchj() = changeDefaultPaymentMethodModalTitle
 
 	private val deleteDefaultPaymentMethodModalTitle = response.deleteDefaultPaymentMethodModalTitle
-	override fun V() = deleteDefaultPaymentMethodModalTitle
+	override fun fetchV() = deleteDefaultPaymentMethodModalTitle
 
 	private val deletePaymentMethodModalTitle = response.deletePaymentMethodModalTitle
-	override fun f() = deletePaymentMethodModalTitle
+	override fun fetchf() = deletePaymentMethodModalTitle
 
 	private val defaultPaymentMethodCheckbox = response.defaultPaymentMethodCheckbox
-	override fun O() = defaultPaymentMethodCheckbox
+	override fun fetchO() = defaultPaymentMethodCheckbox
 
 	private val savePaymentMethodCheckbox = response.savePaymentMethodCheckbox
-	override fun H() = savePaymentMethodCheckbox
+	override fun fetchH() = savePaymentMethodCheckbox
 
 	private val noPaymentMethodsMessage = response.noPaymentMethodsMessage
-	override fun c() = noPaymentMethodsMessage
+	override fun fetchc() = noPaymentMethodsMessage
 
 	private val fastExitCheckbox = response.fastExitCheckbox
-	override fun r() = fastExitCheckbox
+	override fun fetchr() = fastExitCheckbox
 
 	/**
 	 * Read from the response but not exposed by any override here.
@@ -57,82 +57,82 @@ class CmsStrings(response: CmsResponse) : CardProvider {
 	private val fastExitCheckboxInfo = response.fastExitCheckboxInfo
 
 	private val mobileCheckoutHowToModalTitle = response.mobileCheckoutHowToModalTitle
-	override fun z() = mobileCheckoutHowToModalTitle
+	override fun fetchz() = mobileCheckoutHowToModalTitle
 
 	private val mobileCheckoutHowToModalMessage = response.mobileCheckoutHowToModalMessage
-	override fun E() = mobileCheckoutHowToModalMessage
+	override fun fetchE() = mobileCheckoutHowToModalMessage
 
 	private val contextSetupMobileCheckout = response.contextSetupMobileCheckout
-	override fun l() = contextSetupMobileCheckout
+	override fun fetchl() = contextSetupMobileCheckout
 
 	private val mobileCheckoutTitle = response.mobileCheckoutTitle
-	override fun v() = mobileCheckoutTitle
+	override fun fetchv() = mobileCheckoutTitle
 
 	private val mobileCheckoutSubtitle = response.mobileCheckoutSubtitle
-	override fun x() = mobileCheckoutSubtitle
+	override fun fetchx() = mobileCheckoutSubtitle
 
 	private val ticketLinkedSuccessMessage = response.ticketLinkedSuccessMessage
-	override fun y() = ticketLinkedSuccessMessage
+	override fun fetchy() = ticketLinkedSuccessMessage
 
 	private val ticketLinkedFailureMessage = response.ticketLinkedFailureMessage
-	override fun q() = ticketLinkedFailureMessage
+	override fun fetchq() = ticketLinkedFailureMessage
 
 	private val couponAddedSuccessMessage = response.couponAddedSuccessMessage
-	override fun p() = couponAddedSuccessMessage
+	override fun fetchp() = couponAddedSuccessMessage
 
 	private val couponAddedFailureMessage = response.couponAddedFailureMessage
-	override fun B() = couponAddedFailureMessage
+	override fun fetchB() = couponAddedFailureMessage
 
 	private val updateDefaultEmailTitle = response.updateDefaultEmailTitle
-	override fun s() = updateDefaultEmailTitle
+	override fun fetchs() = updateDefaultEmailTitle
 
 	private val updateDefaultEmailSubtitle = response.updateDefaultEmailSubtitle
-	override fun m() = updateDefaultEmailSubtitle
+	override fun fetchm() = updateDefaultEmailSubtitle
 
 	private val addNewEmailButton = response.addNewEmailButton
-	override fun b() = addNewEmailButton
+	override fun fetchb() = addNewEmailButton
 
 	private val aaaMemberSettingsTitle = response.aaaMemberSettingsTitle
-	override fun n() = aaaMemberSettingsTitle
+	override fun fetchn() = aaaMemberSettingsTitle
 
 	private val aaaMemberSettingsDescription = response.aaaMemberSettingsDescription
-	override fun i() = aaaMemberSettingsDescription
+	override fun fetchi() = aaaMemberSettingsDescription
 
 	private val aaaMemberDiscountDescription = response.aaaMemberDiscountDescription
-	override fun N() = aaaMemberDiscountDescription
+	override fun fetchN() = aaaMemberDiscountDescription
 
 	private val discountBestWinsDisclaimer = response.discountBestWinsDisclaimer
-	override fun J() = discountBestWinsDisclaimer
+	override fun fetchJ() = discountBestWinsDisclaimer
 
 	private val memberQrUseInstructions = response.memberQrUseInstructions
-	override fun h() = memberQrUseInstructions
+	override fun fetchh() = memberQrUseInstructions
 
 	private val addPaymentMethodButton = response.addPaymentMethodButton
-	override fun w() = addPaymentMethodButton
+	override fun fetchw() = addPaymentMethodButton
 
 	private val completedStayButton = response.completedStayButton
-	override fun A() = completedStayButton
+	override fun fetchA() = completedStayButton
 
 	private val addCreditCardButton = response.addCreditCardButton
-	override fun G() = addCreditCardButton
+	override fun fetchG() = addCreditCardButton
 
 	private val completedStayMessage = response.completedStayMessage
-	override fun k() = completedStayMessage
+	override fun fetchk() = completedStayMessage
 
 	private val howToUseButton = response.howToUseButton
-	override fun a() = howToUseButton
+	override fun fetcha() = howToUseButton
 
 	private val enlargeCodeButton = response.enlargeCodeButton
-	override fun u() = enlargeCodeButton
+	override fun fetchu() = enlargeCodeButton
 
 	private val okayButton = response.okayButton
-	override fun F() = okayButton
+	override fun fetchF() = okayButton
 
 	private val deleteButton = response.deleteButton
-	override fun I() = deleteButton
+	override fun fetchI() = deleteButton
 
 	private val continueButton = response.continueButton
-	override fun e() = continueButton
+	override fun fetche() = continueButton
 
 	/**
 	 * Part one is white and bold, then a plain space, then part two in yellow and bold; each span
@@ -155,7 +155,7 @@ class CmsStrings(response: CmsResponse) : CardProvider {
 		SpannableString.valueOf(SpannedString(this))
 	}
 
-	override fun K() = linkaTicketBanner
+	override fun fetchK() = linkaTicketBanner
 
 	/**
 	 * Built the same way as the ticket banner: a white part one, a plain space, then a yellow part
@@ -174,33 +174,33 @@ class CmsStrings(response: CmsResponse) : CardProvider {
 		SpannableString.valueOf(SpannedString(this))
 	}
 
-	override fun t() = activeStayBanner
+	override fun fetcht() = activeStayBanner
 
 	private val whatIsFastExitModalTitle = response.whatIsFastExitModalTitle
-	override fun g() = whatIsFastExitModalTitle
+	override fun fetchg() = whatIsFastExitModalTitle
 
 	private val whatIsFastExitModalMessage = response.whatIsFastExitModalMessage
-	override fun L() = whatIsFastExitModalMessage
+	override fun fetchL() = whatIsFastExitModalMessage
 
 	private val activeValetStayBanner = response.activeValetStayBanner
-	override fun S() = activeValetStayBanner
+	override fun fetchS() = activeValetStayBanner
 
 	private val pickMeUpInside = response.pickMeUpInside
-	override fun C() = pickMeUpInside
+	override fun fetchC() = pickMeUpInside
 
 	private val pickMeUpOutside = response.pickMeUpOutside
-	override fun T() = pickMeUpOutside
+	override fun fetchT() = pickMeUpOutside
 
 	private val pickMeUpValetMessage = response.pickMeUpValetMessage
-	override fun d() = pickMeUpValetMessage
+	override fun fetchd() = pickMeUpValetMessage
 
 	private val getMyCarReadyResponse = response.getMyCarReadyResponse
-	override fun D() = getMyCarReadyResponse
+	override fun fetchD() = getMyCarReadyResponse
 
 	private val addCorporateDiscountTitle = response.addCorporateDiscountTitle
-	override fun U() = addCorporateDiscountTitle
+	override fun fetchU() = addCorporateDiscountTitle
 
-	override fun M() = appStartupAlert
+	override fun fetchM() = appStartupAlert
 
 	/**
 	 * The pattern is greedy, so a message with two placeholders such as "{{a}} and {{b}}" matches
@@ -221,7 +221,7 @@ class CmsStrings(response: CmsResponse) : CardProvider {
 	 * For example, with the fallback template and card "Visa 1234", the result ends in "to Visa
 	 * 1234?".
 	 */
-	override fun o(card: String) = changeDefaultPaymentMethodTemplate.replace("<placeHolder>", card)
+	override fun fetcho(card: String) = changeDefaultPaymentMethodTemplate.replace("<placeHolder>", card)
 
 	/**
 	 * This reuses deleteDefaultPaymentMethodMessage, the same field Q() returns unchanged, not a
@@ -232,13 +232,13 @@ class CmsStrings(response: CmsResponse) : CardProvider {
 		"Are you sure you want to delete your default payment method <placeHolder>?"
 	)
 
-	override fun P(card: String) = deleteDefaultPaymentMethodTemplate.replace("<placeHolder>", card)
+	override fun fetchP(card: String) = deleteDefaultPaymentMethodTemplate.replace("<placeHolder>", card)
 
 	private val deletePaymentMethodTemplate = replacePlaceholder(
 		response.deletePaymentMethodModalMessage, "Are you sure you want to delete payment method <placeHolder>?"
 	)
 
-	override fun X(card: String) = deletePaymentMethodTemplate.replace("<placeHolder>", card)
+	override fun fetchX(card: String) = deletePaymentMethodTemplate.replace("<placeHolder>", card)
 
 	// Swaps a {{...}} placeholder in the CMS message for <placeHolder>; falls back to the standard template
 	private fun replacePlaceholder(message: String, standardTemplate: String): String {

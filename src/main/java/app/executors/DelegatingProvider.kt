@@ -128,11 +128,7 @@ object DelegatingProvider : CardProvider {
         return delegate.fetchX(card)
     }
 
-    /**
-     * This is not an override. It returns the delegate's fetchr() from its own cache, separate
-     * from the one behind fetchr().
-     */
-    fun fetchZ(): String {
+    override fun fetchz(): String {
         return cachedZ
     }
 
@@ -266,8 +262,7 @@ object DelegatingProvider : CardProvider {
     private val cachedU by lazy { delegate.fetchU() }
     private val cachedV by lazy { delegate.fetchV() }
     private val cachedW by lazy { delegate.fetchW() }
-    // A second, separately cached lookup of the delegate's fetchr()
-    private val cachedZ by lazy { delegate.fetchr() }
+    private val cachedZ by lazy { delegate.fetchz() }
     private val cacheda by lazy { delegate.fetcha() }
     private val cachedb by lazy { delegate.fetchb() }
     private val cachedc by lazy { delegate.fetchc() }
@@ -284,10 +279,6 @@ object DelegatingProvider : CardProvider {
     private val cachedn by lazy { delegate.fetchn() }
     private val cachedp by lazy { delegate.fetchp() }
     private val cachedq by lazy { delegate.fetchq() }
-    /**
-     * This calls the same delegate method as cachedZ, but from a separate cache, so the delegate
-     * may be called twice and the two values can differ.
-     */
     private val cachedr by lazy { delegate.fetchr() }
     private val cacheds by lazy { delegate.fetchs() }
     private val cachedt by lazy { delegate.fetcht() }

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.coupons2.CmsStrings
 import app.coupons2.Resource
 import app.executors.AppExecutors
+import app.executors.DelegatingProvider
 import app.session.PreferenceStorage
 import com.selnofen.tpscustomer.api.ApiAuthErrorResponse
 import com.selnofen.tpscustomer.api.ApiEmptyResponse
@@ -70,9 +72,12 @@ class TpsRepository(
     fun statusData(): LiveData<Resource<Boolean>> =
         load(service.getMinAppVersion(authToken())) { it.value > appVersionCode() }
 
-    /** Loads the app's texts from the server (GET content/mobileApp); true once they arrived. */
+    /**
+     * Loads the app's texts from the server (GET content/mobileApp) and installs them as the app's
+     * [DelegatingProvider]; true once they arrived.
+     */
     fun messagesData(): LiveData<Resource<Boolean>> =
-        load(service.getContent(authToken())) { true }
+        load(service.getContent(authToken())) { DelegatingProvider.install(CmsStrings(it)); true }
 
     /**
      * Sends [createCall] with the current token and publishes the body, converted by
