@@ -3,10 +3,10 @@ package app.coupon.ui
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import app.reservations.MemberSession
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.selnofen.tpscustomer.AppRunner
@@ -90,7 +90,7 @@ class CouponsFragmentTest {
     }
 
     @Test
-    fun aCouponsRowOpensItsPagerItsDeleteIconItsConfirmationAndTheScanRowTheScanner() {
+    fun aCouponsNameOpensItsPagerTheScanRowTheScannerAndItsDeleteIconDeletesItOnceConfirmed() {
         val activity = wallet()
         activity.switchOf("10% Off Self Park")
 
@@ -99,10 +99,14 @@ class CouponsFragmentTest {
         assertEquals("com.selnofen.tpscustomer.Activities.MyCouponsActivity", pager.component!!.className)
         assertEquals(601, pager.getIntExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", -1))
 
-        (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
-        AppRunner.waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("CouponDeleteFragment") is DialogFragment }
-
         activity.requireViewById<View>(R.id.call_to_action_icon).let { (it.parent as View).performClick() }
         assertEquals(ScanQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+
+        (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
+        val confirm = activity.supportFragmentManager
+        AppRunner.waitFor { (confirm.findFragmentByTag("CouponDeleteFragment") as DialogFragment?)?.view != null }
+        views((confirm.findFragmentByTag("CouponDeleteFragment") as DialogFragment).requireView()).filterIsInstance<Button>()[1].performClick()
+        AppRunner.waitFor { activity.text("10% Off Self Park") == null }
+        assertFalse(server.store.wallet.containsKey(601))
     }
 }
