@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TpsServer
+import stubs.server.WalletCoupon
 
 /** The member's coupon wallet, opened from the account menu's discounts entry by a member started from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +91,7 @@ class CouponsFragmentTest {
     }
 
     @Test
-    fun aCouponsNameOpensItsPagerTheScanRowTheScannerAndItsDeleteIconDeletesItOnceConfirmed() {
+    fun aCouponsNameOpensItsPagerTheScanRowTheScannerWhoseCouponTheListLoadsAndItsDeleteIconDeletesItOnceConfirmed() {
         val activity = wallet()
         activity.switchOf("10% Off Self Park")
 
@@ -100,7 +101,12 @@ class CouponsFragmentTest {
         assertEquals(601, pager.getIntExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", -1))
 
         activity.requireViewById<View>(R.id.call_to_action_icon).let { (it.parent as View).performClick() }
-        assertEquals(ScanQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ScanQrCodeActivity::class.java.name, scan.component!!.className)
+        // The scanner added a coupon to the wallet (ScanQrCodeActivityTest) and ends with OK: the list loads it.
+        server.store.wallet[603] = WalletCoupon(603, 1001, 503, 1)
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, null)
+        AppRunner.waitFor { activity.text("20% Off at PDX") != null }
 
         (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
         val confirm = activity.supportFragmentManager
