@@ -3,10 +3,10 @@ package app.coupon.ui
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import app.reservations.MemberSession
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.selnofen.tpscustomer.AppRunner
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TpsServer
+import stubs.server.WalletCoupon
 
 /** The member's coupon wallet, opened from the account menu's discounts entry by a member started from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +91,7 @@ class CouponsFragmentTest {
     }
 
     @Test
-    fun aCouponsRowOpensItsPagerItsDeleteIconItsConfirmationAndTheScanRowTheScanner() {
+    fun aCouponsNameOpensItsPagerTheScanRowTheScannerWhoseCouponTheListLoadsAndItsDeleteIconDeletesItOnceConfirmed() {
         val activity = wallet()
         activity.switchOf("10% Off Self Park")
 
@@ -99,10 +100,19 @@ class CouponsFragmentTest {
         assertEquals("com.selnofen.tpscustomer.Activities.MyCouponsActivity", pager.component!!.className)
         assertEquals(601, pager.getIntExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", -1))
 
-        (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
-        AppRunner.waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("CouponDeleteFragment") is DialogFragment }
-
         activity.requireViewById<View>(R.id.call_to_action_icon).let { (it.parent as View).performClick() }
-        assertEquals(ScanQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ScanQrCodeActivity::class.java.name, scan.component!!.className)
+        // The scanner added a coupon to the wallet (ScanQrCodeActivityTest) and ends with OK: the list loads it.
+        server.store.wallet[603] = WalletCoupon(603, 1001, 503, 1)
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, null)
+        AppRunner.waitFor { activity.text("20% Off at PDX") != null }
+
+        (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
+        val confirm = activity.supportFragmentManager
+        AppRunner.waitFor { (confirm.findFragmentByTag("CouponDeleteFragment") as DialogFragment?)?.view != null }
+        views((confirm.findFragmentByTag("CouponDeleteFragment") as DialogFragment).requireView()).filterIsInstance<Button>()[1].performClick()
+        AppRunner.waitFor { activity.text("10% Off Self Park") == null }
+        assertFalse(server.store.wallet.containsKey(601))
     }
 }
