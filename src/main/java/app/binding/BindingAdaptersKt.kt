@@ -89,6 +89,9 @@ fun View.setInvisibleIf(value: Boolean?) {
     visibility = if (value == true) View.INVISIBLE else View.VISIBLE
 }
 
+/** Keeps a button's room but hides it while its request runs ([loading] true). */
+fun View.bindVisibility(loading: Boolean?) = setInvisibleIf(loading)
+
 /**
  * If (disabled == true): disable + set alpha to given (or default 1.0f)
  * If (disabled != true): enable + set alpha to 1.0f

@@ -23,16 +23,21 @@ import app.usecase.RequestMissingCreditsUseCase
 import app.util.observeSource
 import app.util.trimOrNull
 import app.util.updateValue
+import com.selnofen.tpscustomer.api.responses.MissingCreditsResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MissingCreditsViewModel(
+@HiltViewModel
+class MissingCreditsViewModel @Inject constructor(
     private val memberUseCase: MemberUseCase,
     private val requestMissingCreditsUseCase: RequestMissingCreditsUseCase,
     private val snackbarMessageManager: SnackbarQueue,
     private val preferredFacilitiesUseCase: PreferredFacilitiesUseCase,
-    context: Context
+    @ApplicationContext context: Context
 ) :
     ViewModel() {
 
@@ -43,7 +48,7 @@ class MissingCreditsViewModel(
 
     private val _isLoading: MediatorLiveData<Boolean> = MediatorLiveData()
     val isLoading: LiveData<Boolean>
-        get() = _isLoading
+        @JvmName("getIsLoading") get() = _isLoading
     private val _successEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
     val successEvent: LiveData<Event<Unit>>
         get() = _successEvent
@@ -51,7 +56,7 @@ class MissingCreditsViewModel(
     val errorEvent: LiveData<Event<String>>
         get() = _errorEvent
 
-    private val facilitiesState: MutableStateFlow<List<FacilityIdentifiable>> =
+    private val facilitiesState: MutableStateFlow<List<CountItem>> =
         MutableStateFlow(emptyList())
 
     private val internalStateFlow: MutableStateFlow<InternalState> = MutableStateFlow(
@@ -60,29 +65,29 @@ class MissingCreditsViewModel(
 
     val sequenceNumberField = FormField(
         fieldName = context.getString(R.string.sequence_number),
-        fieldValue = "",
+        value = "",
         inputType = InputType.TYPE_CLASS_NUMBER,
-        validators = listOf(NotBlankValidator, MaxLengthValidator(23)),
-        isEnabled = MutableStateFlow(true),
-        onTextChanged = { onSequenceNumberChanged(it) }
+        validations = listOf(NotBlankValidator, MaxLengthValidator(23)),
+        isVisible = MutableStateFlow(true),
+        onChange = { onSequenceNumberChanged(it) }
     )
 
     val facilityField = DropdownField(
-        name = context.getString(R.string.facility),
-        selectedValue = "",
-        value = context.getString(R.string.facility),
-        validators = listOf(NotBlankValidator),
+        fieldName = context.getString(R.string.facility),
+        value = "",
+        placeholderText = context.getString(R.string.facility),
+        validations = listOf(NotBlankValidator),
         isEnabled = MutableStateFlow(true),
-        isEditable = false,
-        onItemSelected = { onFacilitySelected(it) },
-        values = facilitiesState
+        isVisible = MutableStateFlow(true),
+        onSelectedItemChanged = { onFacilitySelected(it as FacilityIdentifiable?) },
+        items = facilitiesState
     )
 
     init {
         viewModelScope.launch {
             // Uses the existing value without issuing a new request; a null result leaves the
             // dropdown empty.
-            preferredFacilitiesUseCase.awaitValue(executeRequest = false).let {
+            preferredFacilitiesUseCase.awaitValue(false).let {
                 val facilities = it.data?.map { f -> FacilityIdentifiable(f.id, f) } ?: listOf()
                 facilitiesState.emit(facilities)
             }
@@ -120,7 +125,7 @@ class MissingCreditsViewModel(
                         Event(result.error.message.trimOrNull() ?: defaultErrorMessage)
                 }
                 is AddVehicleResult.Success -> {
-                    result.data.let { points ->
+                    (result.data as MissingCreditsResponse).let { points ->
                         if (points.points == null && points.errorMessage != null) {
                             _isLoading.updateValue(false)
                             _errorEvent.value =
@@ -146,7 +151,7 @@ class MissingCreditsViewModel(
 
                                         snackbarMessageManager.enqueue(
                                             SnackbarMessage(
-                                                messageID = R.string.credit_request_confirmation_message
+                                                messageId = R.string.credit_request_confirmation_message
                                             )
                                         )
                                         _successEvent.value = Event(Unit)
@@ -165,7 +170,7 @@ class MissingCreditsViewModel(
      * facility id.
      */
     data class FacilityIdentifiable(private val facilityId: Int, val facility: Facility) : CountItem {
-        override fun getId(): Int = facilityId
+        override val index: Int get() = facilityId
         override fun toString(): String = facility.commonName.trim()
     }
 

@@ -251,7 +251,7 @@ class Store {
         // Past stays of the member, a stay no account claimed yet, and open valet stays.
         stays["T-9001"] = Stay("T-9001", m.id, 1, now.minusDays(20), now.minusDays(17), 52.31, "R-100001").apply { pointsCredited = 523 }
         stays["T-9002"] = Stay("T-9002", m.id, 3, now.minusDays(50), now.minusDays(46), 61.27, "R-100002").apply { pointsCredited = 613 }
-        stays["T-9003"] = Stay("T-9003", null, 2, now.minusDays(10), now.minusDays(8), 86.35, "R-200001")
+        stays["T-9003"] = Stay("T-9003", null, 2, now.minusDays(10), now.minusDays(8), 86.35, "200001")
         stays["T-9101"] = Stay("T-9101", null, 2, now.minusHours(5), null, 0.0, "R-300001", valetTicket = "V-1001")
         stays["T-9102"] = Stay("T-9102", null, 4, now.minusHours(3), null, 0.0, "R-300002", valetTicket = "V-1002")
         // An upcoming reservation.

@@ -42,6 +42,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FormBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_email is invalid. Received: " + tag);
+            // The missing-credits form (account).
+            case R.layout.image_text:
+                if ("layout/image_text_0".equals(tag)) {
+                    return new MissingCreditsBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
+            case R.layout.missing_credits_enter_ticket_num:
+                if ("layout/missing_credits_enter_ticket_num_0".equals(tag)) {
+                    return new BfCheckoutBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for missing_credits_enter_ticket_num is invalid. Received: " + tag);
             // Bindings of the rest of the first commit (issue 20).
             case R.layout.loading_listener_layout:
                 if ("layout/loading_listener_layout_0".equals(tag)) {

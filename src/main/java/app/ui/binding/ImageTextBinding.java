@@ -22,6 +22,10 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
     public abstract void setViewModel(MissingCreditsViewModel missingCreditsViewModel);
 
+    public MissingCreditsViewModel getViewModel() {
+        return viewModel;
+    }
+
     protected ImageTextBinding(Object obj, View view, int i, ImageView imageView, TextView textView) {
         super(obj, view, i);
         this.imageView = imageView;

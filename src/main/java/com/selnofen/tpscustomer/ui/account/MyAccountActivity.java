@@ -3,7 +3,6 @@ package com.selnofen.tpscustomer.ui.account;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -156,10 +155,8 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
     public void showCreditsFragment() {
         FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
         transaction.addToBackStack((String)null);
-        // The missing-credits screen (AccountFragment) is not in the build yet: named, as the
-        // screens below.
-        Fragment creditsFragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "com.selnofen.tpscustomer.ui.account.AccountFragment");
-        transaction.replace(fragmentContainerId(), creditsFragment, "AccountFragment");
+        AccountFragment creditsFragment = AccountFragment.Companion.newInstance();
+        transaction.replace(fragmentContainerId(), creditsFragment, AccountFragment.class.getSimpleName());
         transaction.commit();
     }
 

@@ -3,7 +3,12 @@ package com.selnofen.tpscustomer.ui.account
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.airport.ui.InfoDialog
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
@@ -96,5 +101,44 @@ class MyAccountActivityTest {
         val row = views(drawer).filterIsInstance<TextView>().first { it.text.toString() == app.getString(R.string.my_account) }
         generateSequence(row as View) { it.parent as? View }.first { it.parent === drawer }.performClick()
         assertEquals(MyAccountActivity::class.java, AppRunner.next(home).javaClass)
+    }
+
+    /** Opens the menu's missing credits form, types the ticket number, picks the facility (by name) and sends it. */
+    private fun requestCredits(number: String, facility: String): FragmentActivity {
+        val account = openAccount() as FragmentActivity
+        val item = app.getString(R.string.request_missing_credits)
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == item } }
+        texts(account).first { it.text.toString() == item }.performClick()
+        val picker = { account.findViewById<View>(R.id.missing_credits_facility)?.let(::views)?.filterIsInstance<AutoCompleteTextView>()?.single() }
+        AppRunner.waitFor { (picker()?.adapter?.count ?: 0) > 0 }
+        views(account.requireViewById(R.id.missing_credits_sequence_number)).filterIsInstance<EditText>().single().setText(number)
+        // A tap on the facility in the drop-down: its text replaces the field's, then the list's item listener is called.
+        val list = ListView(account).apply { adapter = picker()!!.adapter }
+        picker()!!.setText(facility)
+        picker()!!.onItemClickListener.onItemClick(list, null, (0 until list.count).first { list.getItemAtPosition(it).toString() == facility }, 0L)
+        account.requireViewById<View>(R.id.missing_credits_submit).performClick()
+        return account
+    }
+
+    @Test
+    fun aMemberGetsTheCreditsOfAnUnclaimedTicketFromTheMenu() {
+        val stay = server.store.stays.getValue("T-9003")
+        val points = server.store.members.getValue(1001).points
+        val account = requestCredits(stay.receiptNumber, server.store.facility(stay.facilityId).name)
+
+        AppRunner.waitFor { account.supportFragmentManager.findFragmentByTag(AccountFragment::class.java.simpleName) == null }
+        assertEquals(1001, stay.customerId)
+        assertEquals(points + 863, server.store.members.getValue(1001).points)
+    }
+
+    @Test
+    fun aTicketOfAnotherFacilityShowsTheServersReasonOnTheFormAndCreditsNothing() {
+        val stay = server.store.stays.getValue("T-9003")
+        val account = requestCredits(stay.receiptNumber, server.store.facility(1).name)
+        AppRunner.waitFor { account.supportFragmentManager.findFragmentByTag(InfoDialog::class.java.simpleName) != null }
+        val dialog = account.supportFragmentManager.findFragmentByTag(InfoDialog::class.java.simpleName) as InfoDialog
+        assertEquals("No completed stay with receipt ${stay.receiptNumber} was found at this facility.", dialog.requireArguments().getCharSequence("messageKey").toString())
+        assertEquals(null, stay.customerId)
+        assertEquals(AccountFragment::class.java, account.supportFragmentManager.findFragmentById((account as MyAccountActivity).fragmentContainerId())!!.javaClass)
     }
 }
