@@ -92,7 +92,7 @@ fun bookingRoutes(s: Store) = routes("/api/") {
                             "iconImageUrl" to "https://images.invalid/parking-types/${type.acronym}.png", "parkingDescription" to type.description,
                             "tags" to listOfNotNull(type.acronym, if (type.isPremium) "Premium" else null),
                             "carWashAvailable" to s.services.values.any { it.parkingId == p.id && it.categoryId == 1 }, "evChargingAvailable" to false,
-                            "showPremiumUpgradeMarker" to type.isPremium, "useFiserv" to false,
+                            "showPremiumUpgradeMarker" to type.isPremium, "useFiserv" to true,
                         )
                     },
                 )

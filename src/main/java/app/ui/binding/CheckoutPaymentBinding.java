@@ -187,8 +187,8 @@ public class CheckoutPaymentBinding extends SummaryBinding2 implements ClickHand
             // Listener and fixed counts are set only on the first pass (0x800), since they never
             // depend on view-model data.
             placeOrderButton.setOnClickListener(clickCallback);
-            totalItem.setCount(4);
-            shippingItem.setCount(5);
+            totalItem.setCount(5);
+            shippingItem.setCount(4);
             noteItem.setCount(5);
         }
         if ((dirtyBits & 0xc10L) != 0) {

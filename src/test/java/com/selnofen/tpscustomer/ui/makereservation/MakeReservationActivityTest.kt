@@ -3,12 +3,15 @@ package com.selnofen.tpscustomer.ui.makereservation
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
 import app.checkout.ReservationFragment
@@ -199,6 +202,79 @@ class MakeReservationActivityTest {
         assertEquals("XYZ987", car.plate)
         val vehicles = screen<ReservationFragment>(booking).requireViewById<View>(R.id.vehicle_customer_input)
         AppRunner.waitFor { all(vehicles, TextView::class.java).any { it.text.contains("XYZ987") } }
+    }
+
+    /** Types [text] into the input of the checkout's row [row]. */
+    private fun type(checkout: View, row: Int, text: String) = all(checkout.requireViewById(row), EditText::class.java).single().setText(text)
+
+    /**
+     * A visitor books as a guest: the checkout asks for their name, email and a card with its billing
+     * ZIP. A malformed email keeps the booking back.
+     */
+    @Test
+    fun aVisitorBooksAsAGuestWithTheirContactAndCard() {
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
+        home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<View>(R.id.action_button).performClick()
+        val booking = AppRunner.next(home) as MakeReservationActivity
+        val search = screen<SearchParkingFragment>(booking)
+        val airports = all(search.requireViewById(R.id.facility_input), AutoCompleteTextView::class.java).single()
+        AppRunner.waitFor { airports.adapter != null && airports.adapter.count > 0 }
+        // The visitor taps SEA in the airport list.
+        val sea = (0 until airports.adapter.count).first { airports.adapter.getItem(it).toString().endsWith("SEA") }
+        airports.onItemClickListener.onItemClick(ListView(app).apply { adapter = airports.adapter }, null, sea, sea.toLong())
+        pickStay(search)
+        val checkout = checkout(booking, products(booking, search))
+        mapOf(R.id.contact_first_name_input to "Ana", R.id.contact_last_name_input to "Lopez", R.id.contact_email_input to "ana@",
+            R.id.payment_holder_input to "Ana Lopez", R.id.payment_number_input to "4111111111111111", R.id.payment_expiry_input to "1230",
+            R.id.payment_cvv_input to "123", R.id.payment_zip_input to "97220").forEach { (row, text) -> type(checkout, row, text) }
+        // The guest books without joining the club.
+        checkout.requireViewById<View>(R.id.contact_join_switch).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        val before = server.store.reservations.keys.toSet()
+
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        val email = checkout.requireViewById<View>(R.id.contact_email_input) as TextInputLayout
+        AppRunner.waitFor { email.error != null }
+        assertEquals(before, server.store.reservations.keys)
+
+        type(checkout, R.id.contact_email_input, "ana@example.com")
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        val made = server.store.reservations.values.single { it.id !in before }
+        assertEquals("ana@example.com" to "Lopez", made.contactEmail to made.contactLast)
+        assertEquals("1111", server.store.cards.getValue(made.cardId!!).lastFour)
+    }
+
+    /**
+     * An AAA number that AAA refuses for its ZIP code shows the refusal and keeps the booking back;
+     * with its own ZIP code AAA accepts it, the total drops, and the reservation carries it.
+     */
+    @Test
+    fun anAaaMembershipCountsInTheCheckoutOnlyOnceAaaAcceptsIt() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val checkout = checkout(booking, products(booking, search))
+        val total = checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.toString()
+        type(checkout, R.id.aaa_member_number_input, "6202000000000019")
+        type(checkout, R.id.aaa_zip_code_input, "98101")
+        checkout.requireViewById<View>(R.id.aaa_apply_button).performClick()
+        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.aaa_status).text == app.getString(R.string.aaa_default_error) }
+        assertTrue(checkout.requireViewById<View>(R.id.aaa_error).isShown)
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+
+        type(checkout, R.id.aaa_zip_code_input, "97220")
+        checkout.requireViewById<View>(R.id.aaa_apply_button).performClick()
+        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.aaa_status).text == app.getString(R.string.aaa_discount_applied) }
+        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.toString() != total }
+        assertEquals(before, server.store.reservations.keys)
+        // The new price is accepted anew.
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        assertEquals("6202000000000019" to "97220", server.store.reservations.values.single { it.id !in before }.let { it.aaaNumber to it.aaaZip })
     }
 
     @Test
