@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * The application-wide bindings: the context and its resources, the executors and the analytics.
  */
-@Module
+@Module(includes = dagger.android.AndroidInjectionModule.class)
 @InstallIn(SingletonComponent.class)
 public class AppComponent {
     @Provides

@@ -96,7 +96,7 @@ class BenefitAdapter : ListAdapter<ListItem, BenefitAdapter.ItemViewHolder>(
 
     sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         class HeaderViewHolder private constructor(view: View) : ItemViewHolder(view) {
-            val textView: TextView = itemView.findViewById(R.id.header_text)
+            val textView: TextView = itemView.findViewById(R.id.header_text)!!
 
             /**
              * The private constructor forces callers to go through this one, keeping the layout
@@ -107,7 +107,7 @@ class BenefitAdapter : ListAdapter<ListItem, BenefitAdapter.ItemViewHolder>(
         }
 
         class NextStatusViewHolder private constructor(view: View) : ItemViewHolder(view) {
-            val textView: TextView = itemView.findViewById(R.id.status_text)
+            val textView: TextView = itemView.findViewById(R.id.status_text)!!
 
             constructor(inflater: LayoutInflater, parent: ViewGroup) :
                     this(inflater.inflate(R.layout.list_item_next_status, parent, false))

@@ -10,9 +10,11 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsLogger
 import app.ui.binding.ListBinding2
 import app.util.setActionBarTitle
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class BenefitsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BenefitsFragment : Hilt_BenefitsFragment() {
 
     companion object {
         fun create(): BenefitsFragment {

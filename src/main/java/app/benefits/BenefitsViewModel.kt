@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.airport.ui.BenefitsViewModelContract
 import app.coupons2.Benefits
 import app.coupons2.Resource
 import app.mapper.AirportFacilityItemMapper
@@ -13,14 +12,16 @@ import app.mapper.MemberLoadUseCase
 import app.util.observeBoth
 import app.util.setValueSafe
 import app.util.transformLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class BenefitsViewModel @Inject constructor(
     private val benefitsUseCase: MemberLoadUseCase,
     private val benefitListItemsUseCase: AirportFacilityItemMapper
-) : ViewModel(), BenefitsViewModelContract {
+) : ViewModel() {
 
-    private val benefits: LiveData<Resource<Benefits>> = benefitsUseCase.benefitsSource
+    private val benefits: LiveData<Resource<Benefits>> = benefitsUseCase.getResult()
 
     private val benefitDetail: LiveData<out Benefits?> = benefits.transformLiveData { it?.data }
 
@@ -39,13 +40,13 @@ class BenefitsViewModel @Inject constructor(
      * Progress is shown from construction until a result or items arrive.
      */
     private val loadingSource = MediatorLiveData<Boolean>().also { it.value = true }
-    override val progressVisible: LiveData<Boolean> = loadingSource
+    val progressVisible: LiveData<Boolean> = loadingSource
 
     private val errorVisibleSource = MutableLiveData(false)
-    override val errorVisible: LiveData<Boolean> = errorVisibleSource
+    val errorVisible: LiveData<Boolean> = errorVisibleSource
 
     private val errorMessageSource = MutableLiveData<String>()
-    override val errorMessage: LiveData<String> = errorMessageSource
+    val errorMessage: LiveData<String> = errorMessageSource
 
     init {
         // Starts the load as soon as the view model exists.
@@ -81,11 +82,11 @@ class BenefitsViewModel @Inject constructor(
         detailSource.addSource(benefitDetail) {
             // Mapped items are published into detailSource, and only a Success result reaches the
             // list.
-            if (it != null) benefitListItemsUseCase.publishItems(it, detailSource)
+            if (it != null) benefitListItemsUseCase.postResult(it, detailSource)
         }
         benefitListSource.addSource(detailSource) { result ->
             if (result is AddVehicleResult.Success) {
-                benefitListSource.value = result.items
+                benefitListSource.value = result.data as List<ListItem>
             }
         }
     }
@@ -93,5 +94,5 @@ class BenefitsViewModel @Inject constructor(
     /**
      * Asks the use case to load again, passing true for both flags.
      */
-    override fun retry() { benefitsUseCase.dispatch(true, true) }
+    fun retry() { benefitsUseCase.dispatch(true, true) }
 }

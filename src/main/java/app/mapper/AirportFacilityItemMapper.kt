@@ -2,14 +2,16 @@ package app.mapper
 
 import android.content.Context
 import app.benefits.ListItem
-import app.coupons2.BenefitMapper
+import app.coupons2.Benefit
 import app.coupons2.Benefits
 import app.executors.AppExecutors
 import app.repository.ExecutorResultSource
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class AirportFacilityItemMapper(
+class AirportFacilityItemMapper @Inject constructor(
     appExecutors: AppExecutors,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ExecutorResultSource<Benefits, List<ListItem>>(appExecutors) {
 
     override fun fetch(parameters: Benefits) = buildItems(parameters)
@@ -55,15 +57,15 @@ class AirportFacilityItemMapper(
     }
 
     private fun createItem(
-        benefit: BenefitMapper,
+        benefit: Benefit,
         isCurrent: Boolean,
         currentLevelName: String?,
         nextLevelName: String?
     ) = ListItem.Benefit(
         benefit.title,
-        benefit.imageUrl,
-        benefit.description,
-        if (benefit.hasRightIcon) if ((isCurrent && currentLevelName == "Gold") || (!isCurrent && nextLevelName == "Gold")) R.drawable.ic_gold_benefit_enabled else R.drawable.ic_gold_benefit_disabled else null,
+        benefit.imageUrl.orEmpty(),
+        benefit.description.orEmpty(),
+        if (benefit.isNew) if ((isCurrent && currentLevelName == "Gold") || (!isCurrent && nextLevelName == "Gold")) R.drawable.ic_gold_benefit_enabled else R.drawable.ic_gold_benefit_disabled else null,
         if (isCurrent) R.color.white else R.color.gray100
     )
 }

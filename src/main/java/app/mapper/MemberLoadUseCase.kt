@@ -5,8 +5,9 @@ import app.coupons2.Benefits
 import app.coupons2.Resource
 import app.repository.LiveDataFetcher
 import app.session.PreferenceStorage
+import javax.inject.Inject
 
-class MemberLoadUseCase(
+class MemberLoadUseCase @Inject constructor(
     private val memberRepo: LoginActions,
     private val preferenceStorage: PreferenceStorage,
 ) : LiveDataFetcher<Boolean, Resource<Benefits>>() {

@@ -158,6 +158,13 @@ fun <T, S> MediatorLiveData<T>.combine(source: LiveData<S>, onChanged: (S) -> Un
 fun <T, S> MediatorLiveData<T>.addSourceObserver(source: LiveData<S>, onChanged: (S) -> Unit) =
     replaceSource(source, onChanged)
 
+fun <T, S> MediatorLiveData<T>.observeBoth(source: LiveData<S>, onChanged: (S) -> Unit) =
+    replaceSource(source, onChanged)
+
+fun <T> MutableLiveData<T>.setValueSafe(newValue: T) = updateValue(newValue)
+
+fun <X, Y> LiveData<X>.transformLiveData(transform: (X) -> Y): LiveData<Y> = map(transform)
+
 fun <T, S> MediatorLiveData<T>.observeOnce(source: LiveData<S>, onChanged: (S) -> Unit) {
     removeSource(source)
     addSource(source, Observer {

@@ -53,6 +53,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new BfCheckoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for missing_credits_enter_ticket_num is invalid. Received: " + tag);
+            // The benefits list and its cards (account).
+            case R.layout.fragment_benefits:
+                if ("layout/fragment_benefits_0".equals(tag)) {
+                    return new ListBinding2Impl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_benefits is invalid. Received: " + tag);
+            case R.layout.card_item:
+                if ("layout/card_item_0".equals(tag)) {
+                    return new ImageInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for card_item is invalid. Received: " + tag);
             // Bindings of the rest of the first commit (issue 20).
             case R.layout.loading_listener_layout:
                 if ("layout/loading_listener_layout_0".equals(tag)) {

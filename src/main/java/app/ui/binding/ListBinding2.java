@@ -28,6 +28,10 @@ public abstract class ListBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(BenefitsViewModel viewModel);
 
+    public BenefitsViewModel getViewModel() {
+        return viewModel;
+    }
+
     public static ListBinding2 inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
         // Uses the default DataBindingComponent.

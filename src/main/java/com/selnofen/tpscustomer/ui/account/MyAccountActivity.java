@@ -22,6 +22,7 @@ import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import app.session.PreferenceStorage;
+import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
 import com.selnofen.tpscustomer.ui.payment.PaymentActivity;
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity;
@@ -248,7 +249,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openAwards() {
-        startActivity(screen("com.selnofen.tpscustomer.ui.awards.AwardsActivity"));
+        startActivity(AwardsActivity.Companion.newIntent(this));
     }
 
     @Override

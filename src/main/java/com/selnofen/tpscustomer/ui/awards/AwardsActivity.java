@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.selnofen.tpscustomer.Activities.ContactUs;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
@@ -48,7 +47,7 @@ public final class AwardsActivity extends Hilt_AwardsActivity implements AwardsN
 
     @Override
     public void openContactUs() {
-        startActivity(new Intent(this, ContactUs.class));
+        startActivity(new Intent().setClassName(this, "com.selnofen.tpscustomer.Activities.ContactUs"));
     }
 
     @Override

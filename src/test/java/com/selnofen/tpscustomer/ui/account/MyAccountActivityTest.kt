@@ -12,10 +12,12 @@ import app.airport.ui.InfoDialog
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.awards.AwardsActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -140,5 +142,24 @@ class MyAccountActivityTest {
         assertEquals("No completed stay with receipt ${stay.receiptNumber} was found at this facility.", dialog.requireArguments().getCharSequence("messageKey").toString())
         assertEquals(null, stay.customerId)
         assertEquals(AccountFragment::class.java, account.supportFragmentManager.findFragmentById((account as MyAccountActivity).fragmentContainerId())!!.javaClass)
+    }
+
+    @Test
+    fun theAccountsFacilityPointsLinkOpensTheMembersTierBenefits() {
+        val account = openAccount()
+        val link = app.getString(R.string.account_facility_points)
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == link } }
+        texts(account).first { it.text.toString() == link }.performClick()
+        val awards = AppRunner.next(account)
+        assertEquals(AwardsActivity::class.java, awards.javaClass)
+
+        val tier = server.store.tier(server.store.members.getValue(1001)).name
+        val list = awards.requireViewById<View>(android.R.id.content)
+        AppRunner.waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            texts(awards).any { it.text.toString() == app.getString(R.string.lounge_reward_current_level_title_format, tier) }
+        }
+        assertTrue(texts(awards).any { it.text.toString() == "Earn points on every stay" })
     }
 }
