@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.airport.ui.BenefitsViewModelContract
-import app.checkout.IdentifiableCreditCard
+import app.airport.ui.CountItem
+import app.checkout.CardItem
 import app.coupons2.CreditCard
 import app.coupons2.MonthlySubscription
-import app.coupons2.SubscriptionPayment
-import app.creditcards.FetchCreditCardsUseCase
+import app.cards.CreditCardsUseCase
 import app.forms.field.DropdownField
 import app.forms.field.NotBlankValidator
 import app.session.PreferenceStorage
@@ -20,6 +20,9 @@ import app.subscriptions.UpdateSubscriptionUseCase
 import app.util.await
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.api.requestbodies.UpdateSubscriptionPaymentMethodRequestBody
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,12 +32,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SubscriptionPaymentsViewModel(
+@HiltViewModel
+class SubscriptionPaymentsViewModel @Inject constructor(
     private val fetchSubscriptionsUseCase: FetchSubscriptionsUseCase,
-    private val creditCardsUseCase: FetchCreditCardsUseCase,
+    private val creditCardsUseCase: CreditCardsUseCase,
     private val prefs: PreferenceStorage,
     private val updateSubscriptionUseCase: UpdateSubscriptionUseCase,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel(), BenefitsViewModelContract {
 
     data class UiState(
@@ -77,13 +81,13 @@ class SubscriptionPaymentsViewModel(
         object ShowPaymentFailed : PaymentsEvent
         data class AddCreditCard(val customerId: Int): PaymentsEvent
         object Dismiss : PaymentsEvent
-        data class ViewBillingDetails(val subscriptionId: Long, val items: List<SubscriptionPayment>): PaymentsEvent
+        data class ViewBillingDetails(val subscriptionId: Long, val items: List<MonthlySubscription.Transaction>): PaymentsEvent
         data class ViewSubscriptionDetails(val subscriptionId: Long): PaymentsEvent
     }
 
-    override val isError = _uiState.map { it.isError }.asLiveData()
-    override val isLoading: LiveData<Boolean> = _uiState.map { it.isLoading }.asLiveData()
-    override val message: LiveData<String?> = MutableLiveData<String?>(context.getString(R.string.bse_payments_subtitle))
+    override val visibleLiveData = _uiState.map { it.isError }.asLiveData()
+    override val enabledLiveData: LiveData<Boolean> = _uiState.map { it.isLoading }.asLiveData()
+    override val textLiveData: LiveData<String> = MutableLiveData<String>(context.getString(R.string.bse_payments_subtitle))
 
     private fun loadPayments(refresh: Boolean = false) {
         _uiState.update { it.copy(isError = false, isLoading = true) }
@@ -109,7 +113,7 @@ class SubscriptionPaymentsViewModel(
                     paymentsState = buildPaymentsState(
                         list = creditCards ?: emptyList(),
                         creditCardId = subscriptionResult?.creditCard?.id,
-                        enabled = subscriptionResult != null && !subscriptionResult.isAutoRenewMissing
+                        enabled = subscriptionResult != null && !subscriptionResult.autoRenewMissing
                     )
                 )
             }
@@ -129,49 +133,49 @@ class SubscriptionPaymentsViewModel(
     private suspend fun loadCreditCards(
         current: UiState,
         refresh: Boolean
-    ): List<IdentifiableCreditCard>? {
+    ): List<CardItem>? {
         // The cards currently offered in the dropdown serve as the cache, so an empty list always
         // triggers a fetch.
-        val existing = current.paymentsState.optionsState.value
+        val existing = current.paymentsState.optionsState.value.map { it as CardItem }
         return if (existing.isNotEmpty() && !refresh) {
             existing
         } else {
             creditCardsUseCase
                 .awaitValue(Pair(prefs.customerId, true))
                 .data
-                ?.map { IdentifiableCreditCard(card = it, id = it.id) }
+                ?.map { CardItem(card = it) }
                 ?.filter { !it.card.isExpired }
         }
     }
 
     // Preselects the card matching the given id (or the current selection), falling back to the first one.
     private fun buildPaymentsState(
-        list: List<IdentifiableCreditCard> = emptyList(),
+        list: List<CardItem> = emptyList(),
         creditCardId: Int? = null,
         enabled: Boolean = true
     ): DropdownField {
         return DropdownField(
-            label = context.getString(R.string.bse_payments_subtitle2),
-            helperText = "",
-            validators = listOf(NotBlankValidator),
-            isRequiredState = MutableStateFlow(list.isNotEmpty()),
-            optionsState = MutableStateFlow(list),
-            initialSelectedIndex = list.indexOfFirst { card ->
-                (creditCardId ?: _uiState.value.selectedCreditCardId)?.let { it == card.id } == true
+            fieldName = context.getString(R.string.bse_payments_subtitle2),
+            placeholderText = "",
+            validations = listOf(NotBlankValidator),
+            isVisible = MutableStateFlow(list.isNotEmpty()),
+            items = MutableStateFlow(list),
+            selectedIndex = list.indexOfFirst { card ->
+                (creditCardId ?: _uiState.value.selectedCreditCardId)?.let { it == card.index } == true
             }.let { index -> if (index < 0) 0 else index },
-            stateFactory = MutableStateFlow(enabled),
+            isEnabled = MutableStateFlow(enabled),
             onSelectedItemChanged = ::onSelectedItemChanged
         )
     }
 
-    private fun onSelectedItemChanged(card: IdentifiableCreditCard?) {
-        _uiState.update { it.copy(selectedCreditCardId = card?.id) }
+    private fun onSelectedItemChanged(card: CountItem?) {
+        _uiState.update { it.copy(selectedCreditCardId = card?.index) }
     }
 
     private fun updateSubscriptionPaymentMethod(creditCardId: Int) {
         val request = UpdateSubscriptionPaymentMethodRequestBody(creditCardId.toLong())
         // Without a loaded subscription the request is dropped silently and no event is emitted.
-        val selectedSubscriptionId = _uiState.value.subscription?.subscriptionId ?: return
+        val selectedSubscriptionId = _uiState.value.subscription?.id ?: return
         viewModelScope.launch {
             val result = updateSubscriptionUseCase.update(selectedSubscriptionId, request)
             // The first value of the result marks success; the second is passed to the success
@@ -202,7 +206,7 @@ class SubscriptionPaymentsViewModel(
             _uiState.value.subscription?.let {
                 _events.emit(
                     PaymentsEvent.ViewBillingDetails(
-                        it.subscriptionId,
+                        it.id,
                         it.creditCardTransactions ?: emptyList()
                     )
                 )
@@ -215,14 +219,14 @@ class SubscriptionPaymentsViewModel(
             _uiState.value.subscription?.let {
                 _events.emit(
                     PaymentsEvent.ViewSubscriptionDetails(
-                        it.subscriptionId
+                        it.id
                     )
                 )
             }
         }
     }
 
-    override fun onRetry() {
+    override fun performAction() {
         loadPayments()
     }
 

@@ -390,6 +390,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ItemImageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_panel3 is invalid. Received: " + tag);
+            case R.layout.subscription_payments:
+                if ("layout/subscription_payments_0".equals(tag)) {
+                    return new CheckoutFooterBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for subscription_payments is invalid. Received: " + tag);
         }
         return null;
     }

@@ -17,7 +17,6 @@ import com.selnofen.tpscustomer.ui.home.HomeViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,15 +45,28 @@ class SubscriptionDetailFragmentTest {
         view.layout(0, 0, 1080, 8000)
     }
 
-    /** Home, signed in; taps the subscription card and returns the details screen shown over home. */
-    private fun openFromHome(): SubscriptionDetailFragment {
+    /** Home, signed in; taps the subscription card and returns the subscription's overview shown over home. */
+    private fun openFromHome(): SubscriptionPaymentsFragment {
         MemberSession.signIn(app)
         val home = AppRunner.next(AppRunner.launch(newServer = false)) as FragmentActivity
         val cards = home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view)
         val card = { (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { cards.getChildViewHolder(it) is HomeViewHolder.MySubscriptions } }
         waitFor { layOut(cards); card()?.let { texts(it).contains(facilityName) } == true }
         views(card()!!).first { it.hasOnClickListeners() }.performClick()
-        return shownDetails(home)
+        return shownOverview(home)
+    }
+
+    private fun shownOverview(activity: FragmentActivity): SubscriptionPaymentsFragment {
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("SubscriptionPaymentsFragment") as? SubscriptionPaymentsFragment)?.view != null }
+        val overview = activity.supportFragmentManager.findFragmentByTag("SubscriptionPaymentsFragment") as SubscriptionPaymentsFragment
+        waitFor { texts(overview.requireView()).contains(facilityName) }
+        return overview
+    }
+
+    /** The overview's "Subscription details" link. */
+    private fun openDetails(overview: SubscriptionPaymentsFragment): SubscriptionDetailFragment {
+        overview.requireView().requireViewById<View>(R.id.payments_details).performClick()
+        return shownDetails(overview.requireActivity())
     }
 
     private fun shownDetails(activity: FragmentActivity): SubscriptionDetailFragment {
@@ -81,7 +93,7 @@ class SubscriptionDetailFragmentTest {
 
     @Test
     fun homesSubscriptionCardShowsItsDetailsWithQrCodeAndCancellingEndsIt() {
-        val details = openFromHome()
+        val details = openDetails(openFromHome())
         val view = details.requireView()
         assertTrue(texts(view).contains(facilityName))
         assertNotNull(views(view).filterIsInstance<ImageView>().firstNotNullOfOrNull { it.drawable })
@@ -96,7 +108,7 @@ class SubscriptionDetailFragmentTest {
 
     @Test
     fun cancellingASubscriptionTheServerNoLongerHoldsAsActiveShowsTheError() {
-        val details = openFromHome()
+        val details = openDetails(openFromHome())
         subscription.cancelled = server.store.now
         confirmCancel(details)
         val info = infoDialog(details)
@@ -104,7 +116,7 @@ class SubscriptionDetailFragmentTest {
     }
 
     @Test
-    fun aSubscriptionInMyAccountOpensItsDetails() {
+    fun aSubscriptionInMyAccountOpensItsOverview() {
         MemberSession.signIn(app)
         val home = AppRunner.next(AppRunner.launch(newServer = false))
         waitFor { home.findViewById<View>(R.id.nav_icon)?.isShown == true }
@@ -113,8 +125,6 @@ class SubscriptionDetailFragmentTest {
         val list = account.requireViewById<View>(R.id.item_list)
         waitFor { layOut(list); views(list).any { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() } }
         views(list).first { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() }.performClick()
-        val details = shownDetails(account)
-        assertTrue(texts(details.requireView()).contains(facilityName))
-        assertNull(subscription.cancelled)
+        assertEquals(subscription.id, shownOverview(account).requireArguments().getLong("bundle-subscription-id"))
     }
 }

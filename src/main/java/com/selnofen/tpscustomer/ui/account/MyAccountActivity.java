@@ -35,7 +35,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.billing.payments.SubscriptionDetailFragment;
+import app.billing.payments.SubscriptionPaymentsFragment;
 import app.logging.Logger;
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -281,7 +281,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
     public void openSubscription(long subscriptionId) {
         FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
         transaction.addToBackStack((String)null);
-        transaction.replace(fragmentContainerId(), SubscriptionDetailFragment.Companion.newInstance(subscriptionId), SubscriptionDetailFragment.class.getSimpleName());
+        transaction.replace(fragmentContainerId(), SubscriptionPaymentsFragment.Companion.newInstance(subscriptionId), SubscriptionPaymentsFragment.class.getSimpleName());
         transaction.commit();
     }
 

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.booking.remote.TpsRepository
-import app.billing.payments.SubscriptionDetailFragment
+import app.billing.payments.SubscriptionPaymentsFragment
 import app.menu.MenuAction
 import app.parking.spacephoto.SpacePhotoFragment
 import app.sharing.qr.LinkTicketFragment
@@ -121,7 +121,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
     override fun openMySubscriptions() = Unit
 
     override fun openSubscription(subscriptionId: Long) =
-        showOverHome(SubscriptionDetailFragment.newInstance(subscriptionId), "SubscriptionDetailFragment")
+        showOverHome(SubscriptionPaymentsFragment.newInstance(subscriptionId), "SubscriptionPaymentsFragment")
 
     override fun openCarCare(
         airportId: Int,

@@ -1,0 +1,87 @@
+package app.billing.payments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.airport.ui.InfoDialog
+import app.extensions.setFragmentTitle
+import app.ui.binding.CheckoutFooterBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+/**
+ * A monthly subscription's overview: the card it is paid with (changed through the dropdown and
+ * Update), and the ways to its details and its billing history. The screen the home card and My
+ * account open for a subscription; the code names no class for it.
+ */
+@AndroidEntryPoint(Fragment::class)
+class SubscriptionPaymentsFragment : Hilt_SubscriptionPaymentsFragment() {
+
+    private val viewModel by viewModels<SubscriptionPaymentsViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = CheckoutFooterBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setStateModel(viewModel)
+        binding.setOnPrimaryAction { viewModel.submitSelectedCreditCard() }
+        binding.setOnSecondaryAction { viewModel.onAddCreditCard() }
+        binding.setOnTertiaryAction { viewModel.loadBillingDetails() }
+        binding.setOnQuaternaryAction { viewModel.loadSubscriptionDetails() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect { binding.setListener(it) }
+        }
+        viewModel.visibleLiveData.observe(viewLifecycleOwner) { isError ->
+            if (isError) InfoDialog.show(childFragmentManager, getString(R.string.tool_bank_ioerror_title), getString(R.string.tool_unlocked_ioerror_message))
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.setSubscriptionId(requireArguments().getLong(SUBSCRIPTION_ID_KEY))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { event ->
+                when (event) {
+                    is SubscriptionPaymentsViewModel.PaymentsEvent.ShowSuccessDialog ->
+                        InfoDialog.show(childFragmentManager, getString(R.string.info_label), event.successMessage.orEmpty())
+                    SubscriptionPaymentsViewModel.PaymentsEvent.ShowPaymentFailed ->
+                        InfoDialog.show(childFragmentManager, getString(R.string.tool_bank_ioerror_title), getString(R.string.tool_unlocked_ioerror_message))
+                    is SubscriptionPaymentsViewModel.PaymentsEvent.ViewSubscriptionDetails ->
+                        open(SubscriptionDetailFragment.newInstance(event.subscriptionId))
+                    // Adding a card from here, the billing history (TransactionDetailFragment) and
+                    // closing are not in this build.
+                    is SubscriptionPaymentsViewModel.PaymentsEvent.AddCreditCard,
+                    is SubscriptionPaymentsViewModel.PaymentsEvent.ViewBillingDetails,
+                    SubscriptionPaymentsViewModel.PaymentsEvent.Dismiss -> Unit
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setFragmentTitle(R.string.my_subscriptions)
+    }
+
+    /** Shows [fragment] in this screen's place; Back returns here. */
+    private fun open(fragment: Fragment) {
+        parentFragmentManager.beginTransaction()
+            .replace((requireView().parent as ViewGroup).id, fragment, fragment.javaClass.simpleName)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    companion object {
+        private const val SUBSCRIPTION_ID_KEY = "bundle-subscription-id"
+
+        fun newInstance(subscriptionId: Long) = SubscriptionPaymentsFragment().apply {
+            arguments = bundleOf(SUBSCRIPTION_ID_KEY to subscriptionId)
+        }
+    }
+}
