@@ -7,12 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.airport.ui.ItemPresenter
 import app.airport.ui.ListItem2
-import app.airport.ui.ListItem2.FacilityItem
-import app.airport.ui.ListItem2.TitleItem
+import app.airport.ui.ListItem2.Facility as FacilityItem
+import app.airport.ui.ListItem2.Title as TitleItem
 import app.airport2.AirportUseCase
 import app.coupons2.Facility
 import app.event.Event
-import livedata.attach
+import app.util.LiveDataUtils.observeSource as attach
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import transactions.TransactionsRequest
 import transactions.TransactionsUseCase
 
@@ -20,10 +23,11 @@ import transactions.TransactionsUseCase
  * Builds the airport facility list, putting the facility whose id matches the active transaction
  * first under its own title, and emits one-shot selection and close events.
  */
-class AirportViewModel(
+@HiltViewModel
+class AirportViewModel @Inject constructor(
     private val airportUseCase: AirportUseCase,
     private val transactionsUseCase: TransactionsUseCase,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel(), ItemPresenter {
     private val airportListData = MediatorLiveData<List<ListItem2>>()
     private val facilitySelection = MutableLiveData<Event<Facility>>()
@@ -43,7 +47,7 @@ class AirportViewModel(
                 // A null or empty facility list leaves the previous list value in place instead of
                 // clearing it.
                 if (!facilities.isNullOrEmpty()) {
-                    val activeTransactionId = transactions?.data?.find { it.isActive }?.id
+                    val activeTransactionId = transactions?.data?.find { it.isActive }?.facilityId
                     // A facility counts as active when its id equals the active transaction's id;
                     // with no active transaction nothing matches.
                     val (activeFacility, inactiveFacilities) = facilities.partition { it.id == activeTransactionId }

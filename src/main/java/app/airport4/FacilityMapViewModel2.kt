@@ -34,7 +34,7 @@ import app.geofence.PickUpMarkerFactory
 import app.geofence.PickUpMarkersParams
 import app.geofence.SendUserLocationParams
 import app.geofence.SendUserLocationUseCase
-import app.helpers.FacilityTypes
+import app.airport.ui.FacilityToggles.FacilityToggleChecker as FacilityTypes
 import app.remoteconfig.FeatureToggles
 import app.session.PreferenceStorage
 import app.util.IntervalLiveData
@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.api.responses.StatusResponse
 import app.event.Event
-import common.RequestResult
+import com.selnofen.tpscustomer.result.AddVehicleResult as RequestResult
 import facilities.FacilityIds
 import guests.NumberOfGuestsInShuttleUseCase
 import guests.NumberOfGuestsNeededUseCase
@@ -58,15 +58,20 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import livedata.isLocationEnabled
-import livedata.mapLiveData
-import app.util.observeSource
-import app.util.updateValue
+import app.util.LiveDataUtils.mapLiveData
+import app.util.LiveDataUtils.observeSource
+import app.util.LiveDataUtils.updateValue
 import transactions.TransactionsRequest
 import transactions.TransactionsUseCase
 import valet.PrepareValetUseCase
-import x2.k_2
+import com.google.android.gms.maps.model.Marker as k_2
+import app.airport4.OnCallHoursMessage as Notification
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class FacilityMapViewModel2(
+@HiltViewModel
+class FacilityMapViewModel2 @Inject constructor(
     private val facilityPickUpAreasUseCase: GpsFacilityLoader,
     private val shuttleIntervalsUseCase: FacilityInfoProvider,
     private val shuttleMapMarkersUseCase: PickUpMarkerFactory,
@@ -88,40 +93,40 @@ class FacilityMapViewModel2(
     private val toggleProvider: FeatureToggles,
     private val preferenceStorage: PreferenceStorage,
     appExecutors: AppExecutors,
-    context: Context
+    @ApplicationContext context: Context
 ) : ViewModel(), ShuttleFinderStateInjector {
 
-    private val facilityPickUpAreaState = MediatorLiveData<RequestResult<List<Any>>?>()
+    private val facilityPickUpAreaState = MediatorLiveData<RequestResult>()
     private val _shuttleMarkersState = MediatorLiveData<List<Any>?>()
-    val shuttleMarkersState: LiveData<List<Any>?> get() = _shuttleMarkersState
+    val shuttleMarkersSource: LiveData<List<Any>?> get() = _shuttleMarkersState
     private val shuttleMarkerLiveData = MutableLiveData<SparseArray<k_2>?>()
 
     val selectedFacilityLiveData: LiveData<Facility?> =
-        mapLiveData(facilityByGpsIdUseCase.result) { it?.data }
+        mapLiveData(facilityByGpsIdUseCase.getResult()) { it?.data }
     val airportLiveData: LiveData<Airport?> = mapLiveData(airportUseCase.result) { it?.data }
-    private val shuttlesLiveData = mapLiveData(shuttlesUseCase.result) { it?.data ?: emptyList() }
-    private val geoFenceLiveData: LiveData<GeoFence?> = mapLiveData(geoFenceUseCase.result) { it?.data }
+    private val shuttlesLiveData = mapLiveData(shuttlesUseCase.getResult()) { it?.data ?: emptyList() }
+    private val geoFenceLiveData: LiveData<GeoFence?> = mapLiveData(geoFenceUseCase.getResult()) { it?.data }
     private val pickUpAreasLiveData =
-        mapLiveData(facilityPickUpAreasUseCase.result) { it?.data?.pickUpAreas ?: emptyList() }
+        mapLiveData(facilityPickUpAreasUseCase.getResult()) { it?.data?.pickUpAreas ?: emptyList() }
 
     private val _selectedFacilityState = MediatorLiveData<Event<Unit>>()
     val selectedFacilityState: LiveData<Event<Unit>> get() = _selectedFacilityState
     private val notificationSource = mapLiveData(selectedFacilityLiveData) { it?.notification }
     val hasNotification: LiveData<Boolean> = mapLiveData(notificationSource) { it != null }
-    private val _notificationEvents = MediatorLiveData<Event<Facility.NotificationEvent>>()
-    val notificationEvents: LiveData<Event<Facility.NotificationEvent>> get() = _notificationEvents
-    private val onCallInfoLive: LiveData<OnCallInfo?> = mapLiveData(onCallInfoUseCase.result) { it?.data }
+    private val _notificationEvents = MediatorLiveData<Event<Facility.Notification>>()
+    val notificationEvents: LiveData<Event<Facility.Notification>> get() = _notificationEvents
+    private val onCallInfoLive: LiveData<OnCallInfo?> = mapLiveData(onCallInfoUseCase.getResult()) { it?.data }
     private val userLocationLive = MutableLiveData<Location>()
     private val _facilityNotificationLive = MediatorLiveData<Event<Notification>>()
     val facilityNotificationLive: LiveData<Event<Notification>> get() = _facilityNotificationLive
-    private val guestsNeededMediator = MediatorLiveData<RequestResult<Boolean>>()
+    private val guestsNeededMediator = MediatorLiveData<RequestResult>()
     private val guestsSpecifiedFlag =
-        mapLiveData(guestsNeededMediator) { it is RequestResult.Success && it.data }
+        mapLiveData(guestsNeededMediator) { it is RequestResult.Success && it.data == true }
     private val guestsLabel = mapLiveData(guestsSpecifiedFlag) { specified ->
         if (specified == true)
-            DelegatingProvider.pickUpAreaMarkerTitle()
+            DelegatingProvider.fetchC()
         else
-            DelegatingProvider.defaultMarkerTitle()
+            DelegatingProvider.fetchT()
     }
 
     /**
@@ -143,7 +148,7 @@ class FacilityMapViewModel2(
     private val _driveAwayState = MediatorLiveData<Boolean>()
     val driveAwayState: LiveData<Boolean> get() = _driveAwayState
     private val loadingFlag = java.util.concurrent.atomic.AtomicBoolean(false)
-    private var currentFacilityName: String = DelegatingProvider.defaultMarkerTitle()
+    private var currentFacilityName: String = DelegatingProvider.fetchT()
 
     private val shuttleLoading = MutableLiveData<Boolean>()
     private val unknownFacilityText = context.getString(R.string.unknown_facility)
@@ -154,14 +159,14 @@ class FacilityMapViewModel2(
     val locationState: LiveData<Event<Facility>> get() = _locationState
     private val _messageLiveData = MediatorLiveData<Event<Triple<Boolean, Facility, Transaction>>>()
     val messageLiveData: LiveData<Event<Triple<Boolean, Facility, Transaction>>> get() = _messageLiveData
-    private val guestFlag = MediatorLiveData<RequestResult<Boolean>>()
+    private val guestFlag = MediatorLiveData<RequestResult>()
     private val driveAwayFlag = MediatorLiveData<Boolean>().apply { value = false }
-    override val guestsNeededSource: LiveData<Boolean> = mapLiveData(driveAwayFlag) { it == true }
+    val guestsNeededSource: LiveData<Boolean> = mapLiveData(driveAwayFlag) { it == true }
     private val preparedTransaction = MediatorLiveData<Event<Pair<Transaction, Facility>>>()
     val preparedTransactionSource: LiveData<Event<Pair<Transaction, Facility>>> = preparedTransaction
 
     // Alternates the banner title every 10 seconds while a valet is prepared
-    val pickUpAreaMarkers: LiveData<ShuttleMapBanner> = IntervalLiveData.create(
+    val pickUpAreaMarkerLiveData: LiveData<ShuttleMapBanner> = IntervalLiveData.ProxyFactory.create(
         valetStatus,
         10_000L,
         appExecutors
@@ -178,7 +183,7 @@ class FacilityMapViewModel2(
                 ShuttleMapBanner(currentFacilityName, 2131100868)
             } else {
                 ShuttleMapBanner(
-                    DelegatingProvider.alternateMarkerTitle(),
+                    DelegatingProvider.fetchD(),
                     2131100849
                 )
             }
@@ -186,6 +191,7 @@ class FacilityMapViewModel2(
     }
 
     private val locationEnabled = MutableLiveData<Boolean>(isLocationEnabled(context))
+    val valetStatusLiveData: LiveData<Boolean> get() = locationEnabled
     private val cameraBounds = MediatorLiveData<LatLngBounds>()
     private val cameraBoundsState = MediatorLiveData<Event<CameraUpdate>>()
     val guestsNeededLive: LiveData<Event<CameraUpdate>> = cameraBoundsState
@@ -257,7 +263,7 @@ class FacilityMapViewModel2(
             observeSource(facilityPickUpAreaState, pickUpAreasLiveData) { pickUpAreas ->
                 observeSource(facilityPickUpAreaState, shuttlesLiveData) { shuttles ->
                     if (facility != null && pickUpAreas != null && shuttles != null) {
-                        shuttleMapMarkersUseCase.execute(
+                        shuttleMapMarkersUseCase.run(
                             PickUpMarkersParams(facility, shuttles, pickUpAreas),
                             facilityPickUpAreaState
                         )
@@ -276,14 +282,14 @@ class FacilityMapViewModel2(
                         // Shuttles without a marker under their id are skipped rather than failing
                         // the loop.
                         val marker = shuttleMarkers.get(shuttle.id) ?: continue
-                        marker.c(shuttle.markerInfo)
+                        marker.position = shuttle.latLng
                     }
                 }
             }
         }
 
-        facilityRadius.addSource(gpsFacilityUseCase.result) { res ->
-            val radius = res?.data?.geofenceRadius
+        facilityRadius.addSource(gpsFacilityUseCase.getResult()) { res ->
+            val radius = res?.data?.distanceToPickup
             // Only a positive radius replaces the current value; null or non-positive radii keep
             // the previous value, which starts at the default.
             if (radius != null && radius > 0f) {
@@ -293,7 +299,7 @@ class FacilityMapViewModel2(
 
         _facilityNotificationLive.addSource(selectedFacilityLiveData) { facility ->
             if (facility == null) return@addSource
-            onCallInfoUseCase.refreshIntervalMediator(facility.id)
+            onCallInfoUseCase.dispatch(facility.id)
             observeSource(_facilityNotificationLive, onCallInfoLive) { info ->
                 if (info == null) return@observeSource
                 // The source is removed on the first non-null info, so on-call info is applied
@@ -301,14 +307,14 @@ class FacilityMapViewModel2(
                 _facilityNotificationLive.removeSource(onCallInfoLive)
                 // The drive-away state is the inverse of the on-call flag: enabled on-call info
                 // turns it off.
-                updateValue(_driveAwayState, !info.isEnabled)
-                if (info.isEnabled) {
+                updateValue(_driveAwayState, !info.observed)
+                if (info.observed) {
                     // Falls back to the default geofence name when the label is null, empty or
                     // whitespace.
-                    val label = if (!info.label.isNullOrBlank()) info.label else defaultNameText
+                    val label = if (!info.message.isNullOrBlank()) info.message else defaultNameText
                     val titleRes = if (facility.id == 1) 2131952328 else 2131952543
                     _facilityNotificationLive.value =
-                        Event(Notification(titleRes, label, facility.onCallEnabled))
+                        Event(Notification(titleRes, label, facility.phone))
                 }
             }
         }
@@ -318,7 +324,7 @@ class FacilityMapViewModel2(
             observeSource(guestsNeededMediator, pickUpAreasLiveData) { pickUpAreas ->
                 observeSource(guestsNeededMediator, userLocationLive) { location ->
                     if (!pickUpAreas.isNullOrEmpty() && location != null) {
-                        insidePickUpAreaUseCase.execute(
+                        insidePickUpAreaUseCase.run(
                             InsidePickUpAreaParams(location, pickUpAreas, pickUpRadius),
                             guestsNeededMediator
                         )
@@ -328,12 +334,12 @@ class FacilityMapViewModel2(
         }
 
         // The upload result is only observed, its value is not used
-        _driveAwayState.addSource(sendUserLocationUseCase.result) { }
+        _driveAwayState.addSource(sendUserLocationUseCase.getResult()) { }
 
         // Fires only for valet facilities, and only once: both sources are removed once a
         // successful transactions result arrives.
         _locationState.addSource(selectedFacilityLiveData) { facility ->
-            if (facility != null && facility.isValetFacility) {
+            if (facility != null && facility.id == FacilityIds.targetFacilityId()) {
                 _locationState.removeSource(selectedFacilityLiveData)
                 observeSource(_locationState, transactionsLive) { res ->
                     if (res != null && res.isSuccess) {
@@ -370,8 +376,8 @@ class FacilityMapViewModel2(
             if (facility == null) return@addSource
             cameraBounds.removeSource(selectedFacilityLiveData)
             cameraBounds.value = LatLngBounds.Builder()
-                .include(LatLng(facility.cornerLatitude1, facility.cornerLongitude1))
-                .include(LatLng(facility.cornerLatitude2, facility.cornerLongitude2))
+                .include(LatLng(facility.latitude, facility.longitude))
+                .include(LatLng(facility.airportLatitude, facility.airportLongitude))
                 .build()
         }
 
@@ -403,7 +409,7 @@ class FacilityMapViewModel2(
             observeSource(guestFlag, geoFenceLiveData) { geoFence ->
                 observeSource(guestFlag, userLocationLive) { location ->
                     if (facility != null && location != null) {
-                        nearFacilityAirportUseCase.execute(
+                        nearFacilityAirportUseCase.run(
                             NearbyFacilityAirportParams(location, facility, 20.0f, geoFence),
                             guestFlag
                         )
@@ -413,7 +419,7 @@ class FacilityMapViewModel2(
         }
 
         driveAwayFlag.addSource(guestFlag) { res ->
-            val nearAirport = res?.data
+            val nearAirport = res?.data as Boolean?
             // A null result leaves driveAwayFlag unchanged instead of resetting it to false.
             if (nearAirport != null) {
                 updateValue(driveAwayFlag, nearAirport)
@@ -436,18 +442,18 @@ class FacilityMapViewModel2(
     private fun isTargetFacility(facilityId: Int): Boolean =
         FacilityTypes.resolveFacilityId(facilityId, toggleProvider) == FacilityIds.targetFacilityId()
 
-    override fun onLocationChanged(location: Location) {
+    override fun onLocation(location: Location) {
         updateValue(locationEnabled, true)
         userLocationLive.value = location
         val facility = selectedFacilityLiveData.value
         // -1 marks a missing facility or GPS id, and no location upload is sent in that case.
-        val gpsFacilityId = facility?.gpsFacilityId ?: -1
+        val gpsFacilityId = facility?.gpsId ?: -1
         if (gpsFacilityId > -1) {
             // When guest numbers must be specified, the upload sends zero guests instead of the
             // shuttle count.
             val guests = if (isSpecifyingNumberOfGuestsNeededUseCase.isNeeded()) 0
             else getNumberOfGuestsInShuttleUseCase.count(facility)
-            sendUserLocationUseCase.send(SendUserLocationParams(location, gpsFacilityId, guests), true)
+            sendUserLocationUseCase.dispatch(SendUserLocationParams(location, gpsFacilityId, guests), true)
         }
     }
 
@@ -455,10 +461,10 @@ class FacilityMapViewModel2(
         guestsSpecifiedFlow.update { false }
     }
 
-    override fun onNotificationClicked() {
+    fun onNotificationClicked() {
         val facility = selectedFacilityLiveData.value
         if (facility != null) {
-            analyticsHelper.logFacilityEvent(facility.id.toString(), unknownFacilityText)
+            analyticsHelper.logCustomEvent(facility.id.toString(), unknownFacilityText)
         }
         // The analytics event is logged even when the facility has no notification to show.
         val notification = notificationSource.value ?: return
@@ -482,13 +488,14 @@ class FacilityMapViewModel2(
         // Only successful results reach the markers; a null data list is published as an empty
         // list.
         observeSource(_shuttleMarkersState, facilityPickUpAreaState) { res ->
-            if (res != null && res.isSuccess) {
-                _shuttleMarkersState.value = res.data ?: emptyList()
+            if (res is RequestResult.Success) {
+                @Suppress("UNCHECKED_CAST")
+                _shuttleMarkersState.value = res.data as List<Any>? ?: emptyList()
             }
         }
     }
 
-    override fun onFacilityStateRequested() {
+    fun onFacilityStateRequested() {
         _selectedFacilityState.value = Event(Unit)
     }
 
@@ -518,14 +525,14 @@ class FacilityMapViewModel2(
     }
 
     fun selectFacilityByGpsId(gpsId: Int) {
-        facilityByGpsIdUseCase.refreshIntervalMediator(gpsId to false)
+        facilityByGpsIdUseCase.dispatch(gpsId to false)
         // Each call launches a new collector in viewModelScope; duplicate facility ids are ignored
         // so updates start once per distinct facility.
         selectedFacilityLiveData.asFlow()
             .distinctUntilChanged { old, new -> old?.id == new?.id }
             .filterNotNull()
             .onEach { facility ->
-                if (isSpecifyingNumberOfGuestsNeededUseCase.isNeeded() && !facility.isValetFacility) {
+                if (isSpecifyingNumberOfGuestsNeededUseCase.isNeeded() && facility.id != FacilityIds.targetFacilityId()) {
                     guestsSpecifiedFlow.update { true }
                 } else {
                     startFacilityUpdates(gpsId)
@@ -538,23 +545,23 @@ class FacilityMapViewModel2(
      * Starts every per-facility refresh keyed by the same GPS id.
      */
     fun startFacilityUpdates(gpsId: Int) {
-        facilityNotificationUseCase.attach(_notificationEvents, selectedFacilityLiveData, gpsId)
-        facilityPickUpAreasUseCase.refreshIntervalMediator(gpsId to false)
+        facilityNotificationUseCase.showNotification(_notificationEvents, selectedFacilityLiveData, gpsId)
+        facilityPickUpAreasUseCase.dispatch(gpsId to false)
         shuttleIntervalsUseCase.start(gpsId)
-        geoFenceUseCase.refreshIntervalMediator(gpsId)
-        shuttlesUseCase.refreshIntervalMediator(gpsId)
-        gpsFacilityUseCase.refreshIntervalMediator(gpsId to false)
+        geoFenceUseCase.dispatch(gpsId)
+        shuttlesUseCase.dispatch(gpsId)
+        gpsFacilityUseCase.dispatch(gpsId to false)
     }
 
     fun setDriveAwayRequest(requested: Boolean) {
         updateValue(driveAwayRequest, requested)
     }
 
-    override fun onMarkerClicked(marker: k_2) {
+    override fun injectAdapter(marker: k_2) {
         _transactionsSource.value = Event(marker)
     }
 
-    override fun onShuttleMarkersCreated(markers: SparseArray<k_2>) {
+    override fun restoreState(markers: SparseArray<k_2>) {
         shuttleMarkerLiveData.value = markers
     }
 

@@ -2,7 +2,7 @@ package app.airport4;
 
 import android.util.SparseArray;
 
-import maps.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Adds marker and saved-state callbacks on top of location updates.
@@ -10,5 +10,5 @@ import maps.Marker;
 public interface ShuttleFinderStateInjector extends LocationListenerInjector {
   void injectAdapter(Marker marker);
 
-  void restoreState(SparseArray sparseArray);
+  void restoreState(SparseArray<Marker> sparseArray);
 }

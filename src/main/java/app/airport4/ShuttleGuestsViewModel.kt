@@ -8,13 +8,17 @@ import app.analytics.AnalyticsLogger
 import app.airport.ui.CountItem
 import app.forms.field.DropdownField
 import app.shuttle.SaveGuestsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import state.StateFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class ShuttleViewModel(
+@HiltViewModel
+class ShuttleViewModel @Inject constructor(
     private val saveNumberOfGuestsInShuttleUseCase: SaveGuestsUseCase,
     private val analyticsHelper: AnalyticsLogger,
     private val resources: Resources
@@ -23,7 +27,9 @@ class ShuttleViewModel(
     /**
      * Equality and hash depend only on value, so lists of the same counts compare equal.
      */
-    class GuestCountItem(override val value: Int) : CountItem {
+    class GuestCountItem(val value: Int) : CountItem {
+        override val index: Int get() = value
+
         override fun equals(other: Any?): Boolean =
             other is GuestCountItem && this.value == other.value
 
@@ -73,25 +79,26 @@ class ShuttleViewModel(
 
     private fun createInitialState(): DropdownField =
         DropdownField(
+            fieldName = "",
             value = "",
-            placeHolderText = "",
-            validators = emptyList(),
-            inputState = MutableStateFlow(true),
-            items = MutableStateFlow((1..15).map { GuestCountItem(it) }),
+            placeholderText = "",
+            validations = emptyList(),
+            isVisible = StateFactory.create(true),
+            items = StateFactory.create((1..15).map { GuestCountItem(it) }),
             selectedIndex = 0
         )
 
     private fun showGuestWarning() {
         analyticsHelper.logCustomEvent(
-            source = resources.getString(R.string.component_name_verify_guests_size),
-            contentType = resources.getString(R.string.content_type)
+            resources.getString(R.string.component_name_verify_guests_size),
+            resources.getString(R.string.content_type)
         )
     }
 
     private fun showInitialMessage() {
         analyticsHelper.logCustomEvent(
-            source = resources.getString(R.string.init_component_name_verify_guests_size),
-            contentType = resources.getString(R.string.content_type)
+            resources.getString(R.string.init_component_name_verify_guests_size),
+            resources.getString(R.string.content_type)
         )
     }
 

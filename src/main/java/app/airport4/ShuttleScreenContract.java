@@ -1,6 +1,6 @@
 package app.airport4;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.FormModel;
 
@@ -8,7 +8,7 @@ import app.binding.FormModel;
  * Form model that also exposes a lifecycle owner and a ready callback.
  */
 public interface ShuttleScreenContract extends FormModel {
-  E_2 getLifecycleOwner();
+  LiveData<Boolean> getIsSelected();
 
   void onScreenReady();
 }

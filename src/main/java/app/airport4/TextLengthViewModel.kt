@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.event.Event
-import app.livedata.setValueIfChanged
+import app.util.LiveDataUtils.setValueIfNew as setValueIfChanged
 
 /**
  * Tracks input text and flags whether it is longer than four characters.
@@ -19,14 +19,14 @@ class TextLengthViewModel : ViewModel(), ShuttleScreenContract {
             setValueIfChanged(this, text.orEmpty().length > 4)
         }
     }
-    override val lifecycleOwner: LiveData<Boolean> = _textLengthFlag
+    override fun getIsSelected(): LiveData<Boolean> = _textLengthFlag
 
-    override fun onTextChanged(text: String?) {
+    override fun onEmailChanged(text: String?) {
         setValueIfChanged(_input, text.orEmpty())
     }
 
     private val _view = MutableLiveData<Event<String>>()
-    val view: LiveData<Event<String>> = _view
+    val confirmedText: LiveData<Event<String>> = _view
 
     override fun onScreenReady() {
         // Throws if onTextChanged has never been called, since the input then has no value.

@@ -11,12 +11,15 @@ import app.remoteconfig.FeatureToggles
 import app.session.PreferenceStorage
 import app.valet.NotifyValetUseCase
 import panel.PanelViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Panel model that asks the valet use case to notify about a ticket, reporting the outcome as a
  * one-shot Boolean event.
  */
-class ValetNotifyViewModel(
+@HiltViewModel
+class ValetNotifyViewModel @Inject constructor(
     private val notifyValetUseCase: NotifyValetUseCase,
     private val toggleProvider: FeatureToggles,
     private val preferenceStorage: PreferenceStorage,
@@ -37,7 +40,7 @@ class ValetNotifyViewModel(
 
     fun showLocationPanel(valetTicket: String, facilityType: Int) {
         this.valetTicket = valetTicket
-        toggleKey = FacilityToggles.FacilityToggleChecker.check(facilityType, toggleProvider)
+        toggleKey = FacilityToggles.FacilityToggleChecker.resolveFacilityId(facilityType, toggleProvider)
     }
 
 
@@ -63,7 +66,7 @@ class ValetNotifyViewModel(
         // The source is removed on the first finished result, so each click reports once; earlier
         // clicks' sources stay attached until they finish.
         _errorMessages.addSource(resultLiveData) { result ->
-            if (result != null && result.isFinished()) {
+            if (result != null && result !is AddVehicleResult.Loading) {
                 _errorMessages.removeSource(resultLiveData)
                 _errorMessages.value = Event(result is AddVehicleResult.Success)
             }

@@ -22,4 +22,9 @@ data class Airport(
     /** An airport's row in a facility list (layout airport_item): its name, then its code. */
     val labelText: String get() = name
     val valueText: String get() = code
+
+    companion object {
+        /** No airport chosen. */
+        const val defaultId = -1
+    }
 }

@@ -1,6 +1,7 @@
 package app.util
 
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -195,3 +196,13 @@ suspend fun <T> LiveData<T>.awaitResult(): T = awaitValue()
 suspend fun <T> LiveData<T>.awaitResource(): T = awaitValue()
 
 suspend fun <T> LiveData<T>.await(): T = awaitValue()
+
+/** Observes [owner]'s view of this LiveData until its first value, which [onChanged] gets. */
+fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, onChanged: (T) -> Unit) {
+    observe(owner, object : Observer<T> {
+        override fun onChanged(value: T) {
+            removeObserver(this)
+            onChanged(value)
+        }
+    })
+}

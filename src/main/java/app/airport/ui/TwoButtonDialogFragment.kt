@@ -9,8 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import base.BaseDialogFragment
-import bundle.BundleBuilder
-import strings.format
+import app.util.BundleBuilder
 
 /**
  * The click callbacks are plain fields, not arguments. A fragment recreated by the system after a
@@ -46,10 +45,10 @@ class TwoButtonDialogFragment : BaseDialogFragment() {
         val title = args.getString("titleKey")
         val message = args.getString("messageKey")
 
-        view.findViewById<TextView>(R.id.dialog_title).text = title
-        view.findViewById<TextView>(R.id.dialog_message).text = message?.format()
+        view.requireViewById<TextView>(R.id.dialog_title).text = title
+        view.requireViewById<TextView>(R.id.dialog_message).text = message?.format()
 
-        view.findViewById<Button>(R.id.dialog_cancel).apply {
+        view.requireViewById<Button>(R.id.dialog_cancel).apply {
             text = args.getString("leftButtonKey")
             setOnClickListener {
                 // With no callback the button dismisses. With a callback, the callback decides
@@ -58,7 +57,7 @@ class TwoButtonDialogFragment : BaseDialogFragment() {
             }
         }
 
-        view.findViewById<Button>(R.id.dialog_ok).apply {
+        view.requireViewById<Button>(R.id.dialog_ok).apply {
             text = args.getString("rightButtonKey")
             setOnClickListener {
                 onRightButtonClick?.invoke(requireDialog()) ?: dismiss()

@@ -170,6 +170,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ListFragmentBinding2Impl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_shuttle_finder_list is invalid. Received: " + tag);
+            case R.layout.fragment_shuttle_finder_map:
+                if ("layout/fragment_shuttle_finder_map_0".equals(tag)) {
+                    return new MapFabBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_shuttle_finder_map is invalid. Received: " + tag);
+            case R.layout.airport_flight_recyclerview_layout:
+                if ("layout/airport_flight_recyclerview_layout_0".equals(tag)) {
+                    return new ListFooterBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for airport_flight_recyclerview_layout is invalid. Received: " + tag);
+            case R.layout.dialog_valet_ticket:
+                if ("layout/dialog_valet_ticket_0".equals(tag)) {
+                    return new ReservationFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_valet_ticket is invalid. Received: " + tag);
             case R.layout.content:
                 if ("layout/content_0".equals(tag)) {
                     return new ContentBindingImpl(component, view);

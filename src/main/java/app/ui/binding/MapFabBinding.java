@@ -26,7 +26,7 @@ import java.util.List;
  * Map screen binding that observes five live data sources of the view model and routes two fab
  * clicks back to it.
  */
-public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Listener {
+public class MapFabBinding extends ShuttleFinderBinding implements ClickHandler.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -178,14 +178,14 @@ public class MapFabBinding extends MapFabBindingBase implements ClickHandler.Lis
       case 2: {
         FacilityMapViewModel2 ViewModel = this.viewModel;
         if (ViewModel != null) {
-          ViewModel.refreshSelectedFacility();
+          ViewModel.onNotificationClicked();
         }
         break;
       }
       case 1: {
         FacilityMapViewModel2 ViewModel = this.viewModel;
         if (ViewModel != null) {
-          ViewModel.refreshPickUpAreas();
+          ViewModel.onFacilityStateRequested();
         }
         break;
       }

@@ -37,11 +37,11 @@ class ShuttleFacilityListFragment : ShuttleActivityBase() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.closeEvent.observe(
+        viewModel.getCloseEvent().observe(
                 this,
                 EventObserver { dismiss() })
 
-        viewModel.facilitySelection.observe(
+        viewModel.getFacilitySelection().observe(
                 this,
                 EventObserver { facility ->
                     onFacilitySelected?.invoke(facility)
@@ -58,7 +58,7 @@ class ShuttleFacilityListFragment : ShuttleActivityBase() {
             savedInstanceState: Bundle?): View {
         val binding = AbstractListBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@ShuttleFacilityListFragment
-            viewModel = this@ShuttleFacilityListFragment.viewModel
+            setViewModel(this@ShuttleFacilityListFragment.viewModel)
         }
 
         // Configure view model
@@ -75,7 +75,7 @@ class ShuttleFacilityListFragment : ShuttleActivityBase() {
         }
 
         // update the list as new data is loaded
-        viewModel.airportListData.observe(
+        viewModel.getAirportListData().observe(
                 this,
                 Observer { adapter.submitList(it ?: emptyList()) }
         )

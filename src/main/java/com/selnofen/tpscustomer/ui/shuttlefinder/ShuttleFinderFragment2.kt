@@ -1,24 +1,25 @@
 package com.selnofen.tpscustomer.ui.shuttlefinder
 
 import app.analytics.AnalyticsLogger
-import databinding.ShuttleFinderBinding
+import app.ui.binding.ShuttleFinderBinding
 import app.airport.ui.InfoDialog
 import app.airport.ui.TwoButtonDialogFragment
 import app.event.EventObserver
 import app.airport4.DialogHolder
-import facilitymap.FacilityActionDialog
+import app.airport4.DialogWrapper as FacilityActionDialog
 import app.airport4.FacilityMapViewModel2
 import app.airport4.ShuttleFinderInjector
 import app.airport4.ShuttleSecondaryBase
 import app.airport4.TicketDialog
 import app.airport4.WeakLocationCallback
 import feedback.RequestFeedback
+import javax.inject.Inject
 import app.logging.Logger
 import app.coupons2.Airport
 import app.coupons2.Facility
-import util.hasLocationPermission
+import app.helpers.LocationGateway.hasLocationPermission
 import app.util.observeOnce
-import util.shareShuttleLocation
+import app.extensions.setToolbarTitle
 import util.toDisplayText
 import util.updateCamera
 
@@ -65,8 +66,8 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
-    GoogleMap.a_2,
-    GoogleMap.b_2,
+    GoogleMap.OnCameraMoveStartedListener,
+    GoogleMap.OnCameraIdleListener,
     ValetDialogFragment.ValetActionListener,
     NotifyValetDialogFragment.ConfirmListener {
 
@@ -107,13 +108,13 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
      * for the settings check, so both use the same parameters.
      */
     private val locationRequest: LocationRequest by lazy {
-        LocationRequest.f().apply {
-            G0(10000L)
-            R0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        LocationRequest.create().apply {
+            interval = 10000L
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
     }
 
-    lateinit var analyticsHelper: AnalyticsLogger
+    @Inject lateinit var analyticsHelper: AnalyticsLogger
 
     private val binding get() = _binding!!
 
@@ -148,31 +149,31 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         actionType.dialog.dismiss()
         val name = u.name.toDisplayText().toString()
         when (actionType) {
-            is FacilityActionDialog -> requireNotNull(f.listener).onFacilityActionSelected(u.id, name)
-            is TicketDialog -> f.showNumberOfGuestsDialog(actionType.ticketNumber.uppercase(Locale.getDefault()), u.id, name)
+            is FacilityActionDialog -> requireNotNull(f.listener).onResultCode(u.id, name)
+            is TicketDialog -> f.showNumberOfGuestsDialog(actionType.ticket.uppercase(Locale.getDefault()), u.id, name)
         }
     }
 
     fun enableRequestingUpdates() { this.requestingLocationUpdates = true }
 
     private fun initMap(map: GoogleMap) {
-        map.e().b(false)
-        map.i(this)
-        map.j(this)
+        map.uiSettings.isMyLocationButtonEnabled = false
+        map.setOnCameraIdleListener(this)
+        map.setOnCameraMoveStartedListener(this)
         googleMap = map
-        viewModel.onMapReady()
+        viewModel.onSheetStateChanged(3)
     }
 
     override fun onStart() {
         super.onStart()
-        requireNotNull(mapView).h()
-        viewModel.selectedFacility.observe(viewLifecycleOwner) { facility -> shareLocation(this, facility) }
-        viewModel.airport.observe(viewLifecycleOwner) { airport -> handleOptionsState(this, airport) }
+        requireNotNull(mapView).onStart()
+        viewModel.selectedFacilityLiveData.observe(viewLifecycleOwner) { facility -> shareLocation(this, facility) }
+        viewModel.airportLiveData.observe(viewLifecycleOwner) { airport -> handleOptionsState(this, airport) }
     }
 
     private fun shareLocation(f: ShuttleFinderFragment2, u: Facility?) {
         u ?: return
-        f.shareShuttleLocation(u.location)
+        setToolbarTitle(f, u.name)
     }
 
     private fun handleOptionsState(f: ShuttleFinderFragment2, a: Airport?) {
@@ -185,12 +186,12 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
 
     override fun onResume() {
         super.onResume()
-        requireNotNull(mapView).f()
+        requireNotNull(mapView).onResume()
         // requestingLocationUpdates becomes true once the settings check succeeds, and it is
         // restored in onCreate, so a recreated fragment resumes updates without checking settings
         // again.
         if (requestingLocationUpdates) startLocationUpdates()
-        analyticsHelper.logScreenView(
+        analyticsHelper.logScreen(
             getString(R.string.analytics_screen_name_shuttle_finder_map),
             requireActivity()
         )
@@ -201,17 +202,17 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         // Updates are removed on every pause and requested again in onResume only while
         // requestingLocationUpdates is true, so no callback stays registered in the background.
         fusedLocationClient.removeLocationUpdates(locationCallback)
-        requireNotNull(mapView).e()
+        requireNotNull(mapView).onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        requireNotNull(mapView).i()
+        requireNotNull(mapView).onStop()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.d()
+        mapView?.onLowMemory()
     }
 
     override fun onDestroyView() {
@@ -225,9 +226,9 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
     override fun onDestroy() {
         // The map is destroyed in onDestroy rather than onDestroyView, even though the view is
         // gone by then.
-        mapView?.c()
+        mapView?.onDestroy()
         mapView = null
-        viewModel.onFragmentDestroyed()
+        viewModel.hideShuttles()
         super.onDestroy()
     }
 
@@ -236,24 +237,24 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         // outState, while onCreate reads "MapViewBundleKey", so the two keys line up only if the
         // map writes under that name.
         outState.putBoolean("requestingLocationUpdatesKey", requestingLocationUpdates)
-        mapView?.g(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
-    override fun onValetAction(actionType: DialogHolder) {
+    override fun onAction(actionType: DialogHolder) {
         // observeOnce reacts to a single value of the selected facility, so one valet action
         // triggers at most one result.
-        viewModel.selectedFacility.observeOnce(viewLifecycleOwner) { facility ->
+        viewModel.selectedFacilityLiveData.observeOnce(viewLifecycleOwner) { facility ->
             handleActionResult(actionType, this, facility)
         }
     }
 
     // Map camera listener callbacks.
-    override fun h(reason: Int) {
-        viewModel.setCameraIdle(false)
-        viewModel.onCameraMoveStarted(reason)
+    override fun onCameraMoveStarted(reason: Int) {
+        viewModel.hideShuttles()
+        viewModel.setDriveAwayRequest(true)
     }
 
-    override fun k() { viewModel.setCameraIdle(true) }
+    override fun onCameraIdle() { viewModel.showShuttles() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -288,9 +289,9 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         // slot.
         logRecommendedContent(transactionId, facilityId, sent)
         if (sent) {
-            return Snackbar.l0(
+            return Snackbar.make(
                 requireView(), R.string.guest_number_updated, 1
-            ).W()
+            ).show()
         }
         InfoDialog.show(
             childFragmentManager,
@@ -308,8 +309,8 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
                 val airportId = selectedIndex
                 if (airportId < 0) return false
                 ShuttleFacilityListFragment.newInstance(airportId) {
-                    viewModel.selectFacility(it.gpsId)
-                }.O(childFragmentManager, ShuttleFacilityListFragment::class.java.simpleName)
+                    viewModel.selectFacilityByGpsId(it.gpsId)
+                }.show(childFragmentManager, ShuttleFacilityListFragment::class.java.simpleName)
                 true
             }
             else -> false
@@ -320,33 +321,33 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         val facilityGpsId = requireArguments().getInt(FACILITY_GPS_ID_KEY)
         setFragmentResultListener(
             "numberOfGuestsInShuttleDialogFragmentRequestKey"
-        ) { _, _ -> viewModel.onNumberOfGuestsEntered(facilityGpsId) }
+        ) { _, _ -> viewModel.startFacilityUpdates(facilityGpsId) }
         // The saved map state must be restored before the async map callback is registered;
         // initMap then stores the map and tells the view model it is ready.
-        mapView = binding.mapView.apply {
-            b(savedMapBundle)
-            a { initMap(it) }
+        mapView = binding.map.apply {
+            onCreate(savedMapBundle)
+            getMapAsync { initMap(it) }
         }
-        viewModel.selectFacility(facilityGpsId)
+        viewModel.selectFacilityByGpsId(facilityGpsId)
         checkLocationPermission()
-        viewModel.cameraUpdateEvent.observe(viewLifecycleOwner, EventObserver { cameraUpdate ->
+        viewModel.guestsNeededLive.observe(viewLifecycleOwner, EventObserver { cameraUpdate ->
             googleMap?.let {
-                updateCamera(it, binding.mapView, cameraUpdate)
+                updateCamera(it, binding.map, cameraUpdate)
             }
         })
 
         // Runs only when the view model emits a my-location event; the last known location may be
         // null (for example with no recent fix), in which case neither the camera nor the view
         // model is updated.
-        viewModel.myLocationEvent.observe(viewLifecycleOwner, EventObserver { fusedLocationClient.f()?.f { location ->
+        viewModel.selectedFacilityState.observe(viewLifecycleOwner, EventObserver { fusedLocationClient.lastLocation?.addOnSuccessListener { location ->
                 location?.let {
-                    googleMap?.c(CameraUpdateFactory.newLatLng(
+                    googleMap?.animateCamera(CameraUpdateFactory.newLatLng(
                             LatLng(it.latitude, it.longitude)))
-                    viewModel.onLocationReceived(it)
+                    viewModel.onLocation(it)
                 }
             }
         })
-        viewModel.infoMessageEvent.observe(viewLifecycleOwner, EventObserver { dialogResult ->
+        viewModel.notificationEvents.observe(viewLifecycleOwner, EventObserver { dialogResult ->
             InfoDialog.show(
                 childFragmentManager,
                 dialogResult.title,
@@ -354,37 +355,37 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
                 getString(R.string.generic_dialog_cancel)
             )
         })
-        viewModel.onCallMessageEvent.observe(viewLifecycleOwner, EventObserver { message ->
+        viewModel.facilityNotificationLive.observe(viewLifecycleOwner, EventObserver { message ->
             TwoButtonDialogFragment.newInstance(
-                getString(message.titleRes),
+                getString(message.title),
                 message.message,
                 getString(R.string.map_button_ok),
                 getString(R.string.generic_dialog_cancel),
-                { dialog: DialogInterface ->
+                { dialog ->
                     dialog.dismiss()
                     requireNotNull(listener).callPhoneNumber(message.phoneNumber)
                 }
-            ).O(childFragmentManager, TwoButtonDialogFragment::class.java.simpleName)
+            ).show(childFragmentManager, TwoButtonDialogFragment::class.java.simpleName)
         })
-        viewModel.markerEvent.observe(viewLifecycleOwner, EventObserver { marker ->
-            val event = (marker.a() as? String)?.takeIf { it.isNotBlank() } ?: return@EventObserver
-            analyticsHelper.logSelectContent(event, getString(R.string.analytics_content_type_google_map_network_event))
+        viewModel.transactionsSource.observe(viewLifecycleOwner, EventObserver { marker ->
+            val event = (marker.tag as? String)?.takeIf { it.isNotBlank() } ?: return@EventObserver
+            analyticsHelper.logContent(getString(R.string.analytics_content_type_google_map_network_event), event)
         })
-        viewModel.ticketPromptEvent.observe(viewLifecycleOwner, EventObserver { (transactionInfo, facilityInfo) ->
+        viewModel.preparedTransactionSource.observe(viewLifecycleOwner, EventObserver { (transactionInfo, facilityInfo) ->
             TwoButtonDialogFragment.show(
                 childFragmentManager,
                 getString(R.string.been_here_before_dialog_title_text),
                 getString(R.string.been_here_before_dialog_prompt_text),
                 getString(R.string.been_here_before_dialog_active_parking_text),
                 getString(R.string.sdk_cancel),
-                { dialog: DialogInterface ->
+                { dialog ->
                     dialog.dismiss()
-                    viewModel.onTicketConfirmed(transactionInfo, facilityInfo)
+                    viewModel.prepareValet(transactionInfo, facilityInfo)
                 }
             )
         })
-        viewModel.valetDialogEvent.observe(viewLifecycleOwner, EventObserver { ValetDialogFragment.show(childFragmentManager) })
-        viewModel.shuttleRequestResultEvent.observe(viewLifecycleOwner, EventObserver { (validTicket, facilityInfo, transactionInfo) ->
+        viewModel.locationState.observe(viewLifecycleOwner, EventObserver { ValetDialogFragment.show(childFragmentManager) })
+        viewModel.messageLiveData.observe(viewLifecycleOwner, EventObserver { (validTicket, facilityInfo, transactionInfo) ->
             logFacilitySelected(transactionInfo.id, facilityInfo.id, validTicket)
             val (title, content) = when {
                 validTicket -> {
@@ -403,10 +404,10 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
             // Collection stops below STARTED, so the guests dialog is never shown on a stopped
             // fragment. Each emission shows the dialog once and then acknowledges it.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.numberOfGuestsPrompt.collect {
+                viewModel.guestsSpecifiedFlowWrapper.collect {
                     NumberOfGuestsInShuttleDialogFragment.newInstance()
-                        .O(parentFragmentManager, "NumberOfGuestsInShuttleDialogFragment")
-                    viewModel.onNumberOfGuestsDialogShown()
+                        .show(parentFragmentManager, "NumberOfGuestsInShuttleDialogFragment")
+                    viewModel.clearGuestsPrompt()
                 }
             }
         }
@@ -426,8 +427,8 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
 
     @SuppressLint("MissingPermission")
     private fun fetchLastLocation() {
-        fusedLocationClient.f()
-            ?.f { location -> location?.let { viewModel.onLocationReceived(it) } }
+        fusedLocationClient.lastLocation
+            ?.addOnSuccessListener { location -> location?.let { viewModel.onLocation(it) } }
     }
 
     @SuppressLint("MissingPermission")
@@ -460,19 +461,19 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
     private fun checkLocationSettings() {
         val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
         val client = LocationServices.getSettingsClient(requireContext())
-        val task = client.checkLocationSettings(builder.b())
+        val task = client.checkLocationSettings(builder.build())
 
         // On success, updates are marked as wanted and started at once. On failure, only
         // resolvable errors are passed to the listener; any other exception is dropped.
-        task.f {
+        task.addOnSuccessListener {
             requestingLocationUpdates = true
             startLocationUpdates()
-        }.d { exception ->
+        }.addOnFailureListener { exception ->
             if (exception is ResolvableApiException) {
                 try {
                     // The listener is required here; if none is attached this throws, and only
                     // SendIntentException is caught.
-                    requireNotNull(listener).resolveLocationSettings(exception)
+                    requireNotNull(listener).resolveException(exception)
                 } catch (sendEx: IntentSender.SendIntentException) {
                     Logger.logException(sendEx)
                 }
@@ -482,11 +483,11 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
 
     private fun showLocationSettingsDialog() {
         AlertDialog.Builder(requireContext())
-            .g(R.string.location_permission_denied)
-            .k(R.string.general_yes) { _, _ -> openLocationSettings() }
-            .h(R.string.title_cancel) { _, _ -> dismissActivity() }
-            .d(false)
-            .p()
+            .setMessage(R.string.location_permission_denied)
+            .setPositiveButton(R.string.general_yes) { _, _ -> openLocationSettings() }
+            .setNegativeButton(R.string.title_cancel) { _, _ -> dismissActivity() }
+            .setCancelable(false)
+            .show()
     }
 
     private fun openLocationSettings() {

@@ -41,7 +41,7 @@ class ValetDialogFragment : ShuttleFinderBaseView() {
             container: ViewGroup?,
             savedInstanceState: Bundle?): View =
             ReservationFormBaseBinding.inflate(inflater, container, false).apply {
-                model = viewModel
+                setModel(viewModel)
                 lifecycleOwner = this@ValetDialogFragment
                 binding = this
             }.root

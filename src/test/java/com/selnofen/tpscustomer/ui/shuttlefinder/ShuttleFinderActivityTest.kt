@@ -4,10 +4,13 @@ import android.Manifest
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.airport4.FacilityMapViewModel
+import app.airport4.FacilityMapViewModel2
 import app.reservations.MemberSession
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selnofen.tpscustomer.AppRunner
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.TpsServer
 
 @RunWith(RobolectricTestRunner::class)
 class ShuttleFinderActivityTest {
@@ -83,5 +87,39 @@ class ShuttleFinderActivityTest {
         val list = listAt(finder(), at(47.4450, -122.2990))
         AppRunner.waitFor { rows(list).size == 3 }
         assertEquals(listOf(app.getString(R.string.title_nearby_airports), "SEA Park & Fly", "SEA Valet Garage"), rows(list).map { texts(it).first() })
+    }
+
+    @Test
+    fun theLiveMapOfAPickedFacilityAsksTheGuestsAndAtTheCurbSendsTheLocationAndPreparesTheValetCar() {
+        val server = TpsServer.startForApp()
+        // The member's open valet stay at SEA Valet Garage (ticket V-1001), linked to their account.
+        server.store.stays["T-9101"]!!.customerId = server.store.stays["T-9001"]!!.customerId
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        MemberSession.signIn(app)
+        AppRunner.next(AppRunner.launch(newServer = false))
+        val finder = AppRunner.open(ShuttleFinderActivity.createIntent(app, -1)) as ShuttleFinderActivity
+        val list = listAt(finder, at(47.4450, -122.2990))
+        // The facility of the active stay comes first.
+        AppRunner.waitFor { rows(list).size == 4 }
+        assertEquals("SEA Valet Garage", texts(rows(list)[1]).first())
+        rows(list)[1].performClick()
+
+        // The guests were never given: the map asks for them before it follows the shuttles.
+        val guests = { finder.supportFragmentManager.findFragmentByTag("NumberOfGuestsInShuttleDialogFragment")?.view }
+        AppRunner.waitFor { guests() != null }
+        guests()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(2)
+        guests()!!.requireViewById<Button>(R.id.guests_submit).performClick()
+        AppRunner.waitFor { guests() == null }
+
+        // At the terminal curb's pick-up area (what the location client reports).
+        val map = finder.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment2>().single()
+        ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
+        AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 3") } }
+        AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
+        // The banner over the map: the pick-up text, in turn with the valet's answer.
+        val screen = map.requireView() as ViewGroup
+        val banner = (0 until screen.childCount).map { screen.getChildAt(it) }.filterIsInstance<TextView>().single()
+        AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
+        assertEquals(View.VISIBLE, banner.visibility)
     }
 }
