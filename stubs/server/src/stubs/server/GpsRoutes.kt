@@ -83,7 +83,8 @@ fun gpsRoutes(s: Store) = routes("/gps/") {
         val id = b.needInt("facilityid")
         val f = s.facilities.values.firstOrNull { it.gpsId == id || it.id == id } ?: throw notFound("GPS facility $id")
         val people = b.int("numberofpeople") ?: 1
-        if (people !in 1..15) throw bad("numberofpeople must be between 1 and 15.")
+        // 0: the member has not said yet (the app sends 0 until the guests are given).
+        if (people !in 0..15) throw bad("numberofpeople must be between 0 and 15.")
         val lat = b.el("latitude")?.asDouble ?: throw bad("latitude is required.")
         val lng = b.el("longitude")?.asDouble ?: throw bad("longitude is required.")
         s.logs += "location ${b.int("customerid")} $lat,$lng at ${f.name} for $people"

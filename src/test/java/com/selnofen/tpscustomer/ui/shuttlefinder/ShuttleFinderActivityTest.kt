@@ -5,6 +5,7 @@ import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,10 @@ import com.selnofen.tpscustomer.ui.home.HomeActions
 import com.selnofen.tpscustomer.ui.home.HomeItem
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import org.junit.After
+import app.airport.ui.InfoDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,10 +93,11 @@ class ShuttleFinderActivityTest {
         assertEquals(listOf(app.getString(R.string.title_nearby_airports), "SEA Park & Fly", "SEA Valet Garage"), rows(list).map { texts(it).first() })
     }
 
-    @Test
-    fun theLiveMapOfAPickedFacilityAsksTheGuestsAndAtTheCurbSendsTheLocationAndPreparesTheValetCar() {
-        val server = TpsServer.startForApp()
-        // The member's open valet stay at SEA Valet Garage (ticket V-1001), linked to their account.
+    /**
+     * Signs the member in (their valet stay T-9101 at SEA Valet Garage linked to them), picks the
+     * garage in the shuttle finder's list and gives [guests] guests when its live map asks.
+     */
+    private fun liveMapOfTheValetGarage(server: TpsServer, guests: Int): ShuttleFinderFragment2 {
         server.store.stays["T-9101"]!!.customerId = server.store.stays["T-9001"]!!.customerId
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         MemberSession.signIn(app)
@@ -105,14 +110,20 @@ class ShuttleFinderActivityTest {
         rows(list)[1].performClick()
 
         // The guests were never given: the map asks for them before it follows the shuttles.
-        val guests = { finder.supportFragmentManager.findFragmentByTag("NumberOfGuestsInShuttleDialogFragment")?.view }
-        AppRunner.waitFor { guests() != null }
-        guests()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(2)
-        guests()!!.requireViewById<Button>(R.id.guests_submit).performClick()
-        AppRunner.waitFor { guests() == null }
+        val dialog = { finder.supportFragmentManager.findFragmentByTag("NumberOfGuestsInShuttleDialogFragment")?.view }
+        AppRunner.waitFor { dialog() != null }
+        dialog()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(guests - 1)
+        dialog()!!.requireViewById<Button>(R.id.guests_submit).performClick()
+        AppRunner.waitFor { dialog() == null }
+        return finder.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment2>().single()
+    }
+
+    @Test
+    fun theLiveMapOfAPickedFacilityAsksTheGuestsAndAtTheCurbSendsTheLocationAndPreparesTheValetCar() {
+        val server = TpsServer.startForApp()
+        val map = liveMapOfTheValetGarage(server, 3)
 
         // At the terminal curb's pick-up area (what the location client reports).
-        val map = finder.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment2>().single()
         ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
         AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 3") } }
         AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
@@ -121,5 +132,37 @@ class ShuttleFinderActivityTest {
         val banner = (0 until screen.childCount).map { screen.getChildAt(it) }.filterIsInstance<TextView>().single()
         AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
         assertEquals(View.VISIBLE, banner.visibility)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aValetTicketTypedOnTheMapIsSentToTheValetAndOneTheValetDoesNotKnowShowsTheError() {
+        val server = TpsServer.startForApp()
+        val map = liveMapOfTheValetGarage(server, 2)
+        val fm = map.childFragmentManager
+        fun send(ticket: String) {
+            // The valet dialog the map opens at a valet facility: the ticket typed, then "Bring my car".
+            ValetDialogFragment.show(fm)
+            AppRunner.waitFor { fm.findFragmentByTag("ValetDialogFragment")?.view != null }
+            val valet = views(fm.findFragmentByTag("ValetDialogFragment")!!.requireView())
+            valet.filterIsInstance<EditText>().single().setText(ticket)
+            valet.filterIsInstance<Button>().single { it.text == app.getString(R.string.shuttle_map_notify_valet_title) }.performClick()
+            // The confirmation names the ticket and the facility; its OK tells the valet.
+            AppRunner.waitFor { fm.findFragmentByTag("NotifyValetDialogFragment")?.view != null }
+            val confirm = views(fm.findFragmentByTag("NotifyValetDialogFragment")!!.requireView())
+            assertTrue(texts(confirm.first()).contains(app.getString(R.string.shuttle_map_notify_valet_body, ticket.uppercase(), "SEA Valet Garage")))
+            confirm.filterIsInstance<Button>().single { it.text == app.getString(R.string.ok) }.performClick()
+        }
+
+        // V-1002 is a ticket of the ATL garage: this valet does not know it.
+        send("v-1002")
+        AppRunner.waitFor { fm.fragments.any { it is InfoDialog && it.view != null } }
+        assertTrue(texts(fm.fragments.filterIsInstance<InfoDialog>().single().requireView()).contains(app.getString(R.string.request_not_sent_body, "SEA Valet Garage")))
+        assertFalse(server.store.stays["T-9102"]!!.carRequested)
+
+        send("v-1001")
+        AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
     }
 }
