@@ -31,6 +31,7 @@ import transactions.TransactionsUseCase as TransactionRepo
 import app.session.PreferenceStorage
 import app.util.LiveDataFactory
 import app.helpers.QrCodeEncoder
+import com.selnofen.tpscustomer.api.responses.CustomerToOptInResponseModel
 import javax.inject.Inject
 
 @HiltViewModel
@@ -83,8 +84,8 @@ class TalmeLioViewModel @ViewModelInject @Inject constructor(
         }
     }
 
-    private val selectedDiscount = MutableLiveData<List<*>>()
-    val discountLiveData: LiveData<List<*>> = selectedDiscount
+    private val selectedDiscount = MutableLiveData<List<CustomerToOptInResponseModel>>()
+    val discountLiveData: LiveData<List<CustomerToOptInResponseModel>> = selectedDiscount
 
     val optInResult = optInFlag.switchMap {
         if (it == null) {

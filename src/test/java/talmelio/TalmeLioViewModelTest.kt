@@ -3,7 +3,6 @@ package talmelio
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import app.coupons2.Member
 import app.coupons2.Resource
 import app.reservations.MemberSession
 import app.session.UserSessionPreferences
@@ -12,7 +11,6 @@ import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.TpsServer
 
-/** Fast Exit's view model, as the trip screens' host builds it: the card on file, the Fast Exit switch and the e-receipt opt-in, each sent to the server. */
+/** Fast Exit's rules, on its view model as the trip screens' host builds it: the e-receipt opt-in (3) on the server, and Fast Exit only with a card. */
 @RunWith(RobolectricTestRunner::class)
 class TalmeLioViewModelTest {
     private val server = TpsServer.startForApp()
@@ -47,17 +45,8 @@ class TalmeLioViewModelTest {
     }.let { value!! }
 
     @Test
-    fun theMemberSeesTheirCardAndTurnsFastExitAndTheirEReceiptsOnAndOff() {
+    fun theEReceiptOptInGoesOnAndOffAndAnAbsentOneIsNotRemoved() {
         openFastExit()
-        assertNotNull(MemberSession.await(viewModel.qrCodeBitmap))
-        assertEquals("1111", MemberSession.await(viewModel.optInSelection)!!.lastFour)
-        assertFalse(viewModel.autoRenewResult.finished().data!!.fastExitEnabled)
-
-        viewModel.setOptIn(true)
-        assertTrue((viewModel.optInResult.finished().data as Member).fastExitEnabled)
-        assertTrue(member.fastExit)
-
-        // The e-receipt opt-in (3): added, then removed; removing it again is refused by the server.
         viewModel.setDiscountId(3)
         assertTrue(viewModel.discountCountResult.finished().isSuccess)
         assertTrue(3 in member.optIns)

@@ -69,4 +69,10 @@ public interface FeaturesComponent extends ProfileActions, CouponsNavigator, Mem
 	void resumeUpdates();
 
 	void openUrl(String termsOfServiceUrl);
+
+	/** Fast Exit's card on file: change it. */
+	void enableShare();
+
+	/** Fast Exit without a card: add one for the customer. */
+	void showShareDisabled(int customerId);
 }

@@ -9,29 +9,34 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.analytics.AnalyticsLogger
 import app.binding.loadBitmap
+import app.binding.setVisibleOrGone
+import app.coupons2.Resource
 import app.coupons2.Member
 import app.di.FeaturesComponent
 import app.executors.DelegatingProvider
+import app.extensions.setToolbarTitle
 import app.session.PreferenceStorage
 import app.ui.binding.ListItemBinding4
 import base.BaseFragment
+import com.selnofen.tpscustomer.R
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.snackbar.Snackbar
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import app.dialogs.FaqDialog
 import app.dialogs.InfoDialog
 import app.dialogs.ShareDialog
-import app.util.attachNavigator
-import app.util.setVisible
+import talmelio.TalmeLioViewModel
 
-class ShareQrFragment : BaseFragment<FeaturesComponent>() {
+@AndroidEntryPoint(BaseFragment::class)
+class ShareQrFragment : Hilt_ShareQrFragment<FeaturesComponent>() {
 
     private var binding: ListItemBinding4? = null
 
     @Inject lateinit var preferenceStorage: PreferenceStorage
     @Inject lateinit var analyticsHelper: AnalyticsLogger
 
-    private val viewModel: ButtonState by viewModels()
+    private val viewModel: TalmeLioViewModel by viewModels()
     private val viewActive = AtomicBoolean(false)
     private val suppressToggle = AtomicBoolean(false)
     private val yesChecked = AtomicBoolean(false)
@@ -45,7 +50,7 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListItemBinding4.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.item = DelegatingProvider
+        binding.setItem(DelegatingProvider)
         this.binding = binding
         return binding.root
     }
@@ -64,10 +69,10 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
 
     override fun onStart() {
         super.onStart()
-        attachNavigator(this, DelegatingProvider.navigator())
+        setToolbarTitle(this, DelegatingProvider.fetchv())
         // Runs on every start, so returning to the screen requests fresh fast-exit and auto-renew
         // results.
-        viewModel.setFastExitAndAutoRenew(autoRenew = true)
+        viewModel.setFastExitFlags(autoRenew = true)
     }
 
     override fun onStop() {
@@ -85,28 +90,28 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
             result?.let { res ->
                 requireBinding().setSecondary(res)
                 (res.data as Member?)?.let { member ->
-                    applyContent(member.getEReceiptEmail(), member.getEmail(), member.isFastExitEnabled())
+                    applyContent(member.eReceiptEmail, member.email, member.fastExitEnabled)
                 }
                 when (res.status) {
-                    1 -> {
+                    Resource.SUCCESS -> {
                         val member = res.data as Member?
-                        if (member != null && member.isFastExitEnabled()) {
-                            viewModel.discountId = 3
+                        if (member != null && member.fastExitEnabled) {
+                            viewModel.setDiscountId(3)
                         }
                     }
-                    2 -> {
+                    Resource.ERROR -> {
                         // On failure (status 2) the yes box is flipped back by hand. That flip
                         // fires onYesToggled again, but suppressToggle is still true at this
                         // point, so no new opt-in is sent.
-                        val newVal = !requireBinding().shareDetails.yesCheckBox.isChecked()
-                        requireBinding().shareDetails.yesCheckBox.setChecked(newVal)
+                        val newVal = !requireBinding().detailItem.secondaryCheckBox.isChecked()
+                        requireBinding().detailItem.secondaryCheckBox.setChecked(newVal)
                         Snackbar.make(view, R.string.toast_process_failed, Snackbar.LENGTH_LONG).show()
                     }
                 }
                 // Reopens the toggle gate only once the result is no longer active. While a
                 // request is in flight, isActive keeps suppressToggle set, so further checkbox
                 // changes send no second request.
-                suppressToggle.set(!res.isActive)
+                suppressToggle.set(res.isLoading)
             }
         }
 
@@ -115,12 +120,12 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
                 requireBinding().setPrimary(res)
                 // On failure the no box is forced back to checked. Because noChecked is still held
                 // here, onNoToggled will not send another request.
-                if (res.status == 2) {
-                    requireBinding().shareDetails.noCheckBox.setChecked(true)
+                if (res.isError) {
+                    requireBinding().detailItem.primaryCheckBox.setChecked(true)
                     Snackbar.make(view, R.string.toast_process_failed, Snackbar.LENGTH_LONG).show()
                 }
                 // Frees the uncheck path only once the result is no longer active.
-                noChecked.set(!res.isActive)
+                noChecked.set(res.isLoading)
             }
         }
 
@@ -129,30 +134,30 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
                 requireBinding().setPrimary(res)
                 // On failure the box is forced back to unchecked. Because yesChecked is still held
                 // here, the resulting toggle sends nothing.
-                if (res.status == 2) {
-                    requireBinding().shareDetails.noCheckBox.setChecked(false)
+                if (res.isError) {
+                    requireBinding().detailItem.primaryCheckBox.setChecked(false)
                     Snackbar.make(view, R.string.toast_process_failed, Snackbar.LENGTH_LONG).show()
                 }
                 // Frees the check path only once the result is no longer active.
-                yesChecked.set(!res.isActive)
+                yesChecked.set(res.isLoading)
             }
         }
 
         viewModel.discountMediator.observe(viewLifecycleOwner) { visible ->
-            requireBinding().actionBar.root.setVisible(visible == true)
+            requireBinding().bottomBanner.root.setVisibleOrGone(visible == true)
         }
 
-        requireBinding().shareSection.shareButton.root.setOnClickListener { onShareClick(it) }
-        requireBinding().shareSection.infoButton.root.setOnClickListener { onInfoClick(it) }
-        requireBinding().actionBar.primaryButton.setOnClickListener { onPrimaryClick(it) }
-        requireBinding().actionBar.secondaryButton.setOnClickListener { onSecondaryClick(it) }
-        requireBinding().actionBar.root.setOnClickListener { onTertiaryClick(it) }
-        requireBinding().retrySection.retryButton.setOnClickListener { onRetryClick(it) }
-        requireBinding().retrySection.refreshButton.setOnClickListener { onRefreshClick(it) }
-        requireBinding().shareDetails.copyLinkButton.setOnClickListener { onCopyLinkClick(it) }
-        requireBinding().shareDetails.faqButton.setOnClickListener { onFaqClick(it) }
-        requireBinding().shareDetails.yesCheckBox.setOnCheckedChangeListener { cb, checked -> onYesToggled(cb, checked) }
-        requireBinding().shareDetails.noCheckBox.setOnCheckedChangeListener { cb, checked -> onNoToggled(cb, checked) }
+        requireBinding().baseModel.includedHeader.root.setOnClickListener { onShareClick(it) }
+        requireBinding().baseModel.footerBinding.root.setOnClickListener { onInfoClick(it) }
+        requireBinding().bottomBanner.firstImage.setOnClickListener { onPrimaryClick(it) }
+        requireBinding().bottomBanner.secondImage.setOnClickListener { onSecondaryClick(it) }
+        requireBinding().bottomBanner.root.setOnClickListener { onTertiaryClick(it) }
+        requireBinding().imageItem.container.setOnClickListener { onRetryClick(it) }
+        requireBinding().imageItem.icon.setOnClickListener { onRefreshClick(it) }
+        requireBinding().detailItem.root.setOnClickListener { onCopyLinkClick(it) }
+        requireBinding().detailItem.secondaryIcon.setOnClickListener { onFaqClick(it) }
+        requireBinding().detailItem.secondaryCheckBox.setOnCheckedChangeListener { cb, checked -> onYesToggled(cb, checked) }
+        requireBinding().detailItem.primaryCheckBox.setOnCheckedChangeListener { cb, checked -> onNoToggled(cb, checked) }
     }
 
     private fun observeViewModel() {
@@ -161,17 +166,17 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
             // Both suppress buttons capture the value from this emission. They are re-bound on
             // every emission, so the click always uses the latest state.
             val isActive = state != null
-            requireBinding().suppressSection.enableSuppress.setOnClickListener { applyShareState(isActive) }
-            requireBinding().suppressSection.disableSuppress.setOnClickListener { applyShareState(isActive) }
+            requireBinding().abstractDetail.root.setOnClickListener { applyShareState(isActive) }
+            requireBinding().abstractDetail.image.setOnClickListener { applyShareState(isActive) }
         }
         viewModel.optInMediator.observe(viewLifecycleOwner) { value ->
             requireBinding().setListener(value)
         }
-        viewModel.fastExitResult.observe(viewLifecycleOwner) { result ->
+        viewModel.autoRenewResult.observe(viewLifecycleOwner) { result ->
             if (result != null) {
-                requireBinding().shareDetails.yesCheckBox.setEnabled(result.isActive)
+                requireBinding().detailItem.secondaryCheckBox.setEnabled(result.isActive)
                 (result.data as Member?)?.let { member ->
-                    applyContent(member.getEReceiptEmail(), member.getEmail(), member.isFastExitEnabled())
+                    applyContent(member.eReceiptEmail, member.email, member.fastExitEnabled)
                 }
                 // Toggle handlers act only after fastExitResult reports an active state. onStop
                 // clears this flag, so checkbox changes made while stopped, including ones set in
@@ -179,18 +184,18 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
                 viewActive.set(result.isActive)
             }
         }
-        viewModel.autoRenewResult.observe(viewLifecycleOwner) { list ->
-            val item = list!!.find { it.getOptInId() == 3 }
+        viewModel.discountLiveData.observe(viewLifecycleOwner) { list ->
+            val item = list!!.find { it.optInID == 3 }
             // The no box reflects whether the list holds opt-in id 3. The list must not be null,
             // or this throws.
-            requireBinding().shareDetails.noCheckBox.setChecked(item != null)
+            requireBinding().detailItem.primaryCheckBox.setChecked(item != null)
         }
     }
 
     private fun observeQrCode() {
         viewModel.qrCodeBitmap.observe(viewLifecycleOwner) { bitmap ->
             if (bitmap != null) {
-                loadBitmap(requireBinding().shareSection.qrCodeView, bitmap)
+                requireBinding().baseModel.logoView.loadBitmap(bitmap)
             }
         }
     }
@@ -202,7 +207,7 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
         if (isActive) {
             comp.enableShare()
         } else {
-            comp.showShareDisabled(preferenceStorage.contentId)
+            comp.showShareDisabled(preferenceStorage.customerId)
         }
     }
 
@@ -211,12 +216,12 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
             ?: email?.takeIf { it.isNotEmpty() }
             ?: ""
         currentLink = link
-        requireBinding().shareDetails.linkText.setText(link)
-        requireBinding().shareDetails.yesCheckBox.setChecked(isActive)
+        requireBinding().detailItem.titleText.setText(link)
+        requireBinding().detailItem.secondaryCheckBox.setChecked(isActive)
         if (isActive) {
-            requireBinding().shareDetails.noCheckBox.setChecked(true)
+            requireBinding().detailItem.primaryCheckBox.setChecked(true)
         }
-        requireBinding().shareDetails.noCheckBox.setEnabled(!isActive)
+        requireBinding().detailItem.primaryCheckBox.setEnabled(!isActive)
     }
 
     private fun requireBinding(): ListItemBinding4 {
@@ -239,7 +244,7 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
 
     private fun onShareClick(v: View) {
         trackClick(R.string.label_loyalty_share)
-        ShareDialog.show(childFragmentManager, preferenceStorage.shareLink)
+        ShareDialog.show(childFragmentManager, preferenceStorage.customerQrCode)
     }
 
     /**
@@ -249,7 +254,7 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
      */
     private fun onYesToggled(cb: CompoundButton, active: Boolean) {
         if (viewActive.get() && suppressToggle.compareAndSet(false, true)) {
-            viewModel.optIn = active
+            viewModel.setOptIn(active)
             logSelectContent(R.string.label_loyalty_autoloading_allowed, active)
         }
     }
@@ -263,10 +268,10 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
     private fun onNoToggled(cb: CompoundButton, active: Boolean) {
         if (viewActive.get() && !suppressToggle.get()) {
             if (active && !noChecked.get() && yesChecked.compareAndSet(false, true)) {
-                viewModel.discountId = 3
+                viewModel.setDiscountId(3)
                 logSelectContent(R.string.label_loyalty_autoloading, true)
             } else if (!active && !yesChecked.get() && noChecked.compareAndSet(false, true)) {
-                viewModel.count = 3
+                viewModel.setCount(3)
                 logSelectContent(R.string.label_loyalty_autoloading, false)
             }
         }
@@ -280,19 +285,19 @@ class ShareQrFragment : BaseFragment<FeaturesComponent>() {
     private fun onPrimaryClick(v: View) {
         val comp = listener
         requireNotNull(comp)
-        comp.refresh()
+        comp.refreshData()
     }
 
     private fun onSecondaryClick(v: View) {
         val comp = listener
         requireNotNull(comp)
-        comp.refresh()
+        comp.refreshData()
     }
 
     private fun onTertiaryClick(v: View) {
         val comp = listener
         requireNotNull(comp)
-        comp.refresh()
+        comp.refreshData()
     }
 
     private fun onRetryClick(v: View) {

@@ -30,13 +30,13 @@ public class CheckoutBinding4 extends ListItemBinding4 {
 
     static {
         // Index 0 is the root, holding the bottom banner include at binding slot 8.
-        sIncludes.a(0, new String[]{"mobile_checkout_bottom_banner"}, new int[]{8}, new int[]{R.layout.mobile_checkout_bottom_banner});
+        sIncludes.setIncludes(0, new String[]{"mobile_checkout_bottom_banner"}, new int[]{8}, new int[]{R.layout.mobile_checkout_bottom_banner});
     }
 
     static {
         // Index 1 is the items container, holding the header, card, payment and fast exit includes
         // at slots 4 to 7.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[]{"mobile_checkout_header", "mobile_checkout_valet_cc", "mobile_checkout_payment_item",
                 "mobile_checkout_fast_exit_item"}, new int[]{4, 5, 6, 7},
             new int[]{R.layout.mobile_checkout_header, R.layout.mobile_checkout_valet_cc,
@@ -114,19 +114,19 @@ public class CheckoutBinding4 extends ListItemBinding4 {
             }
         }
         // Pending work in any included binding counts as pending for the whole screen.
-        if (detailView.hasPendingBindings()) {
+        if (bottomBanner.hasPendingBindings()) {
             return true;
         }
         if (paymentBinding.hasPendingBindings()) {
             return true;
         }
-        if (actionView.hasPendingBindings()) {
+        if (abstractDetail.hasPendingBindings()) {
             return true;
         }
-        if (iconView.hasPendingBindings()) {
+        if (detailItem.hasPendingBindings()) {
             return true;
         }
-        if (headerView.hasPendingBindings()) {
+        if (baseModel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,11 +139,11 @@ public class CheckoutBinding4 extends ListItemBinding4 {
             mDirtyFlags = 0x200L;
         }
         // Includes are invalidated separately because they track their own dirty state.
-        detailView.invalidateAll();
+        bottomBanner.invalidateAll();
         paymentBinding.invalidateAll();
-        actionView.invalidateAll();
-        iconView.invalidateAll();
-        headerView.invalidateAll();
+        abstractDetail.invalidateAll();
+        detailItem.invalidateAll();
+        baseModel.invalidateAll();
         requestRebind();
     }
 
@@ -172,16 +172,16 @@ public class CheckoutBinding4 extends ListItemBinding4 {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Included bindings need the owner too, or their LiveData observers never attach.
         super.setLifecycleOwner(lifecycleOwner);
-        detailView.setLifecycleOwner(lifecycleOwner);
+        bottomBanner.setLifecycleOwner(lifecycleOwner);
         paymentBinding.setLifecycleOwner(lifecycleOwner);
-        actionView.setLifecycleOwner(lifecycleOwner);
-        iconView.setLifecycleOwner(lifecycleOwner);
-        headerView.setLifecycleOwner(lifecycleOwner);
+        abstractDetail.setLifecycleOwner(lifecycleOwner);
+        detailItem.setLifecycleOwner(lifecycleOwner);
+        baseModel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setState(@Nullable CreditCard state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -191,7 +191,7 @@ public class CheckoutBinding4 extends ListItemBinding4 {
 
     @Override
     public void setListener(@Nullable Transaction.PaymentState listener) {
-        this.listener = listener;
+        this.mListener = listener;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -204,7 +204,7 @@ public class CheckoutBinding4 extends ListItemBinding4 {
         // setPrimary stores into secondary and setSecondary into primary; executeBindings then
         // forwards secondary via setPrimary and primary via setSecondary, so the names line up at
         // the child.
-        this.secondary = model;
+        this.mSecondary = model;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -214,7 +214,7 @@ public class CheckoutBinding4 extends ListItemBinding4 {
 
     @Override
     public void setItem(@Nullable DelegatingProvider model) {
-        this.item = model;
+        this.mItem = model;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -224,7 +224,7 @@ public class CheckoutBinding4 extends ListItemBinding4 {
 
     @Override
     public void setSecondary(@Nullable Resource model) {
-        this.primary = model;
+        this.mPrimary = model;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -245,15 +245,15 @@ public class CheckoutBinding4 extends ListItemBinding4 {
         // listener == null
         boolean listenerJavaLangObjectNull = false;
         // secondary
-        app.coupons2.Resource secondary = this.secondary;
+        app.coupons2.Resource secondary = this.mSecondary;
         // item
-        DelegatingProvider item = this.item;
+        DelegatingProvider item = this.mItem;
         // listener
-        app.coupons2.Transaction.PaymentState listener = this.listener;
+        app.coupons2.Transaction.PaymentState listener = this.mListener;
         // state
-        CreditCard state = this.state;
+        CreditCard state = this.mState;
         // primary
-        app.coupons2.Resource primary = this.primary;
+        app.coupons2.Resource primary = this.mPrimary;
         // state != null ? View.VISIBLE : View.GONE
         int stateJavaLangObjectNullViewVISIBLEViewGONE = 0;
 
@@ -282,35 +282,35 @@ public class CheckoutBinding4 extends ListItemBinding4 {
         if ((dirtyFlags & 0x280L) != 0) {
             if (item != null) {
                 // read item.getTotalText()
-                itemTotalText = item.getTotalText();
+                itemTotalText = item.fetchx();
             }
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            this.headerView.setItem(item);
-            this.iconView.setItem(item);
-            this.detailView.setItem(item);
+            this.baseModel.setModel(item);
+            this.detailItem.setProgress(item);
+            this.bottomBanner.setData(item);
             TextViewBindingAdapter.setText(this.totalText, itemTotalText);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            this.iconView.getRoot().setVisibility(stateJavaLangObjectNullViewVISIBLEViewGONE);
-            this.actionView.setState(state);
+            this.detailItem.getRoot().setVisibility(stateJavaLangObjectNullViewVISIBLEViewGONE);
+            this.abstractDetail.setItem(state);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            this.iconView.setPrimary(secondary);
+            this.detailItem.setPrimary(secondary);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            this.iconView.setSecondary(primary);
+            this.detailItem.setSecondary(primary);
         }
         if ((dirtyFlags & 0x220L) != 0) {
             this.paymentBinding.setListener(listener);
-            this.actionView.setExpanded(listenerJavaLangObjectNull);
+            this.abstractDetail.setExpanded(listenerJavaLangObjectNull);
         }
         // Child includes rebind right after their variables are set, within the same pass.
-        ViewDataBinding.executeBindingsOn(this.detailView);
+        ViewDataBinding.executeBindingsOn(this.bottomBanner);
         ViewDataBinding.executeBindingsOn(this.paymentBinding);
-        ViewDataBinding.executeBindingsOn(this.actionView);
-        ViewDataBinding.executeBindingsOn(this.iconView);
-        ViewDataBinding.executeBindingsOn(this.headerView);
+        ViewDataBinding.executeBindingsOn(this.abstractDetail);
+        ViewDataBinding.executeBindingsOn(this.detailItem);
+        ViewDataBinding.executeBindingsOn(this.baseModel);
     }
 
     private CheckoutBinding4(DataBindingComponent bindingComponent, @NonNull View root0, Object[] bindings) {
@@ -322,9 +322,9 @@ public class CheckoutBinding4 extends ListItemBinding4 {
             , (app.ui.binding.AbstractDetailBinding) bindings[6]
             );
         // Registering each include lets its changes reach onFieldChange and cascade.
-        this.setContainedBinding(headerView);
-        this.setContainedBinding(iconView);
-        this.setContainedBinding(detailView);
+        this.setContainedBinding(baseModel);
+        this.setContainedBinding(detailItem);
+        this.setContainedBinding(bottomBanner);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.itemsLayout = (LinearLayout) bindings[1];
@@ -333,7 +333,7 @@ public class CheckoutBinding4 extends ListItemBinding4 {
         this.setContainedBinding(paymentBinding);
         this.totalText = (TextView) bindings[2];
         this.totalText.setTag(null);
-        this.setContainedBinding(actionView);
+        this.setContainedBinding(abstractDetail);
         setRootTag(root0);
         invalidateAll();
     }

@@ -339,6 +339,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoadingListBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for recycler_screen is invalid. Received: " + tag);
+            // Fast Exit (checkout): the screen and its parts.
+            case R.layout.mobile_checkout:
+                if ("layout/mobile_checkout_0".equals(tag)) {
+                    return new CheckoutBinding4(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_bottom_banner:
+                if ("layout/mobile_checkout_bottom_banner_0".equals(tag)) {
+                    return new ImageTextBinding3Impl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_bottom_banner is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_header:
+                if ("layout/mobile_checkout_header_0".equals(tag)) {
+                    return new BaseModelBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_header is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_enlarge_code:
+                if ("layout/mobile_checkout_enlarge_code_0".equals(tag)) {
+                    return new IconLabelBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_enlarge_code is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_how_to:
+                if ("layout/mobile_checkout_how_to_0".equals(tag)) {
+                    return new FramedImageBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_how_to is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_valet_cc:
+                if ("layout/mobile_checkout_valet_cc_0".equals(tag)) {
+                    return new PaymentIncludeBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_valet_cc is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_payment_item:
+                if ("layout/mobile_checkout_payment_item_0".equals(tag)) {
+                    return new InfoCardBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_payment_item is invalid. Received: " + tag);
+            case R.layout.mobile_checkout_fast_exit_item:
+                if ("layout/mobile_checkout_fast_exit_item_0".equals(tag)) {
+                    return new ItemDetailBinding7(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_checkout_fast_exit_item is invalid. Received: " + tag);
             case R.layout.loading_state:
                 if ("layout/loading_state_0".equals(tag)) {
                     return new StatusButtonBinding(component, view);

@@ -75,7 +75,7 @@ public class InfoCardBinding extends AbstractDetailBinding {
 
     @Override
     public void setItem(@Nullable CreditCard var1) {
-        this.info = var1;
+        this.item = var1;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -88,7 +88,7 @@ public class InfoCardBinding extends AbstractDetailBinding {
 
     @Override
     public void setExpanded(@Nullable Boolean var1) {
-        this.highlighted = var1;
+        this.expanded = var1;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -110,8 +110,8 @@ public class InfoCardBinding extends AbstractDetailBinding {
             this.dirtyFlags = 0L;
         }
 
-        var3 = this.highlighted;
-        var4 = this.info;
+        var3 = this.expanded;
+        var4 = this.item;
         var5 = null;
         var8 = false;
 
@@ -173,7 +173,7 @@ public class InfoCardBinding extends AbstractDetailBinding {
             TextViewBindingAdapter.setText(this.subtitle,
                 var5);
             // The subtitle is visible only when a card is set, and then shows its card name.
-            BindingAdaptersKt.setVisibleIf(this.subtitle, var8);
+            BindingAdaptersKt.setVisibleOrGone(this.subtitle, var8);
         }
     }
 

@@ -149,7 +149,7 @@ public class ItemDetailBinding7 extends DetailItemBinding2 {
         boolean primaryModelIsErrorFlag;
         if (modelDirtyFlags != 0) {
             if (secondaryModel != null) {
-                secondaryModelIsErrorFlag = secondaryModel.isErrorFlag();
+                secondaryModelIsErrorFlag = secondaryModel.isLoading();
             }
             else {
                 secondaryModelIsErrorFlag = false;
@@ -165,7 +165,7 @@ public class ItemDetailBinding7 extends DetailItemBinding2 {
                 }
             }
             if (primaryModel != null) {
-                primaryModelIsErrorFlag = primaryModel.isErrorFlag();
+                primaryModelIsErrorFlag = primaryModel.isLoading();
             }
             else {
                 primaryModelIsErrorFlag = false;
@@ -189,8 +189,8 @@ public class ItemDetailBinding7 extends DetailItemBinding2 {
         java.lang.String progressModelDetailText;
         // 0xa is progress (0x2) plus all (0x8); a null provider clears both texts.
         if ((dirtyFlags & 0xaL) != 0 && progressModel != null) {
-            progressModelSubtitleText = progressModel.getSubtitleText();
-            progressModelDetailText = progressModel.getDetailText();
+            progressModelSubtitleText = progressModel.fetchr();
+            progressModelDetailText = progressModel.fetchl();
         }
         else {
             progressModelDetailText = null;

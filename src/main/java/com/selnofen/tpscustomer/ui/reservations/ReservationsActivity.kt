@@ -25,6 +25,7 @@ import app.coupons2.MonthlySubscription
 import app.coupons2.PastTrip
 import app.coupons2.ReservationDetails
 import app.di.FeaturesComponent
+import app.sharing.qr.ShareQrFragment
 import app.event.EventObserver
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
@@ -40,6 +41,7 @@ import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -174,7 +176,14 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
     // The fast exit, car locator, shuttle tracker, subscription and tip screens that a trip's
     // other actions lead to are not in this build, so these open nothing.
 
-    override fun openFastExit() = Unit
+    /** A trip's Fast Exit: the exit code, the card on file and the Fast Exit opt-ins, over the trip. */
+    override fun openFastExit() = showFragment(ShareQrFragment.create(), ShareQrFragment::class.java.simpleName)
+
+    /** The card list; PaymentActivity's Java companion (createIntent) is not reachable from Kotlin by that name. */
+    override fun enableShare() = startActivity(Intent(this, PaymentActivity::class.java))
+
+    /** The add-card form over the card list (PaymentActivity's "addCardKey"). */
+    override fun showShareDisabled(customerId: Int) = startActivity(Intent(this, PaymentActivity::class.java).putExtra("addCardKey", true))
     override fun onMenuItemSelected() = Unit
     override fun showMarkMyLocation(facilityName: String, facilityPinUrl: String, parkingName: String, reservationId: Long?) = Unit
     override fun selectTab(position: Int) = Unit

@@ -1,0 +1,87 @@
+package app.sharing.qr
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import app.reservations.MemberSession
+import app.session.UserSessionPreferences
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
+import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TpsServer
+
+/** Fast Exit from a trip: the member's exit code, their card on file and the Fast Exit switch, which the server keeps. */
+@RunWith(RobolectricTestRunner::class)
+class ShareQrFragmentTest {
+    private val server = TpsServer.startForApp()
+    private val app = RuntimeEnvironment.getApplication()
+    private val member get() = server.store.members.values.first { it.isMember }
+    private lateinit var trips: ReservationsActivity
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T : View> View.all(type: Class<T>): List<T> = when {
+        type.isInstance(this) -> listOf(type.cast(this)!!)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
+        else -> emptyList()
+    }
+
+    /** The member signs in (home keeps their exit code), opens their upcoming trip and its Fast Exit. */
+    private fun openFastExit(): View {
+        MemberSession.signIn(app)
+        AppRunner.next(AppRunner.launch(newServer = false))
+        AppRunner.waitFor { UserSessionPreferences(app).customerQrCode.isNotEmpty() }
+        trips = AppRunner.open(ReservationsActivity.createTripIntent(app, 700001L, null)) as ReservationsActivity
+        AppRunner.waitFor { trips.findViewById<View>(R.id.exit_button)?.isShown == true }
+        trips.requireViewById<View>(R.id.exit_button).performClick()
+        AppRunner.waitFor { trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")?.view != null }
+        val screen = trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")!!.requireView()
+        // The member's email shows once they are loaded; the switches act from then on.
+        AppRunner.waitFor { screen.requireViewById<TextView>(R.id.extra_view).text.isNotEmpty() }
+        return screen
+    }
+
+    @Test
+    fun theMemberSeesTheirCodeAndCardAndTurnsFastExitOn() {
+        val screen = openFastExit()
+        AppRunner.waitFor { screen.all(TextView::class.java).any { it.text.toString() == "Travel card" } }
+        assertTrue(screen.all(ImageView::class.java).any { it.width > 0 || it.drawable != null })
+        assertEquals(member.email, screen.requireViewById<TextView>(R.id.extra_view).text.toString())
+        val (fastExit, eReceipts) = screen.all(CheckBox::class.java)
+        assertFalse(fastExit.isChecked)
+
+        fastExit.performClick()
+        AppRunner.waitFor { member.fastExit }
+        // With Fast Exit on, the e-receipts go on as well, and stay on while it is.
+        AppRunner.waitFor { 3 in member.optIns }
+        assertTrue(eReceipts.isChecked)
+        assertFalse(eReceipts.isEnabled)
+    }
+
+    @Test
+    fun withNoCardOnFileFastExitIsHiddenAndTheCardRowAddsOne() {
+        server.store.cards.clear()
+        val screen = openFastExit()
+        val noCard = app.getString(R.string.info_card_no_card)
+        AppRunner.waitFor { screen.all(TextView::class.java).any { it.text.toString() == noCard } }
+        assertTrue(screen.all(CheckBox::class.java).none { it.isShown })
+
+        (screen.all(TextView::class.java).first { it.text.toString() == noCard }.parent as View).performClick()
+        val addCard = shadowOf(trips).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, addCard.component!!.className)
+        assertTrue(addCard.getBooleanExtra("addCardKey", false))
+    }
+}
