@@ -5,10 +5,12 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
 import app.session.UserSessionPreferences
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.payment.PaymentActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import org.junit.After
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TpsServer
 
-/** Fast Exit from a trip: the member's exit code, their card on file and the Fast Exit switch, which the server keeps. */
+/** Fast Exit, from the drawer or a trip: the member's exit code, their card on file and the Fast Exit switch, which the server keeps. */
 @RunWith(RobolectricTestRunner::class)
 class ShareQrFragmentTest {
     private val server = TpsServer.startForApp()
@@ -33,20 +35,34 @@ class ShareQrFragmentTest {
     @After
     fun stop() = server.stop()
 
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0)
+        layout(0, 0, 1080, 6000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
     private fun <T : View> View.all(type: Class<T>): List<T> = when {
         type.isInstance(this) -> listOf(type.cast(this)!!)
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
         else -> emptyList()
     }
 
-    /** The member signs in (home keeps their exit code), opens their upcoming trip and its Fast Exit. */
-    private fun openFastExit(): View {
+    /** The member signs in (home keeps their exit code) and opens Fast Exit from the drawer, or, with [fromTrip], from their upcoming trip. */
+    private fun openFastExit(fromTrip: Boolean = false): View {
         MemberSession.signIn(app)
-        AppRunner.next(AppRunner.launch(newServer = false))
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
         AppRunner.waitFor { UserSessionPreferences(app).customerQrCode.isNotEmpty() }
-        trips = AppRunner.open(ReservationsActivity.createTripIntent(app, 700001L, null)) as ReservationsActivity
-        AppRunner.waitFor { trips.findViewById<View>(R.id.exit_button)?.isShown == true }
-        trips.requireViewById<View>(R.id.exit_button).performClick()
+        if (fromTrip) {
+            trips = AppRunner.open(ReservationsActivity.createTripIntent(app, 700001L, null)) as ReservationsActivity
+            AppRunner.waitFor { trips.findViewById<View>(R.id.exit_button)?.isShown == true }
+            trips.requireViewById<View>(R.id.exit_button).performClick()
+        } else {
+            val drawer = home.requireViewById<ViewGroup>(R.id.navigation_view).requireViewById<RecyclerView>(R.id.recycler_view)
+            val entry = app.getString(R.string.fast_exit_settings)
+            AppRunner.waitFor { drawer.rows().any { row -> row.all(TextView::class.java).any { it.text.toString() == entry } } }
+            drawer.rows().first { row -> row.all(TextView::class.java).any { it.text.toString() == entry } }.performClick()
+            trips = AppRunner.next(home) as ReservationsActivity
+        }
         AppRunner.waitFor { trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")?.view != null }
         val screen = trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")!!.requireView()
         // The member's email shows once they are loaded; the switches act from then on.
@@ -74,7 +90,7 @@ class ShareQrFragmentTest {
     @Test
     fun withNoCardOnFileFastExitIsHiddenAndTheCardRowAddsOne() {
         server.store.cards.clear()
-        val screen = openFastExit()
+        val screen = openFastExit(fromTrip = true)
         val noCard = app.getString(R.string.info_card_no_card)
         AppRunner.waitFor { screen.all(TextView::class.java).any { it.text.toString() == noCard } }
         assertTrue(screen.all(CheckBox::class.java).none { it.isShown })

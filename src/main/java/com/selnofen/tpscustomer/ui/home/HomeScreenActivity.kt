@@ -93,6 +93,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.SignOut -> tpsRepository.logout()
             MenuAction.MarkMyCarLocation -> showOverHome(SpacePhotoFragment(), "SpacePhotoFragment")
             MenuAction.LinkValetTicket -> showOverHome(LinkTicketFragment.create, "LinkTicketFragment")
+            MenuAction.FastExit -> openMobileCheckout()
             MenuAction.HelpAndSupport -> showOverHome(WebViewFragment.newInstance("http://www.garage-company.example/support/faqs", getString(R.string.help_and_support)), "WebViewFragment")
             MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
             MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
@@ -115,7 +116,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
     override fun openReservation(reservationId: Long, customerId: Int) =
         startActivity(ReservationsActivity.createReservationIntent(this, reservationId))
 
-    override fun openMobileCheckout() = Unit
+    override fun openMobileCheckout() = startActivity(ReservationsActivity.createFastExitIntent(this))
 
     override fun openMySubscriptions() = Unit
 

@@ -88,6 +88,7 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         when (intent.getStringExtra(SCREEN_KEY)) {
             TRIP -> showTrip(reservationId, intent.getStringExtra(TRANSACTION_ID_KEY))
             CONFIRMATION -> showConfirmation(reservationId)
+            FAST_EXIT -> openFastExit()
         }
     }
 
@@ -246,6 +247,7 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         private const val TRIP = "trip"
         private const val CONFIRMATION = "confirmation"
         private const val LOOKUP = "lookup"
+        private const val FAST_EXIT = "fastExit"
 
         fun createIntent(
             context: Context,
@@ -255,6 +257,10 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         ): Intent = Intent(context, ReservationsActivity::class.java)
             .putExtra(ACTIVE_BOOKINGS_KEY, activeBookings)
             .apply { myBookingNumber?.toLongOrNull()?.let { putExtra(SCREEN_KEY, CONFIRMATION).putExtra(RESERVATION_ID_KEY, it) } }
+
+        /** Fast Exit (the member's exit code, card on file and opt-ins) over the upcoming reservations. */
+        fun createFastExitIntent(context: Context): Intent =
+            createIntent(context, activeBookings = true).putExtra(SCREEN_KEY, FAST_EXIT)
 
         /** The upcoming reservations with the trip of [reservationId] or of [transactionId] open. */
         fun createTripIntent(context: Context, reservationId: Long?, transactionId: String?): Intent =
