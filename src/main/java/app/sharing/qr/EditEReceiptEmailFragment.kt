@@ -12,9 +12,12 @@ import app.airport.ui.InfoDialog
 import app.analytics.AnalyticsLogger
 import app.ui.binding.ProgressFormBinding
 import javax.inject.Inject
-import v6.setToolbarTitle
+import app.extensions.setToolbarTitle
+import com.selnofen.tpscustomer.R
+import dagger.hilt.android.AndroidEntryPoint
 
-class EditEReceiptEmailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class EditEReceiptEmailFragment : Hilt_EditEReceiptEmailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The argument is required; newInstance always sets it, so a fragment built any other way

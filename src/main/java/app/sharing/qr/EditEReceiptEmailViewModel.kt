@@ -10,13 +10,17 @@ import app.airport.ui.DateRangeViewModel
 import app.airport.ui.EmailEditContract
 import com.selnofen.tpscustomer.result.AddVehicleResult
 import app.event.Event
-import g6.EditEReceiptEmailUseCase
+import receipt.EditEReceiptEmailUseCase
 import kotlinx.coroutines.launch
-import v6.nullIfBlank
-import v6.trySet
+import app.util.nullIfBlank
+import app.util.updateValue
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class EditEReceiptEmailViewModel(
-    context: Context,
+@HiltViewModel
+class EditEReceiptEmailViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     private val editEReceiptEmailUseCase: EditEReceiptEmailUseCase,
     private val viewModelDelegate: DateRangeViewModel
 ) : ViewModel(), EmailEditContract {
@@ -26,8 +30,7 @@ class EditEReceiptEmailViewModel(
     /**
      * [LiveData] used to switch ON/OFF the loading indicator.
      */
-    override val loadingState: LiveData<Boolean>
-        get() = _loadingState
+    override fun getLoading(): LiveData<Boolean> = _loadingState
 
     private val _navigateBackEvent = MediatorLiveData<Event<Unit>>()
 
@@ -46,26 +49,26 @@ class EditEReceiptEmailViewModel(
 
     fun saveEmail(email: String) {
         // Seeds the delegate with the current email so the form starts from it.
-        viewModelDelegate.checkIn.trySet(email)
+        viewModelDelegate.checkIn.updateValue(email)
     }
 
-    override fun getEmailState(): LiveData<String> {
-        return viewModelDelegate.emailState
+    override fun getEnabled(): LiveData<Boolean> {
+        return viewModelDelegate.getEnabled()
     }
 
-    override fun onEntryChanged(entry: String, isValid: Boolean) {
-        viewModelDelegate.onDateChanged(entry, isValid)
+    override fun onEmailInputChanged(entry: String, isValid: Boolean) {
+        viewModelDelegate.onEmailInputChanged(entry, isValid)
     }
 
-    override fun submitEmail() {
-        _loadingState.trySet(true)
+    override fun onSubmitClick() {
+        _loadingState.updateValue(true)
         viewModelScope.launch {
             // Assumes the delegate has a value; submitting before any entry was stored throws
             // here.
             val newEmail = viewModelDelegate.checkOut.value!!
             when (val result = editEReceiptEmailUseCase.execute(newEmail)) {
                 is AddVehicleResult.ErrorResult -> {
-                    _loadingState.trySet(false)
+                    _loadingState.updateValue(false)
                     // A null or blank exception message falls back to the generic text, so the
                     // dialog never shows an empty message.
                     val errorMessage =
@@ -76,7 +79,7 @@ class EditEReceiptEmailViewModel(
                 }
 
                 is AddVehicleResult.Success -> {
-                    _loadingState.trySet(false)
+                    _loadingState.updateValue(false)
                     // One-shot event; the fragment pops itself after a successful save.
                     _navigateBackEvent.value = Event(Unit)
                 }

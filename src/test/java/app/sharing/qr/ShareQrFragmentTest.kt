@@ -2,7 +2,9 @@ package app.sharing.qr
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TpsServer
 
-/** Fast Exit, from the drawer or a trip: the member's exit code, their card on file and the Fast Exit switch, which the server keeps. */
+/** Fast Exit, from the drawer or a trip: the member's exit code, their card on file, the Fast Exit switch, which the server keeps, and the e-receipt email (J56). */
 @RunWith(RobolectricTestRunner::class)
 class ShareQrFragmentTest {
     private val server = TpsServer.startForApp()
@@ -99,5 +101,31 @@ class ShareQrFragmentTest {
         val addCard = shadowOf(trips).nextStartedActivity
         assertEquals(PaymentActivity::class.java.name, addCard.component!!.className)
         assertTrue(addCard.getBooleanExtra("addCardKey", false))
+    }
+
+    @Test
+    fun theEmailRowEditsWhereTheReceiptsGo() {
+        val screen = openFastExit()
+        screen.requireViewById<View>(R.id.disclosure_icon).performClick()
+        AppRunner.waitFor { trips.supportFragmentManager.findFragmentByTag("EditEReceiptEmailFragment")?.view != null }
+        val form = trips.supportFragmentManager.findFragmentByTag("EditEReceiptEmailFragment")!!.requireView()
+        assertEquals(member.email, form.requireViewById<TextView>(R.id.change_email_current).text.toString())
+        val submit = form.all(Button::class.java).single()
+
+        // An address that is no email, or that its confirmation does not repeat, cannot be sent.
+        form.requireViewById<EditText>(R.id.change_email_new).setText("receipts@example")
+        form.requireViewById<EditText>(R.id.change_email_confirmation).setText("receipts@example")
+        AppRunner.waitFor { !submit.isEnabled }
+        form.requireViewById<EditText>(R.id.change_email_new).setText("receipts@example.com")
+        AppRunner.waitFor { !submit.isEnabled }
+        form.requireViewById<EditText>(R.id.change_email_confirmation).setText("receipts@example.com")
+        AppRunner.waitFor { submit.isEnabled }
+        submit.performClick()
+
+        AppRunner.waitFor { trips.supportFragmentManager.findFragmentByTag("EditEReceiptEmailFragment") == null }
+        assertEquals("receipts@example.com", member.emailForReceipts)
+        // Back on Fast Exit, the row shows where the receipts go now.
+        val fastExit = trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")!!.requireView()
+        AppRunner.waitFor { fastExit.requireViewById<TextView>(R.id.extra_view).text.toString() == "receipts@example.com" }
     }
 }

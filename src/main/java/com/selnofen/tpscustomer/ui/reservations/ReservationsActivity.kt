@@ -25,6 +25,7 @@ import app.coupons2.MonthlySubscription
 import app.coupons2.PastTrip
 import app.coupons2.ReservationDetails
 import app.di.FeaturesComponent
+import app.sharing.qr.EditEReceiptEmailFragment
 import app.sharing.qr.ShareQrFragment
 import app.event.EventObserver
 import app.executors.AppExecutors
@@ -153,7 +154,8 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
 
     override fun openUrl(termsOfServiceUrl: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(termsOfServiceUrl)))
 
-    override fun navigateTo(str: String) = openUrl(str)
+    /** Fast Exit's e-receipt email row: [str] is the email the receipts go to, edited over Fast Exit. */
+    override fun navigateTo(str: String) = showFragment(EditEReceiptEmailFragment.newInstance(str), EditEReceiptEmailFragment::class.java.simpleName)
 
     override fun navigateBack() = onBackPressedDispatcher.onBackPressed()
 
