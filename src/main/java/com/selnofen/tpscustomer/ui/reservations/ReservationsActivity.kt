@@ -25,6 +25,8 @@ import app.coupons2.MonthlySubscription
 import app.coupons2.PastTrip
 import app.coupons2.ReservationDetails
 import app.di.FeaturesComponent
+import app.sharing.qr.EditEReceiptEmailFragment
+import app.sharing.qr.ShareQrFragment
 import app.event.EventObserver
 import app.executors.AppExecutors
 import app.helpers.DateFormatter
@@ -40,6 +42,7 @@ import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -86,6 +89,7 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         when (intent.getStringExtra(SCREEN_KEY)) {
             TRIP -> showTrip(reservationId, intent.getStringExtra(TRANSACTION_ID_KEY))
             CONFIRMATION -> showConfirmation(reservationId)
+            FAST_EXIT -> openFastExit()
         }
     }
 
@@ -150,7 +154,8 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
 
     override fun openUrl(termsOfServiceUrl: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(termsOfServiceUrl)))
 
-    override fun navigateTo(str: String) = openUrl(str)
+    /** Fast Exit's e-receipt email row: [str] is the email the receipts go to, edited over Fast Exit. */
+    override fun navigateTo(str: String) = showFragment(EditEReceiptEmailFragment.newInstance(str), EditEReceiptEmailFragment::class.java.simpleName)
 
     override fun navigateBack() = onBackPressedDispatcher.onBackPressed()
 
@@ -174,7 +179,14 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
     // The fast exit, car locator, shuttle tracker, subscription and tip screens that a trip's
     // other actions lead to are not in this build, so these open nothing.
 
-    override fun openFastExit() = Unit
+    /** A trip's Fast Exit: the exit code, the card on file and the Fast Exit opt-ins, over the trip. */
+    override fun openFastExit() = showFragment(ShareQrFragment.create(), ShareQrFragment::class.java.simpleName)
+
+    /** The card list; PaymentActivity's Java companion (createIntent) is not reachable from Kotlin by that name. */
+    override fun enableShare() = startActivity(Intent(this, PaymentActivity::class.java))
+
+    /** The add-card form over the card list (PaymentActivity's "addCardKey"). */
+    override fun showShareDisabled(customerId: Int) = startActivity(Intent(this, PaymentActivity::class.java).putExtra("addCardKey", true))
     override fun onMenuItemSelected() = Unit
     override fun showMarkMyLocation(facilityName: String, facilityPinUrl: String, parkingName: String, reservationId: Long?) = Unit
     override fun selectTab(position: Int) = Unit
@@ -239,6 +251,7 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         private const val TRIP = "trip"
         private const val CONFIRMATION = "confirmation"
         private const val LOOKUP = "lookup"
+        private const val FAST_EXIT = "fastExit"
 
         fun createIntent(
             context: Context,
@@ -248,6 +261,10 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         ): Intent = Intent(context, ReservationsActivity::class.java)
             .putExtra(ACTIVE_BOOKINGS_KEY, activeBookings)
             .apply { myBookingNumber?.toLongOrNull()?.let { putExtra(SCREEN_KEY, CONFIRMATION).putExtra(RESERVATION_ID_KEY, it) } }
+
+        /** Fast Exit (the member's exit code, card on file and opt-ins) over the upcoming reservations. */
+        fun createFastExitIntent(context: Context): Intent =
+            createIntent(context, activeBookings = true).putExtra(SCREEN_KEY, FAST_EXIT)
 
         /** The upcoming reservations with the trip of [reservationId] or of [transactionId] open. */
         fun createTripIntent(context: Context, reservationId: Long?, transactionId: String?): Intent =
