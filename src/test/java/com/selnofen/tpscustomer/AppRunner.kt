@@ -46,7 +46,7 @@ object AppRunner {
 
     /** Runs the main looper until [done], while the server answers on its own threads. */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

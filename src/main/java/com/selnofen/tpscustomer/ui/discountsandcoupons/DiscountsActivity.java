@@ -171,6 +171,8 @@ public final class DiscountsActivity extends Hilt_DiscountsActivity implements D
 
     // The other screens of FeaturesComponent ask for these; the coupon list does not.
     @Override public void redeem(String promoCode, String source) { }
+    @Override public void showShareDisabled(int customerId) { }
+    @Override public void enableShare() { }
     @Override public void onRetry() { }
     @Override public void pauseUpdates() { }
     @Override public void resumeUpdates() { }
