@@ -8,12 +8,14 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
+import app.checkout.ConfirmationAddEmailDialogFragment
 import app.checkout.ReservationFragment
 import app.creditcard.AddCreditCardFragment
 import app.helpers.DateTimeUtils
@@ -243,6 +245,32 @@ class MakeReservationActivityTest {
         val made = server.store.reservations.values.single { it.id !in before }
         assertEquals("ana@example.com" to "Lopez", made.contactEmail to made.contactLast)
         assertEquals("1111", server.store.cards.getValue(made.cardId!!).lastFour)
+    }
+
+    /** A member adds another email from the checkout (a malformed one is refused there) and the reservation goes to it. */
+    @Test
+    fun anEmailAMemberAddsInTheCheckoutIsTheReservationsContact() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val checkout = checkout(booking, products(booking, search))
+        checkout.requireViewById<View>(R.id.contact_add_email_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag(ConfirmationAddEmailDialogFragment::class.java.simpleName) != null }
+        val dialog = (booking.supportFragmentManager.findFragmentByTag(ConfirmationAddEmailDialogFragment::class.java.simpleName) as DialogFragment).requireDialog() as AlertDialog
+        val email = all(dialog.window!!.decorView, EditText::class.java).single()
+        email.setText("jordan@")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing && email.error != null)
+        email.setText("jordan.work@example.com")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val emails = checkout.requireViewById<View>(R.id.contact_email_select_input)
+        AppRunner.waitFor { all(emails, EditText::class.java).single().text.toString() == "jordan.work@example.com" }
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        assertEquals("jordan.work@example.com", server.store.reservations.values.single { it.id !in before }.contactEmail)
     }
 
     /**
