@@ -177,7 +177,10 @@ class MakeReservationActivityTest {
         AppRunner.waitFor { all(cards, TextView::class.java).any { it.text.contains("4242") || it.text.contains("Work card") } }
     }
 
-    /** The member's checkout of SEA's valet, which asks for a car, opens the add-vehicle step; the car saved there comes back to it. */
+    /**
+     * The member's checkout of SEA's valet, which asks for a car, opens the add-vehicle step; a plate
+     * the server refuses shows its reason there, and the car saved comes back to the checkout.
+     */
     @Test
     fun aVehicleAddedFromTheCheckoutIsSavedAndComesBackToIt() {
         val booking = search()
@@ -195,6 +198,13 @@ class MakeReservationActivityTest {
             spinner.setSelection(position)
             spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
         }
+        form.requireViewById<EditText>(R.id.vehicle_plate).setText("X")
+        form.requireViewById<View>(R.id.vehicle_save).performClick()
+        val step = booking.supportFragmentManager.fragments.single { it is CheckoutStepFragment }
+        AppRunner.waitFor { step.childFragmentManager.findFragmentByTag("InfoDialog") != null }
+        val refusal = (step.childFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
+        assertTrue(all(refusal.window!!.decorView, TextView::class.java).any { it.text.toString() == "The plate number X is not valid." })
+        refusal.dismiss()
         form.requireViewById<EditText>(R.id.vehicle_plate).setText("XYZ987")
         form.requireViewById<View>(R.id.vehicle_save).performClick()
 
