@@ -179,7 +179,7 @@ class MakeReservationActivityTest {
 
     /**
      * The member's checkout of SEA's valet, which asks for a car, opens the add-vehicle step; a plate
-     * the server refuses shows its reason there, and the car saved comes back to the checkout.
+     * the server refuses shows its reason there, and the car saved comes back to the checkout, which books it.
      */
     @Test
     fun aVehicleAddedFromTheCheckoutIsSavedAndComesBackToIt() {
@@ -212,8 +212,13 @@ class MakeReservationActivityTest {
         val car = server.store.cars.values.single { it.id != 301 }
         assertEquals(1001, car.customerId)
         assertEquals("XYZ987", car.plate)
-        val vehicles = screen<ReservationFragment>(booking).requireViewById<View>(R.id.vehicle_customer_input)
-        AppRunner.waitFor { all(vehicles, TextView::class.java).any { it.text.contains("XYZ987") } }
+        val checkout = screen<ReservationFragment>(booking)
+        AppRunner.waitFor { all(checkout.requireViewById(R.id.vehicle_customer_input), TextView::class.java).any { it.text.contains("XYZ987") } }
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        assertEquals(car.id, server.store.reservations.values.single { it.id !in before }.carId)
     }
 
     /** Types [text] into the input of the checkout's row [row]. */
