@@ -8,12 +8,14 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
+import app.checkout.ConfirmationAddEmailDialogFragment
 import app.checkout.ReservationFragment
 import app.creditcard.AddCreditCardFragment
 import app.helpers.DateTimeUtils
@@ -175,7 +177,10 @@ class MakeReservationActivityTest {
         AppRunner.waitFor { all(cards, TextView::class.java).any { it.text.contains("4242") || it.text.contains("Work card") } }
     }
 
-    /** The member's checkout of SEA's valet, which asks for a car, opens the add-vehicle step; the car saved there comes back to it. */
+    /**
+     * The member's checkout of SEA's valet, which asks for a car, opens the add-vehicle step; a plate
+     * the server refuses shows its reason there, and the car saved comes back to the checkout, which books it.
+     */
     @Test
     fun aVehicleAddedFromTheCheckoutIsSavedAndComesBackToIt() {
         val booking = search()
@@ -193,6 +198,13 @@ class MakeReservationActivityTest {
             spinner.setSelection(position)
             spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
         }
+        form.requireViewById<EditText>(R.id.vehicle_plate).setText("X")
+        form.requireViewById<View>(R.id.vehicle_save).performClick()
+        val step = booking.supportFragmentManager.fragments.single { it is CheckoutStepFragment }
+        AppRunner.waitFor { step.childFragmentManager.findFragmentByTag("InfoDialog") != null }
+        val refusal = (step.childFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
+        assertTrue(all(refusal.window!!.decorView, TextView::class.java).any { it.text.toString() == "The plate number X is not valid." })
+        refusal.dismiss()
         form.requireViewById<EditText>(R.id.vehicle_plate).setText("XYZ987")
         form.requireViewById<View>(R.id.vehicle_save).performClick()
 
@@ -200,8 +212,13 @@ class MakeReservationActivityTest {
         val car = server.store.cars.values.single { it.id != 301 }
         assertEquals(1001, car.customerId)
         assertEquals("XYZ987", car.plate)
-        val vehicles = screen<ReservationFragment>(booking).requireViewById<View>(R.id.vehicle_customer_input)
-        AppRunner.waitFor { all(vehicles, TextView::class.java).any { it.text.contains("XYZ987") } }
+        val checkout = screen<ReservationFragment>(booking)
+        AppRunner.waitFor { all(checkout.requireViewById(R.id.vehicle_customer_input), TextView::class.java).any { it.text.contains("XYZ987") } }
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        assertEquals(car.id, server.store.reservations.values.single { it.id !in before }.carId)
     }
 
     /** Types [text] into the input of the checkout's row [row]. */
@@ -243,6 +260,32 @@ class MakeReservationActivityTest {
         val made = server.store.reservations.values.single { it.id !in before }
         assertEquals("ana@example.com" to "Lopez", made.contactEmail to made.contactLast)
         assertEquals("1111", server.store.cards.getValue(made.cardId!!).lastFour)
+    }
+
+    /** A member adds another email from the checkout (a malformed one is refused there) and the reservation goes to it. */
+    @Test
+    fun anEmailAMemberAddsInTheCheckoutIsTheReservationsContact() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val checkout = checkout(booking, products(booking, search))
+        checkout.requireViewById<View>(R.id.contact_add_email_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag(ConfirmationAddEmailDialogFragment::class.java.simpleName) != null }
+        val dialog = (booking.supportFragmentManager.findFragmentByTag(ConfirmationAddEmailDialogFragment::class.java.simpleName) as DialogFragment).requireDialog() as AlertDialog
+        val email = all(dialog.window!!.decorView, EditText::class.java).single()
+        email.setText("jordan@")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing && email.error != null)
+        email.setText("jordan.work@example.com")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val emails = checkout.requireViewById<View>(R.id.contact_email_select_input)
+        AppRunner.waitFor { all(emails, EditText::class.java).single().text.toString() == "jordan.work@example.com" }
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        assertEquals("jordan.work@example.com", server.store.reservations.values.single { it.id !in before }.contactEmail)
     }
 
     /**
