@@ -18,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.Store
+import stubs.server.TpsServer
+import android.hardware.biometrics.BiometricPrompt
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -88,5 +91,43 @@ class LoginActivityTest {
     fun anEmailWithNoAccountIsNotFound() {
         val dialog = resetPassword(openLogin(), "nobody@example.com")
         assertEquals(app.getString(R.string.email_not_found_please_try_again), messageOf(dialog))
+    }
+
+    /**
+     * Signs the member in with the form (which remembers the credentials), then opens the sign-in
+     * again as it opens with the fingerprint prompt; returns it once the prompt shows.
+     */
+    private fun openFingerprintLogin(server: TpsServer): LoginActivity {
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
+        val first = AppRunner.open(LoginActivity.createLoginIntent(home, false)) as LoginActivity
+        signIn(first, Store.MEMBER_EMAIL, Store.MEMBER_PASSWORD)
+        AppRunner.waitFor { first.isFinishing }
+        server.store.tokens.clear()
+        val login = AppRunner.open(LoginActivity.createLoginIntent(home, true)) as LoginActivity
+        AppRunner.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        return login
+    }
+
+    @Test
+    fun aRecognisedFingerprintSignsInWithTheRememberedCredentials() {
+        val server = TpsServer.startForApp()
+        val login = openFingerprintLogin(server)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        AppRunner.waitFor { login.isFinishing }
+        assertEquals(listOf(1001), server.store.tokens.values.toList())
+        server.stop()
+    }
+
+    @Test
+    fun closingTheFingerprintPromptLeavesTheFormToTypeIn() {
+        val server = TpsServer.startForApp()
+        val login = openFingerprintLogin(server)
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
+        AppRunner.waitFor { true }
+        assertFalse(login.isFinishing)
+        assertTrue(server.store.tokens.isEmpty())
+        signIn(login, Store.MEMBER_EMAIL, Store.MEMBER_PASSWORD)
+        AppRunner.waitFor { login.isFinishing }
+        server.stop()
     }
 }
