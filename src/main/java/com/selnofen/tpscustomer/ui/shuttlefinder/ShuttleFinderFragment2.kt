@@ -161,6 +161,7 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         map.setOnCameraIdleListener(this)
         map.setOnCameraMoveStartedListener(this)
         googleMap = map
+        // The map is shown in full (state 3): the view model may now move it to the user.
         viewModel.onSheetStateChanged(3)
     }
 

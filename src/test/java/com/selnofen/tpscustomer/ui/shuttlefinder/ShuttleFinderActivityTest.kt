@@ -95,9 +95,9 @@ class ShuttleFinderActivityTest {
 
     /**
      * Signs the member in (their valet stay T-9101 at SEA Valet Garage linked to them), picks the
-     * garage in the shuttle finder's list and gives [guests] guests when its live map asks.
+     * garage in the shuttle finder's list and gives [guests] guests when its live map asks (null: Cancel).
      */
-    private fun liveMapOfTheValetGarage(server: TpsServer, guests: Int): ShuttleFinderFragment2 {
+    private fun liveMapOfTheValetGarage(server: TpsServer, guests: Int?): ShuttleFinderFragment2 {
         server.store.stays["T-9101"]!!.customerId = server.store.stays["T-9001"]!!.customerId
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         MemberSession.signIn(app)
@@ -112,8 +112,11 @@ class ShuttleFinderActivityTest {
         // The guests were never given: the map asks for them before it follows the shuttles.
         val dialog = { finder.supportFragmentManager.findFragmentByTag("NumberOfGuestsInShuttleDialogFragment")?.view }
         AppRunner.waitFor { dialog() != null }
-        dialog()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(guests - 1)
-        dialog()!!.requireViewById<Button>(R.id.guests_submit).performClick()
+        if (guests == null) dialog()!!.requireViewById<Button>(R.id.guests_cancel).performClick()
+        else {
+            dialog()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(guests - 1)
+            dialog()!!.requireViewById<Button>(R.id.guests_submit).performClick()
+        }
         AppRunner.waitFor { dialog() == null }
         return finder.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment2>().single()
     }
@@ -132,6 +135,14 @@ class ShuttleFinderActivityTest {
         val banner = (0 until screen.childCount).map { screen.getChildAt(it) }.filterIsInstance<TextView>().single()
         AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
         assertEquals(View.VISIBLE, banner.visibility)
+    }
+
+    @Test
+    fun guestsNotGivenTheLocationGoesWithNone() {
+        val server = TpsServer.startForApp()
+        val map = liveMapOfTheValetGarage(server, null)
+        ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
+        AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 0") } }
     }
 
     private fun views(view: View): List<View> =
