@@ -45,8 +45,9 @@ fun gpsRoutes(s: Store) = routes("/gps/") {
     get("facilities/{gpsId}") { c ->
         val f = facility(c)
         val a = s.airports.getValue(f.airportId)
+        // DistanceToPickup: how near (metres) to a pick-up area a customer counts as in it.
         mapOf("Id" to f.gpsId, "Name" to f.name, "AirportId" to a.id, "CenterLatitude" to f.lat.toString(), "CenterLongitude" to f.lng.toString(),
-            "CustomerAppEnabled" to f.pickMeUp, "DistanceToPickup" to metres(f.lat, f.lng, a.lat, a.lng).toInt())
+            "CustomerAppEnabled" to f.pickMeUp, "DistanceToPickup" to 61)
     }
 
     // Pick-up areas are at the airport's terminal curb, one per door the shuttle serves.

@@ -2,6 +2,7 @@ package com.selnofen.tpscustomer.ui.shuttlefinder
 
 import android.Manifest
 import android.location.Location
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -126,15 +127,24 @@ class ShuttleFinderActivityTest {
         val server = TpsServer.startForApp()
         val map = liveMapOfTheValetGarage(server, 3)
 
-        // At the terminal curb's pick-up area (what the location client reports).
-        ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
-        AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 3") } }
-        AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
         // The banner over the map: the pick-up text, in turn with the valet's answer.
         val screen = map.requireView() as ViewGroup
         val banner = (0 until screen.childCount).map { screen.getChildAt(it) }.filterIsInstance<TextView>().single()
-        AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
+        val sent = { server.store.logs.count { it.endsWith("at SEA Valet Garage for 3") } }
+        // At the terminal, 300 m short of its pick-up areas (what the location client reports).
+        val model = ViewModelProvider(map)[FacilityMapViewModel2::class.java]
+        model.onLocation(at(47.4482, -122.3085))
+        AppRunner.waitFor { sent() == 1 }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals("Walk to the pick-up area to call the shuttle.", banner.text)
+        assertFalse(server.store.stays["T-9101"]!!.carRequested)
+
+        // At the curb's pick-up area: the valet is asked for the car.
+        model.onLocation(at(47.4512, -122.3085))
+        AppRunner.waitFor { sent() == 2 }
+        AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
+        AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
     }
 
     @Test
