@@ -2,6 +2,7 @@ package com.selnofen.tpscustomer.ui.shuttlefinder
 
 import android.Manifest
 import android.location.Location
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -95,9 +96,9 @@ class ShuttleFinderActivityTest {
 
     /**
      * Signs the member in (their valet stay T-9101 at SEA Valet Garage linked to them), picks the
-     * garage in the shuttle finder's list and gives [guests] guests when its live map asks.
+     * garage in the shuttle finder's list and gives [guests] guests when its live map asks (null: Cancel).
      */
-    private fun liveMapOfTheValetGarage(server: TpsServer, guests: Int): ShuttleFinderFragment2 {
+    private fun liveMapOfTheValetGarage(server: TpsServer, guests: Int?): ShuttleFinderFragment2 {
         server.store.stays["T-9101"]!!.customerId = server.store.stays["T-9001"]!!.customerId
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         MemberSession.signIn(app)
@@ -112,8 +113,11 @@ class ShuttleFinderActivityTest {
         // The guests were never given: the map asks for them before it follows the shuttles.
         val dialog = { finder.supportFragmentManager.findFragmentByTag("NumberOfGuestsInShuttleDialogFragment")?.view }
         AppRunner.waitFor { dialog() != null }
-        dialog()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(guests - 1)
-        dialog()!!.requireViewById<Button>(R.id.guests_submit).performClick()
+        if (guests == null) dialog()!!.requireViewById<Button>(R.id.guests_cancel).performClick()
+        else {
+            dialog()!!.requireViewById<Spinner>(R.id.guests_spinner).setSelection(guests - 1)
+            dialog()!!.requireViewById<Button>(R.id.guests_submit).performClick()
+        }
         AppRunner.waitFor { dialog() == null }
         return finder.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment2>().single()
     }
@@ -123,15 +127,32 @@ class ShuttleFinderActivityTest {
         val server = TpsServer.startForApp()
         val map = liveMapOfTheValetGarage(server, 3)
 
-        // At the terminal curb's pick-up area (what the location client reports).
-        ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
-        AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 3") } }
-        AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
         // The banner over the map: the pick-up text, in turn with the valet's answer.
         val screen = map.requireView() as ViewGroup
         val banner = (0 until screen.childCount).map { screen.getChildAt(it) }.filterIsInstance<TextView>().single()
-        AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
+        val sent = { server.store.logs.count { it.endsWith("at SEA Valet Garage for 3") } }
+        // At the terminal, 300 m short of its pick-up areas (what the location client reports).
+        val model = ViewModelProvider(map)[FacilityMapViewModel2::class.java]
+        model.onLocation(at(47.4482, -122.3085))
+        AppRunner.waitFor { sent() == 1 }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals("Walk to the pick-up area to call the shuttle.", banner.text)
+        assertFalse(server.store.stays["T-9101"]!!.carRequested)
+
+        // At the curb's pick-up area: the valet is asked for the car.
+        model.onLocation(at(47.4512, -122.3085))
+        AppRunner.waitFor { sent() == 2 }
+        AppRunner.waitFor { server.store.stays["T-9101"]!!.carRequested }
+        AppRunner.waitFor { banner.text == "Your car will be ready in about 15 minutes." }
+    }
+
+    @Test
+    fun guestsNotGivenTheLocationGoesWithNone() {
+        val server = TpsServer.startForApp()
+        val map = liveMapOfTheValetGarage(server, null)
+        ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
+        AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 0") } }
     }
 
     private fun views(view: View): List<View> =
