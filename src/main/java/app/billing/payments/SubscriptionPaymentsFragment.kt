@@ -6,10 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.airport.ui.InfoDialog
+import app.creditcard.AddCreditCardFragment
+import app.creditcard.AddedCreditCardData
+import app.creditcard.toCreditCard
 import app.extensions.setFragmentTitle
 import app.ui.binding.CheckoutFooterBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * A monthly subscription's overview: the card it is paid with (changed through the dropdown and
- * Update), and the ways to its details and its billing history. The screen the home card and My
+ * Update, or to a card added through Add card), and the ways to its details and its billing history. The screen the home card and My
  * account open for a subscription; the code names no class for it.
  */
 @AndroidEntryPoint(Fragment::class)
@@ -33,6 +37,8 @@ class SubscriptionPaymentsFragment : Hilt_SubscriptionPaymentsFragment() {
         binding.setOnSecondaryAction { viewModel.onAddCreditCard() }
         binding.setOnTertiaryAction { viewModel.loadBillingDetails() }
         binding.setOnQuaternaryAction { viewModel.loadSubscriptionDetails() }
+        // Bound now, so the card dropdown never binds without its field.
+        binding.setListener(viewModel.uiState.value)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { binding.setListener(it) }
         }
@@ -54,9 +60,15 @@ class SubscriptionPaymentsFragment : Hilt_SubscriptionPaymentsFragment() {
                         InfoDialog.show(childFragmentManager, getString(R.string.tool_bank_ioerror_title), getString(R.string.tool_unlocked_ioerror_message))
                     is SubscriptionPaymentsViewModel.PaymentsEvent.ViewSubscriptionDetails ->
                         open(SubscriptionDetailFragment.newInstance(event.subscriptionId))
-                    // Adding a card from here, the billing history (TransactionDetailFragment) and
-                    // closing are not in this build.
-                    is SubscriptionPaymentsViewModel.PaymentsEvent.AddCreditCard,
+                    // A card added in the add-card form pays the subscription from then on.
+                    is SubscriptionPaymentsViewModel.PaymentsEvent.AddCreditCard -> {
+                        setFragmentResultListener("addPaymentRequestKey") { _, bundle ->
+                            @Suppress("DEPRECATION")
+                            bundle.getParcelable<AddedCreditCardData>("creditCardKey")?.let { viewModel.onCreditCardAdded(it.toCreditCard()) }
+                        }
+                        open(AddCreditCardFragment.newInstance(event.customerId, isCheckOut = false, useFragmentResultApi = true))
+                    }
+                    // The billing history (TransactionDetailFragment) and closing are not in this build.
                     is SubscriptionPaymentsViewModel.PaymentsEvent.ViewBillingDetails,
                     SubscriptionPaymentsViewModel.PaymentsEvent.Dismiss -> Unit
                 }

@@ -13,6 +13,7 @@ import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.waitFor
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeViewHolder
+import com.selnofen.tpscustomer.ui.payment.fillCardForm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +86,20 @@ class SubscriptionPaymentsFragmentTest {
         update.performClick()
         waitFor { subscription.cardId == otherCard.id }
         assertTrue(dialogText(overview).any { it.contains("ending in 4444") })
+    }
+
+    @Test
+    fun aCardAddedFromTheOverviewPaysTheSubscription() {
+        val overview = openOverview()
+        overview.requireView().requireViewById<View>(R.id.payments_add_card).performClick()
+        val activity = overview.requireActivity()
+        waitFor { activity.findViewById<View>(R.id.inputCCNum) != null }
+        fillCardForm(activity)
+        waitFor { activity.requireViewById<View>(R.id.card_confirm).isEnabled }
+        activity.requireViewById<View>(R.id.card_confirm).performClick()
+
+        waitFor { server.store.cards.values.any { it.lastFour == "4242" } && subscription.cardId == server.store.cards.values.single { it.lastFour == "4242" }.id }
+        assertTrue(dialogText(overview).any { it.contains("ending in 4242") })
     }
 
     @Test
