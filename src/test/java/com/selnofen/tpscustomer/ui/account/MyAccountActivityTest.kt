@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.airport.ui.InfoDialog
+import com.google.android.material.textfield.TextInputLayout
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
@@ -17,6 +18,7 @@ import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,9 +136,15 @@ class MyAccountActivityTest {
     }
 
     @Test
-    fun aTicketOfAnotherFacilityShowsTheServersReasonOnTheFormAndCreditsNothing() {
+    fun aBlankNumberIsNotSentAndATicketOfAnotherFacilityShowsTheServersReason() {
         val stay = server.store.stays.getValue("T-9003")
-        val account = requestCredits(stay.receiptNumber, server.store.facility(1).name)
+        val account = requestCredits(" ", server.store.facility(1).name)
+        val number = account.requireViewById<TextInputLayout>(R.id.missing_credits_sequence_number)
+        AppRunner.waitFor { number.error?.toString() == app.getString(R.string.validation_required_field, app.getString(R.string.sequence_number)) }
+        assertNull(account.supportFragmentManager.findFragmentByTag(InfoDialog::class.java.simpleName))
+
+        views(number).filterIsInstance<EditText>().single().setText(stay.receiptNumber)
+        account.requireViewById<View>(R.id.missing_credits_submit).performClick()
         AppRunner.waitFor { account.supportFragmentManager.findFragmentByTag(InfoDialog::class.java.simpleName) != null }
         val dialog = account.supportFragmentManager.findFragmentByTag(InfoDialog::class.java.simpleName) as InfoDialog
         assertEquals("No completed stay with receipt ${stay.receiptNumber} was found at this facility.", dialog.requireArguments().getCharSequence("messageKey").toString())
