@@ -14,13 +14,17 @@ import app.coupons2.MonthlySubscription
 import app.executors.AppExecutors
 import app.extensions.applyStyle
 import app.di.FeaturesComponent
-import app.ui.binding.FragmentTransactionDetailBinding
+import app.ui.binding.LayoutRecyclerBinding
 import base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /** Fragment that lists the [MonthlySubscription.Transaction]s of a subscription and opens their receipts. */
-class TransactionDetailFragment : BaseFragment<FeaturesComponent>() {
+@AndroidEntryPoint(BaseFragment::class)
+class TransactionDetailFragment : Hilt_TransactionDetailFragment<FeaturesComponent>() {
 
+    @Inject
     lateinit var appExecutors: AppExecutors
 
     private val viewModel by viewModels<TransactionDetailViewModel>()
@@ -30,10 +34,10 @@ class TransactionDetailFragment : BaseFragment<FeaturesComponent>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = FragmentTransactionDetailBinding.inflate(inflater, container, false)
+        val binding = LayoutRecyclerBinding.inflate(inflater, container, false)
         val dateRangeAdapter =
             DateRangeAdapter(appExecutors) { transaction ->
-                viewModel.loadReceipt(transaction.webTransactionId)
+                viewModel.loadReceipt(transaction.webTransactionID)
             }
         binding.recyclerView.run {
             adapter = dateRangeAdapter

@@ -3,11 +3,14 @@ package app.billing.payments
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.usecases.FetchSubscriptionReceiptUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-class TransactionDetailViewModel(
+@HiltViewModel
+class TransactionDetailViewModel @Inject constructor(
     private val fetchSubscriptionReceiptUseCase: FetchSubscriptionReceiptUseCase,
 ) : ViewModel() {
     private var subscriptionId = -1L

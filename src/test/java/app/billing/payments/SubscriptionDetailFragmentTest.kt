@@ -22,9 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import stubs.server.TpsServer
 
-/** A member's monthly subscription: its details opened from home's card or My account, and cancelling it. */
+/** A member's monthly subscription: its details opened from home's card or My account, its billing history and receipts, and cancelling it. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionDetailFragmentTest {
     private val server = TpsServer.startForApp()
@@ -104,6 +105,18 @@ class SubscriptionDetailFragmentTest {
         val lastDay = subscription.payments.maxOf { it.end }
         val shown = texts(info.requireView())
         assertTrue(shown.toString(), shown.any { it.contains("%02d/%02d/%d".format(lastDay.monthValue, lastDay.dayOfMonth, lastDay.year)) })
+    }
+
+    @Test
+    fun theOverviewsBillingLinkListsThePaymentsAndATappedOneShowsItsReceipt() {
+        val overview = openFromHome()
+        overview.requireView().requireViewById<View>(R.id.payments_history).performClick()
+        val last = subscription.payments.last()
+        val period = "%02d/%02d/%d".format(last.start.monthValue, last.start.dayOfMonth, last.start.year)
+        val row = { views(overview.requireView().requireViewById(R.id.payments_billing)).firstOrNull { it.hasOnClickListeners() && texts(it).any { t -> t.startsWith(period) } } }
+        waitFor { layOut(overview.requireView()); row() != null }
+        row()!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains(last.webTransactionId.toString()) == true }
     }
 
     @Test
