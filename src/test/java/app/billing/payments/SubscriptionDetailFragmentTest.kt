@@ -11,6 +11,7 @@ import app.airport.ui.InfoDialog
 import app.airport.ui.TwoButtonDialogFragment
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.AppRunner.waitFor
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeViewHolder
@@ -35,9 +36,6 @@ class SubscriptionDetailFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.airport.ui.InfoDialog
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.AppRunner.waitFor
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeViewHolder
@@ -37,9 +38,6 @@ class SubscriptionPaymentsFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** Home's subscription card opens the overview; returns it once its cards are offered. */
     private fun openOverview(): SubscriptionPaymentsFragment {

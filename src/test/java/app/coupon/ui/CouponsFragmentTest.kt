@@ -2,7 +2,6 @@ package app.coupon.ui
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
@@ -10,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.reservations.MemberSession
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity
 import org.junit.After
@@ -32,9 +32,6 @@ class CouponsFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun Activity.layOut(id: Int): List<View> {
         val list = findViewById<View>(id)!!

@@ -3,6 +3,8 @@ package com.selnofen.tpscustomer
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +45,10 @@ object AppRunner {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** [view] and every view below it, in layout order. */
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** Runs the main looper until [done], while the server answers on its own threads. */
     fun waitFor(done: () -> Boolean) {

@@ -12,6 +12,7 @@ import app.airport.ui.InfoDialog
 import com.google.android.material.textfield.TextInputLayout
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
@@ -36,9 +37,6 @@ class MyAccountActivityTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>()
 

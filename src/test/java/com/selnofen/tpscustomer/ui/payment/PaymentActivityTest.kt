@@ -2,7 +2,6 @@ package com.selnofen.tpscustomer.ui.payment
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
@@ -14,6 +13,7 @@ import app.creditcard.CreditCardEditDialog
 import app.creditcard.EditCardNicknameDialogFragment
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,9 +49,6 @@ class PaymentActivityTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
 

@@ -22,6 +22,7 @@ import com.selnofen.tpscustomer.ui.home.HomeItem
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import org.junit.After
 import app.airport.ui.InfoDialog
+import com.selnofen.tpscustomer.AppRunner.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -154,9 +155,6 @@ class ShuttleFinderActivityTest {
         ViewModelProvider(map)[FacilityMapViewModel2::class.java].onLocation(at(47.4512, -122.3085))
         AppRunner.waitFor { server.store.logs.any { it.endsWith("at SEA Valet Garage for 0") } }
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun aValetTicketTypedOnTheMapIsSentToTheValetAndOneTheValetDoesNotKnowShowsTheError() {

@@ -3,12 +3,12 @@ package com.selnofen.tpscustomer.ui.vehicle
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.reservations.MemberSession
 import app.vehicle.add.CheckoutStepFragment
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,9 +22,6 @@ import stubs.server.TpsServer
 
 @RunWith(RobolectricTestRunner::class)
 class VehicleActivityTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun textView(activity: Activity, text: String) =
         views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
