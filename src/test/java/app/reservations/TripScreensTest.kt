@@ -56,7 +56,7 @@ class TripScreensTest {
         val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId)
 
         MemberSession.waitFor { list.childCount == 1 }
-        assertTrue(textsIn(list.getChildAt(0)).contains(facility.name))
+        assertTrue(AppRunner.texts(list.getChildAt(0)).contains(facility.name))
         list.getChildAt(0).performClick()
         val trip = trip(activity)
         assertEquals(facility.name, activity.requireViewById<TextView>(R.id.facility_name).text.toString())
@@ -209,13 +209,10 @@ class TripScreensTest {
         val trips = AppRunner.next(activity) as ReservationsActivity
         val list = trips.requireViewById<RecyclerView>(R.id.recycler_view)
         MemberSession.waitFor { list.childCount == 1 }
-        assertTrue(textsIn(list.getChildAt(0)).contains(store.facility(3).name))
-        assertFalse(textsIn(list.getChildAt(0)).contains(store.facility(1).name))
+        assertTrue(AppRunner.texts(list.getChildAt(0)).contains(store.facility(3).name))
+        assertFalse(AppRunner.texts(list.getChildAt(0)).contains(store.facility(1).name))
     }
 
     private fun buttonIn(view: View, text: String): Button? = (view as? Button)?.takeIf { it.text.toString() == text }
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { buttonIn(group.getChildAt(it), text) } }
-
-    private fun textsIn(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { textsIn(group.getChildAt(it)) } }.orEmpty()
 }

@@ -11,6 +11,8 @@ import app.airport.ui.InfoDialog
 import app.airport.ui.TwoButtonDialogFragment
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.layOut
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.AppRunner.waitFor
 import com.selnofen.tpscustomer.R
@@ -37,12 +39,6 @@ class SubscriptionDetailFragmentTest {
     @After
     fun stop() = server.stop()
 
-    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 8000)
-    }
 
     /** Home, signed in; taps the subscription card and returns the subscription's overview shown over home. */
     private fun openFromHome(): SubscriptionPaymentsFragment {

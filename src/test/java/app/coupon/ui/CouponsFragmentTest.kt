@@ -34,9 +34,7 @@ class CouponsFragmentTest {
     fun stop() = server.stop()
 
     private fun Activity.layOut(id: Int): List<View> {
-        val list = findViewById<View>(id)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
+        AppRunner.layOut(findViewById<View>(id)!!)
         return views(window.decorView)
     }
 

@@ -3,10 +3,10 @@ package app.sharing.qr
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity
@@ -30,11 +30,6 @@ class LinkTicketFragmentTest {
     @After
     fun stop() = server.stop()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun RecyclerView.rows(): List<View> {
         measure(0, 0)

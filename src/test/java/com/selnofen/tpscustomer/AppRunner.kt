@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,6 +50,15 @@ object AppRunner {
     /** [view] and every view below it, in layout order. */
     fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts of every TextView (buttons and fields too) at or below [view]. */
+    fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Measures and lays out [view] 1080 px wide and tall enough for every row of a long list. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 8000)
+    }
 
     /** Runs the main looper until [done], while the server answers on its own threads. */
     fun waitFor(done: () -> Boolean) {

@@ -42,9 +42,7 @@ class MyAccountActivityTest {
 
     /** Lays the account list out tall enough to hold every section. */
     private fun layOut(activity: Activity) {
-        val list = activity.findViewById<View>(R.id.item_list)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
+        AppRunner.layOut(activity.findViewById<View>(R.id.item_list)!!)
     }
 
     private fun openAccount(): Activity {

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.account.FeaturesActivity
 import org.junit.After
@@ -30,11 +30,6 @@ class ChoosePrimaryFacilityFragmentTest {
     @After
     fun stop() { runCatching { server.stop() } }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun buttons(view: View): List<Button> = when (view) {
         is Button -> listOf(view)

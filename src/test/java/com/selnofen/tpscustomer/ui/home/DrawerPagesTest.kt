@@ -3,10 +3,10 @@ package com.selnofen.tpscustomer.ui.home
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.parking.spacephoto.SpacePhotoFragment
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
 import fragments.WebViewFragment
 import org.junit.Assert.assertEquals
@@ -21,11 +21,6 @@ import org.robolectric.Shadows.shadowOf
 class DrawerPagesTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }

@@ -12,6 +12,7 @@ import app.reservations.MemberSession
 import app.session.UserSessionPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
@@ -44,11 +45,6 @@ class HomeScreenActivityTest {
         HomeScreenActivity::class.java, HomeScreenActivity.createHomeIntent(app, R.id.dest_home_screen)
     ).setup().get()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun drawer(activity: HomeScreenActivity): RecyclerView =
         activity.requireViewById<ViewGroup>(R.id.navigation_view).requireViewById(R.id.recycler_view)

@@ -13,6 +13,8 @@ import app.creditcard.CreditCardEditDialog
 import app.creditcard.EditCardNicknameDialogFragment
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.layOut
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
 import org.junit.After
@@ -50,12 +52,6 @@ class PaymentActivityTest {
     @After
     fun stop() = server.stop()
 
-    private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 6000)
-    }
 
     private fun openPayments(): FragmentActivity {
         MemberSession.signIn(app)

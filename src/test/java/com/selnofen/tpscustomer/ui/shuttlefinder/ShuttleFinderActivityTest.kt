@@ -22,6 +22,7 @@ import com.selnofen.tpscustomer.ui.home.HomeItem
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import org.junit.After
 import app.airport.ui.InfoDialog
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.AppRunner.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,11 +43,6 @@ class ShuttleFinderActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun rows(list: RecyclerView): List<View> {
         list.measure(0, 0)
