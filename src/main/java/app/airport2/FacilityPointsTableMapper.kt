@@ -6,8 +6,9 @@ import app.di.TableCell
 import app.executors.AppExecutors
 import app.repository.ExecutorResultSource
 import com.selnofen.tpscustomer.R
+import javax.inject.Inject
 
-class FacilityPointsTableMapper(appExecutors: AppExecutors) : ExecutorResultSource(appExecutors) {
+class FacilityPointsTableMapper @Inject constructor(appExecutors: AppExecutors) : ExecutorResultSource<Any, Any>(appExecutors) {
     /**
      * The request must be FacilityPointsTableParams; any other type throws ClassCastException.
      */

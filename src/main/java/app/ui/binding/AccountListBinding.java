@@ -40,6 +40,10 @@ public abstract class AccountListBinding extends ViewDataBinding {
 
     public abstract void setViewModel(FacilityPointsViewModel viewModel);
 
+    public FacilityPointsViewModel getViewModel() {
+        return accountViewModel;
+    }
+
     public static AccountListBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
         // Uses the app-wide default DataBindingComponent.

@@ -64,6 +64,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for card_item is invalid. Received: " + tag);
+            // The points per facility dialog (account).
+            case R.layout.facility_points:
+                if ("layout/facility_points_0".equals(tag)) {
+                    return new AccountFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for facility_points is invalid. Received: " + tag);
             // Bindings of the rest of the first commit (issue 20).
             case R.layout.loading_listener_layout:
                 if ("layout/loading_listener_layout_0".equals(tag)) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AccountMenuItem
 import app.di.AccountViewModel
+import app.di.MyAccountItem
 import app.di.MyAccountAdapter
 import app.event.EventObserver
 import app.ui.binding.RecyclerBinding
@@ -53,7 +54,11 @@ class AccountListFragment : Hilt_AccountListFragment<AccountNavigator>() {
         })
         viewModel.subscriptionErrorSource.observe(viewLifecycleOwner, EventObserver { listener?.openSubscription(it.id) })
         viewModel.tierSelectedSource.observe(viewLifecycleOwner, EventObserver { listener?.openAwards() })
-        viewModel.viewAllFacilitiesEvent.observe(viewLifecycleOwner, EventObserver { listener?.openAwards() })
+        viewModel.viewAllFacilitiesEvent.observe(viewLifecycleOwner, EventObserver {
+            viewModel.myAccountItems.value?.filterIsInstance<MyAccountItem.Awards>()?.firstOrNull()?.let {
+                FacilityPointsFragment.show(parentFragmentManager, it.tierStatus.pointsBalance, it.member.favoriteLocationId)
+            }
+        })
         viewModel.memberSelectedSource.observe(viewLifecycleOwner, EventObserver { listener?.openVehicle() })
         return binding.root
     }

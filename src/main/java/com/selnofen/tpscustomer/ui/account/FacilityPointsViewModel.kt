@@ -19,11 +19,15 @@ import app.airport2.FacilityInfoLoader
 import app.airport2.FacilityPointsTableItems
 import app.airport2.FacilityPointsTableMapper
 import app.airport2.FacilityPointsTableParams
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class FacilityPointsViewModel(
+@HiltViewModel
+class FacilityPointsViewModel @Inject constructor(
     private val facilityPointsUseCase: FacilityInfoLoader,
     private val facilityPointsTableUseCase: FacilityPointsTableMapper,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel(), BenefitsViewModelContract {
     private val mutableState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val state: StateFlow<UiState> = mutableState
@@ -32,10 +36,10 @@ class FacilityPointsViewModel(
      * Both flags come from the same StateFlow. Each distinct state emits its flag, so the same
      * Boolean can repeat when some other field changes.
      */
-    override val loading = LoadingFlow(state).asLiveData()
-    override val errors = ErrorFlow(state).asLiveData()
-    override val message: LiveData<String> = liveData {
-        context.getString(R.string.general_error_message)
+    override val enabledLiveData = LoadingFlow(state).asLiveData()
+    override val visibleLiveData = ErrorFlow(state).asLiveData()
+    override val textLiveData: LiveData<String> = liveData {
+        emit(context.getString(R.string.general_error_message))
     }
 
     private fun reload() {
@@ -108,12 +112,12 @@ class FacilityPointsViewModel(
         // memberPoints is read from the current state when this runs. A later updateFacility can
         // change it before the mapper is called.
         return mutableState.value.pointsTableItems
-            ?: facilityPointsTableUseCase(
+            ?: facilityPointsTableUseCase.executeSuspend(
                 FacilityPointsTableParams(
                     memberPoints = state.value.memberPoints,
                     facilityPoints = facilityPoints,
                 )
-            ).items
+            ).data as FacilityPointsTableItems?
     }
 
     /**
@@ -131,7 +135,7 @@ class FacilityPointsViewModel(
         reload()
     }
 
-    override fun refresh() {
+    override fun performAction() {
         reload()
     }
 

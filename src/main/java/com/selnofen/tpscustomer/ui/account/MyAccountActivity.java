@@ -24,6 +24,7 @@ import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import app.session.PreferenceStorage;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity;
 import com.selnofen.tpscustomer.ui.payment.PaymentActivity;
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity;
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity;
@@ -60,7 +61,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
     @Override
     public void openMakeReservation(int vehicleId, boolean p_vehicleIsSelectable) {
         // The homeFacility preference is passed through, and vehicleId is not forwarded.
-        startActivity(screen("com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity"));
+        startActivity(MakeReservationActivity.Companion.createIntent(this, -1, p_vehicleIsSelectable, -1L, preferenceStorage.getCustomerId()));
     }
 
     @Override

@@ -9,12 +9,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.airport.ui.InfoDialog
+import app.airport3.SearchParkingParameters
 import com.google.android.material.textfield.TextInputLayout
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
 import org.junit.After
@@ -149,11 +151,12 @@ class MyAccountActivityTest {
     }
 
     @Test
-    fun theAccountsFacilityPointsLinkOpensTheMembersTierBenefits() {
+    fun theAccountsTierOpensTheMembersTierBenefits() {
         val account = openAccount()
         val link = app.getString(R.string.account_facility_points)
         AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == link } }
-        texts(account).first { it.text.toString() == link }.performClick()
+        // The awards card's first line is the member's tier.
+        (texts(account).first { it.text.toString() == link }.parent as ViewGroup).getChildAt(0).performClick()
         val awards = AppRunner.next(account)
         assertEquals(AwardsActivity::class.java, awards.javaClass)
 
@@ -165,5 +168,40 @@ class MyAccountActivityTest {
             texts(awards).any { it.text.toString() == app.getString(R.string.lounge_reward_current_level_title_format, tier) }
         }
         assertTrue(texts(awards).any { it.text.toString() == "Earn points on every stay" })
+    }
+
+    @Test
+    fun theAccountsFacilityPointsLinkShowsTheDailyPointsAtTheFacilitiesOfTheMembersAirport() {
+        val account = openAccount() as FragmentActivity
+        val link = app.getString(R.string.account_facility_points)
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == link } }
+        texts(account).first { it.text.toString() == link }.performClick()
+
+        val store = server.store
+        val member = store.members.getValue(1001)
+        val home = store.facility(member.favoriteLocationId)
+        val facilities = store.facilities.values.filter { it.airportId == home.airportId }.sortedBy { it.sortOrder }
+        val parking = store.parkingsOf(home).first()
+        val dialog = { account.supportFragmentManager.findFragmentByTag("FacilityPointsFragment")?.view }
+        val cells = {
+            dialog()?.let { AppRunner.layOut(it) }
+            dialog()?.let(::views)?.filterIsInstance<TextView>()?.map { it.text.toString() }.orEmpty()
+        }
+        AppRunner.waitFor { cells().contains(store.typeOf(parking).name) }
+        val shown = cells()
+        assertTrue(shown.contains(app.getString(R.string.account_points, member.points)))
+        facilities.forEach { f -> assertTrue(shown.contains("${f.name} (${store.airports.getValue(f.airportId).code})")) }
+        assertTrue(shown.contains(parking.pointsPerDay.toString()))
+    }
+
+    @Test
+    fun openMakeReservationStartsTheBookingFlowForTheMember() {
+        val account = openAccount() as MyAccountActivity
+        account.openMakeReservation(0, true)
+        val booking = shadowOf(account).nextStartedActivity
+        assertEquals(MakeReservationActivity::class.java.name, booking.component!!.className)
+        val params = booking.getParcelableExtra<SearchParkingParameters>("searchParkingParamsKey")!!
+        assertTrue(params.arePointsRedeemed)
+        assertEquals(1001, params.customerId)
     }
 }
