@@ -16,6 +16,7 @@ import app.event.Result
 import app.member.MemberUseCase
 import app.member.TierStatusDetailsUseCase
 import app.snackbar.SnackbarMessage
+import com.selnofen.tpscustomer.AppData
 import coupon.CouponsUseCase
 import coupon.DisableCouponUseCase
 import coupon.EnableCouponUseCase
@@ -25,7 +26,8 @@ import javax.inject.Inject
 /**
  * The coupon wallet (CouponsFragment): the member's club status, AAA state and wallet coupons as
  * the list's rows (DiscountListItemsUseCase), each coupon's switch turning it on or off on the
- * server, and the rows' taps as the fragment's events.
+ * server, and the rows' taps as the fragment's events. The loaded wallet is the coupon pager's
+ * (AppData.customerCoupons).
  */
 @HiltViewModel
 class CouponsViewModel @Inject constructor(
@@ -71,7 +73,7 @@ class CouponsViewModel @Inject constructor(
     init {
         member.addSource(memberUseCase.liveData) { if (it.data != null || it.isError) member.value = it.data }
         tierStatus.addSource(tierStatusDetailsUseCase.liveData) { if (!it.isLoading) tierStatus.value = it.data }
-        coupons.addSource(couponsUseCase.coupons()) { coupons.value = it }
+        coupons.addSource(couponsUseCase.coupons()) { coupons.value = it; it.data?.let { wallet -> AppData.INSTANCE.customerCoupons = wallet } }
         memberUseCase.refresh(false)
         tierStatusDetailsUseCase.refresh(false)
         refresh()

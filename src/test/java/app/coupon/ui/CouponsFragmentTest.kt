@@ -2,14 +2,17 @@ package app.coupon.ui
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import app.reservations.MemberSession
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.views
+import com.selnofen.tpscustomer.Activities.MyCouponsActivity
 import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity
 import org.junit.After
@@ -86,14 +89,28 @@ class CouponsFragmentTest {
     }
 
     @Test
-    fun aCouponsNameOpensItsPagerTheScanRowTheScannerWhoseCouponTheListLoadsAndItsDeleteIconDeletesItOnceConfirmed() {
+    fun aCouponsNameOpensThePagerOnItsCardAndTurningAPageMovesTheIndicator() {
+        val activity = wallet()
+        activity.switchOf("15% Off Valet")
+
+        activity.text("15% Off Valet")!!.performClick()
+        val pager = AppRunner.open(shadowOf(activity).nextStartedActivity) as MyCouponsActivity
+        val viewPager = pager.requireViewById<ViewPager>(R.id.view_pager)
+        val indicators = pager.requireViewById<ViewGroup>(R.id.progress_layout)
+        fun card() = AppRunner.texts(pager.supportFragmentManager.fragments.single { it.isResumed }.requireView())
+        assertEquals(1, viewPager.currentItem)
+        assertEquals(listOf(false, true), (0 until indicators.childCount).map { indicators.getChildAt(it).isSelected })
+        assertEquals(listOf("15% Off Valet", "Save 15% on valet parking.", "15% Off Valet: CPN-502-VALET"), card().take(3))
+
+        viewPager.currentItem = 0
+        AppRunner.waitFor { card().first() == "10% Off Self Park" }
+        assertEquals(listOf(true, false), (0 until indicators.childCount).map { indicators.getChildAt(it).isSelected })
+    }
+
+    @Test
+    fun theScanRowOpensTheScannerWhoseCouponTheListLoadsAndADeleteIconDeletesItOnceConfirmed() {
         val activity = wallet()
         activity.switchOf("10% Off Self Park")
-
-        activity.text("10% Off Self Park")!!.performClick()
-        val pager = shadowOf(activity).nextStartedActivity
-        assertEquals("com.selnofen.tpscustomer.Activities.MyCouponsActivity", pager.component!!.className)
-        assertEquals(601, pager.getIntExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", -1))
 
         activity.requireViewById<View>(R.id.call_to_action_icon).let { (it.parent as View).performClick() }
         val scan = shadowOf(activity).nextStartedActivityForResult.intent

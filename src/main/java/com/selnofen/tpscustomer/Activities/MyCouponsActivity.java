@@ -35,14 +35,14 @@ public class MyCouponsActivity extends BaseActivity {
     }
 
     // ViewPager setup
-    private ViewPager.f pageChangeListener = new CouponPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new CouponPageListener(this);
 
     private void setupViewPager(View view) {
         viewPager = view.findViewById(R.id.view_pager);
         CouponPagerAdapter pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager(),
                 appData.customerCoupons);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // One indicator is created per coupon. An empty list gives no indicators, and the loop in
         // updateIndicators then does nothing.
         int size = appData.customerCoupons.size();
@@ -81,7 +81,7 @@ public class MyCouponsActivity extends BaseActivity {
 
         // Otherwise, find the index of the initial coupon
         for (int j = 0; j < appData.customerCoupons.size(); j++) {
-            if (appData.customerCoupons.get(j).customerCouponId == initialCouponId) {
+            if (appData.customerCoupons.get(j).getCustomerCouponId() == initialCouponId) {
                 viewPager.setCurrentItem(j);
                 // Refreshed directly here rather than left to the page listener, because the
                 // indicators are brought in line right after the jump.

@@ -13,6 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import android.widget.Toast;
 
+import com.selnofen.tpscustomer.Activities.MyCouponsActivity;
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity;
 import app.coupon.ui.CouponsFragment;
 import app.coupons2.Airport;
@@ -67,7 +68,7 @@ public final class DiscountsActivity extends Hilt_DiscountsActivity implements D
 
     @Override
     public void openMyCoupons(int index) {
-        startActivity(screen("com.selnofen.tpscustomer.Activities.MyCouponsActivity").putExtra("CUSTOMER_COUPON_ID_TO_SHOW_ARG", index));
+        startActivity(MyCouponsActivity.newIntent(this, index));
     }
 
     @Override
