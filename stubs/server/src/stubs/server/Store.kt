@@ -235,6 +235,7 @@ class Store {
     val recentSearch = mutableMapOf<Int, Map<String, Any?>>()
     val resetAttempts = mutableMapOf<String, Int>()
     val tips = mutableListOf<Map<String, Any?>>()
+    val supportMessages = mutableListOf<Map<String, Any?>>()
     val logs = mutableListOf<String>()
 
     init {

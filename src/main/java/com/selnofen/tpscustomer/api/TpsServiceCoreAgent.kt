@@ -25,6 +25,7 @@ import com.selnofen.tpscustomer.api.requestbodies.BindValetTicketRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.CardCaptureRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.CorporateDiscountBody
 import com.selnofen.tpscustomer.api.requestbodies.CreateReservationRequestBody
+import com.selnofen.tpscustomer.api.requestbodies.CustomerSupportMessageRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.ExpenseProviderRequest
 import com.selnofen.tpscustomer.api.requestbodies.ExtendReservationRequestBodyModel
@@ -528,6 +529,12 @@ interface TpsServiceCoreAgent {
         @Header("Authorization") auth: String,
         @Body body: LogRequest
     ): LiveData<ApiResponse<CallbackResult>>
+
+    @POST("misc/contactUs")
+    fun sendCustomerSupportMessage(
+        @Header("Authorization") auth: String,
+        @Body body: CustomerSupportMessageRequestBody
+    ): LiveData<ApiResponse<ValueResponse>>
 
     @POST("facilities")
     fun getFacilities(

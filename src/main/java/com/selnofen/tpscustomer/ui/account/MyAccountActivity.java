@@ -23,6 +23,7 @@ import com.selnofen.tpscustomer.util.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import app.session.PreferenceStorage;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
+import com.selnofen.tpscustomer.ui.contactus.ContactUsFragment;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
 import com.selnofen.tpscustomer.ui.payment.PaymentActivity;
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity;
@@ -255,7 +256,10 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openContactUs() {
-        startActivity(screen("com.selnofen.tpscustomer.Activities.ContactUs"));
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(fragmentContainerId(), ContactUsFragment.Companion.newInstance(), ContactUsFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
+import com.selnofen.tpscustomer.ui.contactus.ContactUsFragment;
 
 import javax.inject.Inject;
 
@@ -47,7 +48,10 @@ public final class AwardsActivity extends Hilt_AwardsActivity implements AwardsN
 
     @Override
     public void openContactUs() {
-        startActivity(new Intent().setClassName(this, "com.selnofen.tpscustomer.Activities.ContactUs"));
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(fragmentContainerId(), ContactUsFragment.Companion.newInstance(), ContactUsFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override

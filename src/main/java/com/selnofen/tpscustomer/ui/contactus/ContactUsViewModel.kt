@@ -10,11 +10,11 @@ import app.coupons2.Facility
 import app.coupons2.Member
 import app.coupons2.Resource
 import com.selnofen.tpscustomer.R
-import db.FacilitiesUseCase
+import app.airport2.FacilitiesUseCase
 import db.FacilitySelection
 import db.FacilitySpinnerItemsUseCase
 import app.event.Event
-import ec.Result
+import app.event.Result
 import ka.MissingCreditsDelegate
 import app.member.MemberUseCase
 import lc.ContactFormActions
@@ -22,18 +22,22 @@ import lc.ContactFormInput
 import lc.ContactFormState
 import lc.FacilityPointsDelegate
 import uc.FacilitySpinnerItem
-import xb.ErrorMessages
+import app.util.StringUtils as ErrorMessages
 import app.util.addSourceObserver
 import app.util.updateValue
 import za.CustomerSupportMessageUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class ContactUsViewModel(
+@HiltViewModel
+class ContactUsViewModel @Inject constructor(
     private val facilitiesUseCase: FacilitiesUseCase,
     private val memberUseCase: MemberUseCase,
     private val preferenceStorage: PreferenceStorage,
     private val facilitySpinnerItemsUseCase: FacilitySpinnerItemsUseCase,
     private val customerSupportMessageUseCase: CustomerSupportMessageUseCase,
-    context: Context
+    @ApplicationContext context: Context
 ) : ViewModel(), ContactFormInput, ContactFormActions,
     ContactFormState, MissingCreditsDelegate, FacilityPointsDelegate {
     private val isLoading = MediatorLiveData<Boolean>()
@@ -134,20 +138,20 @@ class ContactUsViewModel(
     }
 
     private fun loadMember(refresh: Boolean) {
-        facilitiesUseCase.load(refresh, refresh)
+        facilitiesUseCase.dispatch(refresh, refresh)
 
         if (preferenceStorage.isLoggedIn()) {
             // A member that is already loaded is kept, so a retry only reloads facilities.
             if (selectedMember.value != null) return
 
-            memberUseCase.load(refresh, refresh)
+            memberUseCase.dispatch(refresh, refresh)
 
             // Only the first successful member is published, and the source is removed right away,
             // so later refreshes of memberLiveData never fire another Event.
             memberResult.addSourceObserver(memberLiveData) {
-                if (it?.isSuccess() == true) {
+                if (it?.isSuccess == true) {
                     memberResult.removeSource(memberLiveData)
-                    it.data()?.let { member -> memberResult.value = Event(member) }
+                    it.data?.let { member -> memberResult.value = Event(member) }
                 }
             }
         } else {
@@ -156,7 +160,7 @@ class ContactUsViewModel(
     }
 
     private fun onMemberLoaded(resource: Resource<Member>?) {
-        resource?.data()?.let {
+        resource?.data?.let {
             selectedMember.updateValue(it)
         }
     }
@@ -164,8 +168,8 @@ class ContactUsViewModel(
     private fun onFacilitiesLoaded(resource: Resource<List<Facility>>?) {
         // Empty or missing data is ignored, so a failed or empty reload keeps the previous
         // non-empty list.
-        if (resource?.data().isNullOrEmpty().not()) {
-            facilitiesList.value = resource!!.data()
+        if (resource?.data.isNullOrEmpty().not()) {
+            facilitiesList.value = resource!!.data
         }
     }
 
@@ -179,9 +183,9 @@ class ContactUsViewModel(
                 if (member == null) {
                     // With no member, the last facility in the list is preselected. With a member,
                     // the member's own facility is preselected.
-                    FacilitySelection(facilities, facilities.last().id())
+                    FacilitySelection(facilities, facilities.last().id)
                 } else {
-                    FacilitySelection(facilities, member.facilityId())
+                    FacilitySelection(facilities, member.favoriteLocationId)
                 }
 
             facilitySpinnerItemsUseCase.execute(
@@ -193,7 +197,7 @@ class ContactUsViewModel(
 
     private fun onFacilityNamesLoaded(result: Result<List<FacilitySpinnerItem>>?) {
         if (result is Result.Success<List<FacilitySpinnerItem>>) {
-            facilityNames.value = result.data()
+            facilityNames.value = result.data
         }
     }
 
@@ -203,21 +207,21 @@ class ContactUsViewModel(
     override fun retry() = loadMember(true)
 
 
-    private fun bindFacilitiesState(facilities: List<Facility>?) {
+    private fun bindFacilitiesState(facilities: List<FacilitySpinnerItem>?) {
         // isLoading drops to false only once there is at least one facility name. While the list
         // is still empty, loading, failure and message states are passed to the UI.
         isLoading.addSourceObserver(facilitiesResult) { result ->
             result?.let {
                 if (facilities.isNullOrEmpty()) {
-                    if (result.isLoading()) {
+                    if (result.isLoading) {
                         isLoading.updateValue(true)
                     }
-                    if (result.isFailure()) {
+                    if (result.isError) {
                         showTopicError.updateValue(true)
                     }
-                    if (result.hasMessage()) {
+                    if (!result.message.isNullOrEmpty()) {
                         // A message of null is shown as an empty string.
-                        commentsText.updateValue(result.message() ?: "")
+                        commentsText.updateValue(result.message ?: "")
                     }
                 } else {
                     isLoading.updateValue(false)
@@ -244,7 +248,7 @@ class ContactUsViewModel(
         var isInputValid = true
         // A blank value is treated as valid, so the field can be left empty.
         if (!value.isNullOrBlank()) {
-            isInputValid = ErrorMessages.isValidPhone(value)
+            isInputValid = ErrorMessages.isValid(value)
         }
 
         isEmailValid.updateValue(isInputValid)
@@ -322,7 +326,7 @@ class ContactUsViewModel(
 
         // A complete result detaches its source first, so later emissions from that LiveData are
         // ignored. isSubmitting is then reset before the outcome is posted.
-        if (result.isComplete()) {
+        if (result !is Result.Loading) {
             isSubmitting.removeSource(sourceLiveData)
             isSubmitting.value = false
         }
@@ -333,7 +337,7 @@ class ContactUsViewModel(
             is Result.Error -> {
                 // If the exception has no message, the generic error string from resources is used
                 // instead.
-                submitError.value = Event(result.exception().message ?: genericErrorMessage)
+                submitError.value = Event(result.exception.message ?: genericErrorMessage)
             }
         }
     }

@@ -1,0 +1,4 @@
+package ka
+
+/** A form's view model; ContactUsViewModel calls nothing through it. */
+interface MissingCreditsDelegate

@@ -1,0 +1,6 @@
+package lc
+
+/** Loads the contact form's data again after a failure. */
+interface ContactFormActions {
+    fun retry()
+}
