@@ -144,6 +144,18 @@ class TripScreensTest {
     }
 
     @Test
+    fun aCheckedInTripsMarkMyLocationOpensTheSpaceFormForItsFacility() {
+        server.store.reservations.getValue(700001L).status = Reservation.CHECKED_IN
+        val activity = openTrip()
+        val trip = trip(activity)
+        val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId).name
+        // The optional actions row: its divider is Mark my location.
+        MemberSession.waitFor { AppRunner.layOut(trip); trip.findViewById<View>(R.id.avatar) != null }
+        (trip.requireViewById<View>(R.id.avatar).parent as View).requireViewById<View>(R.id.divider).performClick()
+        MemberSession.waitFor { activity.findViewById<TextView>(R.id.space_photo_facility)?.text?.startsWith(facility) == true }
+    }
+
+    @Test
     fun aTripTooCloseToItsCheckInCanOnlyBeExtendedAndSaysItCanNoLongerBeChanged() {
         val reservation = server.store.reservations.getValue(700001L)
         reservation.checkin = LocalDateTime.now().plusMinutes(30)

@@ -22,6 +22,7 @@ import app.airport3.SearchParkingParameters
 import app.coupons2.Airport
 import app.coupons2.Facility
 import app.coupons2.MonthlySubscription
+import app.parking.spacephoto.SpacePhotoFragment
 import app.coupons2.PastTrip
 import app.coupons2.ReservationDetails
 import app.di.FeaturesComponent
@@ -176,11 +177,15 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
         startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(airportId = airportId,
             reservationId = details.id, customerId = details.customerId, isUpdatingCheckInAllowed = false)))
 
-    // The fast exit, car locator, shuttle tracker, subscription and tip screens that a trip's
+    // The shuttle tracker, subscription and tip screens that a trip's
     // other actions lead to are not in this build, so these open nothing.
 
     /** A trip's Fast Exit: the exit code, the card on file and the Fast Exit opt-ins, over the trip. */
     override fun openFastExit() = showFragment(ShareQrFragment.create(), ShareQrFragment::class.java.simpleName)
+
+    /** A checked-in trip's Mark my location: the space number and photo of the trip's facility, over the trip. */
+    override fun showMarkMyLocation(facilityName: String, facilityPinUrl: String, parkingName: String, reservationId: Long?) =
+        showFragment(SpacePhotoFragment.newInstance(facilityName, facilityPinUrl, parkingName, reservationId), SpacePhotoFragment::class.java.simpleName)
 
     /** The card list; PaymentActivity's Java companion (createIntent) is not reachable from Kotlin by that name. */
     override fun enableShare() = startActivity(Intent(this, PaymentActivity::class.java))
@@ -188,7 +193,6 @@ class ReservationsActivity : Hilt_ReservationsActivity(), FeaturesComponent, Res
     /** The add-card form over the card list (PaymentActivity's "addCardKey"). */
     override fun showShareDisabled(customerId: Int) = startActivity(Intent(this, PaymentActivity::class.java).putExtra("addCardKey", true))
     override fun onMenuItemSelected() = Unit
-    override fun showMarkMyLocation(facilityName: String, facilityPinUrl: String, parkingName: String, reservationId: Long?) = Unit
     override fun selectTab(position: Int) = Unit
     override fun selectVehicle(vehicleId: Long) = Unit
     override fun reloadAccount() = Unit
