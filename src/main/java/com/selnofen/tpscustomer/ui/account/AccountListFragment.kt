@@ -13,10 +13,12 @@ import app.di.MyAccountAdapter
 import app.event.EventObserver
 import app.ui.binding.RecyclerBinding
 import app.util.setActionBarTitle
+import base.BaseActivity
 import base.BaseFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import dagger.hilt.android.AndroidEntryPoint
+import fragments.WebViewFragment
 
 /**
  * My account: the member's card and QR code, tier, subscriptions, recent reservations and
@@ -74,9 +76,15 @@ class AccountListFragment : Hilt_AccountListFragment<AccountNavigator>() {
             AccountMenuItem.REQUEST_MISSING_CREDITS -> navigator.openMissingCredits()
             AccountMenuItem.CONTACT_US -> navigator.openContactUs()
             AccountMenuItem.LOG_OUT -> navigator.logOut()
-            else -> Unit
+            AccountMenuItem.TERMS_OF_SERVICE -> showPage("https://selnofen.com/terms-and-conditions", R.string.tps_terms)
+            AccountMenuItem.PRIVACY_POLICY -> showPage("https://selnofen.com/privacy-policy", R.string.tps_privacy)
+            AccountMenuItem.CCPA -> showPage("https://selnofen.com/personal-data-request", R.string.ccpa)
         }
     }
+
+    /** One of the app's web pages over the account screen, as the sign-in and the drawer show them. */
+    private fun showPage(url: String, title: Int) =
+        (requireActivity() as BaseActivity).showFragment(WebViewFragment.newInstance(url, getString(title)), "WebViewFragment")
 
     companion object {
         fun newInstance() = AccountListFragment()

@@ -3,6 +3,7 @@ package com.selnofen.tpscustomer.ui.account
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ListView
@@ -101,6 +102,17 @@ class MyAccountActivityTest {
         val row = views(drawer).filterIsInstance<TextView>().first { it.text.toString() == app.getString(R.string.my_account) }
         generateSequence(row as View) { it.parent as? View }.first { it.parent === drawer }.performClick()
         assertEquals(MyAccountActivity::class.java, AppRunner.next(home).javaClass)
+    }
+
+    @Test
+    fun theMenusPersonalDataRequestOpensItsPageInTheAppsWebView() {
+        val account = openAccount() as FragmentActivity
+        val item = app.getString(R.string.ccpa)
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == item } }
+        texts(account).first { it.text.toString() == item }.performClick()
+        AppRunner.waitFor { account.supportFragmentManager.findFragmentByTag("WebViewFragment")?.view != null }
+        val web = views(account.supportFragmentManager.findFragmentByTag("WebViewFragment")!!.requireView()).filterIsInstance<WebView>().single()
+        assertEquals("https://selnofen.com/personal-data-request", shadowOf(web).lastLoadedUrl)
     }
 
     /** Opens the menu's missing credits form, types the ticket number, picks the facility (by name) and sends it. */
