@@ -195,6 +195,19 @@ class MyAccountActivityTest {
     }
 
     @Test
+    fun aMemberWithoutAHomeFacilityIsToldThePointsCouldNotBeLoaded() {
+        server.store.members.getValue(1001).favoriteLocationId = 0
+        val account = openAccount() as FragmentActivity
+        val link = app.getString(R.string.account_facility_points)
+        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == link } }
+        texts(account).first { it.text.toString() == link }.performClick()
+
+        val dialog = { account.supportFragmentManager.findFragmentByTag("FacilityPointsFragment")?.view }
+        AppRunner.waitFor { dialog()?.let(::views)?.filterIsInstance<TextView>()?.any { it.text.toString() == app.getString(R.string.general_error_message) } == true }
+        assertTrue(views(dialog()!!).filterIsInstance<TextView>().none { it.text.toString() == app.getString(R.string.account_points, server.store.members.getValue(1001).points) })
+    }
+
+    @Test
     fun openMakeReservationStartsTheBookingFlowForTheMember() {
         val account = openAccount() as MyAccountActivity
         account.openMakeReservation(0, true)
