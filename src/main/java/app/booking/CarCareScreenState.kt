@@ -2,13 +2,14 @@ package app.booking
 
 import app.coupons2.CarCareModel
 import app.coupons2.Facility
+import com.selnofen.tpscustomer.ui.makereservation.AirportEventListener
 
 /**
  * Holds the car care screen's state. The default toolbar price shows "$0" and ".00" with a
  * tertiary "0", so isPointsPositive starts false.
  */
 data class CarCareScreenState(
-    var items: List<CarCareModel.CarCareItem> = emptyList(),
+    var items: List<AirportEventListener> = emptyList(),
     var loading: Boolean = true,
     var error: Boolean = false,
     var toolbarTitle: String = "",

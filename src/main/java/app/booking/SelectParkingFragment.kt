@@ -69,30 +69,32 @@ class SelectParkingFragment : Hilt_SelectParkingFragment() {
         val state = viewModel.inventoryLiveData.value ?: return
         val daysAwarded = parkingType.pointsRequired.maxByOrNull { it.numberOfDays }?.numberOfDays
             ?.takeIf { params.redeemingPoints }?.let { days -> (1..days).joinToString(",") }
-        listener?.navigateToConfirmation(
-            ContactInfoParams(
-                checkIn = params.checkIn,
-                checkOut = params.checkOut,
-                airportId = params.airportId,
-                facilityId = facility.id,
-                productId = parkingType.id,
-                carInfoRequired = parkingType.carInfoRequired,
-                payInfoRequired = true,
-                isPrepaid = parkingType.payNowInfo.isAvailable,
-                reservationId = params.reservationId,
-                parkingDaysAwarded = daysAwarded,
-                customerId = state.customerId,
-                promoCampaignCode = params.promoCampaignCode,
-                phoneInfoRequired = parkingType.mobilePhoneRequired,
-                showJoinSpotClub = facility.showJoinSpotClubBlock,
-                userOptsToSeePoints = params.userOptsToSeePoints,
-                airportCode = state.airportAbbreviation,
-                startingPoint = params.startingPoint.orEmpty(),
-                useFiserv = parkingType.useFiserv,
-                isFromRecentSearch = params.isFromRecentSearch,
-            ),
-            false
+        val booking = ContactInfoParams(
+            checkIn = params.checkIn,
+            checkOut = params.checkOut,
+            airportId = params.airportId,
+            facilityId = facility.id,
+            productId = parkingType.id,
+            carInfoRequired = parkingType.carInfoRequired,
+            payInfoRequired = true,
+            isPrepaid = parkingType.payNowInfo.isAvailable,
+            reservationId = params.reservationId,
+            parkingDaysAwarded = daysAwarded,
+            customerId = state.customerId,
+            promoCampaignCode = params.promoCampaignCode,
+            phoneInfoRequired = parkingType.mobilePhoneRequired,
+            showJoinSpotClub = facility.showJoinSpotClubBlock,
+            userOptsToSeePoints = params.userOptsToSeePoints,
+            airportCode = state.airportAbbreviation,
+            startingPoint = params.startingPoint.orEmpty(),
+            useFiserv = parkingType.useFiserv,
+            isFromRecentSearch = params.isFromRecentSearch,
         )
+        // A product with car-care services offers them before the checkout.
+        if (parkingType.hasAnyFacilityServices) listener?.showServiceList(
+            CarCareParams(booking, parkingType.payNowInfo.pricePerDay, parkingType.name, parkingType.id, airportCode = state.airportAbbreviation,
+                useFiserv = parkingType.useFiserv)
+        ) else listener?.navigateToConfirmation(booking, false)
     }
 
     /** One row per parking type: the facility and type, the price per day and the points. */

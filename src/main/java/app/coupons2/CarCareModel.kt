@@ -18,13 +18,13 @@ data class CarCareModel(
     val description: String?,
     val textAboveTitle: String?,
     val sortOrder: Int,
-    val primaryItem: Item,
-    val secondaryItem: Item?
+    val primaryItem: CarCareItem,
+    val secondaryItem: CarCareItem?
 ) {
     /**
      * Represents a single Car Care service item with formatted text and loyalty logic applied.
      */
-    data class Item(
+    data class CarCareItem(
         val id: Int,
         val name: String,
         val vehicleTypeName: String,
@@ -48,10 +48,10 @@ data class CarCareModel(
             fun create(
                 info: ParkingService,
                 pricing: BookingPriceCalculatorResponseModel
-            ): Item {
+            ): CarCareItem {
                 // Points count only when allowed and above zero, so a zero cost never marks the
                 // customer as having or lacking points.
-                val requiresPoints = info.isPointsAllowed && info.pointsRequired > 0
+                val requiresPoints = info.pointsAllowed && info.pointsRequired > 0
 
                 val customerHasEnoughPoints =
                     pricing.pointsBalance >= info.pointsRequired
@@ -63,7 +63,7 @@ data class CarCareModel(
                     "$pointsMissing more redeemable points required to redeem this award"
                 } else null
 
-                return Item(
+                return CarCareItem(
                     id = info.id,
                     name = info.name,
                     vehicleTypeName = info.vehicleTypeName,
@@ -71,9 +71,9 @@ data class CarCareModel(
                     grossPrice = info.grossPrice ?: 0.0,
                     price = info.subtotal ?: 0.0,
                     membershipLevelName = pricing.membershipLevelName,
-                    usePointsAllowed = info.isPointsAllowed,
+                    usePointsAllowed = info.pointsAllowed,
                     pointsRequired = info.pointsRequired.toInt(),
-                    carInfoRequired = info.isCarInfoRequired,
+                    carInfoRequired = info.carInfoRequired,
 
                     discountTypeDisplayLabel = info.discountDescription,
 

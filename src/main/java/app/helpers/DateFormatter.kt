@@ -37,6 +37,10 @@ object DateFormatter {
     @JvmStatic
     fun formatAsString(ms: Long, pattern: String): String = format(ms, pattern)
 
+    /** [ms] as a calendar date, like 2024-03-05. */
+    @JvmStatic
+    fun formatDate(ms: Long): String = format(ms, "yyyy-MM-dd")
+
     /** [date], read with [fromPattern], written again with [toPattern]. */
     @JvmStatic
     fun format(date: String, fromPattern: String, toPattern: String): String =

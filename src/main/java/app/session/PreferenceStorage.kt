@@ -54,6 +54,10 @@ interface PreferenceStorage {
 
     fun hasCustomerId(): Boolean = customerId > 0
 
+    fun userId(): Int = customerId
+
+    fun isGuest(): Boolean = loggedInAsGuest
+
     /**
      * The access token of the GPS service ([accessToken]), which the start clears and fetches anew;
      * the member's [agentToken] stays, so a signed-in member starts signed in.

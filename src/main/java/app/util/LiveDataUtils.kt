@@ -139,7 +139,8 @@ fun <T> MutableLiveData<T>.setIfChanged(newValue: T) = updateValue(newValue)
 
 fun <T> MutableLiveData<T>.set(newValue: T) = updateValue(newValue)
 
-fun <T> MutableLiveData<T>.update(newValue: T) = updateValue(newValue)
+/** Changes the current value in place and hands it on again; nothing happens without one. */
+fun <T> MutableLiveData<T>.update(change: (T) -> Unit) = LiveDataUtils.update(this) { change(this) }
 
 /** Adds [source], replacing an earlier registration of the same source. */
 fun <T, S> MediatorLiveData<T>.replaceSource(source: LiveData<S>, onChanged: (S) -> Unit) {

@@ -64,3 +64,6 @@ fun String.toCardTypeDisplayName(): String = lowercase(Locale.US).replaceFirstCh
 
 /** This amount in the device's currency ("$12.50"). */
 fun Double.getCurrencyForLocale(): CharSequence = NumberFormat.getCurrencyInstance().format(this)
+
+/** This price in US dollars ("$12.50"). */
+fun Double.formatPrice(): String = StringUtils.formatPrice(this).toString()

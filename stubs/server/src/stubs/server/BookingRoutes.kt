@@ -140,7 +140,7 @@ fun bookingRoutes(s: Store) = routes("/api/") {
         val member = b.int("memberID")?.takeIf { it > 0 }?.let { c.member(it) }
         val r = b.long("reservationID")?.takeIf { it > 0 }?.let { ownReservation(s, c, it) }
         val q = s.price(Store.PriceRequest(b.needInt("facilityID"), b.needInt("facilityParkingID"), parseDate(b.need("checkinDate")),
-            parseDate(b.need("checkoutDate")), b.int("facilityServiceId"), b.bool("facilityServiceAwarded"), b.ints("daysAwarded"),
+            parseDate(b.need("checkoutDate")), b.int("facilityServiceId")?.takeIf { it > 0 }, b.bool("facilityServiceAwarded"), b.ints("daysAwarded"),
             b.bool("payNow"), b.ints("couponIds"), b.str("promoCampaignCode")?.takeIf { it.isNotBlank() }, b.str("aaaPan"), b.str("aaaZip"),
             member, r, b.bool("waiveReservationFee")))
         val held = r?.let { it.quote.parkingPoints + it.quote.servicePoints } ?: 0

@@ -177,7 +177,7 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
   public final void onClick(int viewId, View voice) {
     CarCareViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.onActionClicked();
+      viewModel.onContinue();
     }
   }
 
@@ -209,8 +209,8 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
       if ((dirtyFlags & 0x34L) != 0) {
         androidx.lifecycle.LiveData<CarCareScreenState> screenStateData;
         if (viewModel != null) {
-          // read viewModel.screenState
-          screenStateData = viewModel.getScreenState();
+          // read viewModel.stateLiveData
+          screenStateData = viewModel.getStateLiveData();
         } else {
           screenStateData = null;
         }
@@ -225,14 +225,14 @@ public class CarCareFragmentBinding extends CarCareFragmentBaseBinding implement
         }
         if (screenState != null) {
           // A null view model or state leaves messageVisible false, which hides the message.
-          messageVisible = screenState.isMessageVisible();
+          messageVisible = screenState.getWeatherDisclaimerVisible();
         }
       }
       if ((dirtyFlags & 0x38L) != 0) {
         androidx.lifecycle.LiveData<Resource> statusData;
         if (viewModel != null) {
-          // read viewModel.status
-          statusData = viewModel.getStatus();
+          // read viewModel.actionLiveData
+          statusData = (androidx.lifecycle.LiveData) viewModel.getActionLiveData();
         } else {
           statusData = null;
         }

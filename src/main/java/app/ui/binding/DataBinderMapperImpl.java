@@ -233,6 +233,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new WebPageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for transaction_receipt is invalid. Received: " + tag);
+            // The booking flow (issue 11): the car-care screen and its toolbar.
+            case R.layout.car_care_fragment:
+                if ("layout/car_care_fragment_0".equals(tag)) {
+                    return new CarCareFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for car_care_fragment is invalid. Received: " + tag);
+            case R.layout.car_care_fragment_toolbar:
+                if ("layout/car_care_fragment_toolbar_0".equals(tag)) {
+                    return new CarCareToolbarBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for car_care_fragment_toolbar is invalid. Received: " + tag);
             // The booking flow (issue 11): the checkout's upsell dialog.
             case R.layout.dialog_upsell:
                 if ("layout/dialog_upsell_0".equals(tag)) {

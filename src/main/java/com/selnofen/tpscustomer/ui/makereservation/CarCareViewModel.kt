@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import androidx.core.os.bundleOf
 import app.carcare.CarCareInfoUseCase
 import app.carcare.CarCareItemsUseCase
+import app.carcare.map
 import androidx.lifecycle.map
 import app.bookinglog.LogBookingServiceParams
 import app.bookinglog.LogBookingServiceUseCase
@@ -38,8 +39,12 @@ import com.selnofen.tpscustomer.ui.makereservation.AirportEventListener.CarCareO
 import app.util.awaitResult
 import app.util.formatPrice
 import app.util.update
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CarCareViewModel(
+@HiltViewModel
+class CarCareViewModel @Inject constructor(
     private val getCarCareInfo: CarCareInfoUseCase,
     private val getCalculation: PriceCalculationUseCase,
     private val getCarCareItems: CarCareItemsUseCase,
@@ -47,7 +52,7 @@ class CarCareViewModel(
     private val prefs: PreferenceStorage,
     private val analytics: AnalyticsLogger,
     private val facilityUseCase: FacilityParamsLoader,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : ViewModel(), CarCarePresenter, ActionDispatcher {
 
     private val stateHolder = MutableLiveData(CarCareScreenState())
@@ -60,7 +65,7 @@ class CarCareViewModel(
         get() = stateHolder.map {
             when {
                 it.loading -> Resource.loading()
-                it.error -> Resource.error(defaultLabel)
+                it.error -> Resource.error(message = defaultLabel)
                 else -> Resource.success(Unit)
             }
         }
@@ -107,12 +112,12 @@ class CarCareViewModel(
             k.productId,
             k.checkIn,
             k.checkOut,
-            servicesIds = if (k.pointsUsedOnService) listOf(k.service) else null,
-            couponCode = k.couponCode,
+            facilityServicesAwarded = if (k.pointsUsedOnService) listOf(k.service) else null,
+            parkingDaysAwarded = k.parkingDaysAwarded,
             customerId = if (prefs.isLoggedIn()) prefs.userId() else k.customerId,
             reservationId = k.reservationId,
-            isPrepaid = k.isPrepaid,
-            promoCampaignCode = k.promoCampaignCode,
+            prepaid = k.isPrepaid,
+            promoCode = k.promoCampaignCode,
         )
 
     private fun buildAnalyticsBundle(
@@ -169,7 +174,7 @@ class CarCareViewModel(
                                 it.toolBarPrice =
                                     Price(intPart, decPart, pointsUsed.toInt().toString())
                                 it.initialTotalPrice = calculation.totalPrice
-                                it.initialPointsUsed = pointsUsed
+                                it.initialPointsUsed = pointsUsed.toDouble()
                                 it.weatherDisclaimerVisible = selected != null
                                 it.facility = facility
                             }
@@ -218,17 +223,17 @@ class CarCareViewModel(
                     .contains(contactInfoParams.service)
             }
         // When no inventory option offers the requested service, the calculation runs with
-        // parkingDaysAwarded set to -1 instead of the stored params; when one does, the params are
+        // service set to -1 instead of the stored params; when one does, the params are
         // used as they stand.
         val model = if (hasMatch) {
             contactInfoParams
         } else {
             contactInfoParams.copy(
-                parkingDaysAwarded = -1
+                service = -1
             )
         }
         val args = buildCalculationParams(model)
-        return getCalculation.calculatePrice(args).awaitResult().value
+        return getCalculation.calculatePrice(args).awaitResult().data as? BookingPriceCalculatorResponseModel
     }
 
     private suspend fun fetchCarCareInfo(): List<ServiceInventoryResponse>? =
@@ -237,7 +242,7 @@ class CarCareViewModel(
     private fun toCartSummary(h: CarCareScreenState): ReservationSelection {
         // With no selected item, no totals are produced. Otherwise the item's points or price are
         // added to the initial totals, depending on the pay mode.
-        val item = h.selectedItem ?: return ReservationSelection.NoneSelected
+        val item = h.selectedItem ?: return ReservationSelection.NoneSelected.INSTANCE
         val payWith = h.payWithPointsChecked
         var totalPrice = h.initialTotalPrice
         var totalPoints = h.initialPointsUsed
@@ -259,12 +264,12 @@ class CarCareViewModel(
         list: List<ServiceInventoryResponse>,
         model: BookingPriceCalculatorResponseModel
     ): List<AirportEventListener>? =
-        getCarCareItems.fetch(CarCareItemsUseCase.Params(list, model)).awaitResult().value
+        getCarCareItems.fetch(CarCareItemsUseCase.Params(list, model)).awaitResult().data as? List<AirportEventListener>
 
     private suspend fun fetchFacility(id: Int): Facility? {
         // A facility already held in state is reused, so only the first load queries the loader.
         return stateLiveData.value?.facility ?: facilityUseCase.awaitValue(
-            FacilityParamsLoader.LoadParams(id)
+            FacilityParamsLoader.Params(id)
         ).data
     }
 
@@ -273,11 +278,11 @@ class CarCareViewModel(
         val selected = stateLiveData.value
         val carCareId = selected?.selectedItem?.id ?: -1
         val payWithPoints = selected?.payWithPointsChecked == true
-        // The selected item id goes into parkingDaysAwarded and the points checkbox into
-        // isPrepaid. With nothing selected, -1 is sent and isPrepaid is false.
-        val k = params.copy(parkingDaysAwarded = carCareId, isPrepaid = payWithPoints)
+        // The selected item id goes into service and the points checkbox into
+        // pointsUsedOnService. With nothing selected, -1 is sent and pointsUsedOnService is false.
+        val k = params.copy(service = carCareId, pointsUsedOnService = payWithPoints)
         val args = buildCalculationParams(k)
-        val value = getCalculation.calculatePrice(args).awaitResult().value ?: return null
+        val value = getCalculation.calculatePrice(args).awaitResult().data as? BookingPriceCalculatorResponseModel ?: return null
         val (intPart, decPart) = splitPrice(value.totalPrice)
         val pointsUsed = value.parkingSpentPoints + value.serviceSpentPoints
         return Price(intPart, decPart, pointsUsed.toInt().toString())
@@ -362,7 +367,7 @@ class CarCareViewModel(
                 contactInfoParams.checkIn,
                 contactInfoParams.checkOut,
                 contactInfoParams.productId,
-                cartSummary.totalPoints,
+                cartSummary.serviceId,
                 contactInfoParams.reservationId,
                 null,
                 cartSummary.isPointsUsedOnService,

@@ -7,6 +7,7 @@ import androidx.core.text.HtmlCompat
 import app.airport.ui.InfoDialog
 import app.airport3.SearchParkingFragment
 import app.airport3.SearchParkingParameters
+import app.booking.CarCareParams
 import app.booking.CheckoutParams
 import app.booking.ContactInfoParams
 import app.booking.SelectParkingFragment
@@ -50,6 +51,10 @@ class MakeReservationActivity : MakeReservationHiltActivity(), MakeReservationNa
     override fun showReservationPolicy() = showTermsConditions()
 
     override fun showSpotClubTerms() = showTermsConditions()
+
+    /** The car-care services of the chosen parking product, before the checkout. */
+    override fun showServiceList(carCareParams: CarCareParams) =
+        showFragment(CarCareFragment.newInstance(carCareParams), CarCareFragment::class.java.simpleName)
 
     override fun showCarInfo(address: SelectProductParams) =
         showFragment(SelectParkingFragment.newInstance(address), SelectParkingFragment::class.java.simpleName)

@@ -1,5 +1,6 @@
 package com.selnofen.tpscustomer.ui.makereservation;
 
+import app.booking.CarCareParams;
 import app.booking.CheckoutParams;
 import app.booking.ContactInfoParams;
 import app.booking.SelectProductParams;
@@ -21,6 +22,8 @@ public interface MakeReservationNavigator extends FragmentNavigator {
     void showReservationPolicy();
 
     void showSpotClubTerms();
+
+    void showServiceList(CarCareParams carCareParams);
 
     void showCarInfo(SelectProductParams address);
 

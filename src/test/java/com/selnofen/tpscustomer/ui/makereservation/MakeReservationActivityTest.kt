@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
@@ -103,10 +104,19 @@ class MakeReservationActivityTest {
         return products
     }
 
-    /** The checkout of the product listed first (or titled [title]), once its price is in. */
-    private fun checkout(booking: MakeReservationActivity, products: RecyclerView, title: String? = null): View {
+    /** The car-care services of the product listed first (or titled [title]), once they are in. */
+    private fun carCare(booking: MakeReservationActivity, products: RecyclerView, title: String? = null): View {
         (0 until products.childCount).map { products.getChildAt(it) as ViewGroup }
             .first { title == null || it.requireViewById<TextView>(android.R.id.text1).text == title }.performClick()
+        val carCare = screen<CarCareFragment>(booking)
+        AppRunner.waitFor { carCare.requireViewById<RecyclerView>(R.id.car_care_list).adapter!!.itemCount > 0 }
+        AppRunner.layOut(carCare)
+        return carCare
+    }
+
+    /** The checkout of the product listed first (or titled [title]), past its car care, once its price is in. */
+    private fun checkout(booking: MakeReservationActivity, products: RecyclerView, title: String? = null): View {
+        carCare(booking, products, title).requireViewById<View>(R.id.car_care_continue).performClick()
         val checkout = screen<ReservationFragment>(booking)
         AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
         return checkout
@@ -136,6 +146,45 @@ class MakeReservationActivityTest {
         assertTrue(texts.any { it.text.toString() == app.getString(R.string.confirmation_number, made.id.toString()) })
         texts.single { it.text.toString() == app.getString(R.string.ok) }.performClick()
         assertTrue(booking.isFinishing)
+    }
+
+    @Test
+    fun aCarCareServiceChosenBeforeTheCheckoutIsBookedWithTheStayAndPaidWithPointsWhenTheMemberSaysSo() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val carCare = carCare(booking, products(booking, search))
+        val list = carCare.requireViewById<RecyclerView>(R.id.car_care_list)
+        val row = { text: String -> AppRunner.views(list).filterIsInstance<TextView>().single { it.text == text } }
+        assertEquals(listOf("Car Wash", "Exterior Wash (Standard) $19.95", "Exterior Wash (Standard) with 200 points",
+            "Exterior Wash (Oversized) $24.95", "Exterior Wash (Oversized) with 250 points", "Detailing", "Full Detail (Standard) $89.95",
+            "Full Detail (Standard) with 900 points"), AppRunner.texts(list))
+        val total = { AppRunner.texts(carCare.requireViewById(R.id.car_care_toolbar))[1] }
+        AppRunner.waitFor { total() != "$0.00" }
+        val stay = total()
+
+        // The wash paid in cash adds its price (and tax) to the total; paid with points it adds none and uses 200 points.
+        row("Exterior Wash (Standard) $19.95").performClick()
+        AppRunner.waitFor { total() != stay }
+        assertTrue(total().drop(1).toDouble() >= stay.drop(1).toDouble() + 19.95)
+        AppRunner.layOut(carCare)
+        row("Exterior Wash (Standard) with 200 points").performClick()
+        AppRunner.waitFor { total() == stay }
+        AppRunner.layOut(carCare)
+        assertTrue((row("Exterior Wash (Standard) with 200 points") as CheckedTextView).isChecked)
+        assertEquals(app.getString(R.string.car_care_points_used) + ": 200", AppRunner.texts(carCare.requireViewById(R.id.car_care_toolbar))[2])
+
+        carCare.requireViewById<View>(R.id.car_care_continue).performClick()
+        val checkout = screen<ReservationFragment>(booking)
+        AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
+        val before = server.store.reservations.keys.toSet()
+        checkout.requireViewById<View>(R.id.confirmation_terms_check).performClick()
+        checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+        AppRunner.waitFor { server.store.reservations.keys.any { it !in before } }
+        val made = server.store.reservations.values.single { it.id !in before }
+        assertEquals(111, made.serviceId)
+        assertTrue(made.serviceAwarded)
+        assertTrue("service select 1 111" in server.store.logs)
     }
 
     @Test
