@@ -188,6 +188,18 @@ class MakeReservationActivityTest {
     }
 
     @Test
+    fun aProductWithoutCarCareServicesGoesStraightToTheCheckout() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        pickStay(search)
+        val products = products(booking, search)
+        (0 until products.childCount).map { products.getChildAt(it) as ViewGroup }
+            .single { it.requireViewById<TextView>(android.R.id.text1).text == server.store.facility(1).name + " - Covered Self Park" }.performClick()
+        screen<ReservationFragment>(booking)
+        assertTrue(booking.supportFragmentManager.fragments.none { it is CarCareFragment })
+    }
+
+    @Test
     fun aPromoCodeTheServerRefusesKeepsTheSearchWithItsReasonWhileAValidOneGoesOnToParking() {
         val booking = search()
         val search = screen<SearchParkingFragment>(booking)
