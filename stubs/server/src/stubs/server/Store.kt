@@ -145,6 +145,9 @@ class Quote(
 
 class Tier(val id: Int, val name: String, val percent: Int, val staysNeeded: Int, val pointsNeeded: Int)
 
+/** A step of a facility's entry or exit procedure (category "Entry" or "Exit"), shown in sortOrder. */
+class Procedure(val id: Int, val facilityId: Int, val category: String, val sortOrder: Int, val title: String, val description: String)
+
 class Store {
     companion object {
         const val MEMBER_EMAIL = "member@example.com"
@@ -235,6 +238,7 @@ class Store {
     val recentSearch = mutableMapOf<Int, Map<String, Any?>>()
     val resetAttempts = mutableMapOf<String, Int>()
     val tips = mutableListOf<Map<String, Any?>>()
+    val procedures = mutableListOf<Procedure>()
     val logs = mutableListOf<String>()
 
     init {
@@ -268,6 +272,12 @@ class Store {
             sub.payments += Subscription.Payment(90001L + i, start, start, start.plusMonths(1).minusDays(1), 249.0)
         }
         subscriptions[sub.id] = sub
+        // Entry and exit procedures of the two SEA facilities, stored out of their order.
+        procedures += Procedure(901, 1, "Entry", 2, "Take a ticket", "Take a ticket at the gate and keep it with you.")
+        procedures += Procedure(902, 1, "Entry", 1, "Scan your QR code", "Scan your reservation's QR code at the entry lane.")
+        procedures += Procedure(903, 1, "Exit", 1, "Pay at the exit", "Insert your ticket at the exit lane and pay what is due.")
+        procedures += Procedure(904, 2, "Entry", 1, "Drive to the valet stand", "Leave your keys with the valet at the garage door.")
+        procedures += Procedure(905, 2, "Exit", 1, "Request your car", "Request your car in the app before you reach the curb.")
     }
 
     /** Moves reservations along with the clock: checked in at check-in, completed (a stay with points) at check-out. */

@@ -35,7 +35,7 @@ class TpsServer private constructor(private val http: HttpServer, val store: Sto
         fun start(port: Int = 0): TpsServer {
             val store = Store()
             val routes = accountRoutes(store) + bookingRoutes(store) + walletRoutes(store) +
-                gpsRoutes(store) + cardTokenRoutes(store)
+                gpsRoutes(store) + cardTokenRoutes(store) + facilitiesRoutes(store)
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "tps-server").apply { isDaemon = true } }
             http.createContext("/") { ex -> serve(ex, store, routes) }

@@ -46,6 +46,7 @@ import com.selnofen.tpscustomer.api.requestbodies.ValueRequest
 import com.selnofen.tpscustomer.api.requestbodies.VehicleRequestBody
 import com.selnofen.tpscustomer.api.responses.AirportContentResponse
 import com.selnofen.tpscustomer.api.responses.AppSettingsResponse
+import com.selnofen.tpscustomer.api.responses.FacilityPageContentsResponse
 import com.selnofen.tpscustomer.api.responses.BenefitsResponse
 import com.selnofen.tpscustomer.api.responses.BindTicketResponse
 import com.selnofen.tpscustomer.api.responses.BookingStatusResponse
@@ -287,6 +288,13 @@ interface TpsServiceCoreAgent {
         @Header("Authorization") auth: String,
         @Query("airportCode") airportCode: String
     ): LiveData<ApiResponse<AirportContentResponse>>
+
+    /** A facility's page contents: its entry and exit procedures (FacilityProceduresUseCase). */
+    @GET("content/facility")
+    fun getFacilityPageContents(
+        @Header("Authorization") auth: String,
+        @Query("facilityID") facilityId: Int
+    ): LiveData<ApiResponse<FacilityPageContentsResponse>>
 
     @GET("misc/appSettings")
     fun getAppSettings(

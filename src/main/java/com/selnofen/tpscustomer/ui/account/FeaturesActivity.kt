@@ -8,6 +8,7 @@ import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
+import com.selnofen.tpscustomer.ui.facility.FacilityActivity
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.transaction.TransactionListFragment
@@ -20,7 +21,11 @@ class FeaturesActivity : HiltAccountActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && isLocationsLink(intent)) {
+            // The site's locations page: the airports and their facilities.
+            startActivity(FacilityActivity.Companion(null).newIntent(this))
+            finish()
+        } else if (savedInstanceState == null) {
             openDestination(destinationOf(intent))
         }
     }
@@ -36,6 +41,11 @@ class FeaturesActivity : HiltAccountActivity() {
         }
         val path = link.path.orEmpty() + (link.fragment?.let { "#$it" } ?: "")
         return DeepLinkHelper.getRouteIconRes(path)
+    }
+
+    private fun isLocationsLink(intent: Intent): Boolean {
+        val link = intent.data ?: return false
+        return DeepLinkHelper.isSupportedDeepLink(intent) && link.pathSegments.isNotEmpty() && DeepLinkHelper.isLocationsPath(link)
     }
 
     private fun openDestination(destinationId: Int) {

@@ -12,14 +12,15 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.maps.model.LatLng;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.maps.MapIntentFactory;
-import com.selnofen.tpscustomer.model.Airport;
-import com.selnofen.tpscustomer.model.Facility;
-import com.selnofen.tpscustomer.prefs.PreferenceStorage;
+import app.coupons2.Airport;
+import app.coupons2.Facility;
+import app.session.PreferenceStorage;
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import javax.inject.Inject;
+
+import dagger.hilt.android.AndroidEntryPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,10 +28,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts one of three starting fragments, chosen by the "fragmentTagKey" extra, plus detail screens
  * pushed on the back stack.
  */
-public final class FacilityActivity extends BaseActivity implements FacilityNavigator, FacilityActions, HasSupportFragmentInjector {
+@AndroidEntryPoint(BaseActivity.class)
+public final class FacilityActivity extends Hilt_FacilityActivity implements FacilityNavigator, FacilityActions {
 
     public static final Companion Companion = new Companion(null);
-    public DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector;
+    @Inject
     public PreferenceStorage preferenceStorage;
 
     @Override
@@ -96,7 +98,7 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
             throw null;
         }
         // Mask 8 leaves the fourth argument at its default value.
-        startActivity(MakeReservationActivity.Companion.newIntent$default(companion, this, facilityId, reservationFlag, 0L, preferenceStorage.getUserId(), 8, null));
+        startActivity(companion.newIntent(this, facilityId, reservationFlag, -1L, preferenceStorage.getCustomerId()));
     }
 
     @Override
@@ -133,7 +135,7 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
     public void showFacilityMap(Facility facility, LatLng latLng) {
         FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
         transaction.addToBackStack((String) null);
-        FacilityMapFragment facilityMapFragment = FacilityMapFragment.Companion.newInstance(facility.getId(), facility.getAddress(), latLng);
+        FacilityMapFragment facilityMapFragment = FacilityMapFragment.Companion.newInstance(facility.getId(), facility.getFullAddress(), latLng);
         transaction.replace(fragmentContainerId(), facilityMapFragment, FacilityMapFragment.class.getSimpleName());
         transaction.commit();
     }
@@ -166,15 +168,5 @@ public final class FacilityActivity extends BaseActivity implements FacilityNavi
             Intent putExtra = new Intent(context, FacilityActivity.class).putExtra("facilityIdKey", facilityId).putExtra("isEntryProceduresKey", isEntryProcedures).putExtra("fragmentTagKey", EntryProceduresFragment.class.getSimpleName());
             return putExtra;
         }
-    }
-
-    @Override
-    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
-        DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector = this.dispatchingAndroidInjector;
-        if (dispatchingAndroidInjector != null) {
-            return dispatchingAndroidInjector;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
-        throw null;
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
-import util.observe
-import util.setValue
+import app.util.LiveDataUtils.observe
+import app.util.LiveDataUtils.setValue
 
 import model.DataResult
 import model.Procedure
@@ -23,11 +23,15 @@ import listener.RefreshListener
 import adapter.ProcedureClickListener
 import adapter.ProcedureListItem
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 /**
  * Holds one facility's procedures for one direction (entry or exit) and carries a single user
  * selection into the list it exposes.
  */
-class ProceduresViewModel(private val facilityProceduresUseCase: FacilityProceduresUseCase)
+@HiltViewModel
+class ProceduresViewModel @Inject constructor(private val facilityProceduresUseCase: FacilityProceduresUseCase)
     : ViewModel(), RefreshListener, ProcedureClickListener {
 
     private val actionStatus = MediatorLiveData<DataResult<Unit>>()
