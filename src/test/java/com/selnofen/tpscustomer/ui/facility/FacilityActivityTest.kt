@@ -2,6 +2,8 @@ package com.selnofen.tpscustomer.ui.facility
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
@@ -70,14 +72,26 @@ class FacilityActivityTest {
     }
 
     @Test
-    fun aFacilityPickedFromTheLocationsShowsItsDetailsAndBooksThere() {
+    fun aFacilityFromTheLocationsShowsItsDetailsDialerBookingAirportAndMap() {
         val activity = details("SEA Valet Garage")
 
         assertTrue(texts(screen(activity)).containsAll(listOf("2800 S 192nd St, SeaTac, WA", "206-555-0102")))
+        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:206-555-0102"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(dial,
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } })
+        tap(activity, "206-555-0102")
+        assertEquals(dial.data, shadowOf(activity).nextStartedActivity.data)
         tap(activity, app.getString(R.string.facility_reserve))
         val booking = shadowOf(activity).nextStartedActivity
         assertEquals(MakeReservationActivity::class.java.name, booking.component!!.className)
         assertEquals(2L, booking.getParcelableExtra<SearchParkingParameters>("searchParkingParamsKey")!!.facilityId)
+
+        // The facility's airport lists its facilities; another one opens its details and its map.
+        tap(activity, "SEA / Seattle-Tacoma International")
+        tap(activity, "SEA Park & Fly")
+        MemberSession.waitFor { screen(activity).findViewById<TextView>(R.id.facility_name)?.text == "SEA Park & Fly" }
+        tap(activity, app.getString(R.string.facility_show_map))
+        MemberSession.waitFor { screen(activity).findViewById<TextView>(R.id.facility_map_address)?.text == "18220 International Blvd, SeaTac, WA" }
     }
 
     @Test
