@@ -113,11 +113,28 @@ class FacilityActivityTest {
     }
 
     @Test
-    fun aFacilityTheServerDoesNotKnowShowsWhyAndOffersARetry() {
+    fun aFacilityTheServerDoesNotKnowShowsWhy() {
         val activity = AppRunner.open(FacilityActivity.Companion(null).newIntentForEntryProcedures(app, 99, true)) as FragmentActivity
-        val retry = { screen(activity).findViewById<View>(R.id.procedures_retry) }
-        MemberSession.waitFor { retry()?.visibility == View.VISIBLE }
+        MemberSession.waitFor { screen(activity).findViewById<View>(R.id.procedures_retry)?.visibility == View.VISIBLE }
 
         assertEquals("Facility 99 not found.", screen(activity).findViewById<TextView>(R.id.procedures_status)!!.text.toString())
+    }
+
+    @Test
+    fun withTheServerDownARetryLoadsTheStepsOnceItAnswersAgain() {
+        val port = Uri.parse(server.url).port
+        server.stop()
+        val activity = AppRunner.open(FacilityActivity.Companion(null).newIntentForEntryProcedures(app, 1, true)) as FragmentActivity
+        val retry = { screen(activity).findViewById<View>(R.id.procedures_retry)!! }
+        MemberSession.waitFor { retry().visibility == View.VISIBLE }
+
+        val again = TpsServer.start(port)
+        try {
+            retry().performClick()
+            MemberSession.waitFor { views(screen(activity)).any { it is CheckBox } }
+            assertEquals(View.GONE, retry().visibility)
+        } finally {
+            again.stop()
+        }
     }
 }
