@@ -6,6 +6,7 @@ import androidx.lifecycle.switchMap
 import app.booking.remote.ExpenseProviderRepository
 import app.coupons2.ExpenseProviders
 import app.coupons2.Resource
+import app.util.awaitValue
 import app.util.updateValue
 import javax.inject.Inject
 
@@ -27,6 +28,9 @@ class ExpenseProvidersUseCase @Inject internal constructor(
 
     /** [result], in the form the expense-provider list calls. */
     fun result(): LiveData<Resource<ExpenseProviders>> = result
+
+    /** Loads them again and waits for the answer, which also updates [result]'s stored providers. */
+    suspend fun awaitValue(force: Boolean) = repository.getExpenseProviders(force).awaitValue()
 
     /** [dispatch], in the form the expense-provider list calls; its pull to refresh passes [refresh]. */
     fun execute(force: Boolean, refresh: Boolean = false) = dispatch(force || refresh)

@@ -36,3 +36,10 @@ fun <T> setValueOnMainThread(liveData: MutableLiveData<T>, value: T) {
 
 /** Sets [value] unless it is the value held already. */
 fun <T> set(liveData: MutableLiveData<T>, value: T) = liveData.updateValue(value)
+
+/** [MutableLiveData.updateValue] in its two-argument form. */
+fun <T> updateValue(liveData: MutableLiveData<T>, value: T) = liveData.updateValue(value)
+
+/** Adds [source] to [mediator], replacing an earlier registration of it. */
+fun <T, S> withSource(mediator: MediatorLiveData<T>, source: LiveData<S>, onChanged: (S) -> Unit) =
+    mediator.replaceSource(source, onChanged)

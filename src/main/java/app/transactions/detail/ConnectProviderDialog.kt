@@ -10,8 +10,10 @@ import androidx.fragment.app.viewModels
 import app.event.EventObserver
 import base.BaseDialogFragment
 import app.coupons2.ExpenseProvider
+import dagger.hilt.android.AndroidEntryPoint
 
-class ConnectProviderDialog : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class ConnectProviderDialog : Hilt_ConnectProviderDialog() {
     companion object Factory {
         private const val PROVIDER_KEY = "providerKey"
         private const val EMAIL_KEY = "emailKey"

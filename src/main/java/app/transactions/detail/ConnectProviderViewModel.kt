@@ -1,6 +1,9 @@
 package app.transactions.detail
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,14 +14,15 @@ import kotlinx.coroutines.launch
 import app.coupons2.ExpenseProvider
 import usecase.ConnectExpenseProviderUseCase
 import usecase.DisconnectExpenseProviderUseCase
-import usecase.ExpenseProvidersUseCase
+import app.expenses.ExpenseProvidersUseCase
 import util.toErrorMessage
 
-class ConnectProviderViewModel(
+@HiltViewModel
+class ConnectProviderViewModel @Inject constructor(
     private val connectExpenseProviderUseCase: ConnectExpenseProviderUseCase,
     private val disconnectExpenseProviderUseCase: DisconnectExpenseProviderUseCase,
     private val expenseProvidersUseCase: ExpenseProvidersUseCase,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     /**
@@ -43,14 +47,14 @@ class ConnectProviderViewModel(
         // ViewModel is cleared.
         viewModelScope.launch {
             val result = connectExpenseProviderUseCase.awaitValue(email to provider)
-            if (result.isLoading) {
+            if (result.isSuccess) {
                 // The entered email is formatted into the completion message.
                 val message = context.getString(R.string.expense_providers_connection_completion, email)
-                resultLiveData.o(Event(successTitle to message))
-            } else if (result.isSuccess) {
+                resultLiveData.value = Event(successTitle to message)
+            } else if (result.isError) {
                 // Falls back to the generic text when toErrorMessage gives null.
                 val message = result.message.toErrorMessage() ?: unknownErrorMessage
-                resultLiveData.o(Event(errorTitle to message))
+                resultLiveData.value = Event(errorTitle to message)
             }
         }
     }
@@ -61,14 +65,15 @@ class ConnectProviderViewModel(
             when (result) {
                 is AddVehicleResult.ErrorResult -> {
                     val message = result.error.message.toErrorMessage() ?: unknownErrorMessage
-                    resultLiveData.o(Event(errorTitle to message))
+                    resultLiveData.value = Event(errorTitle to message)
                 }
                 is AddVehicleResult.Success -> {
                     // Awaited before posting, so the disconnect message is emitted only after this
                     // call completes.
                     expenseProvidersUseCase.awaitValue(true)
-                    resultLiveData.o(Event(disconnectTitle to disconnectMessage))
+                    resultLiveData.value = Event(disconnectTitle to disconnectMessage)
                 }
+                else -> {}
             }
         }
     }

@@ -16,8 +16,11 @@ import app.usecases.InitialItemsUseCase
 import app.util.StringUtils
 import app.util.updateValue
 import app.util.withSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ExpenseProvidersViewModel(
+@HiltViewModel
+class ExpenseProvidersViewModel @Inject constructor(
     private val expenseProvidersUseCase: ExpenseProvidersUseCase,
     private val initialExpenseProviderItemsUseCase: InitialItemsUseCase) :
    ViewModel(), CouponHandler, BenefitsViewModelContract {
@@ -48,12 +51,12 @@ class ExpenseProvidersViewModel(
    private var expensifyEmail: String = ""
 
    init {
-      loading.o(true)
-      items.o(emptyList())
-      emburseEnabled.o(false)
-      chromeRiverEnabled.o(false)
-      concurEnabled.o(false)
-      expensifyEnabled.o(false)
+      loading.value = true
+      items.value = emptyList()
+      emburseEnabled.value = false
+      chromeRiverEnabled.value = false
+      concurEnabled.value = false
+      expensifyEnabled.value = false
 
       expenseProvidersUseCase.execute(true)
 
@@ -77,7 +80,7 @@ class ExpenseProvidersViewModel(
       // screen.
       items.addSource(selectedProviderState, Observer {
          when (it) {
-            is AddVehicleResult.Success -> items.o(it.data)
+            is AddVehicleResult.Success -> items.value = it.data as List<ExpenseListItem>
             else -> {}
          }
       })
@@ -112,12 +115,12 @@ class ExpenseProvidersViewModel(
             // result succeeded, with its message or an empty text.
             if (it.isNullOrEmpty()) {
                // An error with no items sets loading to true rather than false.
-               if (result.isErrorFlag()) {
+               if (result.isError) {
                   updateValue(loading, true)
                }
                updateValue(
                   summary,
-                  result.isSuccess()
+                  result.isSuccess
                )
                updateValue(
                   summaryText,
@@ -190,13 +193,18 @@ class ExpenseProvidersViewModel(
                         }
                      }
                      ?.let {
-                        items.o(it)
+                        items.value = it
                      }
                }
             }
          }
       })
    }
+
+   override val enabledLiveData get() = loading
+   override val visibleLiveData get() = summary
+   override val textLiveData get() = summaryText
+   override fun performAction() = refreshProviders()
 
    fun getEmailSubmitEvent(): LiveData<Event<Pair<String, ExpenseProvider>>> {
       return emailSubmitEvent
@@ -248,17 +256,17 @@ class ExpenseProvidersViewModel(
       provider: ExpenseProvider
    ) {
       when (provider) {
-         ExpenseProvider.EMBURSE -> emburseEnabled.o(checked)
-         ExpenseProvider.CHROME_RIVER -> chromeRiverEnabled.o(checked)
-         ExpenseProvider.CONCUR -> concurEnabled.o(checked)
-         ExpenseProvider.EXPENSIFY -> expensifyEnabled.o(checked)
+         ExpenseProvider.EMBURSE -> emburseEnabled.value = checked
+         ExpenseProvider.CHROME_RIVER -> chromeRiverEnabled.value = checked
+         ExpenseProvider.CONCUR -> concurEnabled.value = checked
+         ExpenseProvider.EXPENSIFY -> expensifyEnabled.value = checked
       }
    }
 
    override fun emitProviderSelection(
       provider: ExpenseProvider
    ) {
-      providerEvent.o(Event(provider))
+      providerEvent.value = Event(provider)
    }
 
    /**
@@ -274,23 +282,15 @@ class ExpenseProvidersViewModel(
       }
 
       if (!StringUtils.isValidEmail(email)) {
-         errorEvent.o(
-            Event(
-               Unit
-            )
-         )
+         errorEvent.value = Event(Unit)
       } else {
-         emailSubmitEvent.o(Event(email to provider))
+         emailSubmitEvent.value = Event(email to provider)
       }
    }
 
    override fun getSummaryLiveData(): LiveData<Boolean> = summary
 
    override fun openUrl(url: String) {
-      urlEvent.o(
-         Event(
-            url
-         )
-      )
+      urlEvent.value = Event(url)
    }
 }

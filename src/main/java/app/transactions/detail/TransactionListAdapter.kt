@@ -14,7 +14,6 @@ import app.transactions.detail.ExpenseListItem.ErrorListItem
 import app.transactions.detail.ExpenseListItem.ExpenseEntryItem
 import app.transactions.detail.ExpenseListItem.ListItemViewHolder
 import app.ui.binding.DetailFormBinding
-import app.ui.binding.FooterBinding
 import app.ui.binding.ListRowBinding2
 
 internal class TransactionListAdapter(
@@ -71,10 +70,8 @@ internal class TransactionListAdapter(
                     source = item
                 }
             }
+            // The error row shows a fixed text.
             is ErrorListItem -> {
-                with((holder as ViewHolder.FooterViewHolder).binding) {
-                    this.item = item
-                }
             }
             // The placeholder row has no binding, so there is nothing to fill in.
             ListItemViewHolder -> {
@@ -90,8 +87,7 @@ internal class TransactionListAdapter(
         // have a branch here.
         return when (viewType) {
             R.layout.list_item_error -> {
-                val binding = FooterBinding.inflate(inflater, parent, false)
-                ViewHolder.FooterViewHolder(binding)
+                ViewHolder.FooterViewHolder(inflater.inflate(R.layout.list_item_error, parent, false))
             }
             R.layout.list_item_transaction -> {
                 val binding = ListRowBinding2.inflate(inflater, parent, false)
@@ -129,7 +125,7 @@ internal class TransactionListAdapter(
 
         class TransactionViewHolder(val binding: DetailFormBinding) : ViewHolder(binding.root)
 
-        class FooterViewHolder(val binding: FooterBinding) : ViewHolder(binding.root)
+        class FooterViewHolder(view: View) : ViewHolder(view)
 
         class PlaceholderViewHolder(view: View): ViewHolder(view)
     }

@@ -24,7 +24,7 @@ import app.transactions.detail.CouponStates;
  * Coupon selection row binding: an item and a handler variable, no observed fields, and a confirm
  * button that forwards the item's provider to the handler.
  */
-public class CouponFormBinding extends CouponBindingBase implements ClickHandler.Listener {
+public class CouponFormBinding extends DetailFormBinding implements ClickHandler.Listener {
 
     private static final IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;

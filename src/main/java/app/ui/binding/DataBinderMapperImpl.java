@@ -489,6 +489,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CheckoutFooterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for subscription_payments is invalid. Received: " + tag);
+            // The expense providers (issue 17).
+            case R.layout.expense_providers:
+                if ("layout/expense_providers_0".equals(tag)) {
+                    return new RecyclerLoadingBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for expense_providers is invalid. Received: " + tag);
+            case R.layout.detail_form:
+                if ("layout/detail_form_0".equals(tag)) {
+                    return new CouponFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for detail_form is invalid. Received: " + tag);
+            case R.layout.list_item_transaction:
+                if ("layout/list_item_transaction_0".equals(tag)) {
+                    return new ItemDetailBinding6(component, view);
+                }
+                throw new IllegalArgumentException("The tag for list_item_transaction is invalid. Received: " + tag);
         }
         return null;
     }

@@ -42,7 +42,7 @@ public abstract class DetailFormBinding extends ViewDataBinding {
   @NonNull
   public final TextView captionText;
 
-  protected CouponStates.CouponStateItem selectionItem;
+  protected CouponStates.Item selectionItem;
 
   protected CouponHandler selectionGroup;
 
@@ -59,7 +59,17 @@ public abstract class DetailFormBinding extends ViewDataBinding {
     this.captionText = captionText;
   }
 
-  public abstract void setSelectionItem(@Nullable CouponStates.CouponStateItem selectionItem);
+  @Nullable
+  public CouponStates.Item getSelectionItem() {
+    return selectionItem;
+  }
+
+  @Nullable
+  public CouponHandler getSelectionGroup() {
+    return selectionGroup;
+  }
+
+  public abstract void setSelectionItem(@Nullable CouponStates.Item selectionItem);
 
   public abstract void setSelectionGroup(@Nullable CouponHandler selectionGroup);
 

@@ -49,6 +49,16 @@ public abstract class ListRowBinding2 extends ViewDataBinding {
     this.countView = countView;
   }
 
+  @Nullable
+  public CouponStates.Source getSource() {
+    return source;
+  }
+
+  @Nullable
+  public CouponHandler getDetail() {
+    return detail;
+  }
+
   /**
    * Source and detail are set independently; each call schedules its own rebind in the
    * implementation.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.coupon.ui.AaaMembershipFragment
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
+import app.transactions.detail.ExpenseProvidersFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
@@ -52,6 +53,9 @@ class FeaturesActivity : HiltAccountActivity() {
                 .commit()
             R.id.dest_transaction_history -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, TransactionListFragment.newInstance())
+                .commit()
+            R.id.dest_expense_providers -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, ExpenseProvidersFragment.newInstance())
                 .commit()
             R.id.dest_choose_primary_facility -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, ChoosePrimaryFacilityFragment())

@@ -36,6 +36,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.billing.payments.SubscriptionPaymentsFragment;
+import app.transactions.detail.ExpenseProvidersFragment;
 import app.logging.Logger;
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -50,7 +51,10 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openExpenseProvider() {
-        startActivity(screen("com.selnofen.tpscustomer.Activities.ExpenseProviderActivity"));
+        FragmentTransaction transaction = FragmentHelper.fragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(fragmentContainerId(), ExpenseProvidersFragment.Companion.newInstance(), ExpenseProvidersFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     public PlacePresenter getPlacePresenter() {
