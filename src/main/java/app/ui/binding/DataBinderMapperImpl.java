@@ -489,6 +489,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CheckoutFooterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for subscription_payments is invalid. Received: " + tag);
+            // A row of the all-subscriptions list (tips).
+            case R.layout.item_subscription:
+                if ("layout/item_subscription_0".equals(tag)) {
+                    return new DetailBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_subscription is invalid. Received: " + tag);
         }
         return null;
     }

@@ -129,9 +129,9 @@ public class DetailBindingImpl extends BaseDetailBinding {
                     // read item.airportLabel
                     itemAirportLabel = item.getAirportLabel();
                     // read item.subscriptionId
-                    itemSubscriptionId = item.getSubscriptionId();
+                    itemSubscriptionId = item.getId();
                     // read item.autoRenewMissing
-                    itemAutoRenewMissing = item.isAutoRenewMissing();
+                    itemAutoRenewMissing = item.getAutoRenewMissing();
                 }
 
                 // Null additionalInfo leaves the date null; it is still formatted into the expiry

@@ -134,4 +134,24 @@ class SubscriptionDetailFragmentTest {
         views(list).first { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() }.performClick()
         assertEquals(subscription.id, shownOverview(account).requireArguments().getLong("bundle-subscription-id"))
     }
+
+    @Test
+    fun homesSeeAllLinkListsEverySubscriptionAndATappedOneOpensItsOverview() {
+        val second = stubs.server.Subscription(802, subscription.customerId, 41, server.store.now.minusMonths(1), 401)
+        second.payments += stubs.server.Subscription.Payment(90101, second.purchased, second.purchased, second.purchased.plusMonths(1), 229.0)
+        server.store.subscriptions[second.id] = second
+        val secondName = server.store.facility(server.store.parking(41).facilityId).name
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as FragmentActivity
+        val cards = home.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { layOut(cards); cards.findViewById<View>(R.id.price_view)?.isShown == true }
+        cards.findViewById<View>(R.id.price_view)!!.performClick()
+        waitFor { (home.supportFragmentManager.findFragmentByTag("MySubscriptionsFragment") as? MySubscriptionsFragment)?.view != null }
+        val list = home.supportFragmentManager.findFragmentByTag("MySubscriptionsFragment")!!.requireView()
+        waitFor { layOut(list); texts(list).containsAll(listOf(facilityName, secondName)) }
+        assertTrue(texts(list).contains(app.getString(R.string.SERVICE_ID__lbr_, "802")))
+        views(list).first { it.hasOnClickListeners() && texts(it).contains(secondName) }.performClick()
+        waitFor { (home.supportFragmentManager.findFragmentByTag("SubscriptionPaymentsFragment") as? SubscriptionPaymentsFragment)?.view != null }
+        assertEquals(802L, home.supportFragmentManager.findFragmentByTag("SubscriptionPaymentsFragment")!!.requireArguments().getLong("bundle-subscription-id"))
+    }
 }

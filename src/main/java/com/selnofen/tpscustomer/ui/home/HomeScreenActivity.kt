@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.booking.remote.TpsRepository
+import app.billing.payments.MySubscriptionsFragment
 import app.billing.payments.SubscriptionPaymentsFragment
 import app.menu.MenuAction
 import app.parking.spacephoto.SpacePhotoFragment
@@ -98,6 +99,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.HelpAndSupport -> showOverHome(WebViewFragment.newInstance("http://www.garage-company.example/support/faqs", getString(R.string.help_and_support)), "WebViewFragment")
             MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
             MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
+            MenuAction.MySubscriptions -> openMySubscriptions()
             else -> Unit
         }
     }
@@ -119,7 +121,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
 
     override fun openMobileCheckout() = startActivity(ReservationsActivity.createFastExitIntent(this))
 
-    override fun openMySubscriptions() = Unit
+    override fun openMySubscriptions() = showOverHome(MySubscriptionsFragment.newInstance(), "MySubscriptionsFragment")
 
     override fun openSubscription(subscriptionId: Long) =
         showOverHome(SubscriptionPaymentsFragment.newInstance(subscriptionId), "SubscriptionPaymentsFragment")
