@@ -43,6 +43,12 @@ class MyAccountActivityTest {
 
     private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>()
 
+    /** Waits until a TextView reading [text] shows on [activity], and clicks it. */
+    private fun tap(activity: Activity, text: String) {
+        AppRunner.waitFor { layOut(activity); texts(activity).any { it.text.toString() == text } }
+        texts(activity).first { it.text.toString() == text }.performClick()
+    }
+
     /** Lays the account list out tall enough to hold every section. */
     private fun layOut(activity: Activity) {
         AppRunner.layOut(activity.findViewById<View>(R.id.item_list)!!)
@@ -62,8 +68,7 @@ class MyAccountActivityTest {
         assertEquals(MyAccountActivity::class.java, account.javaClass)
 
         AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == "Jordan Lee" } }
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == app.getString(R.string.menu_vehicle_list) } }
-        texts(account).first { it.text.toString() == app.getString(R.string.menu_vehicle_list) }.performClick()
+        tap(account, app.getString(R.string.menu_vehicle_list))
         assertEquals(VehicleActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
     }
 
@@ -82,8 +87,7 @@ class MyAccountActivityTest {
     @Test
     fun settingsInTheMenuLeadToChangingTheLoginEmail() {
         val account = openAccount() as androidx.fragment.app.FragmentActivity
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == app.getString(R.string.title_settings) } }
-        texts(account).first { it.text.toString() == app.getString(R.string.title_settings) }.performClick()
+        tap(account, app.getString(R.string.title_settings))
         AppRunner.waitFor { account.findViewById<TextView>(R.id.settings_email)?.text.toString() == Store.MEMBER_EMAIL }
 
         account.requireViewById<View>(R.id.settings_change_email).performClick()
@@ -110,8 +114,7 @@ class MyAccountActivityTest {
     fun theMenusPersonalDataRequestOpensItsPageInTheAppsWebView() {
         val account = openAccount() as FragmentActivity
         val item = app.getString(R.string.ccpa)
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == item } }
-        texts(account).first { it.text.toString() == item }.performClick()
+        tap(account, item)
         AppRunner.waitFor { account.supportFragmentManager.findFragmentByTag("WebViewFragment")?.view != null }
         val web = views(account.supportFragmentManager.findFragmentByTag("WebViewFragment")!!.requireView()).filterIsInstance<WebView>().single()
         assertEquals("https://selnofen.com/personal-data-request", shadowOf(web).lastLoadedUrl)
@@ -121,8 +124,7 @@ class MyAccountActivityTest {
     private fun requestCredits(number: String, facility: String): FragmentActivity {
         val account = openAccount() as FragmentActivity
         val item = app.getString(R.string.request_missing_credits)
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == item } }
-        texts(account).first { it.text.toString() == item }.performClick()
+        tap(account, item)
         val picker = { account.findViewById<View>(R.id.missing_credits_facility)?.let(::views)?.filterIsInstance<AutoCompleteTextView>()?.single() }
         AppRunner.waitFor { (picker()?.adapter?.count ?: 0) > 0 }
         views(account.requireViewById(R.id.missing_credits_sequence_number)).filterIsInstance<EditText>().single().setText(number)
@@ -186,8 +188,7 @@ class MyAccountActivityTest {
     fun theAccountsFacilityPointsLinkShowsTheDailyPointsAtTheFacilitiesOfTheMembersAirport() {
         val account = openAccount() as FragmentActivity
         val link = app.getString(R.string.account_facility_points)
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == link } }
-        texts(account).first { it.text.toString() == link }.performClick()
+        tap(account, link)
 
         val store = server.store
         val member = store.members.getValue(1001)
@@ -211,8 +212,7 @@ class MyAccountActivityTest {
         server.store.members.getValue(1001).favoriteLocationId = 0
         val account = openAccount() as FragmentActivity
         val link = app.getString(R.string.account_facility_points)
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.toString() == link } }
-        texts(account).first { it.text.toString() == link }.performClick()
+        tap(account, link)
 
         val dialog = { account.supportFragmentManager.findFragmentByTag("FacilityPointsFragment")?.view }
         AppRunner.waitFor { dialog()?.let(::views)?.filterIsInstance<TextView>()?.any { it.text.toString() == app.getString(R.string.general_error_message) } == true }
