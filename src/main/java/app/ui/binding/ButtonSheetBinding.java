@@ -9,8 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentManager;
 
 import app.transactions.detail.TransactionEventListener;
+import com.selnofen.tpscustomer.ui.transaction.TransactionNavigator;
 
 /**
  * The parking history's header row (layout button_sheet), shown while no expense provider is
@@ -24,6 +26,11 @@ public class ButtonSheetBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         root.setTag(null);
         setRootTag(root);
+        // The invitation opens the expense providers where the history's host offers them (TransactionActivity).
+        root.setOnClickListener(view -> {
+            Object host = FragmentManager.findFragment(view).getActivity();
+            if (host instanceof TransactionNavigator) ((TransactionNavigator) host).openExpenseProvider();
+        });
     }
 
     @NonNull

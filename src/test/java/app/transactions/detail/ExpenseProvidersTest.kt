@@ -1,6 +1,7 @@
 package app.transactions.detail
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -13,6 +14,7 @@ import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.transaction.TransactionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -112,5 +114,15 @@ class ExpenseProvidersTest {
         val answer = answer(account)
         assertEquals(app.getString(R.string.error), answer.requireArguments().getString("titleKey"))
         assertEquals("Expensify is not connected.", answer.message())
+    }
+
+    @Test
+    fun theParkingHistorysInvitationOpensThem() {
+        MemberSession.signIn(app)
+        val history = AppRunner.open(Intent(app, TransactionActivity::class.java)) as FragmentActivity
+        val invitation = app.getString(R.string.send_receipts_to_your_expense_provider)
+        AppRunner.waitFor { texts(history).any { it.text.toString() == invitation && it.isShown } }
+        texts(history).first { it.text.toString() == invitation }.performClick()
+        row(history, app.getString(R.string.connect_named_format, "Certify"))
     }
 }

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.selnofen.tpscustomer.Activities.ExpenseProviderActivity;
 import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import app.transactions.detail.ExpenseProvidersFragment;
+import app.transactions.detail.TransactionReceiptFragment;
+import dagger.hilt.android.AndroidEntryPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -22,13 +22,11 @@ import kotlin.text.StringsKt;
  * Screen that shows either the transaction list or the detail of one transaction, depending on the
  * number passed in the launch intent.
  */
-public final class TransactionActivity extends BaseActivity implements
-    HasSupportFragmentInjector,
+@AndroidEntryPoint(BaseActivity.class)
+public final class TransactionActivity extends Hilt_TransactionActivity implements
     TransactionNavigator {
 
     public static final Companion Companion = new Companion(null);
-
-    public DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector;
 
     public static final class Companion {
         private Companion() {
@@ -70,20 +68,10 @@ public final class TransactionActivity extends BaseActivity implements
 
     @Override
     public void openExpenseProvider() {
-        startActivity(new Intent(this, ExpenseProviderActivity.class));
-    }
-
-    @Override
-    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
-        DispatchingAndroidInjector<Fragment> injector = this.dispatchingAndroidInjector;
-        // The injector is assigned by injection. Asking for it before injection has run throws
-        // instead of returning null.
-        if (injector == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
-            throw null;
-        }
-
-        return injector;
+        FragmentTransaction transaction = FragmentHelper.getFragmentManager(this).beginTransaction();
+        transaction.addToBackStack((String) null);
+        transaction.replace(fragmentContainerId(), ExpenseProvidersFragment.Companion.newInstance(), ExpenseProvidersFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
@@ -94,8 +82,8 @@ public final class TransactionActivity extends BaseActivity implements
         // The detail is pushed on the back stack, so Back returns to the fragment it replaced
         // rather than closing the activity.
         transaction.addToBackStack((String) null);
-        Fragment f = TransactionDetailFragment.Companion.newInstance(transactionNumber);
-        transaction.replace(fragmentContainerId(), f, TransactionDetailFragment.class.getSimpleName());
+        Fragment f = TransactionReceiptFragment.Companion.newInstance(transactionNumber);
+        transaction.replace(fragmentContainerId(), f, TransactionReceiptFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -129,8 +117,8 @@ public final class TransactionActivity extends BaseActivity implements
                 f = TransactionListFragment.Companion.newInstance();
                 tag = TransactionListFragment.class;
             } else {
-                f = TransactionDetailFragment.Companion.newInstance(transactionNumber);
-                tag = TransactionDetailFragment.class;
+                f = TransactionReceiptFragment.Companion.newInstance(transactionNumber);
+                tag = TransactionReceiptFragment.class;
             }
 
             // Each fragment is tagged with its class's simple name, the same tag
