@@ -9,6 +9,8 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.FirebaseAnalyticsLogger;
 import app.executors.AppExecutors;
 import app.executors.AppExecutorsImpl;
+import app.helpers.GooglePayConfig;
+import com.google.android.gms.wallet.PaymentsClient;
 import app.login.LoginTracker;
 import app.util.RateLimiters;
 import app.remoteconfig.FeatureToggles;
@@ -38,6 +40,12 @@ public class AppComponent {
     @Provides
     public Resources provideResources(Context context) {
         return context.getResources();
+    }
+
+    /** Google Pay's client, for the tip screens (tips). */
+    @Provides
+    public PaymentsClient providePaymentsClient(Context context) {
+        return GooglePayConfig.INSTANCE.createPaymentsClient(context);
     }
 
     @Provides

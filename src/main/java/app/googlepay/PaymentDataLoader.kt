@@ -2,14 +2,15 @@ package app.googlepay
 
 import app.coupons2.PaymentDataResult
 import app.helpers.GooglePayConfig
-import app.helpers.TokenExtractor
+import app.helpers.extractToken
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import kotlinx.coroutines.tasks.await
+import javax.inject.Inject
 
-class PaymentDataLoader(
+class PaymentDataLoader @Inject constructor(
 	private val paymentsClient: PaymentsClient,
 ) {
 	/**
@@ -24,7 +25,7 @@ class PaymentDataLoader(
 		val task = paymentsClient.loadPaymentData(requestObj)
 		try {
 			val paymentData = task.await()
-			return PaymentDataResult.Success(TokenExtractor.extractToken(paymentData))
+			return PaymentDataResult.Success(paymentData.extractToken())
 		} catch (e: ResolvableApiException) {
 			// Implies that the Google Pay API is ready to use but there was a problem
 			// loading the payment data (go back to the Google Pay payment sheet)

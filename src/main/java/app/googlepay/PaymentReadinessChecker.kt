@@ -6,11 +6,12 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentsClient
 import kotlinx.coroutines.tasks.await
+import javax.inject.Inject
 
 /**
  * Checks whether the payment provider (GPay) is ready to pay
  */
-class PaymentReadinessChecker(
+class PaymentReadinessChecker @Inject constructor(
 	private val paymentsClient: PaymentsClient,
 ) {
 	suspend fun isReadyToPay2() : Boolean {

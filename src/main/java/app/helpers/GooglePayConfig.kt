@@ -1,8 +1,8 @@
 package app.helpers
 
 import android.content.Context
-import app.parcel.PaymentsClient
-import app.parcel.Wallet
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.button.ButtonOptions
 import org.json.JSONArray
 import org.json.JSONException
@@ -20,13 +20,10 @@ object GooglePayConfig {
 
     /**
      * The same flag sets the wallet environment in createPaymentsClient, so test builds use a
-     * different environment from release builds.
+     * different environment from release builds. The build has no such flag (its holder is not in
+     * the first commit): it is the test environment, as Google Pay here is a stand-in.
      */
-    private val buttonTheme = if (AddFavoriteViewModel.TestEnvironment.isEnabled()) {
-        3
-    } else {
-        1
-    }
+    private val buttonTheme = 3
 
     /**
      * This single object is shared. getPaymentDataRequest and buildIsReadyToPayRequest add their

@@ -1,7 +1,7 @@
 package app.helpers
 
 import app.logging.Logger
-import app.parcel.PaymentData
+import com.google.android.gms.wallet.PaymentData
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.text.underline
 import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -17,16 +18,17 @@ import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import J5.CheckoutFragmentBinding
-import M2.PaymentResultContract
+import app.ui.binding.CheckoutFragmentBinding
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.contract.TaskResultContracts.GetPaymentDataResult as PaymentResultContract
 import app.helpers.GooglePayConfig
-import v6.closeKeyboard
-import v6.formatAmount
-import v6.formatErrorMessage
-import v6.hideKeyboard
-import u1.CurrencyTextWatcher
+import app.util.StringUtils.formatAmount
+import app.util.hideKeyboard
+import currency.CurrencyTextWatcher
 
-class TipFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TipFragment : Hilt_TipFragment() {
 
     companion object Factory {
         fun newInstance(employeeId: Int) = TipFragment().apply {
@@ -37,7 +39,7 @@ class TipFragment : Fragment() {
     private val parentListener by lazy { parentFragment as TipListener? }
     private val viewModel: TipViewModel by viewModels()
     private val walletHelper = WalletHelper { isWalletAvailable ->
-        activity?.closeKeyboard()
+        activity?.hideKeyboard()
         viewModel.setGooglePayEnabled(isWalletAvailable)
     }
     private lateinit var binding: CheckoutFragmentBinding
@@ -50,10 +52,10 @@ class TipFragment : Fragment() {
      */
     private fun tipForId(id: Int): TipAmount {
         return when (id) {
-            R.id.confirmButton -> TipAmount.OneDollar
-            R.id.backButton -> TipAmount.TwoDollars
-            R.id.retryButton -> TipAmount.FiveDollars
-            R.id.cancelButton -> TipAmount.TenDollars
+            R.id.address_1_input -> TipAmount.OneDollar
+            R.id.address_2_input -> TipAmount.TwoDollars
+            R.id.city_input -> TipAmount.FiveDollars
+            R.id.billing_heading -> TipAmount.TenDollars
             else -> throw IllegalArgumentException("Cannot find tip for id $id")
         }
     }
@@ -62,21 +64,21 @@ class TipFragment : Fragment() {
         when (action) {
             is TipViewModel.TipAction.NavigateToAddPayment -> {
                 parentListener?.navigateToAddPayment(
-                    action.tip,
-                    action.signature,
-                    action.tipString
+                    action.tipsAmount,
+                    action.employeeId,
+                    action.email
                 )
             }
 
             TipViewModel.TipAction.NavigateToSuccess -> {
-                parentListener?.onSuccess()
+                parentListener?.navigateToSuccess()
             }
 
             is TipViewModel.TipAction.ShowWarning -> {
-                walletHelper.show(
+                walletHelper.showWarning(
                     requireActivity(),
-                    action.totalString,
-                    action.signature
+                    action.tipsAmount,
+                    action.isGooglePay
                 )
             }
 
@@ -91,7 +93,7 @@ class TipFragment : Fragment() {
             // Posting defers the cursor move until the pending text change and layout have run, so
             // the selection is not reset by the watcher's rewrite.
             TipViewModel.TipAction.AdjustCursor -> {
-                binding.checkoutInput.amountInput.let { text ->
+                binding.checkoutInput.inputEdit.let { text ->
                     text.post {
                         placeCursorAfterPrefix(text)
                     }
@@ -99,12 +101,13 @@ class TipFragment : Fragment() {
             }
 
             TipViewModel.TipAction.ClearFocusAndHideKeyboard -> {
-                view?.hideKeyboard()
-                binding.checkoutInput.amountInput.clearFocus()
+                activity?.hideKeyboard()
+                binding.checkoutInput.inputEdit.clearFocus()
             }
 
             is TipViewModel.TipAction.ResolveGooglePayRequest -> {
-                resultLauncher.launch(action.request)
+                @Suppress("UNCHECKED_CAST")
+                resultLauncher.launch(action.task as Task<PaymentData>)
             }
         }
     }
@@ -131,7 +134,7 @@ class TipFragment : Fragment() {
 
         // A null selectedTip leaves the typed custom amount untouched instead of clearing it.
         state.selectedTip?.let { tip ->
-            binding.checkoutInput.amountInput.setText(tip.amount.formatAmount())
+            binding.checkoutInput.inputEdit.setText(formatAmount(tip.amount))
         }
 
         state.employee?.name?.let { name ->
@@ -146,7 +149,7 @@ class TipFragment : Fragment() {
         InfoDialog.show(
             parentFragmentManager,
             getString(R.string.general_error_title),
-            message?.formatErrorMessage() ?: getString(R.string.alert_update_app),
+            message ?: getString(R.string.alert_update_app),
             onPositiveClick = { dialog -> dialog.dismiss() }
         )
     }
@@ -161,7 +164,7 @@ class TipFragment : Fragment() {
                 launch {
                     // collectLatest drops a render still in progress when a newer state arrives,
                     // so only the latest state reaches the views.
-                    viewModel.uiState.collectLatest { uiState ->
+                    viewModel.uiStateFlow.collectLatest { uiState ->
                         renderState(uiState)
                     }
                 }
@@ -184,7 +187,7 @@ class TipFragment : Fragment() {
             // Lets data-binding expressions in the layout observe LiveData with this fragment's
             // lifecycle.
             lifecycleOwner = this@TipFragment
-            viewModel = this@TipFragment.viewModel
+            setViewModel(this@TipFragment.viewModel)
         }
         return binding.root
     }
@@ -209,13 +212,13 @@ class TipFragment : Fragment() {
             }
         }
 
-        binding.checkoutInput.amountInput.run {
+        binding.checkoutInput.inputEdit.run {
             // Formats typed input as US-dollar currency with a "$" prefix.
             addTextChangedListener(CurrencyTextWatcher(this, "$", Locale.US))
         }
 
         binding.googlePayButton.run {
-            initialize(GooglePayConfig.buttonOptions())
+            initialize(GooglePayConfig.buildButtonOptions())
             setOnClickListener {
                 viewModel.confirmCustomTip()
             }

@@ -11,14 +11,16 @@ import app.airport.ui.BenefitsViewModelContract
 import app.checkout.CardItem
 import app.coupons2.CustomerForReservation
 import app.coupons2.Employee
+import app.coupons2.CreditCard
+import app.coupons2.EmailAddress
 import app.coupons2.PaymentDataResult
 import app.forms.field.DropdownField
 import app.forms.field.FormField
 import app.forms.field.RangeValidator
 import app.googlepay.PaymentDataLoader
-import app.googlepay.PaymentDataRequest
+import app.googlepay.PaymentRequest as PaymentDataRequest
 import app.googlepay.PaymentReadinessChecker
-import app.helpers.TokenExtractor
+import app.helpers.extractToken
 import app.reservation.GetCustomerForReservation
 import app.session.PreferenceStorage
 import app.tip.TipViewModel.TipAction.AdjustCursor
@@ -33,7 +35,7 @@ import app.tipping.PaymentProcessor
 import app.tipping.TippingFetcher
 import app.util.StringUtils
 import com.google.android.gms.tasks.Task
-import app.parcel.PaymentData
+import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.contract.ApiTaskResult
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -44,8 +46,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TipViewModel(
+@HiltViewModel
+class TipViewModel @Inject constructor(
     private val fetchCustomerInfo: GetCustomerForReservation,
     private val fetchEmployeeUseCase: TippingFetcher,
     private val giveTipsUseCase: PaymentProcessor,
@@ -65,9 +70,10 @@ class TipViewModel(
     private val paymentsInputState: DropdownField = DropdownField(
         context.getString(2131952577),
         value = "",
-        options = emptyList(),
-        visibleState = loadingFlow,
-        optionsState = MutableStateFlow(emptyList()),
+        placeholderText = "",
+        validations = emptyList(),
+        isVisible = loadingFlow,
+        items = MutableStateFlow(emptyList()),
         selectedIndex = 0
     )
     private val uiState: MutableStateFlow<UiState> = MutableStateFlow(
@@ -116,21 +122,18 @@ class TipViewModel(
 
     private val snackbarMessage: LiveData<String> = MutableLiveData(context.getString(2131952241))
 
-    override fun errorState(): LiveData<Boolean> {
-        return errorLiveData
-    }
+    override val visibleLiveData: LiveData<Boolean>
+        get() = errorLiveData
 
     private fun showError() {
         uiState.update { it.copy(initialLoading = false, error = true) }
     }
 
-    override fun initialLoadingState(): LiveData<Boolean> {
-        return paymentProgressLiveData
-    }
+    override val enabledLiveData: LiveData<Boolean>
+        get() = paymentProgressLiveData
 
-    override fun snackbarMessageState(): LiveData<String> {
-        return snackbarMessage
-    }
+    override val textLiveData: LiveData<String>
+        get() = snackbarMessage
 
     /**
      * Public actions emitted to the UI layer.
@@ -151,7 +154,7 @@ class TipViewModel(
     }
 
     data class UiState(
-        val selectedTip: TipOption? = null,
+        val selectedTip: TipAmount? = null,
         val customAmount: Double? = 0.0,
         val employee: Employee? = null,
         val customAmountState: FormField,
@@ -199,8 +202,8 @@ class TipViewModel(
 
     private suspend fun fetchCustomerInfo(): CustomerForReservation? {
         return fetchCustomerInfo
-            .fetchCustomer(preferenceStorage.customerId())
-            .data()
+            .fetchCustomer(preferenceStorage.customerId.toLong())
+            .data as CustomerForReservation?
     }
 
     private suspend fun fetchEmployee() {
@@ -217,13 +220,13 @@ class TipViewModel(
                     // true.
                     cancel()
                 }
-                val cards = customerInfo?.creditCards?.map { CardItem(it) } ?: emptyList()
-                val email = customerInfo?.emails?.firstOrNull().let { it?.address } ?: ""
+                val cards = customerInfo?.creditCards?.filterIsInstance<CreditCard>()?.map { CardItem(it) } ?: emptyList()
+                val email = customerInfo?.emails?.filterIsInstance<EmailAddress>()?.firstOrNull().let { it?.address } ?: ""
                 val hasCards = cards.isNotEmpty()
                 // loadingFlow is the dropdown's visibleState, so the card picker shows only when
                 // the customer has at least one card.
                 loadingFlow.emit(hasCards)
-                uiState.value.paymentsInputState.optionsState.emit(cards)
+                uiState.value.paymentsInputState.items.emit(cards)
                 // With cards, the button gets the pay label; without, it keeps the same label used
                 // at start.
                 uiState.update { it.copy(buttonLabel = buttonLabelOf(hasCards), email = email) }
@@ -272,10 +275,10 @@ class TipViewModel(
             when (val paymentDataResult = googlePayRequestPaymentUseCase.loadPaymentData2(
                 PaymentDataRequest(customAmount.toString())
             )) {
-                is PaymentDataResult.Unavailable -> actionChannel.emit(ShowError())
-                is PaymentDataResult.NeedsResolution ->
+                is PaymentDataResult.Failure -> actionChannel.emit(ShowError())
+                is PaymentDataResult.Resolvable ->
                     actionChannel.emit(ResolveGooglePayRequest(paymentDataResult.task))
-                is PaymentDataResult.Error -> showErrorMessage(paymentDataResult.message)
+                is PaymentDataResult.Success -> showErrorMessage(paymentDataResult.token)
             }
         }
     }
@@ -286,14 +289,14 @@ class TipViewModel(
 
     private fun buildCustomAmountState(): FormField {
         return FormField(
+            "",
             value = "",
-            placeholder = "$0.00",
+            placeholderText = "$0.00",
             inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-            validators = listOf(
+            validations = listOf(
                 RangeValidator(0.01)
             ),
-            enabledState = MutableStateFlow(true),
-            imeAction = 4,
+            isVisible = MutableStateFlow(true),
             onFocusChange = { hasFocus ->
                 if (hasFocus) {
                     // Focusing the custom field clears the chosen preset, so only the typed amount
@@ -309,7 +312,7 @@ class TipViewModel(
                         viewModelScope.launch { actionChannel.emit(AdjustCursor) }
                 }
             },
-            onInputChanged = { value ->
+            onChange = { value ->
                 uiState.update { it.copy(customAmount = StringUtils.parseAmount(value)) }
             }
         )
@@ -343,12 +346,12 @@ class TipViewModel(
                 )
             }
             val paymentResultData = giveTipsUseCase.processPayment(
-                PaymentProcessor.PaymentParams(
+                PaymentProcessor.Params(
                     employeeId = employeeId,
                     amount = tips,
                     creditCardId = creditCardId,
-                    paidWithGooglePay = googlePay,
-                    googlePayData = token
+                    isGooglePay = googlePay,
+                    googlePayToken = token
                 )
             )
             // Both flags are reset before the result is checked, so the buttons are enabled again
@@ -367,7 +370,7 @@ class TipViewModel(
         }
     }
 
-    fun selectTip(selectedTip: TipOption) {
+    fun selectTip(selectedTip: TipAmount) {
         viewModelScope.launch {
             actionChannel.emit(ClearFocusAndHideKeyboard)
         }
@@ -441,7 +444,7 @@ class TipViewModel(
 
     fun onGooglePayResult(result: ApiTaskResult<PaymentData>?) {
         val paymentData = result?.result
-        val token = paymentData?.let { TokenExtractor.extractToken(it) }
+        val token = paymentData?.extractToken()
         when (result?.status?.statusCode) {
             // Status 0 sends the extracted token through showErrorMessage, which calls
             // submitTip(true, token): despite its name this is the Google Pay success path. A
@@ -459,7 +462,7 @@ class TipViewModel(
         observeUiState()
     }
 
-    override fun onResume() {
+    override fun performAction() {
         observeUiState()
     }
 }

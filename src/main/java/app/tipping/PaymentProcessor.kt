@@ -1,8 +1,9 @@
 package app.tipping
 
 import app.booking.remote.TippingRepository
+import javax.inject.Inject
 
-class PaymentProcessor(
+class PaymentProcessor @Inject constructor(
     private val tippingRepo: TippingRepository
 ) {
     /**

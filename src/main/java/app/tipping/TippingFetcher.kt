@@ -1,12 +1,14 @@
 package app.tipping
 
 import app.booking.remote.TippingRepository
+import app.coupons2.Employee
+import javax.inject.Inject
 
-class TippingFetcher(
+class TippingFetcher @Inject constructor(
     private val tippingRepo: TippingRepository
 ) {
     /**
      * Passes the repository's result and any failure straight through unchanged.
      */
-    suspend fun loadTipping(employeeId: Int): PaymentResponse = tippingRepo.loadTipping(employeeId)
+    suspend fun loadTipping(employeeId: Int): Employee? = tippingRepo.loadTipping(employeeId)
 }

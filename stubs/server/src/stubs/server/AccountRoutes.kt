@@ -211,8 +211,8 @@ fun accountRoutes(s: Store) = routes("/api/") {
         val cardId = b.int("creditCardId") ?: b.int("creditCardID")
         val token = b.any("googlePayToken") ?: (b.obj("creditCard") ?: b.obj("tokenizedCreditCard"))?.any("ccToken", "creditCardToken", "token")
         val source = when {
+            b.any("googlePayToken") != null -> "Google Pay"
             cardId != null -> s.ownCard(member ?: throw ApiError(401, "Sign in to tip with a saved card."), cardId).let { "card ${it.lastFour}" }
-            b.bool("isGooglePay") -> "Google Pay".also { if (token == null) throw bad("googlePayToken is required.") }
             token != null -> s.tokenized[token]?.let { "card ${it.lastFour}" } ?: throw bad("The card token is not valid.")
             else -> throw bad("A payment method is required.")
         }

@@ -37,7 +37,6 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
 
     private final LoadingButtonBinding2 autocompleteInput2;
 
-    private final LoadingResponsiveBinding loadingBinding;
     private final View.OnClickListener secondClickListener;
 
     private final View.OnClickListener thirdClickListener;
@@ -253,15 +252,15 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
             // 49 is bits 1, 16 and 32; an expanded-state-only change (bit 4) skips re-reading
             // these fields.
             if ((dirtyFlags & 49) != 0 && uiState2 != null) {
-                makingPaymentProgressGooglePay = uiState2.isMakingPaymentProgressGooglePay();
-                makingPaymentProgress = uiState2.isMakingPaymentProgress();
+                makingPaymentProgressGooglePay = uiState2.getMakingPaymentProgressGooglePay();
+                makingPaymentProgress = uiState2.getMakingPaymentProgress();
                 customAmountState = uiState2.getCustomAmountState();
                 buttonLabel = uiState2.getButtonLabel();
                 googlePayAvailable = uiState2.isGooglePayAvailable();
-                canSubmit = uiState2.canSubmit();
+                canSubmit = uiState2.getCanSubmit();
             }
             paymentsInput = uiState2 != null ? uiState2.getPaymentsInputState() : null;
-            StateFlow expandedState = paymentsInput != null ? paymentsInput.getExpandedState() : null;
+            StateFlow expandedState = paymentsInput != null ? paymentsInput.isVisible() : null;
             // Slot 2 tracks the dropdown's expanded state, which changes independently of the ui
             // state.
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, expandedState);
@@ -316,9 +315,6 @@ public class CheckoutFormBinding extends CheckoutFragmentBinding implements Clic
         this.rootLayout.setTag(null);
         this.autocompleteInput2 = (LoadingButtonBinding2) objArr[13];
         setContainedBinding(this.autocompleteInput2);
-        // Slot 10 may be absent in some layout variants, so this include is bound only if the view
-        // exists.
-        this.loadingBinding = objArr[10] != null ? LoadingResponsiveBinding.bind((View) objArr[10]) : null;
         this.messageText.setTag(null);
         setContainedBinding(this.autocompleteInput);
         this.topSpacer.setTag(null);

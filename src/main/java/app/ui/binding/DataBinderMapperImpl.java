@@ -495,6 +495,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DetailBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_subscription is invalid. Received: " + tag);
+            // The tip screen (tips).
+            case R.layout.fragment_checkout:
+                if ("layout/fragment_checkout_0".equals(tag)) {
+                    return new CheckoutFormBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_checkout is invalid. Received: " + tag);
         }
         return null;
     }

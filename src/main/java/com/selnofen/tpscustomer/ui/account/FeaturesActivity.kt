@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.coupon.ui.AaaMembershipFragment
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
+import app.tip.TipBaseFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
@@ -65,6 +66,12 @@ class FeaturesActivity : HiltAccountActivity() {
                 startActivity(ReservationsActivity.createReservationIntent(this, DeepLinkHelper.parseIdFromUrl(intent.data.toString(), "/my-reservations/")))
                 finish()
             }
+            // A link to tip a driver or valet ("/tips/<employee id>").
+            R.id.dest_tips -> intent.data?.lastPathSegment?.toIntOrNull()?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, TipBaseFragment.newInstance(it))
+                    .commit()
+            } ?: finish()
             else -> finish()
         }
     }
