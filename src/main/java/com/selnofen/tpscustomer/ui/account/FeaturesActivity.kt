@@ -7,6 +7,7 @@ import app.coupon.ui.AaaMembershipFragment
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
 import app.transactions.detail.ExpenseProvidersFragment
+import app.tip.TipBaseFragment
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.facility.FacilityActivity
@@ -79,6 +80,12 @@ class FeaturesActivity : HiltAccountActivity() {
                 startActivity(ReservationsActivity.createReservationIntent(this, DeepLinkHelper.parseIdFromUrl(intent.data.toString(), "/my-reservations/")))
                 finish()
             }
+            // A link to tip a driver or valet ("/tips/<employee id>").
+            R.id.dest_tips -> intent.data?.lastPathSegment?.toIntOrNull()?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, TipBaseFragment.newInstance(it))
+                    .commit()
+            } ?: finish()
             else -> finish()
         }
     }
