@@ -11,8 +11,8 @@ fun String.isFormatted(): Boolean = Patterns.EMAIL_ADDRESS.matcher(trim()).match
 /** Digits only, as a phone number is typed (at least one). */
 fun String.isNumeric(): Boolean = isNotEmpty() && all { it.isDigit() }
 
-/** The number typed, or 0 when the text is not one. */
-fun String.parseDouble(): Double = trim().toDoubleOrNull() ?: 0.0
+/** The number typed, read past a currency symbol ("$ 10.00" is 10.0), or 0 when the text is not one. */
+fun String.parseDouble(): Double = filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull() ?: 0.0
 
 fun String.isNonEmpty(): Boolean = isNotEmpty()
 

@@ -34,7 +34,12 @@ class TipBaseFragment : Fragment(), TipListener {
         setFragmentTitle(R.string.tip_your_driver)
     }
 
-    override fun navigateToAddPayment(tipsAmount: Double, employeeId: Int, email: String) = Unit
+    override fun navigateToAddPayment(tipsAmount: Double, employeeId: Int, email: String) {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.tip_container, TipPaymentFragment.newInstance(tipsAmount, employeeId, email))
+            .addToBackStack(null)
+            .commit()
+    }
 
     override fun navigateToSuccess() {
         InfoDialog.show(childFragmentManager, getString(R.string.tip_your_driver), getString(R.string.tip_sent), cancelable = false) {

@@ -3,8 +3,8 @@ package app.tip
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.coupons2.LoadResult
-import app.coupons2.LoginPrompt
+import app.coupons2.PaymentDataResult
+import app.tipping.PaymentResponse
 import app.forms.field.ExtraRuleValidator
 import app.forms.field.FormField
 import app.forms.field.FormatValidator
@@ -14,19 +14,22 @@ import app.forms.field.RuleValidator
 import app.forms.field.StateRuleValidator
 import app.forms.field.TwoWordValidator
 import app.forms.field.ZipCodeValidator
-import app.googlepay.PaymentDataRequest
+import app.googlepay.PaymentRequest as PaymentDataRequest
 import app.googlepay.PaymentDataLoader
 import app.googlepay.PaymentReadinessChecker
 import app.helpers.CreditCardFormatter
 import app.helpers.CreditCardValidator
 import app.util.StringUtils
-import app.helpers.TokenExtractor
+import app.helpers.extractToken
 import app.payment.PaymentRepository
 import app.session.PreferenceStorage
-import app.shared.Shared
 import app.tipping.PaymentProcessor
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.contract.ApiTaskResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +37,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class TipCheckoutViewModel(
+@HiltViewModel
+class TipCheckoutViewModel @Inject constructor(
     private val tokenizeCreditCardUseCase: PaymentRepository,
     private val giveTipsUseCase: PaymentProcessor,
     private val googlePayAvailabilityUseCase: PaymentReadinessChecker,
@@ -89,28 +93,28 @@ class TipCheckoutViewModel(
     val events: Flow<CheckoutEvent> = mutableEvents
     private var selectedTipIndex = -1
     private val cardNumberError = MutableStateFlow(0)
-    private val mutableCardNumberFormatted = MutableStateFlow<String?>(null)
-    val cardNumberFormatted: StateFlow<String?> = mutableCardNumberFormatted
+    private val mutableCardNumberFormatted = MutableStateFlow<Int?>(null)
+    val cardNumberFormatted: StateFlow<Int?> = mutableCardNumberFormatted
     val emailField = FormField(
-        title = context.getString(R.string.email),
-        maxLength = 32,
-        validators = listOf(NotBlankValidator, FormatValidator),
-        initialVisibility = MutableStateFlow(!preferenceStorage.isCardSavingDisabled())
+        fieldName = context.getString(R.string.email),
+        inputType = 32,
+        validations = listOf(NotBlankValidator, FormatValidator),
+        isVisible = MutableStateFlow(!preferenceStorage.isLoggedIn())
     )
     val cardHolderNameField = FormField(
-        title = context.getString(R.string.payment_card_holder_name),
-        placeholder = context.getString(R.string.payment_enter_name_on_card),
-        validators = listOf(NotBlankValidator, TwoWordValidator),
-        initialVisibility = MutableStateFlow(true)
+        fieldName = context.getString(R.string.payment_card_holder_name),
+        placeholderText = context.getString(R.string.payment_enter_name_on_card),
+        validations = listOf(NotBlankValidator, TwoWordValidator),
+        isVisible = MutableStateFlow(true)
     )
     private val cardNumberField = FormField(
-        title = context.getString(R.string.payment_card_number),
-        placeholder = context.getString(R.string.payment_enter_credit_card_number),
-        maxLength = 2,
-        validators = listOf(NotBlankValidator, StateRuleValidator),
-        initialVisibility = MutableStateFlow(true),
-        error = cardNumberError,
-        onValueChanged = { value ->
+        fieldName = context.getString(R.string.payment_card_number),
+        placeholderText = context.getString(R.string.payment_enter_credit_card_number),
+        inputType = 2,
+        validations = listOf(NotBlankValidator, StateRuleValidator),
+        isVisible = MutableStateFlow(true),
+        drawableEnd = cardNumberError,
+        onChange = { value ->
             cardNumberError.value = CreditCardValidator.getIconForNumber(value)
             mutableCardNumberFormatted.value = CreditCardValidator.getMaxLengthForInput(value)
             cardNumberMask.value = CreditCardFormatter.getCardMaskPattern(value)
@@ -121,37 +125,35 @@ class TipCheckoutViewModel(
 
     private val cardNumberMask = MutableStateFlow("[0000] [0000] [0000] [0000999999]")
     val expirationDateField = FormField(
-        title = context.getString(R.string.payment_exp_date),
-        placeholder = context.getString(R.string.payment_mm_slash_yy),
-        maxLength = 4,
-        validators = listOf(NotBlankValidator, ZipCodeValidator),
-        initialVisibility = MutableStateFlow(true)
+        fieldName = context.getString(R.string.payment_exp_date),
+        placeholderText = context.getString(R.string.payment_mm_slash_yy),
+        inputType = 4,
+        validations = listOf(NotBlankValidator, ZipCodeValidator),
+        isVisible = MutableStateFlow(true)
     )
     val cvvField = FormField(
-        title = context.getString(R.string.payment_cvv),
-        placeholder = context.getString(R.string.payment_3_digits),
-        maxLength = 2,
-        validators = listOf(NotBlankValidator, ExtraRuleValidator),
-        initialVisibility = MutableStateFlow(true)
+        fieldName = context.getString(R.string.payment_cvv),
+        placeholderText = context.getString(R.string.payment_3_digits),
+        inputType = 2,
+        validations = listOf(NotBlankValidator, ExtraRuleValidator),
+        isVisible = MutableStateFlow(true)
     )
     val zipField = FormField(
-        title = context.getString(R.string.payment_zip_code),
-        initialValue = Shared.session().email ?: "",
-        placeholder = context.getString(R.string.payment_enter_zip_code),
-        maxLength = 4,
-        validators = listOf(NotBlankValidator, RuleValidator),
-        initialVisibility = MutableStateFlow(true)
+        fieldName = context.getString(R.string.payment_zip_code),
+        placeholderText = context.getString(R.string.payment_enter_zip_code),
+        inputType = 4,
+        validations = listOf(NotBlankValidator, RuleValidator),
+        isVisible = MutableStateFlow(true)
     )
 
     private fun createCustomAmountField(amount: Double): FormField {
         return FormField(
-            title = "",
-            initialValue = StringUtils.formatAmount(amount).toString(),
-            maxLength = 8194,
-            validators = listOf(RangeValidator(0.01)),
-            initialVisibility = MutableStateFlow(true),
-            initialIsValid = 4,
-            onFocusChanged = { focused ->
+            fieldName = "",
+            value = StringUtils.formatAmount(amount).toString(),
+            inputType = 8194,
+            validations = listOf(RangeValidator(0.01)),
+            isVisible = MutableStateFlow(true),
+            onFocusChange = { focused ->
                 if (focused && hasCustomAmount()) {
                     viewModelScope.launch { mutableEvents.emit(CheckoutEvent.AdjustCursor) }
                 }
@@ -207,32 +209,29 @@ class TipCheckoutViewModel(
      * zip is always passed as true here; the zip text goes only to the processor via
      * CreditCardFormData.
      */
-    private suspend fun tokenizeCard(formData: CreditCardFormData): PaymentRepository.PaymentResponse? {
+    private suspend fun tokenizeCard(formData: CreditCardFormData): PaymentRepository.CardToken? {
         // A hidden email field is ignored in favour of the email passed to selectTip. A visible
         // one is used even when blank.
-        val resolvedEmail = if (emailField.visibility.value) emailField.value else null
         return tokenizeCreditCardUseCase.tokenize(
-            email = resolvedEmail ?: uiState.value.email,
             cardNumber = formData.cardNumber,
             cardholderName = formData.cardHolderName,
             expires = formData.expirationDate,
-            cvv = formData.cvv,
-            zip = true
+            cvv = formData.cvv
         )
     }
 
     private suspend fun giveTips(
         amount: Double,
         formData: CreditCardFormData,
-        fiservResponse: PaymentRepository.PaymentResponse?,
+        fiservResponse: PaymentRepository.CardToken?,
         useGooglePay: Boolean,
         googlePayToken: String?
-    ): LoginPrompt {
+    ): PaymentResponse {
         return giveTipsUseCase.processPayment(
-            PaymentProcessor.PaymentParams(
-                selectedTip = selectedTipIndex,
-                customAmount = amount,
-                payerEmail = emailField.value,
+            PaymentProcessor.Params(
+                employeeId = selectedTipIndex,
+                amount = amount,
+                email = if (emailField.isVisible.value) emailField.value else uiState.value.email,
                 creditCard = PaymentProcessor.CreditCardInfo(
                     useFiserv = fiservResponse?.useFiserv == true,
                     cardHolderName = formData.cardHolderName,
@@ -240,8 +239,8 @@ class TipCheckoutViewModel(
                     expirationDate = formData.expirationDate,
                     cvv = formData.cvv,
                     zip = formData.zip,
-                    cardType = CreditCardValidator.detectNetwork(formData.cardNumber)?.networkId ?: 0,
-                    fiservToken = fiservResponse?.token.orEmpty()
+                    ccType = CreditCardValidator.detectNetwork(formData.cardNumber)?.networkId ?: 0,
+                    ccToken = fiservResponse?.token.orEmpty()
                 ),
                 isGooglePay = useGooglePay,
                 googlePayToken = googlePayToken
@@ -258,7 +257,7 @@ class TipCheckoutViewModel(
             expirationDateField,
             cvvField,
             zipField
-        ).filter { it.visibility.value }
+        ).filter { it.isVisible.value }
         // Every visible field is refreshed before checking, so each one shows its error. Doing it
         // inside all() would stop at the first invalid field.
         visibleFields.forEach { it.refreshState() }
@@ -323,9 +322,9 @@ class TipCheckoutViewModel(
             // NeedsResolution hands the task to the UI, whose outcome arrives in
             // onGooglePayResult. Success pays immediately with the returned token.
             when (val result = googlePayRequestPaymentUseCase.loadPaymentData2(PaymentDataRequest(amount.toString()))) {
-                is LoadResult.NeedsResolution -> mutableEvents.emit(CheckoutEvent.ResolveGooglePayRequest(result.task))
-                is LoadResult.Failure -> mutableEvents.emit(CheckoutEvent.ShowError())
-                is LoadResult.Success -> startGooglePayPayment(result.token)
+                is PaymentDataResult.Resolvable -> mutableEvents.emit(CheckoutEvent.ResolveGooglePayRequest(result.task))
+                is PaymentDataResult.Failure -> mutableEvents.emit(CheckoutEvent.ShowError())
+                is PaymentDataResult.Success -> startGooglePayPayment(result.token)
             }
         }
     }
@@ -334,10 +333,10 @@ class TipCheckoutViewModel(
      * A null result or missing status falls to the error branch. CANCELED is silent because the
      * user backed out.
      */
-    fun onGooglePayResult(result: M2.a_2<K2.i_2>?) {
-        val paymentData = result?.a()
-        val token = paymentData?.let { TokenExtractor.extractToken(it) }
-        when (result?.b()?.statusCode) {
+    fun onGooglePayResult(result: ApiTaskResult<PaymentData>?) {
+        val paymentData = result?.result
+        val token = paymentData?.extractToken()
+        when (result?.status?.statusCode) {
             // Missing payment data yields an empty token, which is still submitted.
             CommonStatusCodes.SUCCESS -> startGooglePayPayment(token.orEmpty())
             CommonStatusCodes.CANCELED -> Unit

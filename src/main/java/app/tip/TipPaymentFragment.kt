@@ -17,13 +17,19 @@ import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import app.ui.binding.CheckoutBinding3
 import currency.CurrencyTextWatcher
-import utils.hideKeyboard
+import app.util.hideKeyboard
 import app.util.StringUtils
 import mask.PaymentToken
 import app.helpers.CreditCardFormatter
 import app.helpers.GooglePayConfig
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.contract.ApiTaskResult
+import com.google.android.gms.wallet.contract.TaskResultContracts
+import dagger.hilt.android.AndroidEntryPoint
 
-class TipPaymentFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TipPaymentFragment : Hilt_TipPaymentFragment() {
 
     private val viewModel: TipCheckoutViewModel by viewModels()
     /**
@@ -49,7 +55,7 @@ class TipPaymentFragment : Fragment() {
      * fragment reaches STARTED.
      */
     private val resultLauncher = registerForActivityResult(
-        M2.c_2(),
+        TaskResultContracts.GetPaymentDataResult(),
     ) { result ->
         handleResult(result)
     }
@@ -79,7 +85,7 @@ class TipPaymentFragment : Fragment() {
     ): View {
         binding = CheckoutBinding3.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -88,28 +94,27 @@ class TipPaymentFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.payButton.run {
-            a(GooglePayConfig.buildButtonOptions())
+            initialize(GooglePayConfig.buildButtonOptions())
 
             setOnClickListener(::onPayClicked)
         }
 
-        binding.cardExpiryText.inputText.addTextChangedListener(
+        binding.cardExpiryText.inputEdit.addTextChangedListener(
             CurrencyTextWatcher(
-                textInputEditText = binding.cardExpiryText.inputText,
+                textInputEditText = binding.cardExpiryText.inputEdit,
                 currencySymbol = "$",
                 currentLocale = Locale.US,
             ),
         )
 
-        CreditCardFormatter.attachMask(
-            editText = binding.totalText.inputText,
-            aMask = "[00]/[00]",
-        )
+        with(CreditCardFormatter) {
+            binding.totalText.inputEdit.attachMask("[00]/[00]")
+        }
 
         // Each new card-number mask reformats the field immediately, so a mask change reflows
         // digits already typed.
         lifecycleScope.launch {
-            viewModel.cardNumberMask.collect {
+            viewModel.cardNumberMaskValue.collect {
                 formatDigits(it)
             }
         }
@@ -118,13 +123,11 @@ class TipPaymentFragment : Fragment() {
         // cardToken stays null until it completes, and formatDigits skips the mask update until
         // then.
         viewModel.viewModelScope.launch {
-            cardToken = CreditCardFormatter.attachMaskWithListener(
-                editText = binding.paymentMethodsBlock.inputText,
-                aMask = "[0000] [0000] [0000] [0000999999]",
-                onChange = {
-                    viewModel.cardNumberField.n(it)
-                },
-            )
+            cardToken = with(CreditCardFormatter) {
+                binding.paymentMethodsBlock.inputField.attachMask("[0000] [0000] [0000] [0000999999]") {
+                    viewModel.cardNumberFieldValue.value = it
+                }
+            }
         }
 
         // The three values come from newInstance; if an argument is missing, the amount reads as
@@ -148,7 +151,7 @@ class TipPaymentFragment : Fragment() {
         viewModel.onGooglePayClicked()
     }
 
-    private fun handleResult(result: M2.a_2) {
+    private fun handleResult(result: ApiTaskResult<PaymentData>) {
         viewModel.onGooglePayResult(result)
     }
 
@@ -175,7 +178,8 @@ class TipPaymentFragment : Fragment() {
             }
 
             is TipCheckoutViewModel.CheckoutEvent.ResolveGooglePayRequest -> {
-                resultLauncher.launch(state.task)
+                @Suppress("UNCHECKED_CAST")
+                resultLauncher.launch(state.task as Task<PaymentData>)
             }
 
             is TipCheckoutViewModel.CheckoutEvent.GoBack -> {
@@ -187,7 +191,7 @@ class TipPaymentFragment : Fragment() {
             }
 
             TipCheckoutViewModel.CheckoutEvent.AdjustCursor -> {
-                val textInputEditText = binding.cardExpiryText.inputText
+                val textInputEditText = binding.cardExpiryText.inputEdit
 
                 // Posting defers the selection until after the pending text change is applied;
                 // setting it at once could be overwritten by the watcher.
@@ -201,7 +205,7 @@ class TipPaymentFragment : Fragment() {
     // Applies the new mask, then re-enters only the digits so the field is reformatted.
     private fun formatDigits(value: String) {
         cardToken?.updateMask(value)
-        val editText = binding.paymentMethodsBlock.inputText
+        val editText = binding.paymentMethodsBlock.inputField
 
         // Feeding back only the digits makes the newly applied mask re-insert its own spacing, so
         // "1234 5678" becomes "12345678" before being laid out again.

@@ -40,9 +40,9 @@ class TipFragmentTest {
         GooglePay.reset()
     }
 
-    /** The member follows driver 71's link; returns the tip screen once it names the driver. */
-    private fun openFromLink(): View {
-        MemberSession.signIn(app)
+    /** The member (or a guest) follows driver 71's link; returns the tip screen once it names the driver. */
+    private fun openFromLink(signedIn: Boolean = true): View {
+        if (signedIn) MemberSession.signIn(app)
         val link = FeaturesActivity.createIntent(app, R.id.dest_home_screen).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://selnofen.com/tips/71"))
         activity = AppRunner.open(link) as FragmentActivity
         val tip = { activity.supportFragmentManager.fragments.filterIsInstance<TipBaseFragment>().singleOrNull()?.childFragmentManager?.fragments?.singleOrNull()?.view }
@@ -50,7 +50,9 @@ class TipFragmentTest {
         return tip()!!
     }
 
-    private fun amount(view: View) = views(view).filterIsInstance<TextInputEditText>().single()
+    private fun fields(view: View) = views(view).filterIsInstance<TextInputEditText>()
+
+    private fun amount(view: View) = fields(view).single()
 
     /** Picks the member's saved card in the dropdown, as a tap on its line does. */
     private fun chooseSavedCard(view: View) {
@@ -109,5 +111,24 @@ class TipFragmentTest {
         waitFor { server.store.tips.isNotEmpty() }
         assertEquals(listOf(2.0, "Google Pay"), server.store.tips.single().let { listOf(it["amount"], it["source"]) })
         assertTrue(GooglePay.lastRequest().contains("\"totalPrice\":\"2.0\""))
+    }
+
+    @Test
+    fun aGuestPaysTheTipWithANewCard() {
+        val view = openFromLink(signedIn = false)
+        view.requireViewById<View>(R.id.billing_heading).performClick()
+        waitFor { amount(view).text.toString() == "$ 10.00" }
+        views(view).filterIsInstance<Button>().single { it.text == app.getString(R.string.tip_continue_button) }.performClick()
+
+        val payment = { activity.supportFragmentManager.fragments.filterIsInstance<TipBaseFragment>().single().childFragmentManager.fragments.filterIsInstance<TipPaymentFragment>().singleOrNull()?.view }
+        waitFor { payment()?.let { fields(it).firstOrNull()?.text.toString() == "$ 10.00" } == true }
+        val form = payment()!!
+        // In the form's order: the amount, email, name on the card, its number, expiry date, CVV and zip code.
+        fields(form).drop(1).zip(listOf("guest@example.com", "Sam Rivera", "4242424242424242", "1230", "123", "98101")).forEach { (field, text) -> field.setText(text) }
+        pay(form)
+
+        waitFor { server.store.tips.isNotEmpty() }
+        assertEquals(listOf(71, 10.0, "card 4242"), server.store.tips.single().let { listOf(it["employeeId"], it["amount"], it["source"]) })
+        waitFor { dialogs().any { it is InfoDialog && it.view?.let { v -> texts(v).contains(app.getString(R.string.tip_sent)) } == true } }
     }
 }

@@ -78,8 +78,6 @@ public class CheckoutFormBinding2
 	}
 
 	@Nullable
-	private final ProductHeaderBinding includedPayment;
-	@Nullable
 	private final View.OnClickListener cancelClickListener;
 	@Nullable
 	private final View.OnClickListener submitClickListener;
@@ -131,13 +129,13 @@ public class CheckoutFormBinding2
 		        ((android.widget.TextView) bindings[18]),
 		        ((InputFieldBinding) bindings[17]));
 		this.submitButton.setTag(null);
-		this.setContainedBinding(this.cardNumberInput);
-		this.setContainedBinding(this.cvvInput);
-		this.setContainedBinding(this.emailInput);
-		this.setContainedBinding(this.expirationInput);
+		this.setContainedBinding(this.paymentMethodsBlock);
+		this.setContainedBinding(this.headerText);
+		this.setContainedBinding(this.subtitleText);
+		this.setContainedBinding(this.totalText);
 		this.payButton.setTag(null);
-		this.setContainedBinding(this.cardHolderNameInput);
-		this.setContainedBinding(this.customAmountInput);
+		this.setContainedBinding(this.cardNumberText);
+		this.setContainedBinding(this.cardExpiryText);
 		this.cardIconStart.setTag(null);
 		this.cardIconEnd.setTag(null);
 		this.divider.setTag(null);
@@ -146,14 +144,9 @@ public class CheckoutFormBinding2
 		this.rootLayout =
 			    ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
 		this.rootLayout.setTag(null);
-		// Slot 10 may be absent, so the header binding is optional and stays null then.
-		Object includedView =
-			    bindings[10];
-		this.includedPayment =
-			    (includedView != null) ? ProductHeaderBinding.bind(((View) includedView)) : null;
 		this.errorText.setTag(null);
 		this.separator.setTag(null);
-		this.setContainedBinding(this.zipInput);
+		this.setContainedBinding(this.footerText);
 		this.setRootTag(root);
 		// Source ids: 1 calls goBack, 2 onFinish, 3 onCardPayClicked (see handleClick).
 		this.submitClickListener =
@@ -176,25 +169,25 @@ public class CheckoutFormBinding2
 			}
 		}
 		// Any included input with pending work makes the whole form pending.
-		if (this.customAmountInput.hasPendingBindings()) {
+		if (this.cardExpiryText.hasPendingBindings()) {
 			return true;
 		}
-		if (this.emailInput.hasPendingBindings()) {
+		if (this.subtitleText.hasPendingBindings()) {
 			return true;
 		}
-		if (this.cardHolderNameInput.hasPendingBindings()) {
+		if (this.cardNumberText.hasPendingBindings()) {
 			return true;
 		}
-		if (this.cardNumberInput.hasPendingBindings()) {
+		if (this.paymentMethodsBlock.hasPendingBindings()) {
 			return true;
 		}
-		if (this.expirationInput.hasPendingBindings()) {
+		if (this.totalText.hasPendingBindings()) {
 			return true;
 		}
-		if (this.cvvInput.hasPendingBindings()) {
+		if (this.headerText.hasPendingBindings()) {
 			return true;
 		}
-		if (this.zipInput.hasPendingBindings()) {
+		if (this.footerText.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -208,13 +201,13 @@ public class CheckoutFormBinding2
 			this.mDirtyFlags =
 			    1024L;
 		}
-		this.customAmountInput.invalidateAll();
-		this.emailInput.invalidateAll();
-		this.cardHolderNameInput.invalidateAll();
-		this.cardNumberInput.invalidateAll();
-		this.expirationInput.invalidateAll();
-		this.cvvInput.invalidateAll();
-		this.zipInput.invalidateAll();
+		this.cardExpiryText.invalidateAll();
+		this.subtitleText.invalidateAll();
+		this.cardNumberText.invalidateAll();
+		this.paymentMethodsBlock.invalidateAll();
+		this.totalText.invalidateAll();
+		this.headerText.invalidateAll();
+		this.footerText.invalidateAll();
 		requestRebind();
 	}
 
@@ -375,13 +368,13 @@ public class CheckoutFormBinding2
 	@Override
 	public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
 		super.setLifecycleOwner(lifecycleOwner);
-		this.customAmountInput.setLifecycleOwner(lifecycleOwner);
-		this.emailInput.setLifecycleOwner(lifecycleOwner);
-		this.cardHolderNameInput.setLifecycleOwner(lifecycleOwner);
-		this.cardNumberInput.setLifecycleOwner(lifecycleOwner);
-		this.expirationInput.setLifecycleOwner(lifecycleOwner);
-		this.cvvInput.setLifecycleOwner(lifecycleOwner);
-		this.zipInput.setLifecycleOwner(lifecycleOwner);
+		this.cardExpiryText.setLifecycleOwner(lifecycleOwner);
+		this.subtitleText.setLifecycleOwner(lifecycleOwner);
+		this.cardNumberText.setLifecycleOwner(lifecycleOwner);
+		this.paymentMethodsBlock.setLifecycleOwner(lifecycleOwner);
+		this.totalText.setLifecycleOwner(lifecycleOwner);
+		this.headerText.setLifecycleOwner(lifecycleOwner);
+		this.footerText.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override
@@ -448,7 +441,7 @@ public class CheckoutFormBinding2
 					    viewModel.getZipField();
 					
 					viewModelCardNumberField =
-					    viewModel.getCardNumberField();
+					    viewModel.getCardNumberFieldValue();
 					
 					viewModelEmailField =
 					    viewModel.getEmailField();
@@ -461,7 +454,7 @@ public class CheckoutFormBinding2
 			if ((dirtyFlags & 1538L) != 0L) {
 				if (viewModel != null) {
 					
-					viewModelUiState = viewModel.getUiState();
+					viewModelUiState = viewModel.getUiStateFlow();
 				}
 				// Registration runs even for a null source so an older observer is dropped.
 				ViewDataBindingKtx.updateStateFlowRegistration(this ,
@@ -477,7 +470,7 @@ public class CheckoutFormBinding2
 					
 					viewModelUiStateMakingPaymentGooglePay =
 					    viewModelUiStateGetValue
-					        .isMakingPaymentGooglePay();
+					        .getMakingPaymentProgressGooglePay();
 					
 					viewModelUiStateCustomAmountState =
 					    viewModelUiStateGetValue
@@ -485,7 +478,7 @@ public class CheckoutFormBinding2
 					
 					viewModelUiStateProgress =
 					    viewModelUiStateGetValue
-					        .isProgress();
+					        .getProgress();
 					
 					viewModelUiStateAllowAtLocation =
 					    viewModelUiStateGetValue
@@ -517,11 +510,11 @@ public class CheckoutFormBinding2
 			this.submitButton.setOnClickListener(this.cancelClickListener);
 			// Fixed counts for cvv 4, expiration 5 and zip 5; the card number count instead
 			// follows the observed value and may be null.
-			this.cvvInput.setCount(4);
-			this.expirationInput.setCount(5);
+			this.headerText.setCount(4);
+			this.totalText.setCount(5);
 			this.cardIconStart.setOnClickListener(this.submitClickListener);
 			this.cardIconEnd.setOnClickListener(this.actionClickListener);
-			this.zipInput.setCount(5);
+			this.footerText.setCount(5);
 		}
 		if ((dirtyFlags & 1538L) != 0L) {
 			BindingAdaptersKt.setGoneIf(this.submitButton ,
@@ -534,7 +527,7 @@ public class CheckoutFormBinding2
 			BindingAdaptersKt.setEnabledWithAlpha(this.payButton ,
 				    viewModelUiStateAllowPayment ,
 				    null);
-			this.customAmountInput.setInputViewModel(viewModelUiStateCustomAmountState);
+			this.cardExpiryText.setInputViewModel(viewModelUiStateCustomAmountState);
 			BindingAdaptersKt.setVisibleOrGone(this.divider ,
 				    viewModelUiStateAllowAtLocation);
 			BindingAdaptersKt.setVisibleOrGone(this.progressContainer ,
@@ -547,24 +540,24 @@ public class CheckoutFormBinding2
 				    viewModelUiStateAllowAtLocation);
 		}
 		if ((dirtyFlags & 1664L) != 0L) {
-			this.cardNumberInput.setCount(viewModelInput);
+			this.paymentMethodsBlock.setMaxLength(viewModelInput);
 		}
 		if ((dirtyFlags & 1536L) != 0L) {
-			this.cardNumberInput.setInputViewModel(viewModelCardNumberField);
-			this.cvvInput.setInputViewModel(viewModelCvvField);
-			this.emailInput.setInputViewModel(viewModelEmailField);
-			this.expirationInput.setInputViewModel(viewModelExpirationDateField);
-			this.cardHolderNameInput.setInputViewModel(viewModelCardHolderNameField);
-			this.zipInput.setInputViewModel(viewModelZipField);
+			this.paymentMethodsBlock.setViewModel(viewModelCardNumberField);
+			this.headerText.setInputViewModel(viewModelCvvField);
+			this.subtitleText.setInputViewModel(viewModelEmailField);
+			this.totalText.setInputViewModel(viewModelExpirationDateField);
+			this.cardNumberText.setInputViewModel(viewModelCardHolderNameField);
+			this.footerText.setInputViewModel(viewModelZipField);
 		}
 		// Included inputs bind in the same pass, after their inputs above are set.
-		ViewDataBinding.executeBindingsOn(this.customAmountInput);
-		ViewDataBinding.executeBindingsOn(this.emailInput);
-		ViewDataBinding.executeBindingsOn(this.cardHolderNameInput);
-		ViewDataBinding.executeBindingsOn(this.cardNumberInput);
-		ViewDataBinding.executeBindingsOn(this.expirationInput);
-		ViewDataBinding.executeBindingsOn(this.cvvInput);
-		ViewDataBinding.executeBindingsOn(this.zipInput);
+		ViewDataBinding.executeBindingsOn(this.cardExpiryText);
+		ViewDataBinding.executeBindingsOn(this.subtitleText);
+		ViewDataBinding.executeBindingsOn(this.cardNumberText);
+		ViewDataBinding.executeBindingsOn(this.paymentMethodsBlock);
+		ViewDataBinding.executeBindingsOn(this.totalText);
+		ViewDataBinding.executeBindingsOn(this.headerText);
+		ViewDataBinding.executeBindingsOn(this.footerText);
 	}
 
 	@Override

@@ -501,6 +501,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CheckoutFormBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_checkout is invalid. Received: " + tag);
+            case R.layout.fragment_tip_payment:
+                if ("layout/fragment_tip_payment_0".equals(tag)) {
+                    return new CheckoutFormBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_tip_payment is invalid. Received: " + tag);
         }
         return null;
     }
