@@ -48,10 +48,10 @@ class ExpenseProvidersTest {
 
     private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>()
 
-    /** The list's row that shows [text], once it is laid out. */
+    /** The list's row that shows [text], once it is laid out (with no change animation, which would keep the row's old view). */
     private fun row(activity: FragmentActivity, text: String): View {
         val find = { activity.supportFragmentManager.fragments.filterIsInstance<ExpenseProvidersFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        AppRunner.waitFor { find()?.let { AppRunner.layOut(it); views(it).any { it is TextView && it.text.toString() == text } } == true }
+        AppRunner.waitFor { find()?.let { it.itemAnimator = null; AppRunner.layOut(it); views(it).any { it is TextView && it.text.toString() == text } } == true }
         val list = find()!!
         return views(list).first { v -> v.parent === list && views(v).any { it is TextView && it.text.toString() == text } }
     }
@@ -64,12 +64,18 @@ class ExpenseProvidersTest {
 
     private fun InfoDialog.message() = requireArguments().getCharSequence("messageKey").toString()
 
-    /** Ticks [name]'s opt-in, types [email] and taps its connect button. */
+    /**
+     * Ticks [name]'s opt-in, types [email] and taps its connect button. The list is built again
+     * (its ticks cleared) when the server's answer replaces the stored providers, so the tick is
+     * given again until it holds.
+     */
     private fun connect(account: FragmentActivity, name: String, email: String) {
         val label = app.getString(R.string.connect_named_format, name)
-        views(row(account, label)).filterIsInstance<CheckBox>().single().performClick()
         val button = { views(row(account, label)).filterIsInstance<Button>().first { it.text.toString() == label } }
-        AppRunner.waitFor { button().isEnabled }
+        AppRunner.waitFor {
+            views(row(account, label)).filterIsInstance<CheckBox>().single().let { if (!it.isChecked) it.performClick() }
+            button().isEnabled
+        }
         views(row(account, label)).filterIsInstance<EditText>().single().setText(email)
         button().performClick()
     }
