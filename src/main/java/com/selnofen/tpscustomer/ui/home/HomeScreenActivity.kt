@@ -17,6 +17,7 @@ import base.TransactionEventListener
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.account.MyAccountActivity
 import com.selnofen.tpscustomer.ui.login.LoginActivity
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.shuttlefinder.ShuttleFinderActivity
 import fragments.WebViewFragment
@@ -85,6 +86,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         when (action) {
             MenuAction.MyTrips -> openMyTrips()
             MenuAction.MyAccount -> openMyAccount()
+            MenuAction.MyPaymentMethods -> startActivity(Intent(this, PaymentActivity::class.java))
             MenuAction.ReservationLookup -> startActivity(ReservationsActivity.createLookupIntent(this))
             MenuAction.PrivacyPolicy -> openPrivacyPolicy()
             MenuAction.TermsAndConditions -> openTermsConditions()

@@ -15,6 +15,7 @@ import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.login.LoginActivity
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import fragments.WebViewFragment
 import org.junit.After
@@ -59,7 +60,7 @@ class HomeScreenActivityTest {
     }
 
     @Test
-    fun memberSeesTheNextReservationAndSubscriptionAndTheDrawerOpensTheTrips() {
+    fun memberSeesTheNextReservationAndSubscriptionAndTheDrawerOpensTheTripsAndPaymentMethods() {
         MemberSession.signIn(app)
         val activity = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
 
@@ -77,6 +78,8 @@ class HomeScreenActivityTest {
         rowWith(drawer(activity), app.getString(R.string.my_trips)).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ReservationsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        rowWith(drawer(activity), app.getString(R.string.my_payment_methods)).performClick()
+        assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
