@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.airport.ui.InfoDialog
 import app.airport.ui.TwoButtonDialogFragment
+import app.di.SubscriptionsAdapter
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.layOut
@@ -130,8 +131,10 @@ class SubscriptionDetailFragmentTest {
         home.requireViewById<View>(R.id.nav_icon).performClick()
         val account = AppRunner.next(home) as FragmentActivity
         val list = account.requireViewById<View>(R.id.item_list)
-        waitFor { layOut(list); views(list).any { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() } }
-        views(list).first { it is TextView && it.text.startsWith(facilityName) && it.hasOnClickListeners() }.performClick()
+        // The subscription's row, not the trip at the same facility that may load first.
+        val row = { views(list).firstOrNull { it is TextView && it.text.startsWith(facilityName) && generateSequence(it.parent) { p -> p.parent }.any { p -> (p as? RecyclerView)?.adapter is SubscriptionsAdapter } } }
+        waitFor { layOut(list); row() != null }
+        row()!!.performClick()
         assertEquals(subscription.id, shownOverview(account).requireArguments().getLong("bundle-subscription-id"))
     }
 
