@@ -9,8 +9,10 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.airport.ui.InfoDialog
 import app.airport3.SearchParkingParameters
+import app.di.ReservationsAdapter
 import com.google.android.material.textfield.TextInputLayout
 import app.reservations.MemberSession
 import com.selnofen.tpscustomer.AppRunner
@@ -76,8 +78,10 @@ class MyAccountActivityTest {
     fun aReservationInTheAccountOpensItsTrip() {
         val account = openAccount()
         val facility = server.store.facility(server.store.reservations.getValue(700001L).facilityId).name
-        AppRunner.waitFor { layOut(account); texts(account).any { it.text.startsWith(facility) } }
-        texts(account).first { it.text.startsWith(facility) }.performClick()
+        // The trip's row, not a parking transaction at the same facility that may load first.
+        val row = { texts(account).firstOrNull { it.text.startsWith(facility) && generateSequence(it.parent) { p -> p.parent }.any { p -> (p as? RecyclerView)?.adapter is ReservationsAdapter } } }
+        AppRunner.waitFor { layOut(account); row() != null }
+        row()!!.performClick()
         AppRunner.waitFor { shadowOf(account).peekNextStartedActivity() != null }
         val trip = shadowOf(account).nextStartedActivity
         assertEquals(ReservationsActivity::class.java.name, trip.component!!.className)
