@@ -10,9 +10,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.airport.ui.InfoDialog
 import app.booking.ContactInfoParams
 import app.analytics.AnalyticsLogger
+import app.coupons2.Reservation
 import app.coupons2.UpsellMessage
 import app.creditcard.AddedCreditCardData
 import app.creditcard.toCreditCard
@@ -20,16 +23,21 @@ import app.event.EventObserver
 import app.extensions.setToolbarTitle
 import app.extensions.setupToolbar
 import app.helpers.CreditCardFormatter
+import app.helpers.DateFormatter
 import app.session.PreferenceStorage
 import app.ui.binding.ScrollFormBinding
 import app.util.hideKeyboard
 import app.vehicle.add.AddedVehicle
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationScreen
+import com.selnofen.tpscustomer.ui.makereservation.ReservationResult
+import com.selnofen.tpscustomer.workers.ReservationNotificationWorker
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mask.PaymentToken
+import model.ReservationNotification
 
 @AndroidEntryPoint(MakeReservationScreen::class)
 class ReservationFragment : Hilt_ReservationFragment() {
@@ -287,7 +295,22 @@ class ReservationFragment : Hilt_ReservationFragment() {
     private fun showSubmitResultDialog(result: ReservationCompleted) {
         // Shared state is cleared before the result message is shown.
         MakeReservationDataHolder.clear()
+        (result.result as? ReservationResult.Success)?.let { scheduleStayReminder(it.reservation) }
         listener?.showMessageDialogWithText(getString(R.string.confirmation_number, result.result.reservationId.toString()))
+    }
+
+    // Enqueues the upcoming-stay reminder (workers/ReservationNotificationWorker) of a member's new
+    // reservation for its check-in time: the code gives the reminder no earlier lead time.
+    private fun scheduleStayReminder(reservation: Reservation) {
+        val checkIn = DateFormatter.parseMillis(reservation.checkin, "yyyy-MM-dd'T'HH:mm:ss")
+        val notification = ReservationNotification(
+            reservation.id, reservation.facilityID, reservation.facilityName, reservation.parkingCertificateHash, checkIn,
+        )
+        val request = OneTimeWorkRequest.Builder(ReservationNotificationWorker::class.java)
+            .setInputData(ReservationNotificationWorker.createInputData(notification))
+            .setInitialDelay(checkIn - DateFormatter.currentMillis(), TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(requireContext()).enqueue(request)
     }
 
     companion object {

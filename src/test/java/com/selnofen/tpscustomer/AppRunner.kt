@@ -6,10 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import standin.AndroidKeyStore
 import stubs.server.TpsServer
 import java.security.Security
@@ -31,8 +35,21 @@ object AppRunner {
         if (newServer) TpsServer.startForApp()
         // The device's key store, which the host lacks (the remembered password's key lives there).
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStore())
+        startWorkManager()
         val app = RuntimeEnvironment.getApplication()
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * Starts WorkManager for this test's application, as the manifest's androidx.startup provider
+     * does on a device (the host starts no provider); a fresh one each test, as each has its own app.
+     */
+    fun startWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        // WorkManager runs work only in the app's main process, which it tells by the process name.
+        ShadowApplication.setProcessName(app.packageName)
+        val configuration = Configuration.Builder().setDefaultProcessName(app.packageName).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 
     /** Waits until [from] opens another activity, creates that one and returns it. */

@@ -4,10 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import androidx.core.app.NotificationCompat
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.ui.account.FeaturesActivity
 import model.ReservationNotification
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 /** The upcoming-stay reminder: WorkManager runs the worker, which posts the stay's QR code. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +26,7 @@ class ReservationNotificationWorkerTest {
     private val notifications = context.getSystemService(NotificationManager::class.java)
 
     @Before
-    fun startWorkManager() {
-        // WorkManager runs work only in the app's main process, which it tells by the process name.
-        ShadowApplication.setProcessName(context.packageName)
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
-    }
+    fun startWorkManager() = AppRunner.startWorkManager()
 
     private fun run(notification: ReservationNotification): WorkInfo.State {
         val request = OneTimeWorkRequest.Builder(ReservationNotificationWorker::class.java)

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.google.android.material.textfield.TextInputLayout
 import app.airport3.SearchParkingFragment
 import app.booking.SelectParkingFragment
@@ -27,6 +29,7 @@ import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.payment.fillCardForm
+import com.selnofen.tpscustomer.workers.ReservationNotificationWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +144,9 @@ class MakeReservationActivityTest {
         assertEquals(1, made.facilityId)
         assertEquals(checkIn, made.checkin.toLocalDate())
         assertEquals(checkIn.plusDays(2), made.checkout.toLocalDate())
+        // The stay's reminder waits for its check-in.
+        val reminder = WorkManager.getInstance(app).getWorkInfosByTag(ReservationNotificationWorker::class.java.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, reminder.state)
         val dialog = (booking.supportFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
         val texts = all(dialog.window!!.decorView, TextView::class.java)
         assertTrue(texts.any { it.text.toString() == app.getString(R.string.confirmation_number, made.id.toString()) })
