@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.airport.ui.InfoDialog
@@ -310,7 +311,9 @@ class ReservationFragment : Hilt_ReservationFragment() {
             .setInputData(ReservationNotificationWorker.createInputData(notification))
             .setInitialDelay(checkIn - DateFormatter.currentMillis(), TimeUnit.MILLISECONDS)
             .build()
-        WorkManager.getInstance(requireContext()).enqueue(request)
+        // One per reservation: an edit or an extension, which completes here too, moves it.
+        WorkManager.getInstance(requireContext())
+            .enqueueUniqueWork("reservationNotification-${reservation.id}", ExistingWorkPolicy.REPLACE, request)
     }
 
     companion object {

@@ -145,8 +145,9 @@ class MakeReservationActivityTest {
         assertEquals(checkIn, made.checkin.toLocalDate())
         assertEquals(checkIn.plusDays(2), made.checkout.toLocalDate())
         // The stay's reminder waits for its check-in.
-        val reminder = WorkManager.getInstance(app).getWorkInfosByTag(ReservationNotificationWorker::class.java.name).get().single()
+        val reminder = WorkManager.getInstance(app).getWorkInfosForUniqueWork("reservationNotification-${made.id}").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, reminder.state)
+        assertTrue(ReservationNotificationWorker::class.java.name in reminder.tags)
         val dialog = (booking.supportFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
         val texts = all(dialog.window!!.decorView, TextView::class.java)
         assertTrue(texts.any { it.text.toString() == app.getString(R.string.confirmation_number, made.id.toString()) })
