@@ -246,9 +246,9 @@ fun accountRoutes(s: Store) = routes("/api/") {
         val at = c.q("date")?.let(::parseDate) ?: s.now
         val member = c.memberOrNull()
         val promos = listOf(
-            promotion(1, "Save 10% with SAVE10", "Book parking now and save 10%.", 1, "SAVE10", "", false, listOf(1, 2, 3, 4), s.now.minusDays(10), s.now.plusDays(60)),
-            promotion(2, "Join the ${Store.GROUP_NAME}", "Earn points on every stay.", 2, "", "", false, emptyList(), s.now.minusDays(10), s.now.plusDays(60)),
-            promotion(3, "Members: free car wash day", "Book a car wash with your points.", 3, "", "https://example.com/car-wash", true, listOf(1), s.now.minusDays(1), s.now.plusDays(30)),
+            s.promotion(1, "Save 10% with SAVE10", "Book parking now and save 10%.", 1, "SAVE10", "", false, listOf(1, 2, 3, 4), s.now.minusDays(10), s.now.plusDays(60)),
+            s.promotion(2, "Join the ${Store.GROUP_NAME}", "Earn points on every stay.", 2, "", "", false, emptyList(), s.now.minusDays(10), s.now.plusDays(60)),
+            s.promotion(3, "Members: free car wash day", "Book a car wash with your points.", 3, "", "https://example.com/car-wash", true, listOf(1), s.now.minusDays(1), s.now.plusDays(30)),
         )
         val fits = promos.filter { p -> (p["forMember"] == false || member?.isMember == true) &&
             at in parseDate(p["startDate"] as String)..parseDate(p["endDate"] as String) }.sortedByDescending { it["forMember"] as Boolean }
@@ -256,11 +256,11 @@ fun accountRoutes(s: Store) = routes("/api/") {
     }
 }
 
-private fun promotion(id: Long, head: String, text: String, type: Int, promo: String, url: String, forMember: Boolean, facilities: List<Int>,
+private fun Store.promotion(id: Long, head: String, text: String, type: Int, promo: String, url: String, forMember: Boolean, facilities: List<Int>,
                       start: java.time.LocalDateTime, end: java.time.LocalDateTime) = mapOf(
     "id" to id, "headLine" to head, "text" to text, "leadToPage" to mapOf("type" to type, "promoCode" to promo, "url" to url),
     "forMember" to forMember, "facilityIDs" to facilities, "imageID" to id, "startDate" to fmt(start), "endDate" to fmt(end),
-    "image" to mapOf("url" to "https://images.invalid/promotions/$id.png"),
+    "image" to mapOf("url" to "$images/promotions/$id.png"),
 )
 
 private val providers = listOf("Certify", "Expensify", "Concur", "Chromeriver")

@@ -61,13 +61,13 @@ fun bookingRoutes(s: Store) = routes("/api/") {
         val facilities = s.facilities.values.filter { it.airportId == a.id }.sortedBy { it.sortOrder }
         val applied = mutableSetOf<String>()
         mapOf(
-            "airportID" to a.id, "airportMapImageUrl" to "https://images.invalid/airports/${a.code}.png",
+            "airportID" to a.id, "airportMapImageUrl" to "${s.images}/airports/${a.code}.png",
             "facilities" to facilities.map { f ->
                 val st = s.states.getValue(f.stateId)
                 mapOf(
                     "id" to f.id, "name" to f.name, "rmsIdeasEnabled" to false, "rmsDriveUpEnabled" to false, "address" to f.address1,
                     "city" to f.city, "stateAbbreviation" to st.abbr, "phone" to f.phone, "zip" to f.zip, "sortOrder" to f.sortOrder,
-                    "carouselImageUrls" to listOf(mapOf("id" to f.id, "fileName" to "facility-${f.id}.jpg", "name" to f.name, "url" to "https://images.invalid/facilities/${f.id}.jpg")),
+                    "carouselImageUrls" to listOf(mapOf("id" to f.id, "fileName" to "facility-${f.id}.png", "name" to f.name, "url" to "${s.images}/facilities/${f.id}.png")),
                     "pinImageUrl" to s.pinUrl(f), "distanceToAirport" to miles(f.lat, f.lng, a.lat, a.lng), "latitude" to f.lat, "longitude" to f.lng,
                     "differentiatorStatementHtml" to "<p>${f.statement}</p>",
                     "discountDescription" to s.parkingsOf(f).firstOrNull()?.let { quote(it, true).applied?.name },
@@ -89,7 +89,7 @@ fun bookingRoutes(s: Store) = routes("/api/") {
                             "pointsRequired" to (1..days).map { mapOf("numberOfDays" to it, "points" to (p.pointsPerDay * it).toDouble()) },
                             "sortOrder" to p.sortOrder, "promoCampaignCode" to promo,
                             "payNowPromoCampaignCodeApplied" to (now.applied?.type == 3), "payLaterPromoCampaignCodeApplied" to (later.applied?.type == 3),
-                            "iconImageUrl" to "https://images.invalid/parking-types/${type.acronym}.png", "parkingDescription" to type.description,
+                            "iconImageUrl" to "${s.images}/parking-types/${type.acronym}.png", "parkingDescription" to type.description,
                             "tags" to listOfNotNull(type.acronym, if (type.isPremium) "Premium" else null),
                             "carWashAvailable" to s.services.values.any { it.parkingId == p.id && it.categoryId == 1 }, "evChargingAvailable" to false,
                             "showPremiumUpgradeMarker" to type.isPremium, "useFiserv" to true,
@@ -282,7 +282,7 @@ fun bookingRoutes(s: Store) = routes("/api/") {
                     "facilityName" to f.name, "parkingCertificateID" to r.id, "status" to mapOf("id" to r.status, "name" to Reservation.statusNames[r.status]),
                     "parkingCertificateHash" to "RES-${r.id}", "serviceCertificateIDs" to listOfNotNull(r.serviceId?.let { r.id * 10 + 1 }),
                     "airportCode" to a.code, "airportName" to a.name, "facilityParkingName" to s.typeOf(r.quote.parking).name,
-                    "facilityImageUrl" to "https://images.invalid/facilities/${f.id}.jpg", "facilityPinUrl" to s.pinUrl(f))
+                    "facilityImageUrl" to "${s.images}/facilities/${f.id}.png", "facilityPinUrl" to s.pinUrl(f))
             }
     }
 
@@ -518,7 +518,7 @@ private fun reservationDetails(s: Store, r: Reservation, authToken: String?): Ma
         "city" to f.city, "confirmationPrintHtml" to s.quoteReceipt(q, f),
         "contactEmail" to mapOf("id" to m.id * 10 + 2, "email" to r.contactEmail),
         "contactPhone" to r.contactPhone?.let { mapOf("id" to m.id * 10 + 1, "phoneNumber" to it) },
-        "customerFirstName" to m.firstName, "customerLastName" to m.lastName, "facilityImageUrl" to "https://images.invalid/facilities/${f.id}.jpg",
+        "customerFirstName" to m.firstName, "customerLastName" to m.lastName, "facilityImageUrl" to "${s.images}/facilities/${f.id}.png",
         "facilityName" to f.name, "facilityTypeID" to q.parking.typeId, "lastUsedCreditCardID" to r.cardId, "phone" to f.phone,
         "reservation" to mapOf(
             "aaaMemberZipCode" to r.aaaZip, "aaaMembershipNumber" to r.aaaNumber, "actualCheckinDate" to fmt(stay?.entry),

@@ -95,7 +95,7 @@ fun Store.facilityParkingModel(p: Parking): Map<String, Any?> {
     )
 }
 
-fun Store.pinUrl(f: Facility) = "https://images.invalid/pins/facility-${f.id}.png"
+fun Store.pinUrl(f: Facility) = "$images/pins/facility-${f.id}.png"
 
 /** FacilityResponseModel, with the nested parts the request's flags ask for. */
 fun Store.facilityModel(f: Facility, withParkings: Boolean, withAirport: Boolean, withState: Boolean, withMarket: Boolean, withContent: Boolean): Map<String, Any?> {
@@ -146,7 +146,7 @@ fun Store.subscriptionModel(sub: Subscription): Map<String, Any?> {
         "id" to sub.id, "customerID" to m.id, "qrCode" to "SUB-${sub.id}-${m.cardNumber}", "purchaseDate" to fmt(sub.purchased),
         "customerFirstName" to m.firstName, "customerLastName" to m.lastName, "spotClubNumber" to m.cardNumber,
         "airportID" to a.id, "airportCode" to a.code, "airportName" to a.name, "facilityName" to f.name,
-        "facilityImageUrl" to "https://images.invalid/facilities/${f.id}.jpg", "facilityPinUrl" to pinUrl(f),
+        "facilityImageUrl" to "$images/facilities/${f.id}.png", "facilityPinUrl" to pinUrl(f),
         "address" to f.address1, "city" to f.city, "stateAbbrevation" to states[f.stateId]?.abbr, "zip" to f.zip, "phone" to f.phone,
         "facilityParking" to facilityParkingModel(p),
         "contactPhone" to m.phone?.let { mapOf("id" to m.id * 10L + 1, "customerID" to m.id, "phoneNumber" to it) },

@@ -159,6 +159,9 @@ class Store {
     /** Whether the app adds cards through the Fiserv capture (true) or Payeezy (false); a test may switch it. */
     var fiservEnabled = false
 
+    /** Where this server's pictures are (ImagesRoutes.kt); set once the server has its port. */
+    var images = "http://127.0.0.1/images"
+
     private var nextId = 5000
     fun id(): Int = nextId++
     fun newToken(): String = UUID.randomUUID().toString().replace("-", "")

@@ -35,14 +35,14 @@ class TpsServer private constructor(private val http: HttpServer, val store: Sto
         fun start(port: Int = 0): TpsServer {
             val store = Store()
             val routes = accountRoutes(store) + bookingRoutes(store) + walletRoutes(store) +
-                gpsRoutes(store) + cardTokenRoutes(store) + supportRoutes(store) + facilitiesRoutes(store)
+                gpsRoutes(store) + cardTokenRoutes(store) + supportRoutes(store) + facilitiesRoutes(store) + imagesRoutes()
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "tps-server").apply { isDaemon = true } }
             http.createContext("/") { ex -> serve(ex, store, routes) }
             // The dispatcher thread takes the daemon flag of the thread that starts it, so an
             // in-process server never keeps a test JVM alive.
             Thread { http.start() }.apply { isDaemon = true; start(); join() }
-            return TpsServer(http, store)
+            return TpsServer(http, store).also { store.images = it.url + "/images" }
         }
 
         /** The tests' and start runner's helper: a fresh server, with the app pointed at it. */
@@ -65,17 +65,21 @@ class TpsServer private constructor(private val http: HttpServer, val store: Sto
                     ?: throw ApiError(if (matches.isEmpty()) 404 else 405, "No such endpoint: ${ex.requestMethod} $path")
                 val call = Call(ex, hit.second, store)
                 val result = synchronized(store) { store.tick(); hit.first.handler(call) }
+                if (result is Picture) return ex.send(200, "image/png", result.png)
                 if (result == null) 204 to null else 200 to gson.toJson(result)
             } catch (e: ApiError) {
                 e.status to gson.toJson(mapOf("message" to e.message))
             } catch (e: Exception) {
                 400 to gson.toJson(mapOf("message" to "Bad request: ${e.message}"))
             }
-            ex.requestBody.readBytes()
-            val bytes = body?.toByteArray() ?: ByteArray(0)
-            if (body != null) ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) } else ex.close()
+            ex.send(status, "application/json; charset=utf-8", body?.toByteArray() ?: ByteArray(0))
+        }
+
+        private fun HttpExchange.send(status: Int, type: String, bytes: ByteArray) {
+            requestBody.readBytes()
+            if (bytes.isNotEmpty()) responseHeaders.add("Content-Type", type)
+            sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) responseBody.use { it.write(bytes) } else close()
         }
     }
 }

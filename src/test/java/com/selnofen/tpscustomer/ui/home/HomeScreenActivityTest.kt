@@ -1,10 +1,12 @@
 package com.selnofen.tpscustomer.ui.home
 
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.airport.ui.InfoDialog
@@ -72,6 +74,10 @@ class HomeScreenActivityTest {
         val reservations = cards(activity).filterIsInstance<HomeItem.MyReservations>().single()
         assertEquals(700001L, reservations.closestReservation.id)
         assertTrue(activity.requireViewById<View>(R.id.nav_icon).isShown)
+        // Glide, through CustomGlideModule's client, puts the facility's pin from the server on the card.
+        val list = activity.requireViewById<ViewGroup>(R.id.main_content).requireViewById<RecyclerView>(R.id.recycler_view)
+        val pin = rowWith(list, reservations.closestReservation.facilityName).requireViewById<ImageView>(R.id.iconView)
+        waitFor { pin.drawable is BitmapDrawable }
 
         waitFor { drawer(activity).adapter!!.itemCount > 0 }
         shadowOf(activity).clearNextStartedActivities()
