@@ -29,6 +29,7 @@ class StartupActivity : Hilt_StartupActivity() {
         viewModel.loadingState.observe(this) { failed -> if (failed) showFailure() }
         viewModel.refreshFlow.observe(this) { timedOut -> if (timedOut) showFailure() }
         viewModel.updateStatus.observe(this, EventObserver {
+            viewModel.refreshFlow.removeObservers(this) // no time-out over the update's dialog
             AlertDialog.Builder(this)
                 .setTitle(R.string.getaway_app_update_dialog_title)
                 .setMessage(R.string.getaway_app_update_dialog_body)

@@ -85,14 +85,16 @@ class StartupViewModel @Inject constructor
 				memberUseCase.dispatch(true)
 			}
 			analyticsHelper.logLogin(hasSession, sessionCount, false)
-			// Navigation picks HOME or VISITOR from hasSession, computed when this call was made.
-			combine(_navigationTarget, loadingStateResources)
-			{ _: Boolean, _: Boolean, _: Map<*, *> ->
+			val updateStatusLiveData = requiresAppUpdateUseCase.getStatusLiveData()
+			// Navigation picks HOME or VISITOR from hasSession, computed when this call was made; it
+			// waits for the version check too, and an app that must be updated goes nowhere.
+			combine(_navigationTarget, loadingStateResources + updateStatusLiveData)
+			{ _: Boolean, _: Boolean, results: Map<*, *> ->
+				if ((results[updateStatusLiveData] as Resource<*>).data == true) return@combine
 				AppSession.setActive(true)
 				_navigationTarget.value = if (hasSession) AppComponent.HOME else AppComponent.VISITOR
 			}
 			
-			val updateStatusLiveData = requiresAppUpdateUseCase.getStatusLiveData()
 			_updateStatus.addSource(updateStatusLiveData, ChangeObserverAdapter { resource: Resource<Boolean>? ->
 				if (resource?.isLoading == false)
 				{

@@ -42,6 +42,19 @@ class StartupActivityTest {
     }
 
     @Test
+    fun anAppOlderThanTheServersMinimumShowsTheUpdateAndGoesNowhere() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 0L
+        val launcher = AppRunner.launch()
+        AppRunner.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals(app.getString(R.string.getaway_app_update_dialog_body), message!!.text.toString())
+        // The token and texts come meanwhile; the start still goes nowhere.
+        val end = System.currentTimeMillis() + 1000
+        AppRunner.waitFor { System.currentTimeMillis() > end }
+        assertNull(shadowOf(launcher).peekNextStartedActivity())
+    }
+
+    @Test
     fun withoutANetworkTheStartShowsTheFailureAndGoesNowhere() {
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val launcher = AppRunner.launch()

@@ -22,6 +22,7 @@ import base.BaseActivity;
 import com.selnofen.tpscustomer.util.FragmentHelper;
 import com.selnofen.tpscustomer.presentation.places.PlacePresenter;
 import app.session.PreferenceStorage;
+import app.booking.remote.TpsRepository;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 import com.selnofen.tpscustomer.ui.contactus.ContactUsFragment;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
@@ -49,6 +50,8 @@ import dagger.hilt.android.AndroidEntryPoint;
 public final class MyAccountActivity extends Hilt_MyAccountActivity implements AccountNavigator {
     @Inject
     public PreferenceStorage preferenceStorage;
+    @Inject
+    public TpsRepository tpsRepository;
     private PlacePresenter placePresenter;
 
     @Override
@@ -279,6 +282,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void logOut() {
+        tpsRepository.logout();
         startActivity(LoginActivity.Companion.createIntent$default(LoginActivity.Companion, this, false, false, 2, null));
         // Finishes this screen so Back after logout does not return to the account screen.
         this.finish();

@@ -15,15 +15,18 @@ import app.airport3.SearchParkingParameters
 import app.di.ReservationsAdapter
 import com.google.android.material.textfield.TextInputLayout
 import app.reservations.MemberSession
+import app.session.UserSessionPreferences
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.views
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity
+import com.selnofen.tpscustomer.ui.login.LoginActivity
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,6 +89,15 @@ class MyAccountActivityTest {
         val trip = shadowOf(account).nextStartedActivity
         assertEquals(ReservationsActivity::class.java.name, trip.component!!.className)
         assertEquals(700001L, trip.getLongExtra("reservationIdKey", 0L))
+    }
+
+    @Test
+    fun logOutInTheMenuSignsTheMemberOutAndOpensTheSignIn() {
+        val account = openAccount()
+        tap(account, app.getString(R.string.login))
+        AppRunner.waitFor { shadowOf(account).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+        assertFalse(UserSessionPreferences(app).loggedIn)
     }
 
     @Test
