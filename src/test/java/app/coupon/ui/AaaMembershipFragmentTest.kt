@@ -77,7 +77,7 @@ class AaaMembershipFragmentTest {
         activity.save()
         MemberSession.waitFor { ShadowToast.getLatestToast() != null }
 
-        assertEquals(app.getString(R.string.partner_default_zip), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.edit_aaa_snackbar_error_message), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertNull(server.store.members.getValue(1001).aaaNumber)
     }
