@@ -16,6 +16,7 @@ import app.event.Result
 import app.member.MemberUseCase
 import app.member.TierStatusDetailsUseCase
 import app.snackbar.SnackbarMessage
+import app.snackbar.SnackbarQueue
 import com.selnofen.tpscustomer.AppData
 import coupon.CouponsUseCase
 import coupon.DisableCouponUseCase
@@ -36,7 +37,8 @@ class CouponsViewModel @Inject constructor(
     private val couponsUseCase: CouponsUseCase,
     private val enableCouponUseCase: EnableCouponUseCase,
     private val disableCouponUseCase: DisableCouponUseCase,
-    private val discountListItemsUseCase: DiscountListItemsUseCase
+    private val discountListItemsUseCase: DiscountListItemsUseCase,
+    private val snackbarQueue: SnackbarQueue
 ) : ViewModel(), MemberCouponsViewModel {
 
     private val member = MediatorLiveData<Member?>()
@@ -67,8 +69,8 @@ class CouponsViewModel @Inject constructor(
     val couponSelectedEvent: LiveData<Event<Coupon>> get() = _couponSelectedEvent
     private val _searchEvent = MutableLiveData<Event<String>>()
     val searchEvent: LiveData<Event<String>> get() = _searchEvent
-    private val _snackbarMessage = MutableLiveData<Event<SnackbarMessage>>()
-    val snackbarMessage: LiveData<Event<SnackbarMessage>> get() = _snackbarMessage
+    /** The app's message queue, where the delete dialog (DeleteCouponViewModel) also tells why a delete failed. */
+    val snackbarMessage: LiveData<Event<SnackbarMessage>> get() = snackbarQueue.currentMessage
 
     init {
         member.addSource(memberUseCase.liveData) { if (it.data != null || it.isError) member.value = it.data }
@@ -97,7 +99,7 @@ class CouponsViewModel @Inject constructor(
         items.addSource(result) {
             if (it.isLoading) return@addSource
             items.removeSource(result)
-            if (it.isError) _snackbarMessage.value = Event(SnackbarMessage(R.string.error_something_went_wrong))
+            if (it.isError) snackbarQueue.enqueue(SnackbarMessage(R.string.error_something_went_wrong))
             refresh()
         }
     }

@@ -75,17 +75,26 @@ class CouponsFragmentTest {
         AppRunner.waitFor { activity.switchOf("15% Off Valet").isChecked }
     }
 
+    private fun Activity.snackbar(text: Int) =
+        AppRunner.waitFor { views(window.decorView).filterIsInstance<SnackbarContentLayout>().any { it.messageView.text.toString() == app.getString(text) } }
+
     @Test
-    fun aCouponGoneFromTheServerShowsTheErrorAndLeavesTheList() {
+    fun aCouponGoneFromTheServerShowsTheErrorAndLeavesTheListAndDeletingOneSaysItIsNotFound() {
         val activity = wallet()
         val valet = activity.switchOf("15% Off Valet")
         server.store.wallet.remove(602)
 
         valet.performClick()
 
-        AppRunner.waitFor { views(activity.window.decorView).any { it is SnackbarContentLayout } }
-        assertEquals(app.getString(R.string.error_something_went_wrong), views(activity.window.decorView).filterIsInstance<SnackbarContentLayout>().single().messageView.text.toString())
+        activity.snackbar(R.string.error_something_went_wrong)
         AppRunner.waitFor { activity.text("15% Off Valet") == null }
+
+        // The delete dialog's error goes to the app's message queue, which the wallet shows.
+        server.store.wallet.remove(601)
+        (activity.text("10% Off Self Park")!!.parent as View).requireViewById<View>(R.id.coupon_edit).performClick()
+        AppRunner.waitFor { (activity.supportFragmentManager.findFragmentByTag("CouponDeleteFragment") as DialogFragment?)?.view != null }
+        views((activity.supportFragmentManager.findFragmentByTag("CouponDeleteFragment") as DialogFragment).requireView()).filterIsInstance<Button>()[1].performClick()
+        activity.snackbar(R.string.could_not_find_that_coupon)
     }
 
     @Test
