@@ -9,6 +9,7 @@ import app.helpers.DeepLinkHelper
 import app.transactions.detail.ExpenseProvidersFragment
 import app.tip.TipBaseFragment
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.awards.AwardsActivity
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.facility.FacilityActivity
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
@@ -68,6 +69,18 @@ class FeaturesActivity : HiltAccountActivity() {
             R.id.dest_expense_providers -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, ExpenseProvidersFragment.newInstance())
                 .commit()
+            // The site's account page, its missing-credits form and its awards.
+            R.id.dest_my_account -> {
+                startActivity(Intent(this, MyAccountActivity::class.java))
+                finish()
+            }
+            R.id.dest_missing_credits -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, AccountFragment.newInstance())
+                .commit()
+            R.id.dest_my_awards -> {
+                startActivity(AwardsActivity.Companion(null).newIntent(this))
+                finish()
+            }
             R.id.dest_choose_primary_facility -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, ChoosePrimaryFacilityFragment())
                 .commit()

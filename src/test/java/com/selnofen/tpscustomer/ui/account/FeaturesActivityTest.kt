@@ -3,6 +3,7 @@ package com.selnofen.tpscustomer.ui.account
 import android.content.Intent
 import android.net.Uri
 import com.selnofen.tpscustomer.R
+import com.selnofen.tpscustomer.ui.awards.AwardsActivity
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.TpsServer
 
 @RunWith(RobolectricTestRunner::class)
 class FeaturesActivityTest {
@@ -35,6 +37,16 @@ class FeaturesActivityTest {
 
         val link = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com/")))
         assertEquals(HomeScreenActivity::class.java.name, shadowOf(link).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theSitesAccountLinksOpenTheAccountItsAwardsAndItsMissingCreditsForm() {
+        val server = TpsServer.startForApp()
+        fun link(path: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com$path")))
+        assertEquals(MyAccountActivity::class.java.name, shadowOf(link("/account")).nextStartedActivity.component?.className)
+        assertEquals(AwardsActivity::class.java.name, shadowOf(link("/account#/my-awards")).nextStartedActivity.component?.className)
+        assertTrue(link("/account#/missing-credits").supportFragmentManager.findFragmentById(android.R.id.content) is AccountFragment)
+        server.stop()
     }
 
     @Test
