@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.airport.ui.InfoDialog
@@ -109,6 +111,13 @@ class MyAccountActivityTest {
         account.requireViewById<View>(R.id.settings_change_email).performClick()
         AppRunner.waitFor { account.findViewById<TextView>(R.id.change_email_current) != null }
         assertEquals(Store.MEMBER_EMAIL, account.requireViewById<TextView>(R.id.change_email_current).text.toString())
+
+        // A new email sent from there is the one the settings show on return.
+        account.requireViewById<EditText>(R.id.change_email_new).setText("jordan.lee@example.com")
+        account.requireViewById<EditText>(R.id.change_email_confirmation).setText("jordan.lee@example.com")
+        AppRunner.waitFor { account.requireViewById<View>(R.id.change_email_new).let { (it.parent as ViewGroup).children.filterIsInstance<Button>().single().isEnabled } }
+        (account.requireViewById<View>(R.id.change_email_new).parent as ViewGroup).children.filterIsInstance<Button>().single().performClick()
+        AppRunner.waitFor { account.findViewById<TextView>(R.id.settings_email)?.text.toString() == "jordan.lee@example.com" }
     }
 
     @Test
