@@ -17,7 +17,8 @@ public interface AnalyticsLogger {
 
 	void logEvent(int eventRes);
 
-	void setUserProperty(String name, String value);
+	/** Its callers pass the property's value first, then its name. */
+	void setUserProperty(String value, String name);
 
 	void logSearch(RecentSearch search);
 

@@ -26,7 +26,7 @@ class FirebaseAnalyticsLogger(private val context: Context) : AnalyticsLogger {
 
     override fun logEvent(eventRes: Int) = logEvent(context.getString(eventRes), null)
 
-    override fun setUserProperty(name: String, value: String?) = analytics.setUserProperty(name, value)
+    override fun setUserProperty(value: String?, name: String) = analytics.setUserProperty(name, value)
 
     override fun logSearch(search: RecentSearch) = logEvent(
         FirebaseAnalytics.Event.SEARCH,
@@ -40,7 +40,7 @@ class FirebaseAnalyticsLogger(private val context: Context) : AnalyticsLogger {
 
     override fun isAnalyticsEnabled(): Boolean = analyticsEnabled
 
-    override fun setLoggedIn(loggedIn: Boolean) = setUserProperty("logged_in", loggedIn.toString())
+    override fun setLoggedIn(loggedIn: Boolean) = setUserProperty(loggedIn.toString(), "logged_in")
 
     override fun logLogin(success: Boolean, method: Int, rememberMe: Boolean) = logEvent(
         FirebaseAnalytics.Event.LOGIN,

@@ -2,6 +2,7 @@ package app.parking.spacephoto
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
@@ -46,7 +48,11 @@ class SpacePhotoFragment : Hilt_SpacePhotoFragment() {
             viewModel.uiStateFlow.value.spaceNumberInputState.value = it?.toString().orEmpty()
         }
         view.requireViewById<View>(R.id.space_photo_save).setOnClickListener { viewModel.onSaveSpaceNumber() }
-        view.requireViewById<View>(R.id.space_photo_take).setOnClickListener { viewModel.onTakePhoto() }
+        // The app declares the camera permission, so a camera app may take the photo only once it is granted.
+        view.requireViewById<View>(R.id.space_photo_take).setOnClickListener {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) viewModel.onTakePhoto()
+            else viewModel.onCheckPermissions()
+        }
         view.requireViewById<View>(R.id.space_photo_delete).setOnClickListener { viewModel.onDelete() }
         view.requireViewById<View>(R.id.space_photo_image).setOnClickListener { viewModel.viewPhoto() }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -96,6 +102,11 @@ class SpacePhotoFragment : Hilt_SpacePhotoFragment() {
         if (requestCode == REQUEST_TAKE_PHOTO && imageCapture.parseResult(resultCode, data)) {
             viewModel.onSave()
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_CAMERA && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) viewModel.onTakePhoto()
     }
 
     companion object {

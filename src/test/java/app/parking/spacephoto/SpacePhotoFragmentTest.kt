@@ -1,6 +1,8 @@
 package app.parking.spacephoto
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -37,8 +39,8 @@ class SpacePhotoFragmentTest {
 
     private fun FragmentActivity.view(id: Int): View = requireViewById(id)
 
-    private fun FragmentActivity.takePhoto(resultCode: Int) {
-        view(R.id.space_photo_take).performClick()
+    private fun FragmentActivity.takePhoto(resultCode: Int, tap: Boolean = true) {
+        if (tap) view(R.id.space_photo_take).performClick()
         idle()
         val capture = shadowOf(this).nextStartedActivity
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
@@ -55,7 +57,15 @@ class SpacePhotoFragmentTest {
         screen.view(R.id.space_photo_save).performClick()
         idle()
         assertEquals("", storage.savedSpaceNumber())
-        screen.takePhoto(Activity.RESULT_CANCELED)
+        // Without the camera permission, Take photo asks for it and goes on to the camera app once granted.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        screen.view(R.id.space_photo_take).performClick()
+        idle()
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        screen.takePhoto(Activity.RESULT_CANCELED, tap = false)
         assertEquals("", storage.savedPhotoUri())
         assertEquals(View.GONE, screen.view(R.id.space_photo_image).visibility)
 

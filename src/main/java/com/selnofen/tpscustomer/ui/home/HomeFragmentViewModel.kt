@@ -185,14 +185,14 @@ class HomeFragmentViewModel @Inject constructor(
         this.analyticsHelper.setEventListener(
             tripToShow?.status
         )
-        this.analyticsHelper.setUserProperty("has_upcoming_stay",
-            hasUpcomingStayUseCase.check(internalState.transactions, internalState.reservations).toString()
+        this.analyticsHelper.setUserProperty(
+            hasUpcomingStayUseCase.check(internalState.transactions, internalState.reservations).toString(), "has_upcoming_stay"
         )
         this.analyticsHelper.setAnalyticsEnabled(
             internalState.promotion != null
         )
-        this.analyticsHelper.setUserProperty("has_bottom_banner",
-            (bottomBanner != null).toString()
+        this.analyticsHelper.setUserProperty(
+            (bottomBanner != null).toString(), "has_bottom_banner"
         )
     }
 
