@@ -114,7 +114,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         startActivity(LoginActivity.createLoginIntent(this))
     }
 
-    override fun redeem(promoCode: String, source: String) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(promoCampaignCode = promoCode.ifEmpty { null }, startingPoint = source)))
+    override fun redeem(promoCode: String, source: String) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(promoCampaignCode = promoCode.ifEmpty { null }, customerId = tpsRepository.getCustomerId(), startingPoint = source)))
 
     override fun openMyAccount() = startActivity(Intent(this, MyAccountActivity::class.java))
 
@@ -137,7 +137,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
         parkingId: Long?,
         isPrepaid: Boolean,
         source: String
-    ) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(airportId, airportCode, checkIn = checkIn, checkOut = checkOut, parkingId = parkingId, facilityId = facilityId, startingPoint = source)))
+    ) = startActivity(MakeReservationActivity.createIntent(this, SearchParkingParameters(airportId, airportCode, checkIn = checkIn, checkOut = checkOut, parkingId = parkingId, facilityId = facilityId, customerId = tpsRepository.getCustomerId(), startingPoint = source)))
 
     override fun injectPosition(position: Int) = startActivity(ShuttleFinderActivity.createIntent(this, position))
 

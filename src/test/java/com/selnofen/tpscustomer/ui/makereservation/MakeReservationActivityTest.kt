@@ -1,5 +1,6 @@
 package com.selnofen.tpscustomer.ui.makereservation
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -17,8 +18,10 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.textfield.TextInputLayout
 import app.airport3.SearchParkingFragment
+import app.airport3.SearchParkingParameters
 import app.booking.SelectParkingFragment
 import app.checkout.ConfirmationAddEmailDialogFragment
+import app.checkout.MakeReservationDataHolder
 import app.checkout.ReservationFragment
 import app.creditcard.AddCreditCardFragment
 import app.helpers.DateTimeUtils
@@ -82,14 +85,15 @@ class MakeReservationActivityTest {
     }
 
     /**
-     * The member picks a two-night stay on the search, from tomorrow (from the 2nd of next month
-     * near a month's end), at the times the pickers open on.
+     * The member picks a two-night stay on the search, within one month from a week and a day on
+     * (after the seeded member's upcoming reservation, which the search checks for overlaps), at
+     * the times the pickers open on.
      */
     private fun pickStay(search: View): LocalDate {
         AppRunner.waitFor { search.requireViewById<View>(R.id.search_button).isEnabled }
         search.requireViewById<View>(R.id.select_dates).performClick()
         val today = LocalDate.now()
-        val checkIn = today.plusDays(1).takeIf { it.plusDays(2).month == today.month } ?: today.withDayOfMonth(2).plusMonths(1)
+        val checkIn = generateSequence(today.plusDays(8)) { it.plusDays(1) }.first { it.plusDays(2).month == it.month }
         // The member swipes the calendar on to next month.
         if (checkIn.month != today.month) search.requireViewById<CalendarView>(R.id.calendar_view).scrollToMonth(YearMonth.from(checkIn))
         tapDay(search, checkIn)
@@ -132,6 +136,8 @@ class MakeReservationActivityTest {
         val checkIn = pickStay(search)
         val products = products(booking, search)
         assertEquals(server.store.facility(1).name + " - Self Park", (products.getChildAt(0) as ViewGroup).requireViewById<TextView>(android.R.id.text1).text.toString())
+        // With the points the stay takes and its price per day.
+        assertTrue(Regex("\\d+ points \\+ \\$\\d+\\.\\d\\d").matches((products.getChildAt(0) as ViewGroup).requireViewById<TextView>(android.R.id.text2).text))
 
         val checkout = checkout(booking, products)
         val before = server.store.reservations.keys.toSet()
@@ -224,6 +230,23 @@ class MakeReservationActivityTest {
         dialog.dismiss()
         promo.setText("SAVE10")
         assertTrue(products(booking, search).childCount > 0)
+    }
+
+    @Test
+    fun aStayOverlappingTheMembersReservationKeepsTheSearchWithTheServersMessage() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        val checkIn = pickStay(search)
+        val upcoming = server.store.reservations.getValue(700001L)
+        upcoming.checkin = checkIn.plusDays(1).atStartOfDay()
+        upcoming.checkout = upcoming.checkin.plusDays(3)
+        search.requireViewById<View>(R.id.search_button).performClick()
+
+        val searchScreen = booking.supportFragmentManager.fragments.single { it is SearchParkingFragment }
+        AppRunner.waitFor { searchScreen.childFragmentManager.findFragmentByTag("InfoDialog") != null }
+        val dialog = (searchScreen.childFragmentManager.findFragmentByTag("InfoDialog") as DialogFragment).requireDialog()
+        assertTrue(all(dialog.window!!.decorView, TextView::class.java).any { it.text.startsWith("You already have reservation #700001") })
+        assertTrue(booking.supportFragmentManager.fragments.none { it is SelectParkingFragment })
     }
 
     @Test
@@ -402,6 +425,51 @@ class MakeReservationActivityTest {
         AppRunner.waitFor { required.isShown }
         assertEquals(before, server.store.reservations.keys)
         assertTrue(booking.supportFragmentManager.fragments.last() is ReservationFragment)
+    }
+
+    /**
+     * The member's reservation, edited to another product (as its trip's Edit opens the flow) and
+     * then extended to a later check-out (as its Extend does), is changed on the server, not booked anew.
+     */
+    @Test
+    fun aReservationEditedAndThenExtendedThroughTheFlowIsChangedOnTheServer() {
+        // As in a new process: no form that an earlier test's checkout left (its card, car or terms).
+        MakeReservationDataHolder.clear()
+        MemberSession.signIn(app)
+        AppRunner.startWorkManager()
+        val reservation = server.store.reservations.getValue(700001L)
+        val before = server.store.reservations.keys.toSet()
+        val checkOut = reservation.checkout
+        fun searchOn(intent: Intent): Pair<MakeReservationActivity, View> {
+            val booking = AppRunner.open(intent) as MakeReservationActivity
+            val search = screen<SearchParkingFragment>(booking)
+            AppRunner.waitFor { search.requireViewById<TextView>(R.id.tv_select_dates_to_value).text.toString() == DateTimeUtils.formatLocalDate(checkOut.toLocalDate(), "MMM d, yyyy") }
+            return booking to search
+        }
+        fun complete(booking: MakeReservationActivity) {
+            val checkout = screen<ReservationFragment>(booking)
+            AppRunner.waitFor { checkout.requireViewById<TextView>(R.id.receipt_breakdown).text.isNotEmpty() }
+            // A reservation's terms stand accepted.
+            checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
+            AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
+        }
+
+        val (edit, editSearch) = searchOn(MakeReservationActivity.newIntent(app, 1, false, 700001, 1001))
+        val products = products(edit, editSearch)
+        (0 until products.childCount).map { products.getChildAt(it) as ViewGroup }
+            .single { it.requireViewById<TextView>(android.R.id.text1).text == server.store.facility(1).name + " - Covered Self Park" }.performClick()
+        complete(edit)
+        assertEquals("Covered Self Park", server.store.typeOf(server.store.parking(reservation.parkingId)).name)
+
+        val (extend, extendSearch) = searchOn(MakeReservationActivity.createIntent(app,
+            SearchParkingParameters(airportId = 1, reservationId = 700001, customerId = 1001, isUpdatingCheckInAllowed = false)))
+        extendSearch.requireViewById<View>(R.id.select_dates).performClick()
+        extendSearch.requireViewById<CalendarView>(R.id.calendar_view).scrollToMonth(YearMonth.from(checkOut.plusDays(2)))
+        tapDay(extendSearch, checkOut.toLocalDate().plusDays(2))
+        extendSearch.requireViewById<View>(R.id.search_button).performClick()
+        complete(extend)
+        assertEquals(checkOut.plusDays(2), reservation.checkout)
+        assertEquals(before, server.store.reservations.keys)
     }
 
     @Test
