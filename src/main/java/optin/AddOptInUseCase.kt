@@ -16,4 +16,7 @@ class AddOptInUseCase @Inject constructor(
 ) {
     fun addOptIn(optInId: Int, customerId: Int): LiveData<Resource<CustomerToOptInResponseModel>> =
         tpsRepo.createExecutorNetworkResource(appExecutors, { service.addOptIn(tpsRepo.authToken(), customerId, optInId) }) { it }
+
+    /** The settings screen's name for [addOptIn]. */
+    fun create(optInId: Int, customerId: Int) = addOptIn(optInId, customerId)
 }

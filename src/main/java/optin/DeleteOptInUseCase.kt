@@ -16,4 +16,7 @@ class DeleteOptInUseCase @Inject constructor(
 ) {
     fun deleteOptIn(optInId: Int): LiveData<Resource<CallbackResult>> =
         tpsRepo.createExecutorNetworkResource(appExecutors, { service.deleteOptIn(tpsRepo.authToken(), tpsRepo.currentAccountId(), optInId) }) { it }
+
+    /** The settings screen's name for [deleteOptIn]. */
+    fun create(optInId: Int) = deleteOptIn(optInId)
 }

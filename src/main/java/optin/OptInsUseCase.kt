@@ -2,11 +2,16 @@ package optin
 
 import androidx.lifecycle.LiveData
 import app.booking.remote.TpsRepository
+import androidx.lifecycle.map
+import app.coupons2.CustomerToOptIn
 import app.coupons2.Resource
 import app.executors.AppExecutors
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
 import com.selnofen.tpscustomer.api.responses.CustomerToOptInResponseModel
 import javax.inject.Inject
+
+/** The settings screen's name for it. */
+typealias FetchCustomerOptInsUseCase = OptInsUseCase
 
 /** The opt-ins the signed-in customer is subscribed to (GET customer/{id}/optIns). */
 class OptInsUseCase @Inject constructor(
@@ -16,4 +21,8 @@ class OptInsUseCase @Inject constructor(
 ) {
     fun loadOptIns(): LiveData<Resource<List<CustomerToOptInResponseModel>>> =
         tpsRepo.createExecutorNetworkResource(appExecutors, { service.getCustomerOptIns(tpsRepo.authToken(), tpsRepo.currentAccountId()) }) { it }
+
+    /** The same, as the customer's links to each opt-in. */
+    fun fetch(): LiveData<Resource<List<CustomerToOptIn>>> =
+        loadOptIns().map { Resource(it.status, it.data?.map(CustomerToOptIn::fromResponseModel), it.message) }
 }

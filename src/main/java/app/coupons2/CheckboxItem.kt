@@ -10,7 +10,7 @@ data class CheckboxItem(
     val description: CharSequence?
 ) {
 
-    companion object CheckboxItemFactory {
+    companion object FACTORY {
 
         /**
          * The checked state comes from the caller, not from the opt-in itself.

@@ -19,6 +19,8 @@ import app.session.PreferenceStorage
 import app.snackbar.SnackbarQueue
 import app.util.LiveDataFactory
 import com.selnofen.tpscustomer.result.AddVehicleResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import receipt.EditEReceiptEmailUseCase
 import optin.AddOptInUseCase
 import optin.DeleteOptInUseCase
@@ -30,7 +32,8 @@ import livedata.observeAll
 import app.util.observeSource
 import app.util.updateValue
 
-class OptInViewModel(
+@HiltViewModel
+class OptInViewModel @Inject constructor(
     private val memberRepo: MemberRepository,
     private val facilityRepo: FacilityRepository2,
     private val geoRepo: StateRepository,
@@ -175,13 +178,13 @@ class OptInViewModel(
         // Fires on every emission of the facility list, but compareAndSet lets only one pass start
         // the nested member observer until it finishes and clears the flag.
         customerOptInsState.addSource(geoOptInSource) {
-            if (it?.isLoading == true && isOptInsLoading.compareAndSet(false, true)) {
+            if (it?.isSuccess == true && isOptInsLoading.compareAndSet(false, true)) {
                 // Facilities are sorted by commonName before publishing, so the index paired with
                 // them is the member's favoriteLocationId, not a position in this sorted list.
                 val facilities = it.data?.sortedWith(compareBy { facility -> facility.commonName })
 
                 customerOptInsState.addSource(eReceiptEmailSource) { result ->
-                    if (result?.isLoading == true && facilities != null) {
+                    if (result?.isSuccess == true && facilities != null) {
                         result.data?.let { currentMember ->
                             selectedFacilityIndex.value = currentMember.favoriteLocationId
                             // The member source is dropped after the first usable member, so later
@@ -204,7 +207,7 @@ class OptInViewModel(
     private fun observeEReceiptOptIns() {
         eReceiptOptInsResult.addSource(facilityOptInSource) { optInsResource ->
             val availableOptIns = optInsResource?.data
-            if (optInsResource?.isLoading == true && availableOptIns != null) {
+            if (optInsResource?.isSuccess == true && availableOptIns != null) {
 
                 // Guards against stacking several observers on eReceiptSource when the opt-in list
                 // emits more than once before the member's opt-ins arrive.
@@ -222,13 +225,13 @@ class OptInViewModel(
                     }
 
                     eReceiptOptInsResult.addSource(eReceiptSource) {
-                        if (it?.isActive == true) {
+                        if (it?.isLoading == false) {
                             // The source is removed on the first active emission even when it is
                             // not loading, so only that first result is ever turned into
                             // checkboxes.
                             eReceiptOptInsResult.removeSource(eReceiptSource)
                             isMembersLoading.set(false)
-                            if (it.isLoading) {
+                            if (it.isSuccess) {
                                 val eReceiptList = it.data
                                 // A null opt-in list from the member leaves memberOptInIds null,
                                 // which marks every checkbox unchecked rather than failing.
@@ -260,12 +263,12 @@ class OptInViewModel(
         eReceiptSaveState.addSource(saveResult) {
             // Terminal results (error or success) pass straight through; only a loading result
             // triggers the follow-up call that enables e-receipts.
-            if (it?.isErrorFlag == true || it?.isSuccess == true) {
+            if (it?.isError == true || it?.isLoading == true) {
                 eReceiptSaveState.value = it
-            } else if (it?.isLoading == true) {
+            } else if (it?.isSuccess == true) {
                 val result = memberRepo.setEReceiptEnabled(true)
                 eReceiptSaveState.addSource(result) { memberResource ->
-                    if (memberResource?.isActive == true) {
+                    if (memberResource?.isLoading == false) {
                         // Removing the source after its first active emission keeps one save from
                         // reporting success more than once.
                         eReceiptSaveState.removeSource(result)
@@ -279,7 +282,7 @@ class OptInViewModel(
     private fun fetchEReceiptStatus(emailAddress: String) {
         viewModelScope.launch {
             val optInResource: Resource<Any> = when (val result = updateEReceiptEmailUseCase.execute(emailAddress)) {
-                is AddVehicleResult.ErrorResult -> Resource.errorWithMessage<Any>(message = result.exception.message)
+                is AddVehicleResult.ErrorResult -> Resource.error<Any>(message = result.exception.message)
                 is AddVehicleResult.Loading -> Resource.loading()
                 is AddVehicleResult.Success -> Resource.success(result.value)
             }

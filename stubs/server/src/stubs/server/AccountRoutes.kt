@@ -71,6 +71,7 @@ fun accountRoutes(s: Store) = routes("/api/") {
         b.str("firstName")?.let { m.firstName = it.trim().ifEmpty { throw bad("firstName must not be empty.") } }
         b.str("lastName")?.let { m.lastName = it.trim().ifEmpty { throw bad("lastName must not be empty.") } }
         b.str("phone")?.let { m.phone = it }
+        b.str("zip")?.let { m.zip = it.trim() }
         // Fast Exit charges the card on file at the gate, so it needs one.
         b.el("fastExit")?.let { if (it.asBoolean && s.cards.values.none { c -> c.customerId == m.id }) throw bad("Fast Exit needs a credit card on file."); m.fastExit = it.asBoolean }
         b.el("isExpressParker")?.let { m.isExpressParker = it.asBoolean }

@@ -223,7 +223,7 @@ class Store {
     val optInCatalog = listOf(
         OptIn(1, "Offers and news", "Emails with parking offers and news."),
         OptIn(2, "Text reminders", "A text message before each reservation."),
-        OptIn(3, "E-receipts", "Email a receipt after each stay."),
+        OptIn(3, "eReceipts", "Email a receipt after each stay."),
     ).associateBy { it.id }
     val employees = listOf(Employee(71, "Maria G."), Employee(72, "Sam T.")).associateBy { it.id }
     /** AAA memberships the AAA check knows: number -> ZIP. */

@@ -39,5 +39,5 @@ interface FacilityRepository2 {
     fun getFacilities(): ResourceFlow<List<Facility>> = getFacilityList(false)
 
     /** All facilities, from the local database unless [forceRefresh] or the list is stale (ticket linking). */
-    fun fetchFacilities(forceRefresh: Boolean): ResourceFlow<List<Facility>> = getAllFacilities(forceRefresh)
+    fun fetchFacilities(forceRefresh: Boolean = false): ResourceFlow<List<Facility>> = getAllFacilities(forceRefresh)
 }

@@ -3,17 +3,22 @@ package app.booking.remote
 import androidx.lifecycle.LiveData
 import app.coupons2.Benefits
 import app.coupons2.Member
+import app.coupons2.OptInEntity
 import app.coupons2.Resource
 import app.executors.AppExecutors
 import app.session.PreferenceStorage
 import app.util.RateLimiters
 import com.selnofen.tpscustomer.api.TpsServiceCoreAgent
+import com.selnofen.tpscustomer.api.requestbodies.CustomerUpdateRequestBody
 import com.selnofen.tpscustomer.api.requestbodies.SignUpRequestBody
 import com.selnofen.tpscustomer.api.responses.BenefitsResponse
 import com.selnofen.tpscustomer.api.responses.CreateMemberResponse
 import com.selnofen.tpscustomer.api.responses.CustomerWithCardForAgentModel
 import com.selnofen.tpscustomer.db.AccountDao
 import javax.inject.Inject
+
+/** The settings screen's name for the member's account ([app.di.OptInViewModel]). */
+typealias MemberRepository = LoginActions
 
 /**
  * The signed-in member's account: the member record and benefits, kept in [AccountDao] and
@@ -74,4 +79,30 @@ class LoginActions @Inject constructor(
                 response
             }
         )
+    /** The member as [getMember] loads it; the settings screen's name for that load. */
+    fun setEReceiptEnabled(includeExtra: Boolean): LiveData<Resource<Member>> = getMember(includeExtra)
+
+    /** The opt-ins a customer can subscribe to (GET optins). */
+    fun fetchMemberOptIns(): LiveData<Resource<List<OptInEntity>>> =
+        tpsRepo.createExecutorNetworkResource(appExecutors, { service.getOptIns(tpsRepo.authToken()) }) { it.map(OptInEntity::fromResponse) }
+
+    /**
+     * Saves the settings' changes on the signed-in member (PUT customer/{id}), null meaning
+     * unchanged, and answers the member saved. The update has no field for [expressParker],
+     * [eReceiptEmail] and [email], which its one caller passes as null.
+     */
+    fun searchMembers(
+        firstName: String?,
+        lastName: String?,
+        zip: String?,
+        expressParker: Boolean?,
+        favoriteLocationId: Long?,
+        isExpressParker: Boolean?,
+        eReceiptEmail: String?,
+        email: String?
+    ): LiveData<Resource<List<Member>>> =
+        tpsRepo.updateCustomer(
+            appExecutors,
+            CustomerUpdateRequestBody(firstName = firstName, lastName = lastName, favoriteLocationID = favoriteLocationId, isExpressParker = isExpressParker, zip = zip)
+        ) { listOf(Member.fromAgentResponse(it)) }
 }

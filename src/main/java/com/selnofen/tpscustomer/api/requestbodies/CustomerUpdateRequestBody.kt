@@ -11,7 +11,8 @@ data class CustomerUpdateRequestBody(
     val fastExit: Boolean? = null,
     val favoriteLocationID: Long? = null,
     val isExpressParker: Boolean? = null,
-    val aaaMembership: AaaMembershipUpdateRequest? = null
+    val aaaMembership: AaaMembershipUpdateRequest? = null,
+    val zip: String? = null
 ) {
 
     data class AaaMembershipUpdateRequest(

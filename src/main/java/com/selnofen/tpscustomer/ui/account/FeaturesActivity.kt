@@ -77,6 +77,10 @@ class FeaturesActivity : HiltAccountActivity() {
             R.id.dest_missing_credits -> supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, AccountFragment.newInstance())
                 .commit()
+            // The site's account settings and mailing address.
+            R.id.dest_settings -> supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, SettingsFragment.newInstance())
+                .commit()
             R.id.dest_my_awards -> {
                 startActivity(AwardsActivity.Companion(null).newIntent(this))
                 finish()

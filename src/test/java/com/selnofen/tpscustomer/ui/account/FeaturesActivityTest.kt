@@ -40,12 +40,14 @@ class FeaturesActivityTest {
     }
 
     @Test
-    fun theSitesAccountLinksOpenTheAccountItsAwardsAndItsMissingCreditsForm() {
+    fun theSitesAccountLinksOpenTheAccountItsAwardsItsMissingCreditsFormAndItsSettings() {
         val server = TpsServer.startForApp()
         fun link(path: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com$path")))
         assertEquals(MyAccountActivity::class.java.name, shadowOf(link("/account")).nextStartedActivity.component?.className)
         assertEquals(AwardsActivity::class.java.name, shadowOf(link("/account#/my-awards")).nextStartedActivity.component?.className)
         assertTrue(link("/account#/missing-credits").supportFragmentManager.findFragmentById(android.R.id.content) is AccountFragment)
+        for (path in listOf("/account#/account-settings", "/account#/mailing-address"))
+            assertTrue(link(path).supportFragmentManager.findFragmentById(android.R.id.content) is SettingsFragment)
         server.stop()
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -118,6 +119,27 @@ class MyAccountActivityTest {
         AppRunner.waitFor { account.requireViewById<View>(R.id.change_email_new).let { (it.parent as ViewGroup).children.filterIsInstance<Button>().single().isEnabled } }
         (account.requireViewById<View>(R.id.change_email_new).parent as ViewGroup).children.filterIsInstance<Button>().single().performClick()
         AppRunner.waitFor { account.findViewById<TextView>(R.id.settings_email)?.text.toString() == "jordan.lee@example.com" }
+    }
+
+    @Test
+    fun settingsSaveTheMembersNameZipAndOptInsAndAWrongZipIsNotSent() {
+        val account = openAccount()
+        tap(account, app.getString(R.string.title_settings))
+        val reminders = { views(account.window.decorView).filterIsInstance<CheckBox>().firstOrNull { it.text == "Text reminders" } }
+        AppRunner.waitFor { reminders() != null && account.findViewById<EditText>(R.id.settings_zip)?.text.toString() == "98101" }
+        val member = server.store.members.getValue(1001)
+
+        account.requireViewById<EditText>(R.id.settings_first_name).setText("Jordy")
+        account.requireViewById<EditText>(R.id.settings_zip).setText("9810")
+        reminders()!!.performClick()
+        account.requireViewById<View>(R.id.settings_save).performClick()
+        AppRunner.waitFor { account.requireViewById<TextView>(R.id.settings_error).text.toString() == app.getString(R.string.card_zip_error_us) }
+        assertEquals("Jordan", member.firstName)
+
+        account.requireViewById<EditText>(R.id.settings_zip).setText("98052")
+        account.requireViewById<View>(R.id.settings_save).performClick()
+        AppRunner.waitFor { member.firstName == "Jordy" && member.zip == "98052" && 2 in member.optIns }
+        assertEquals(setOf(1, 2), member.optIns.keys)
     }
 
     @Test
