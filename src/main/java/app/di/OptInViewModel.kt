@@ -226,9 +226,8 @@ class OptInViewModel @Inject constructor(
 
                     eReceiptOptInsResult.addSource(eReceiptSource) {
                         if (it?.isLoading == false) {
-                            // The source is removed on the first active emission even when it is
-                            // not loading, so only that first result is ever turned into
-                            // checkboxes.
+                            // The source is removed on the first settled emission even when it is
+                            // an error, so only that first result is ever turned into checkboxes.
                             eReceiptOptInsResult.removeSource(eReceiptSource)
                             isMembersLoading.set(false)
                             if (it.isSuccess) {
@@ -261,15 +260,15 @@ class OptInViewModel @Inject constructor(
 
     private fun observeSaveState() {
         eReceiptSaveState.addSource(saveResult) {
-            // Terminal results (error or success) pass straight through; only a loading result
-            // triggers the follow-up call that enables e-receipts.
+            // Errors and loading pass straight through; a success triggers the member's reload,
+            // after which the save reports success.
             if (it?.isError == true || it?.isLoading == true) {
                 eReceiptSaveState.value = it
             } else if (it?.isSuccess == true) {
                 val result = memberRepo.setEReceiptEnabled(true)
                 eReceiptSaveState.addSource(result) { memberResource ->
                     if (memberResource?.isLoading == false) {
-                        // Removing the source after its first active emission keeps one save from
+                        // Removing the source after its first settled emission keeps one save from
                         // reporting success more than once.
                         eReceiptSaveState.removeSource(result)
                         eReceiptSaveState.value = Resource.success(true)

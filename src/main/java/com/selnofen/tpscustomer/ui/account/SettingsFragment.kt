@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.di.OptInViewModel
 import app.util.setActionBarTitle
@@ -91,12 +92,13 @@ class SettingsFragment : Hilt_SettingsFragment<AccountNavigator>() {
                 text(R.id.settings_e_receipt_email).text.toString()
             )
         }
-        view.findViewById<View>(R.id.settings_change_email)!!.setOnClickListener { listener?.showEmailFragment(email) }
-        view.findViewById<View>(R.id.settings_change_password)!!.setOnClickListener {
-            parentFragmentManager.beginTransaction().addToBackStack(null)
-                .replace(id, ChangeUsernameFragment.newInstance(email), ChangeUsernameFragment::class.java.simpleName)
-                .commit()
+        fun open(screen: Fragment) = parentFragmentManager.beginTransaction().addToBackStack(null)
+            .replace(id, screen, screen.javaClass.simpleName).commit()
+        // The site's settings link shows this screen in FeaturesActivity, which is no AccountNavigator.
+        view.findViewById<View>(R.id.settings_change_email)!!.setOnClickListener {
+            (activity as? AccountNavigator)?.showEmailFragment(email) ?: open(ChangeEmailFragment.newInstance(email))
         }
+        view.findViewById<View>(R.id.settings_change_password)!!.setOnClickListener { open(ChangeUsernameFragment.newInstance(email)) }
         return view
     }
 

@@ -48,6 +48,11 @@ class FeaturesActivityTest {
         assertTrue(link("/account#/missing-credits").supportFragmentManager.findFragmentById(android.R.id.content) is AccountFragment)
         for (path in listOf("/account#/account-settings", "/account#/mailing-address"))
             assertTrue(link(path).supportFragmentManager.findFragmentById(android.R.id.content) is SettingsFragment)
+        // There the settings open the email change in place, with no account host to ask.
+        val settings = link("/account#/account-settings")
+        settings.requireViewById<android.view.View>(R.id.settings_change_email).performClick()
+        settings.supportFragmentManager.executePendingTransactions()
+        assertTrue(settings.supportFragmentManager.findFragmentById(android.R.id.content) is ChangeEmailFragment)
         server.stop()
     }
 
