@@ -40,12 +40,19 @@ class FeaturesActivityTest {
     }
 
     @Test
-    fun theSitesAccountLinksOpenTheAccountItsAwardsAndItsMissingCreditsForm() {
+    fun theSitesAccountLinksOpenTheAccountItsAwardsItsMissingCreditsFormAndItsSettings() {
         val server = TpsServer.startForApp()
         fun link(path: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com$path")))
         assertEquals(MyAccountActivity::class.java.name, shadowOf(link("/account")).nextStartedActivity.component?.className)
         assertEquals(AwardsActivity::class.java.name, shadowOf(link("/account#/my-awards")).nextStartedActivity.component?.className)
         assertTrue(link("/account#/missing-credits").supportFragmentManager.findFragmentById(android.R.id.content) is AccountFragment)
+        for (path in listOf("/account#/account-settings", "/account#/mailing-address"))
+            assertTrue(link(path).supportFragmentManager.findFragmentById(android.R.id.content) is SettingsFragment)
+        // There the settings open the email change in place, with no account host to ask.
+        val settings = link("/account#/account-settings")
+        settings.requireViewById<android.view.View>(R.id.settings_change_email).performClick()
+        settings.supportFragmentManager.executePendingTransactions()
+        assertTrue(settings.supportFragmentManager.findFragmentById(android.R.id.content) is ChangeEmailFragment)
         server.stop()
     }
 
