@@ -17,6 +17,7 @@ import com.selnofen.tpscustomer.result.AddVehicleResult
 import com.selnofen.tpscustomer.result.AddVehicleResult.ErrorResult
 import com.selnofen.tpscustomer.result.AddVehicleResult.Loading
 import com.selnofen.tpscustomer.result.AddVehicleResult.Success
+import com.selnofen.tpscustomer.ui.login.LoginActivity
 
 abstract class ExecutorNetworkResource<T>(
     private val tpsRepo: TpsRepository,
@@ -121,7 +122,7 @@ abstract class ExecutorNetworkResource<T>(
     private fun logout() {
         tpsRepo.clearSession()
         val context = TPSCustomerApplication.appContext()
-        val intent = Intent().setClassName(context, "com.selnofen.tpscustomer.ui.login.LoginActivity")
+        val intent = Intent(context, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -25,10 +25,12 @@ import app.session.PreferenceStorage;
 import app.booking.remote.TpsRepository;
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 import com.selnofen.tpscustomer.ui.contactus.ContactUsFragment;
+import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity;
 import com.selnofen.tpscustomer.ui.login.LoginActivity;
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity;
 import com.selnofen.tpscustomer.ui.payment.PaymentActivity;
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity;
+import com.selnofen.tpscustomer.ui.transaction.TransactionActivity;
 import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity;
 import com.selnofen.tpscustomer.utils.GeoUtils;
 import com.selnofen.tpscustomer.utils.MapIntents;
@@ -159,7 +161,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openTransaction(String transactionNumber) {
-        startActivity(screen("com.selnofen.tpscustomer.ui.transaction.TransactionActivity").putExtra("ppaTransactionNumberKey", transactionNumber));
+        startActivity(TransactionActivity.Companion.createIntent(this, transactionNumber));
     }
 
     @Override
@@ -277,7 +279,7 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openDiscounts() {
-        startActivity(screen("com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity"));
+        startActivity(DiscountsActivity.Companion.newIntent(this));
     }
 
     @Override
@@ -298,15 +300,6 @@ public final class MyAccountActivity extends Hilt_MyAccountActivity implements A
 
     @Override
     public void openTransactionHistory() {
-        startActivity(screen("com.selnofen.tpscustomer.ui.transaction.TransactionActivity"));
-    }
-
-    /**
-     * An intent for one of the app's screens by its class name: the legacy screens this one opens
-     * (expense providers, contact us, discounts, transactions, awards, cards, booking) are not in
-     * the build yet, so they are named rather than linked; each opens once it is.
-     */
-    private Intent screen(String className) {
-        return new Intent().setClassName(this, className);
+        startActivity(TransactionActivity.Companion.createIntent$default(TransactionActivity.Companion, this, null, 2, null));
     }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import android.widget.Toast;
 
 import com.selnofen.tpscustomer.Activities.MyCouponsActivity;
+import com.selnofen.tpscustomer.ui.awards.AwardsActivity;
 import com.selnofen.tpscustomer.ui.qrcodescanner.ScanQrCodeActivity;
 import app.coupon.ui.CouponsFragment;
 import app.coupons2.Airport;
@@ -63,7 +64,7 @@ public final class DiscountsActivity extends Hilt_DiscountsActivity implements D
 
     @Override
     public void openAwards() {
-        startActivity(screen("com.selnofen.tpscustomer.ui.awards.AwardsActivity"));
+        startActivity(AwardsActivity.Companion.newIntent(this));
     }
 
     @Override
@@ -198,11 +199,6 @@ public final class DiscountsActivity extends Hilt_DiscountsActivity implements D
     @Override public void showMarkMyLocation(String facilityName, String facilityPinUrl, String parkingName, Long reservationId) { }
     @Override public void showMap(Facility facility) { }
     @Override public void dialPhone(String phone) { }
-
-    /** An intent for one of the app's screens by its class name (those not in the build yet open once they are). */
-    private Intent screen(String className) {
-        return new Intent().setClassName(this, className);
-    }
 
     public static final class Companion {
         private Companion() {
