@@ -1,6 +1,7 @@
 package app.helpers
 
 import androidx.annotation.DrawableRes
+import facilities.FacilityIds
 
 /** How facilities are told apart on the map. */
 object FacilityTypes {
@@ -20,8 +21,8 @@ object FacilityTypes {
 
     /** Facility settings that the scanner reads. */
     object ToggleStates {
-        /** The facility whose valet tickets carry short codes: none is named, so no facility. */
+        /** The facility whose valet tickets carry short codes: the valet facility, whose tickets are typed. */
         @JvmStatic
-        fun shortCodeFacilityId(): Int = -1
+        fun shortCodeFacilityId(): Int = FacilityIds.targetFacilityId()
     }
 }

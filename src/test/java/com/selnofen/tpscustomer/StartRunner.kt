@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (README; left out of `mvn test`): starts the app from its launcher against the
@@ -48,6 +49,8 @@ class StartRunner {
         }
         println("== ${activity.javaClass.name}")
         print(activity.window.decorView)
+        // and the dialogs shown over it, such as the rate sheet
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { print(it.window!!.decorView) }
     }
 
     private fun print(view: View) {

@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not
-// served): no server to fetch from, so each value is the default the app set for its key.
+// served): no server to fetch from, so a key's remote value is the Java system property
+// remoteconfig.<key> (e.g. -Dremoteconfig.rateApp=true); without one, the default the app set for it.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -27,9 +28,10 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** The default set for the key; false when none is set, or when it does not read as a boolean. */
+    /** The remote value of the key, else its default; false when neither is set, or when it does not read as a boolean. */
     public synchronized boolean getBoolean(String key) {
-        Object value = defaults.get(key);
+        Object value = System.getProperty("remoteconfig." + key);
+        if (value == null) value = defaults.get(key);
         return value != null && "true".equalsIgnoreCase(String.valueOf(value).trim());
     }
 }

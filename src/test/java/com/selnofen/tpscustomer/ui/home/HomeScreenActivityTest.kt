@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.airport.ui.InfoDialog
 import app.reservations.MemberSession
 import app.session.UserSessionPreferences
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
@@ -40,7 +39,7 @@ class HomeScreenActivityTest {
 
     @After
     fun stop() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        System.clearProperty("remoteconfig.rateApp")
         server.stop()
     }
 
@@ -156,8 +155,9 @@ class HomeScreenActivityTest {
 
     @Test
     fun rateSheetIsOfferedOnceWhenRemoteConfigTurnsItOn() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("rateApp" to true))
-        val first = start()
+        // The flag's remote value, given as its setting; the app started from its launcher.
+        System.setProperty("remoteconfig.rateApp", "true")
+        val first = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
         waitFor { first.supportFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") != null }
 
         val second = start()

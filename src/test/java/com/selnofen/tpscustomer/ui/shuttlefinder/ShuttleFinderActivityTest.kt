@@ -9,12 +9,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.airport4.FacilityMapViewModel
 import app.airport4.FacilityMapViewModel2
 import app.reservations.MemberSession
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.home.HomeActions
@@ -40,7 +40,8 @@ class ShuttleFinderActivityTest {
 
     @After
     fun stop() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        System.clearProperty("remoteconfig.valetActiveTransactionATL2toBDL")
+        System.clearProperty("tps.valet.facility")
     }
 
 
@@ -61,7 +62,8 @@ class ShuttleFinderActivityTest {
 
     @Test
     fun memberTapsFindShuttleOnHomeAndSeesTheFacilityWhoseGeofenceTheyStandIn() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valetActiveTransactionATL2toBDL" to true))
+        // The flag's remote value, given as its setting.
+        System.setProperty("remoteconfig.valetActiveTransactionATL2toBDL", "true")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The start fetches the GPS service's token; then the member signs in and comes back home.
         AppRunner.start()
@@ -153,26 +155,37 @@ class ShuttleFinderActivityTest {
     }
 
     @Test
-    fun aValetTicketTypedOnTheMapIsSentToTheValetAndOneTheValetDoesNotKnowShowsTheError() {
+    fun atTheValetFacilityAMemberWithoutAValetStayTypesTheTicketAndOneTheValetDoesNotKnowShowsTheError() {
+        // The garage is the valet facility, whose car is brought on the member's request; the member has no valet stay.
+        System.setProperty("tps.valet.facility", "2")
         val server = TpsServer.startForApp()
-        val map = liveMapOfTheValetGarage(server, 2)
-        val fm = map.childFragmentManager
-        fun send(ticket: String) {
-            // The valet dialog the map opens at a valet facility: the ticket typed, then "Bring my car".
-            ValetDialogFragment.show(fm)
-            AppRunner.waitFor { fm.findFragmentByTag("ValetDialogFragment")?.view != null }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        MemberSession.signIn(app)
+        AppRunner.next(AppRunner.launch(newServer = false))
+        fun send(ticket: String): FragmentManager {
+            // The garage picked in the list: its live map opens the ticket prompt, "Bring my car" off while none is typed.
+            val finder = AppRunner.open(ShuttleFinderActivity.createIntent(app, -1)) as ShuttleFinderActivity
+            val list = listAt(finder, at(47.4450, -122.2990))
+            AppRunner.waitFor { rows(list).size == 3 }
+            rows(list)[2].performClick()
+            val map = { finder.supportFragmentManager.fragments.filterIsInstance<ShuttleFinderFragment2>().singleOrNull() }
+            AppRunner.waitFor { map()?.childFragmentManager?.findFragmentByTag("ValetDialogFragment")?.view != null }
+            val fm = map()!!.childFragmentManager
             val valet = views(fm.findFragmentByTag("ValetDialogFragment")!!.requireView())
+            val bring = valet.filterIsInstance<Button>().single { it.text == app.getString(R.string.shuttle_map_notify_valet_title) }
+            assertFalse(bring.isEnabled)
             valet.filterIsInstance<EditText>().single().setText(ticket)
-            valet.filterIsInstance<Button>().single { it.text == app.getString(R.string.shuttle_map_notify_valet_title) }.performClick()
+            bring.performClick()
             // The confirmation names the ticket and the facility; its OK tells the valet.
             AppRunner.waitFor { fm.findFragmentByTag("NotifyValetDialogFragment")?.view != null }
             val confirm = views(fm.findFragmentByTag("NotifyValetDialogFragment")!!.requireView())
             assertTrue(texts(confirm.first()).contains(app.getString(R.string.shuttle_map_notify_valet_body, ticket.uppercase(), "SEA Valet Garage")))
             confirm.filterIsInstance<Button>().single { it.text == app.getString(R.string.ok) }.performClick()
+            return fm
         }
 
         // V-1002 is a ticket of the ATL garage: this valet does not know it.
-        send("v-1002")
+        val fm = send("v-1002")
         AppRunner.waitFor { fm.fragments.any { it is InfoDialog && it.view != null } }
         assertTrue(texts(fm.fragments.filterIsInstance<InfoDialog>().single().requireView()).contains(app.getString(R.string.request_not_sent_body, "SEA Valet Garage")))
         assertFalse(server.store.stays["T-9102"]!!.carRequested)
