@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.R
 import app.analytics.AnalyticsLogger
@@ -27,7 +27,8 @@ class ReservationFragment2 : Hilt_ReservationFragment2<ReservationBinding>() {
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
 
-    private val viewModel: ReservationsViewModel by viewModels()
+    // The host's, so the receipt it opens shows the reservation found: a guest has no session to load it again.
+    private val viewModel: ReservationsViewModel by activityViewModels()
 
     /**
      * The index is passed to the view model as is, with no range check here.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -28,6 +29,7 @@ class TripReceiptFragment : Hilt_TripReceiptFragment<FeaturesComponent>() {
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
     private val viewModel by viewModels<TripReceiptFragmentViewModel>()
+    private val lookup by activityViewModels<ReservationsViewModel>()
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
@@ -120,7 +122,8 @@ class TripReceiptFragment : Hilt_TripReceiptFragment<FeaturesComponent>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set before collecting so the first collected state reflects this reservation.
-        viewModel.setReservationId(requireArguments().getLong("reservationIdKey"))
+        val reservationId = requireArguments().getLong("reservationIdKey")
+        viewModel.setReservationId(reservationId, lookup.reservationResult.value?.content?.takeIf { it.id == reservationId })
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so render never runs against
             // a destroyed binding.

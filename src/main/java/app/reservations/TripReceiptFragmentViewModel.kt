@@ -38,8 +38,9 @@ class TripReceiptFragmentViewModel @Inject constructor(
 
     fun getState(): StateFlow<UiState> = state
 
-    fun setReservationId(reservationId: Long) {
-        mutableState.update { it.copy(reservationId = reservationId) }
+    /** [found] is the reservation a guest's look-up answered with, shown as it is (a guest has no session to load it). */
+    fun setReservationId(reservationId: Long, found: ReservationDetails? = null) {
+        mutableState.update { it.copy(reservationId = reservationId, reservation = found ?: it.reservation) }
         loadDetails()
     }
 

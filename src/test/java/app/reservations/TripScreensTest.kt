@@ -171,10 +171,14 @@ class TripScreensTest {
     }
 
     @Test
-    fun theLookUpShowsTheFoundReservationsConfirmationAndAnUnknownNumberShowsItsError() {
-        // As the drawer's "Reservation lookup" opens it.
-        MemberSession.signIn(app)
-        val activity = Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createLookupIntent(app)).setup().get()
+    fun aGuestsLookUpFromTheDrawerShowsTheFoundReservationAndAnUnknownNumberShowsItsError() {
+        // A visitor started from the launcher opens the drawer's "Reservation lookup".
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
+        val drawer = home.requireViewById<ViewGroup>(R.id.navigation_view).requireViewById<RecyclerView>(R.id.recycler_view)
+        fun lookupRow() = (0 until drawer.childCount).map(drawer::getChildAt).firstOrNull { AppRunner.texts(it).contains(app.getString(R.string.reservation_lookup)) }
+        MemberSession.waitFor { AppRunner.layOut(drawer); lookupRow() != null }
+        lookupRow()!!.performClick()
+        val activity = AppRunner.next(home) as ReservationsActivity
         MemberSession.waitFor { activity.findViewById<View>(R.id.lookup_number) != null }
         val number = activity.requireViewById<EditText>(R.id.lookup_number)
         val submit = activity.requireViewById<Button>(R.id.lookup_submit)

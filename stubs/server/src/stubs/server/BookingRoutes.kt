@@ -279,7 +279,7 @@ fun bookingRoutes(s: Store) = routes("/api/") {
                 val f = s.facility(r.facilityId)
                 val a = s.airports.getValue(f.airportId)
                 mapOf("id" to r.id, "checkin" to fmt(r.checkin), "checkout" to fmt(r.checkout), "facilityID" to f.id, "customerID" to m.id,
-                    "facilityName" to f.name, "parkingCertificateID" to r.id, "status" to mapOf("id" to r.status, "name" to Reservation.statusNames[r.status]),
+                    "facilityName" to f.name, "parkingCertificateID" to r.id.takeIf { r.quote.parkingPoints > 0 }, "status" to mapOf("id" to r.status, "name" to Reservation.statusNames[r.status]),
                     "parkingCertificateHash" to "RES-${r.id}", "serviceCertificateIDs" to listOfNotNull(r.serviceId?.let { r.id * 10 + 1 }),
                     "airportCode" to a.code, "airportName" to a.name, "facilityParkingName" to s.typeOf(r.quote.parking).name,
                     "facilityImageUrl" to "${s.images}/facilities/${f.id}.png", "facilityPinUrl" to s.pinUrl(f))

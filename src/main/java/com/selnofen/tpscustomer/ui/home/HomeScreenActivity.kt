@@ -75,7 +75,7 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
     }
 
     override fun openMyTrips() {
-        startActivity(ReservationsActivity.createIntent(this))
+        startActivity(ReservationsActivity.createIntent(this, activeBookings = true))
     }
 
     override fun openTripDetails(reservationId: Long?, transactionId: String?) {

@@ -82,8 +82,10 @@ class HomeScreenActivityTest {
         waitFor { drawer(activity).adapter!!.itemCount > 0 }
         shadowOf(activity).clearNextStartedActivities()
         rowWith(drawer(activity), app.getString(R.string.my_trips)).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(ReservationsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // My trips lists the upcoming reservation by its confirmation number.
+        val trips = (AppRunner.next(activity) as ReservationsActivity).requireViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { trips.childCount == 1 }
+        assertTrue(texts(trips.getChildAt(0)).contains("Confirmation #700001"))
         rowWith(drawer(activity), app.getString(R.string.my_payment_methods)).performClick()
         assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
