@@ -22,11 +22,11 @@ class MenuBuilder @Inject constructor(
 
     private fun buildGuestMenu(onAction: (MenuAction) -> Unit): List<ListItem> {
         return collectItems {
-            // The callback's flag picks the action: true sends CreateAccount, false sends SignIn.
+            // The callback's flag picks the action: true sends SignIn, false sends CreateAccount.
             item { _ ->
                 CreateAccountItem(
                     onClick = { _signIn ->
-                        onAction(if (_signIn) MenuAction.CreateAccount else MenuAction.SignIn)
+                        onAction(if (_signIn) MenuAction.SignIn else MenuAction.CreateAccount)
                     }
                 )
             }

@@ -42,7 +42,7 @@ class MenuBuilderTest {
         val createAccount = items.first() as ListItem.CreateAccountItem
         createAccount.onClick(true)
         createAccount.onClick(false)
-        assertEquals(listOf(MenuAction.CreateAccount, MenuAction.SignIn), actions)
+        assertEquals(listOf(MenuAction.SignIn, MenuAction.CreateAccount), actions)
         val titles = titles(items)
         assertTrue(titles.contains("Reservation lookup"))
         assertTrue(titles.containsAll(listOf("Privacy policy", "Terms and conditions")))

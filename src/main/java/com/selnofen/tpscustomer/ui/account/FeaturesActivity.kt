@@ -3,9 +3,12 @@ package com.selnofen.tpscustomer.ui.account
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import app.coupon.ui.AaaMembershipFragment
 import app.coupon.ui.CorporateDiscountFragment
 import app.helpers.DeepLinkHelper
+import app.member.MemberUseCase
+import app.session.PreferenceStorage
 import app.transactions.detail.ExpenseProvidersFragment
 import app.tip.TipBaseFragment
 import com.selnofen.tpscustomer.R
@@ -13,14 +16,25 @@ import com.selnofen.tpscustomer.ui.awards.AwardsActivity
 import com.selnofen.tpscustomer.ui.facility.ChoosePrimaryFacilityFragment
 import com.selnofen.tpscustomer.ui.facility.FacilityActivity
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.login.LoginActivity
+import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
 import com.selnofen.tpscustomer.ui.transaction.TransactionListFragment
+import com.selnofen.tpscustomer.ui.vehicle.VehicleActivity
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * Opens one destination of the app: the one [createIntent] names, or the one a link to the web
  * site leads to (app/helpers/DeepLinkHelper reads the link).
  */
 class FeaturesActivity : HiltAccountActivity() {
+    @Inject
+    lateinit var preferenceStorage: PreferenceStorage
+
+    @Inject
+    lateinit var memberUseCase: MemberUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,6 +117,27 @@ class FeaturesActivity : HiltAccountActivity() {
                     .replace(android.R.id.content, TipBaseFragment.newInstance(it))
                     .commit()
             } ?: finish()
+            // The site's vehicles and cards (each with its add or edit form), booking search and club sign-up.
+            R.id.dest_my_vehicles, R.id.dest_add_vehicle, R.id.dest_edit_vehicle, R.id.dest_payment_methods,
+            R.id.dest_add_credit_card, R.id.dest_reserve, R.id.dest_spot_club -> {
+                startActivity(when (destinationId) {
+                    R.id.dest_my_vehicles -> VehicleActivity.Companion(null).createIntent(this)
+                    R.id.dest_add_vehicle -> VehicleActivity.Companion(null).createIntent(this, 0L)
+                    R.id.dest_edit_vehicle -> VehicleActivity.Companion(null).createIntent(this, DeepLinkHelper.parseIdFromUrl(intent.data.toString(), "/my-vehicles/edit/"))
+                    R.id.dest_reserve -> MakeReservationActivity.createIntent(this, arePointsRedeemed = false, customerId = preferenceStorage.customerId)
+                    R.id.dest_spot_club -> LoginActivity.createRegisterIntent(this)
+                    else -> PaymentActivity.Companion(null).createIntent(this, destinationId == R.id.dest_add_credit_card)
+                })
+                finish()
+            }
+            // The change-email form shows the member's login email; with no member the link closes.
+            R.id.dest_change_email -> lifecycleScope.launch {
+                memberUseCase.load(false).data?.let {
+                    supportFragmentManager.beginTransaction()
+                        .replace(android.R.id.content, ChangeEmailFragment.newInstance(it.email))
+                        .commit()
+                } ?: finish()
+            }
             else -> finish()
         }
     }

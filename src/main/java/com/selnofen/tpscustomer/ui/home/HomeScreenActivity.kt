@@ -102,6 +102,8 @@ class HomeScreenActivity : HomeScreenHiltActivity(), TransactionEventListener {
             MenuAction.HowItWorks -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/how-it-works", getString(R.string.how_it_works)), "WebViewFragment")
             MenuAction.PersonalDataRequest -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/personal-data-request", getString(R.string.personal_data_request)), "WebViewFragment")
             MenuAction.MySubscriptions -> openMySubscriptions()
+            // The code holds no driver to tip (a driver's link /tips/<id> opens the tip screens): the site's tips page.
+            MenuAction.TipYourDriver -> showOverHome(WebViewFragment.newInstance("https://selnofen.com/tips", getString(R.string.tip_your_driver)), "WebViewFragment")
             else -> Unit
         }
     }

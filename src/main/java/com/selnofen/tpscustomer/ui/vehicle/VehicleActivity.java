@@ -27,6 +27,8 @@ public final class VehicleActivity extends Hilt_VehicleActivity implements Vehic
 
     public static final Companion Companion = new Companion(null);
 
+    private static final String EXTRA_VEHICLE_ID = "vehicleIdKey";
+
     public static final class Companion {
         private Companion() {
         }
@@ -38,6 +40,11 @@ public final class VehicleActivity extends Hilt_VehicleActivity implements Vehic
         public final Intent createIntent(Context context) {
           Intrinsics.checkParameterIsNotNull(context, "context");
           return new Intent(context, VehicleActivity.class);
+        }
+
+        /** The list with a form over it: the add form for 0, else that vehicle's (the site's vehicle links). */
+        public final Intent createIntent(Context context, long vehicleId) {
+          return createIntent(context).putExtra(EXTRA_VEHICLE_ID, vehicleId);
         }
     }
 
@@ -97,6 +104,12 @@ public final class VehicleActivity extends Hilt_VehicleActivity implements Vehic
             Intrinsics.checkExpressionValueIsNotNull(transaction, "transaction");
             transaction.add(fragmentContainerId(), VehicleEntryFragment.Companion.newInstance(), VehicleEntryFragment.class.getSimpleName());
             transaction.commit();
+            long vehicleId = getIntent().getLongExtra(EXTRA_VEHICLE_ID, -1L);
+            if (vehicleId == 0L) {
+                showVehicleList();
+            } else if (vehicleId > 0L) {
+                showFragment(VehicleDetailFragment.Companion.newInstance(vehicleId), VehicleDetailFragment.class.getSimpleName());
+            }
         }
 
     }

@@ -2,9 +2,20 @@ package com.selnofen.tpscustomer.ui.account
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.airport3.SearchParkingFragment
+import app.creditcard.AddCreditCardFragment
+import app.register.SignUpFragment
+import app.reservations.MemberSession
+import app.vehicle.add.CheckoutStepFragment
+import com.selnofen.tpscustomer.AppRunner
+import com.selnofen.tpscustomer.AppRunner.texts
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.awards.AwardsActivity
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
+import com.selnofen.tpscustomer.ui.payment.PaymentActivity
+import com.selnofen.tpscustomer.ui.vehicle.VehicleDetailFragment
+import com.selnofen.tpscustomer.ui.vehicle.VehicleEntryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,6 +64,31 @@ class FeaturesActivityTest {
         settings.requireViewById<android.view.View>(R.id.settings_change_email).performClick()
         settings.supportFragmentManager.executePendingTransactions()
         assertTrue(settings.supportFragmentManager.findFragmentById(android.R.id.content) is ChangeEmailFragment)
+        server.stop()
+    }
+
+    @Test
+    fun theSitesVehicleCardEmailBookingAndClubLinksOpenTheirScreens() {
+        val server = TpsServer.startForApp()
+        MemberSession.signIn(context)
+        fun link(path: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com$path")))
+        /** The screen in the activity [path] starts, once it is there. */
+        fun screen(path: String): Any {
+            val screens = (AppRunner.next(link(path)) as FragmentActivity).supportFragmentManager
+            AppRunner.waitFor { screens.findFragmentById(android.R.id.content) != null }
+            return screens.findFragmentById(android.R.id.content)!!
+        }
+        assertTrue(screen("/account#/my-vehicles") is VehicleEntryFragment)
+        assertTrue(screen("/account#/my-vehicles/add") is CheckoutStepFragment)
+        val car = screen("/account#/my-vehicles/edit/301") as VehicleDetailFragment
+        AppRunner.waitFor { texts(car.requireView()).contains("ABC1234") }
+        assertEquals(PaymentActivity::class.java.name, shadowOf(link("/account#/payment-methods")).nextStartedActivity.component?.className)
+        assertTrue(screen("/account#/payment-methods/add-credit-card") is AddCreditCardFragment)
+        for (path in listOf("/reserve", "/reserve#")) assertTrue(screen(path) is SearchParkingFragment)
+        for (path in listOf("/spot-club", "/spot-club/sign-up")) assertTrue(screen(path) is SignUpFragment)
+        val email = link("/account#/account/change-email")
+        AppRunner.waitFor { email.supportFragmentManager.findFragmentById(android.R.id.content) is ChangeEmailFragment }
+        assertTrue(texts(email.window.decorView).contains("member@example.com"))
         server.stop()
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The drawer's support pages and its "mark my car location", opened over home from the launcher. */
+/** The drawer's support pages, its tips page and "mark my car location", opened over home from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerPagesTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -44,12 +44,13 @@ class DrawerPagesTest {
     }
 
     @Test
-    fun helpHowItWorksAndPersonalDataRequestOpenTheirPagesAndMarkMyCarOpensTheSpaceForm() {
+    fun helpHowItWorksPersonalDataRequestAndTipsOpenTheirPagesAndMarkMyCarOpensTheSpaceForm() {
         val home = AppRunner.start() as HomeScreenActivity
 
         assertEquals("http://www.garage-company.example/support/faqs", home.pageUrl(R.string.help_and_support))
         assertEquals("https://selnofen.com/how-it-works", home.pageUrl(R.string.how_it_works))
         assertEquals("https://selnofen.com/personal-data-request", home.pageUrl(R.string.personal_data_request))
+        assertEquals("https://selnofen.com/tips", home.pageUrl(R.string.tip_your_driver))
 
         val space = home.open(R.string.mark_my_car_location, "SpacePhotoFragment")
         assertEquals(SpacePhotoFragment::class.java, space.javaClass)

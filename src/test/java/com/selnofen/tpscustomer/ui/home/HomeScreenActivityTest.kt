@@ -123,9 +123,10 @@ class HomeScreenActivityTest {
         assertEquals("", session.agentToken)
         waitFor { cards(activity).none { it is HomeItem.MyReservations } }
         waitFor { runCatching { rowWith(drawer(activity), app.getString(R.string.sign_out)) }.isFailure }
-        // The visitor's drawer offers the account again: its button opens the sign-up.
-        val offer = app.getString(R.string.create_account_prompt) + app.getString(R.string.create_account)
-        rowWith(drawer(activity), offer).requireViewById<View>(R.id.actionButton).performClick()
+        // The visitor's drawer offers the account again: its label opens the sign-up (its button is the sign-in).
+        val offer = rowWith(drawer(activity), app.getString(R.string.create_account_prompt) + app.getString(R.string.create_account))
+        assertEquals("Sign in", offer.requireViewById<TextView>(R.id.actionButton).text.toString())
+        offer.requireViewById<View>(R.id.labelText).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("registeringKey", false))
     }
