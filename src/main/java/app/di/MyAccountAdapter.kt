@@ -49,7 +49,7 @@ class MyAccountAdapter(
         return when (oldItem) {
             is MyAccountItem.Header -> oldItem.title == (newItem as MyAccountItem.Header).title &&
                     oldItem.subtitle == newItem.subtitle
-            is MyAccountItem.QrCode -> oldItem.checked == (newItem as MyAccountItem.QrCode).checked
+            is MyAccountItem.QrCode -> oldItem.checked == (newItem as MyAccountItem.QrCode).checked && oldItem.member == newItem.member
             is MyAccountItem.Reservations -> oldItem.items == (newItem as MyAccountItem.Reservations).items
             is MyAccountItem.Awards -> oldItem.tierStatus == (newItem as MyAccountItem.Awards).tierStatus &&
                     oldItem.member == newItem.member
@@ -61,12 +61,12 @@ class MyAccountAdapter(
     }
 
     /**
-     * A QR code change is reported with a marker payload so only its expanded state is rebound
-     * instead of the whole header; every other change rebinds fully.
+     * A QR code whose member is unchanged is reported with a marker payload so only its expanded
+     * state is rebound instead of the whole header; every other change rebinds fully.
      */
     override fun getChangePayload(oldItem: MyAccountItem, newItem: MyAccountItem): Any? {
         return when (oldItem) {
-            is MyAccountItem.QrCode -> DefaultHolder.INSTANCE
+            is MyAccountItem.QrCode -> DefaultHolder.INSTANCE.takeIf { oldItem.member == (newItem as MyAccountItem.QrCode).member }
             else -> null
         }
     }

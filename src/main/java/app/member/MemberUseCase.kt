@@ -1,7 +1,9 @@
 package app.member
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.switchMap
 import app.booking.remote.LoginActions
@@ -28,9 +30,17 @@ class MemberUseCase @Inject constructor(private val memberRepo: LoginActions) {
     @JvmName("liveDataOf")
     fun getLiveData() = result
 
+    /** Keeps a forced load observed until it ends, so the member it keeps reaches every screen. */
+    private val untilLoaded = object : Observer<Resource<Member>> {
+        override fun onChanged(value: Resource<Member>) {
+            if (!value.isLoading) result.removeObserver(this)
+        }
+    }
+
     /** Loads the member; [force] fetches it even when cached, [forceUpdate] loads again even for the same request. */
     fun dispatch(force: Boolean, forceUpdate: Boolean = false) {
         if (forceUpdate) request.value = force else request.updateValue(force)
+        if (force) ArchTaskExecutor.getInstance().executeOnMainThread { result.observeForever(untilLoaded) }
     }
 
     fun refresh(force: Boolean, forceUpdate: Boolean = false) = dispatch(force, forceUpdate)

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.R
 import app.reservations.MemberSession
+import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.ui.account.FeaturesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +36,9 @@ class AaaMembershipFragmentTest {
 
     private fun open(): FragmentActivity {
         MemberSession.signIn(app)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com/account#/account/aaa-membership"))
-        return Robolectric.buildActivity(FeaturesActivity::class.java, link).setup().get()
+        val home = AppRunner.next(AppRunner.launch(newServer = false))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://selnofen.com/account#/account/aaa-membership"), home, FeaturesActivity::class.java)
+        return AppRunner.open(link) as FragmentActivity
     }
 
     /** Types [number] and [zip]; returns whether the save action is enabled then. */
@@ -96,5 +97,8 @@ class AaaMembershipFragmentTest {
 
         MemberSession.waitFor { !dialog.isAdded }
         assertNull(server.store.members.getValue(1001).aaaNumber)
+        // The page follows the server: the membership is no longer shown.
+        MemberSession.waitFor { !page.requireView().requireViewById<View>(R.id.aaa_delete_icon).isShown }
+        assertEquals("", page.requireView().requireViewById<TextView>(R.id.aaa_member_number).text.toString())
     }
 }

@@ -297,7 +297,9 @@ class HomeFragmentViewModel @Inject constructor(
             .onEach { member ->
                 internalState.update { oldState ->
                     oldState.copy(
-                        member = member,
+                        // Checked as update runs (again when it retries), so a member that a late
+                        // load brings, or that waited on its promotion, is not shown after a sign-out.
+                        member = member?.takeIf { preferenceStorage.isLoggedIn() },
                         promotion = member?.let { fetchPromotionUseCase.fetch(null) }
                     )
                 }

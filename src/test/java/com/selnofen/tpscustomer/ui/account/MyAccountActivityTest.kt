@@ -192,6 +192,9 @@ class MyAccountActivityTest {
         AppRunner.waitFor { account.supportFragmentManager.findFragmentByTag(AccountFragment::class.java.simpleName) == null }
         assertEquals(1001, stay.customerId)
         assertEquals(points + 863, server.store.members.getValue(1001).points)
+        // The open account shows the server's points in its header and tier card.
+        val shown = app.getString(R.string.account_points, points + 863)
+        AppRunner.waitFor { layOut(account); texts(account).count { it.text.toString() == shown } == 2 }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.server.Store
 import stubs.server.TpsServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenActivityTest {
@@ -110,7 +114,7 @@ class HomeScreenActivityTest {
     @Test
     fun memberSignsOutFromTheDrawerAndHomeTurnsToTheVisitors() {
         MemberSession.signIn(app)
-        val activity = start()
+        val activity = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
 
         waitFor { activity.requireViewById<View>(R.id.nav_icon).isShown && cards(activity).any { it is HomeItem.MyReservations } }
         waitFor { runCatching { rowWith(drawer(activity), app.getString(R.string.sign_out)) }.isSuccess }
@@ -128,6 +132,31 @@ class HomeScreenActivityTest {
         rowWith(drawer(activity), offer).requireViewById<View>(R.id.actionButton).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("registeringKey", false))
+
+        // Later (the kept member is due a reload, and has new points) the member signs in with the
+        // form and out at once, while the member load the sign-in starts waits on the server (held
+        // from the sign-in's answer on): once it ends, home is still the visitor's.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11))
+        server.store.members.getValue(1001).points += 478
+        activity.requireViewById<View>(R.id.logo_title_view).performClick()
+        val login = AppRunner.next(activity) as LoginActivity
+        login.requireViewById<EditText>(R.id.login_email).setText(Store.MEMBER_EMAIL)
+        login.requireViewById<EditText>(R.id.login_password).setText(Store.MEMBER_PASSWORD)
+        waitFor { login.requireViewById<View>(R.id.login_button).isEnabled }
+        val store = server.store
+        val tokens = store.tokens.size
+        login.requireViewById<View>(R.id.login_button).performClick()
+        var end = System.currentTimeMillis() + 30_000
+        while (synchronized(store) { store.tokens.size == tokens } && System.currentTimeMillis() < end) Thread.sleep(5)
+        synchronized(store) {
+            waitFor { login.isFinishing && runCatching { rowWith(drawer(activity), app.getString(R.string.sign_out)) }.isSuccess }
+            rowWith(drawer(activity), app.getString(R.string.sign_out)).performClick()
+            waitFor { activity.requireViewById<View>(R.id.logo_title_view).isShown }
+        }
+        end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(activity.requireViewById<View>(R.id.logo_title_view).isShown)
+        assertFalse(activity.requireViewById<View>(R.id.nav_icon).isShown)
     }
 
     @Test
