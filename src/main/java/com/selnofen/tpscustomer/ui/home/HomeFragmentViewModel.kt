@@ -324,7 +324,9 @@ class HomeFragmentViewModel @Inject constructor(
             .onEach { subscriptions ->
                 internalState.update { oldState ->
                     oldState.copy(
-                        subscriptions = subscriptions
+                        // Checked as update runs, so subscriptions that a late load brings are not
+                        // shown after a sign-out.
+                        subscriptions = subscriptions?.takeIf { preferenceStorage.isLoggedIn() }
                     )
                 }
             }
@@ -406,9 +408,13 @@ class HomeFragmentViewModel @Inject constructor(
             .map { it.data }
             .onEach { reservations ->
                 internalState.update { oldState ->
+                    // Checked after the closest reservation's load (again when update retries), so
+                    // reservations that a late load brings are not shown after a sign-out.
+                    val closestReservation = findClosestReservation(reservations)
+                    val signedIn = preferenceStorage.isLoggedIn()
                     oldState.copy(
-                        reservations = reservations,
-                        closestReservation = findClosestReservation(reservations)
+                        reservations = reservations?.takeIf { signedIn },
+                        closestReservation = closestReservation?.takeIf { signedIn }
                     )
                 }
             }

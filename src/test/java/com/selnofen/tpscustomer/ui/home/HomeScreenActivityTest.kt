@@ -137,7 +137,8 @@ class HomeScreenActivityTest {
 
         // Later (the kept member is due a reload, and has new points) the member signs in with the
         // form and out at once, while the member load the sign-in starts waits on the server (held
-        // from the sign-in's answer on): once it ends, home is still the visitor's.
+        // from the sign-in's answer on): once it ends, home is still the visitor's, with none of
+        // the member's cards.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(11))
         server.store.members.getValue(1001).points += 478
         activity.requireViewById<View>(R.id.logo_title_view).performClick()
@@ -159,6 +160,7 @@ class HomeScreenActivityTest {
         while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertTrue(activity.requireViewById<View>(R.id.logo_title_view).isShown)
         assertFalse(activity.requireViewById<View>(R.id.nav_icon).isShown)
+        assertEquals(emptyList<String>(), cards(activity).filter { it is HomeItem.MyReservations || it is HomeItem.MySubscriptions }.map { it.javaClass.simpleName })
     }
 
     @Test
