@@ -76,9 +76,9 @@ class AddFavoriteFacilityDialogFragment : Hilt_AddFavoriteFacilityDialogFragment
             // With no confirm listener, confirming just dismisses the dialog.
             onConfirmListener?.invoke(requireDialog()) ?: dismiss()
         })
-        // An error listener is required; if it is null, as after recreation, this throws.
+        // With no error listener, as after recreation, an error just dismisses the dialog.
         viewModelLazy.errorEvent.observe(viewLifecycleOwner, EventObserver { error ->
-            (onErrorListener ?: throw IllegalArgumentException("Required value was null."))(requireDialog(), error)
+            onErrorListener?.invoke(requireDialog(), error) ?: dismiss()
         })
     }
 }
