@@ -98,6 +98,7 @@ class AddFavoriteViewModel @Inject constructor(
             // The source is removed on the first active result, so each call reports at most one
             // finish or error event.
             loading.removeSource(resultSource)
+            loading.value = false
             if (result.isSuccess) {
                 _finishEvent.value = Event(Unit)
             } else {
