@@ -8,7 +8,7 @@ import app.executors.AppExecutors
 import app.repository.ExecutorResultSource
 
 class FacilityItemsMapper(appExecutors: AppExecutors)
-    : ExecutorResultSource<List<FacilityListItem>, AirportDetailsParams>(appExecutors) {
+    : ExecutorResultSource<AirportDetailsParams, List<FacilityListItem>>(appExecutors) {
 
     override fun fetch(parameters: AirportDetailsParams): List<FacilityListItem> {
         return buildItems(parameters)
