@@ -49,6 +49,7 @@ import com.selnofen.tpscustomer.result.AddVehicleResult as RequestResult
 import facilities.FacilityIds
 import guests.NumberOfGuestsInShuttleUseCase
 import guests.NumberOfGuestsNeededUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -524,11 +525,14 @@ class FacilityMapViewModel2 @Inject constructor(
         }
     }
 
+    private var facilityUpdatesJob: Job? = null
+
     fun selectFacilityByGpsId(gpsId: Int) {
         facilityByGpsIdUseCase.dispatch(gpsId to false)
-        // Each call launches a new collector in viewModelScope; duplicate facility ids are ignored
+        // Each call replaces the previous collector in viewModelScope; duplicate facility ids are ignored
         // so updates start once per distinct facility.
-        selectedFacilityLiveData.asFlow()
+        facilityUpdatesJob?.cancel()
+        facilityUpdatesJob = selectedFacilityLiveData.asFlow()
             .distinctUntilChanged { old, new -> old?.id == new?.id }
             .filterNotNull()
             .onEach { facility ->
