@@ -59,7 +59,7 @@ class ValetNotifyViewModel @Inject constructor(
             return
         }
 
-        // Nothing in this class resets the flag to false.
+        // The flag is reset to false once the use case reports a finished result.
         isLoading.value = true
         val resultLiveData = notifyValetUseCase.execute(valetTicket, toggleKey)
 
@@ -68,6 +68,7 @@ class ValetNotifyViewModel @Inject constructor(
         _errorMessages.addSource(resultLiveData) { result ->
             if (result != null && result !is AddVehicleResult.Loading) {
                 _errorMessages.removeSource(resultLiveData)
+                isLoading.value = false
                 _errorMessages.value = Event(result is AddVehicleResult.Success)
             }
         }
