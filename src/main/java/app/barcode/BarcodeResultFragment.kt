@@ -26,6 +26,7 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
      */
     private var viewModel: CouponViewModel? = null
     private var onConfirm: ((Dialog) -> Unit)? = null
+    private var requestIssued = false
     private var _binding: ItemPriceBinding? = null
     private val binding get() = _binding!!
 
@@ -100,8 +101,8 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
     }
 
     /**
-     * The request is issued on every resume, so returning from the background re-runs the redeem
-     * or notify call for the same code.
+     * The request is issued on the first resume only, so returning from the background does not
+     * re-run the redeem or notify call for the same code.
      */
     override fun onResume() {
         super.onResume()
@@ -111,7 +112,8 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
         val rawValue = requireNotNull(args.getString(QR_CODE_KEY))
         // The saving flag is checked before the valet flag, so if both were set the coupon path
         // would win; the launchers never set both.
-        requireNotNull(viewModel).apply {
+        if (!requestIssued) requireNotNull(viewModel).apply {
+            this@BarcodeResultFragment.requestIssued = true
             if (args.getBoolean(SAVING_COUPON_KEY)) {
                 addCouponFromQr(rawValue)
             } else if (args.getBoolean(NOTIFY_VALET_KEY)) {
