@@ -63,12 +63,13 @@ class BenefitsViewModel @Inject constructor(
                 }
 
                 when {
-                    // An error with no items keeps the spinner up and the error hidden.
+                    // An error with no items hides the spinner and shows the error view.
                     resource?.isErrorEmpty == true -> {
-                        loadingSource.setValueSafe(true)
-                        errorVisibleSource.setValueSafe(false)
+                        loadingSource.setValueSafe(false)
+                        errorVisibleSource.setValueSafe(true)
+                        errorMessageSource.setValueSafe(resource?.message ?: "")
                     }
-                    // A success with no items is the only case that shows the error view, with an
+                    // A success with no items also shows the error view, with an
                     // empty message when the resource has none.
                     resource?.isSuccessEmpty == true -> {
                         loadingSource.setValueSafe(false)
