@@ -133,7 +133,8 @@ class SubscriptionDetailsViewModel @Inject constructor(
             // A null subscription marks the state as an error. A failed QR or items step does not:
             // it leaves the bitmap null or the items empty.
             mutableUiState.update {
-                it.copy(subscription = subscription, items = items ?: emptyList(), isLoading = false, isError = subscription == null)
+                if (it.id != id) it
+                else it.copy(subscription = subscription, items = items ?: emptyList(), isLoading = false, isError = subscription == null)
             }
         }
     }
