@@ -176,11 +176,16 @@ class ParkingSearchViewModel @Inject constructor(
         fromRecentSearch: Boolean,
         startingPoint: String
     ) {
-        // A repeated search for the same reservation and customer keeps the loaded facilities and
-        // does not fetch again.
-        if (hasInventoryForSameCustomer(reservationId)) return
+        // A repeated search for the same reservation, customer, airport and dates keeps the loaded
+        // facilities and does not fetch again.
+        val current = inventoryLiveData.value
+        if (hasInventoryForSameCustomer(reservationId) && current?.airportId == airport &&
+            current?.checkin == checkin && current?.checkout == checkout
+        ) return
 
         LiveDataUtils.update(_inventory) {
+            if (airportId != airport) airportAbbreviation = ""
+            if (this.reservationId != reservationId) reservation = null
             this.checkin = checkin
             this.checkout = checkout
             this.payWithPoints = payWithPoints
