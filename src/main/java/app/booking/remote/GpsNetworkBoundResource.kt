@@ -65,9 +65,9 @@ abstract class GpsNetworkBoundResource<RequestType, ResponseType>(
                 }
 
                 is ApiEmptyResponse -> {
-                    // diskIO() posts to the main looper, so the new source is added on the main
+                    // mainThread() posts to the main looper, so the new source is added on the main
                     // thread.
-                    appExecutors.diskIO().execute { reloadFromDbAfterEmpty() }
+                    appExecutors.mainThread().execute { reloadFromDbAfterEmpty() }
                 }
 
                 is ApiErrorResponse -> {
