@@ -200,7 +200,7 @@ data class ContactSectionState(
 
         // When no saved addresses or reservation email exist, the typed address is sent instead of
         // a selection.
-        if (phoneEnabledFlow.value) {
+        if (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null) {
             data.contactEmail = emailField.value
         }
         // An id of -1 marks an address that is not saved yet, so it is sent in full
