@@ -120,35 +120,35 @@ class ReservationFragment : Hilt_ReservationFragment() {
                 }
             },
         )
-        // Each collector runs on the fragment's lifecycleScope and reads the StateFlow's current
+        // Each collector runs on the view lifecycle's lifecycleScope and reads the StateFlow's current
         // value once, so it keeps collecting the flow held at view creation even if that holder is
         // later replaced.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.contactSection.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_phone_number_required)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.vehicleSection.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_update_cart)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.reservationForm.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_reservation_prompt)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.paymentSection.value.expanded.collect {
                 showStatusAlert(it, R.string.loading_send_message)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.contactSection.value.joinSpotClubExpanded.collect {
                 showErrorDialog(R.string.spot_club_alert)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emitted card number is passed to the formatter first, then the field text is
             // reduced to digits only, dropping the spaces the mask inserts.
             viewModel.cardNumberFormat.collect { creditCardNumber ->
