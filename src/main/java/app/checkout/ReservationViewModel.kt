@@ -537,8 +537,8 @@ class ReservationViewModel @Inject constructor(
 
     private suspend fun loadExistingReservation() {
         coroutineScope {
-            // Only negative ids skip the lookup. Zero and positive ids are fetched.
-            if (parameters.reservationId < 0L) return@coroutineScope
+            // Zero and negative ids skip the lookup. Only positive ids are fetched.
+            if (parameters.reservationId <= 0L) return@coroutineScope
             val result = reservationDetailsUseCase.awaitValue(parameters.reservationId to true)
             if (result.isSuccess && result.data != null) {
                 applyReservationDetails(result.data)
