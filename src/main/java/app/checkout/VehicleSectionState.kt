@@ -264,7 +264,7 @@ data class VehicleSectionState(
     }
 
     fun hasAnyOptions(): Boolean =
-        listOf(carMakes, carColors, states).any { it.isEmpty() }
+        listOf(carMakes, carColors, states).all { it.isNotEmpty() }
 
     fun notifyVehicleAdded() {
         // The reservation's customer id takes precedence over the customer's; if both are null,
