@@ -38,9 +38,9 @@ class AddPromoDialogFragment :
             dismiss()
         })
         viewModel.promoAppliedLiveData.observe(viewLifecycleOwner, EventObserver {
-            // onSuccess lives only in the fragment instance; after recreation it is null and this
-            // throws.
-            requireNotNull(onSuccess).invoke(requireDialog(), it)
+            // onSuccess lives only in the fragment instance; after recreation it is null and the
+            // dialog is simply dismissed.
+            onSuccess?.invoke(requireDialog(), it) ?: dismiss()
         })
         viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver {
             binding.loadingView.subtitleText.text = it
