@@ -61,7 +61,7 @@ class CreditCardEditDialog : Hilt_CreditCardEditDialog<CreditCardEditViewModel>(
                             "defaultCardKey" to isDefaultCard,
                             "fastExitKey" to isFastExit)
                     // The error callback is held only in a field, so after recreation it is null
-                    // and an error event would fail requireNotNull.
+                    // and an error event is not passed on.
                     this.onError = onError
                 }
     }
@@ -111,7 +111,7 @@ class CreditCardEditDialog : Hilt_CreditCardEditDialog<CreditCardEditViewModel>(
                     getBoolean("defaultCardKey"))
         }
         viewModel.closeEvent.observe(this, EventObserver { dismiss() })
-        viewModel.errorEvent.observe(this, EventObserver { requireNotNull(onError)(requireDialog(), it) })
+        viewModel.errorEvent.observe(this, EventObserver { onError?.invoke(requireDialog(), it) })
     }
 
     override fun onDestroy() {
