@@ -53,7 +53,7 @@ class EditCardNicknameDialogFragment : Hilt_EditCardNicknameDialogFragment<Updat
 			dismiss()
 		})
 		viewModel.errorEvent.observe(this, EventObserver { error ->
-			requireNotNull(onErrorCallback).invoke(requireDialog(), error)
+			onErrorCallback?.invoke(requireDialog(), error)
 		})
 	}
 
