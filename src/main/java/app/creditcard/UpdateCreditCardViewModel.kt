@@ -59,6 +59,7 @@ class UpdateCreditCardViewModel @Inject constructor(
 			if (it == null || it.isLoading) return@observeSource
 
 			if (it.isError) {
+				loadingState.updateValue(false)
 				_errorEvent.value = Event(it.message ?: context.getString(R.string.unknown_error))
 			} else {
 				// Refresh the card list and close once it has been reloaded
