@@ -81,14 +81,14 @@ class OptInViewModel @Inject constructor(
     }
 
     /**
-     * The logic is reversed compared with the other toggles: states load only when geoToggle is
-     * false, so with the initial true value no states are fetched.
+     * Like the other toggles, states load when geoToggle is true, so the initial true value
+     * fetches them.
      */
     private val geoStatusSource = geoToggle.switchMap {
         if (it == true) {
-            LiveDataFactory.empty()
-        } else {
             geoRepo.loadStates()
+        } else {
+            LiveDataFactory.empty()
         }
     }
 
@@ -381,13 +381,14 @@ class OptInViewModel @Inject constructor(
 
                     if (requests.isNotEmpty()) {
                         saveResult.value = Resource.loading()
-                        // While any request is still loading, success(false) is posted;
+                        // While any request is still loading, loading is posted;
                         // success(true) follows only once all of them have finished without error.
                         saveResult.observeAll(requests) { hasError, isLoading, _ ->
                             if (hasError) {
                                 errorMessage.value = R.string.error_customer_account_update_failed
+                                saveResult.value = Resource.error<Any>(message = null)
                             } else if (isLoading) {
-                                saveResult.value = Resource.success(false)
+                                saveResult.value = Resource.loading()
                             } else {
                                 saveResult.value = Resource.success(true)
                             }
