@@ -73,9 +73,8 @@ object DateTimeUtils : DateFormats {
             .toInstant()
             .toEpochMilli()
 
-        // The format, locale and adjustOffset arguments are not passed on; this fixed pattern is
-        // used.
-        return formatMillis(timeInMillis, "MMM d, yyyy")
+        // The format, locale and adjustOffset arguments are passed on to formatMillis.
+        return formatMillis(timeInMillis, format, locale, adjustOffset)
     }
 
     override fun parseTimeMillis(time: String, format: String): Long {
