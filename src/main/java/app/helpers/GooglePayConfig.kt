@@ -26,9 +26,8 @@ object GooglePayConfig {
     private val buttonTheme = 3
 
     /**
-     * This single object is shared. getPaymentDataRequest and buildIsReadyToPayRequest add their
-     * keys to it and return it, so each call overwrites the allowedPaymentMethods set by the
-     * other, and later calls still see earlier transactionInfo and merchantInfo.
+     * This single object is shared. getPaymentDataRequest and buildIsReadyToPayRequest copy it,
+     * add their keys to the copy and return that, so neither call changes what the other returns.
      */
     private val baseRequest = JSONObject().apply {
         put("apiVersion", 2)
@@ -114,7 +113,8 @@ object GooglePayConfig {
     }
 
     fun getPaymentDataRequest(price: String): JSONObject {
-        return baseRequest.put("allowedPaymentMethods", JSONArray().put(buildPaymentMethod()))
+        return JSONObject(baseRequest.toString())
+            .put("allowedPaymentMethods", JSONArray().put(buildPaymentMethod()))
             .put("transactionInfo", buildTransactionInfo(price))
             .put("merchantInfo", merchantInfo)
     }
@@ -124,7 +124,8 @@ object GooglePayConfig {
      */
     fun buildIsReadyToPayRequest(): JSONObject? {
         return try {
-            baseRequest.put("allowedPaymentMethods", JSONArray().put(buildCardPaymentMethod()))
+            JSONObject(baseRequest.toString())
+                .put("allowedPaymentMethods", JSONArray().put(buildCardPaymentMethod()))
         } catch (e: JSONException) {
             null
         }
