@@ -135,20 +135,23 @@ class SpacePhotoViewModel @Inject constructor(
 
     /**
      * currentUri is read before the swap so that the old file, not the new one, is deleted. If no
-     * new photo was taken, spaceNumberPhotoUri becomes null.
+     * new photo was taken, spaceNumberPhotoUri keeps the saved photo.
      */
     fun onSave() {
         // The photo being replaced is deleted once the new one takes its place
         val currentUri = uiState.value.spaceNumberPhotoUri
-        uiState.update {
-            it.copy(
-                spaceNumberPhotoUri = it.newlyTakenPhotoUri
-            )
+        val newUri = uiState.value.newlyTakenPhotoUri
+        if (newUri != null && newUri != currentUri) {
+            uiState.update {
+                it.copy(
+                    spaceNumberPhotoUri = newUri
+                )
+            }
+            currentUri?.let { uri ->
+                ImageStorage.deleteImage(uri, context)
+            }
         }
-        currentUri?.let { uri ->
-            ImageStorage.deleteImage(uri, context)
-        }
-        if (uiState.value.isNumberSaved || uiState.value.isPhotoSaved) {
+        if (newUri != null || uiState.value.isNumberSaved || uiState.value.isPhotoSaved) {
             markPhotoSaved()
         }
         analyticsHelper.logSelectItem(R.string.analytics_save_space_photo, uiState.value.reservationId)
