@@ -92,7 +92,7 @@ class HomeViewModel @Inject constructor(
         return mutableState.value.facilities ?: facilitiesUseCase.load(false).data
     }
 
-    private suspend fun findReservationById(id: Int?): Facility? = mutableState.value.facility
+    private suspend fun findReservationById(id: Int?): Facility? = mutableState.value.facility?.takeIf { it.id == id }
         ?: facilitiesUseCase.load(false).data?.find { it.id == id }
 
     /**
@@ -134,7 +134,7 @@ class HomeViewModel @Inject constructor(
             // while the loads run are not picked up until the next reload.
             val state = mutableState.value
             val hasTransactionId = state.transactionId != null
-            val transaction = state.transaction
+            val transaction = state.transaction?.takeIf { it.transactionId == state.transactionId }
                 ?: state.transactionId?.run { findTransaction(this) }
             val member = state.member ?: fetchMember()
             val reservations = fetchReservations()
@@ -228,7 +228,8 @@ class HomeViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 reservationId = reservationId,
-                transactionId = transactionId
+                transactionId = transactionId,
+                reservation = if (reservationId == it.reservationId) it.reservation else null
             )
         }
         reloadState()
