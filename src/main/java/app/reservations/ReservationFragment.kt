@@ -18,6 +18,7 @@ import app.di.FeaturesComponent
 import app.extensions.setToolbarTitle
 import app.helpers.LocationGateway
 import com.google.android.gms.location.FusedLocationProviderClient as FusedLocationClient
+import com.google.android.gms.location.LocationServices
 import app.qr.QrInfoDialog
 import app.reservations.TripListAdapter.TripAction
 import app.ui.binding.ItemsScreenBinding
@@ -69,6 +70,7 @@ class ReservationFragment : Hilt_ReservationFragment<FeaturesComponent>() {
             return
         }
 
+        locationClient = locationClient ?: LocationServices.getFusedLocationProviderClient(requireContext())
         // With a null client, or a task that does not succeed, no update is sent.
         locationClient?.lastLocation?.addOnSuccessListener { location ->
             viewModel.updateUserLocation(location)
@@ -110,7 +112,7 @@ class ReservationFragment : Hilt_ReservationFragment<FeaturesComponent>() {
         binding = ItemsScreenBinding.inflate(inflater, container, false).apply {
             // The footer's data binding observes the view model, so it needs a lifecycle owner to
             // update.
-            footerBinding.setLifecycleOwner(this@ReservationFragment)
+            footerBinding.setLifecycleOwner(this@ReservationFragment.viewLifecycleOwner)
             footerBinding.viewModel = this@ReservationFragment.viewModel
         }
         return requireBinding.root
