@@ -159,7 +159,7 @@ internal class ReservationsViewModel2 @Inject constructor(
             when (it) {
                 null -> return@addSource
                 is DataResult.Loading -> return@addSource
-                is DataResult.ErrorResult -> throw it.exception
+                is DataResult.ErrorResult -> facilitiesEmptyMessageToShow.updateValue(Resource.error(message = it.exception.message))
                 is DataResult.Success -> {
                     // The built items are published through error, which also makes the loading
                     // chain turn loading off.
