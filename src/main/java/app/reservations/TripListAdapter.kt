@@ -80,6 +80,9 @@ class TripListAdapter(
                 // QR code
                 item.qrBitmap?.let {
                     Glide.with(binding.qrCode).load(it).into(binding.qrCode)
+                } ?: run {
+                    Glide.with(binding.qrCode).clear(binding.qrCode)
+                    binding.qrCode.setImageDrawable(null)
                 }
                 binding.touchlessExit.setOnClickListener {
                     onAction( TripAction.OnQrInfo(
