@@ -57,7 +57,8 @@ class TipCheckoutViewModel @Inject constructor(
          * Null unless the parsed amount is strictly positive. A zero, negative or unparseable
          * amount field leaves it null, and every payment path returns early on null.
          */
-        val customAmount: Double? = StringUtils.parseAmount(customAmountState.value).takeIf { it > 0.0 }
+        val customAmount: Double?
+            get() = StringUtils.parseAmount(customAmountState.value).takeIf { it > 0.0 }
         val isIdle: Boolean
             get() = !progress && !makingPaymentProgressGooglePay
     }
