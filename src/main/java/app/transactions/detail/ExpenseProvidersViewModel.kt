@@ -111,12 +111,12 @@ class ExpenseProvidersViewModel @Inject constructor(
       loading.addSource(providersState, Observer { result ->
          withSource(loading, getItemsLiveData()) {
             result ?: return@withSource
-            // An empty or missing list keeps the spinner state and shows the summary only when the
-            // result succeeded, with its message or an empty text.
+            // An empty or missing list turns the spinner off only on error and shows the summary
+            // only when the result succeeded, with its message or an empty text.
             if (it.isNullOrEmpty()) {
-               // An error with no items sets loading to true rather than false.
+               // An error with no items sets loading to false.
                if (result.isError) {
-                  updateValue(loading, true)
+                  updateValue(loading, false)
                }
                updateValue(
                   summary,
