@@ -45,11 +45,11 @@ class TransactionReceiptFragment : Hilt_TransactionReceiptFragment() {
             WebBinding.inflate(inflater, container, false)
 
         // Lets the layout's bindings observe LiveData such as loading and errorVisibility.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // set viewmodel observers
-        viewModel.receipt.observe(this) { receipt ->
+        viewModel.receipt.observe(viewLifecycleOwner) { receipt ->
             loadReceipt(binding, receipt)
         }
 
