@@ -48,8 +48,8 @@ public class CarLocatorBinding extends CarLocatorBaseBinding implements CheckedC
     private CarLocatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed fields: the three included bindings (0 to 2) and the info LiveData (3).
         super(bindingComponent, root, 4
-            , (app.ui.binding.HeaderBinding2) bindings[5]
-            , (app.ui.binding.DateBinding) bindings[4]
+            , (app.ui.binding.HeaderBinding2) bindings[4]
+            , (app.ui.binding.DateBinding) bindings[5]
             , (android.widget.CheckBox) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (app.ui.binding.TimeBinding) bindings[6]
