@@ -121,13 +121,13 @@ public class ImageInfoBinding extends CardItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelImageUrl);
-            app.binding.BindingAdaptersKt.loadUrlIfNotNull(this.leftIconView, viewModelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            app.binding.BindingAdaptersKt.loadUrlIfNotNull(this.leftIconView, viewModelImageUrl);
             app.binding.BindingAdaptersKt.setBackgroundColorRes(this.mboundView0, viewModelBackground);
             // Visibility is set before the icon is loaded, so a null icon keeps the view gone.
             app.binding.BindingAdaptersKt.setVisibleOrGone(this.rightIconView, viewModelRightIconJavaLangObjectNull);
             app.binding.BindingAdaptersKt.loadResourceWithDescription(this.rightIconView, viewModelRightIcon, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelDescription);
         }
     }
     /* flag mapping
