@@ -59,7 +59,7 @@ public class ListBinding5 extends ListBinding4 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the "everything" bit; no variable uses 0x1.
+            // 0x2 is the "everything" bit; items uses 0x1.
             mDirtyFlags = 0x2L;
         }
         loadingListener.invalidateAll();
@@ -80,6 +80,10 @@ public class ListBinding5 extends ListBinding4 {
     @Override
     public void setItems(@Nullable TransactionDetailViewModel Items) {
         this.mItems = Items;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
     }
 
     @Override
