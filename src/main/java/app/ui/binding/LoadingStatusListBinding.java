@@ -164,9 +164,9 @@ public class LoadingStatusListBinding extends ListWithLoadingBinding {
 
       this.loadingLayout.setDetail(viewModelStateLiveDataValue);
     }
-    // 0x14 is 0x4 or a full rebind. No setter here sets 0x4, so uiState is pushed down only on a
-    // full rebind.
-    if ((dirtyFlags & 0x14L) != 0) {
+    // 0x1c is 0x4, a viewModel change (0x8) or a full rebind. setViewModel also sets uiState, so
+    // uiState is pushed down on a viewModel change or a full rebind.
+    if ((dirtyFlags & 0x1cL) != 0) {
 
       this.loadingLayout.setSummary(uiState);
     }
