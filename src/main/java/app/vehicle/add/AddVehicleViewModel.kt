@@ -324,12 +324,16 @@ class AddVehicleViewModel @Inject constructor(
                     val id = value.value
                     viewModelScope.launch {
                         // The saved vehicle is looked up by the id returned from the save. If it
-                        // is not in the fetched list, no result is posted and loading stays true
-                        // with submit still disabled.
+                        // is not in the fetched list, an error is posted and loading ends with
+                        // submit enabled again.
                         val vehicles = vehiclesUseCase.fetchVehicles(vehicleId).data
                         val vehicle = vehicles?.find { it.id == id }
                         if (vehicle != null) {
                             _vehicleSaveResult.value = Event(vehicle)
+                            LiveDataUtils.set(_loading, false)
+                            LiveDataUtils.set(_submitEnabled, true)
+                        } else {
+                            _errorEvent.value = Event(context.getString(R.string.error_add_vehicle))
                             LiveDataUtils.set(_loading, false)
                             LiveDataUtils.set(_submitEnabled, true)
                         }
