@@ -146,6 +146,7 @@ public class ContactUs extends BaseActivity {
         }else{
             showProgress(getString(R.string.submitting_feedback_dots));
             new Thread(() -> {
+                boolean threw = false;
                 try {
                     // Appends the Android release to the comments, for example
                     // "Hi\n\n\nAndroid13".
@@ -153,14 +154,16 @@ public class ContactUs extends BaseActivity {
                     // Category is sent as "<category> - <location>", for example "Rates - "
                     // followed by the chosen location name.
                     final String category = categoryPicker.getSelectedItem().toString() + " - " + locationPicker.getSelectedItem();
-                    // If send throws, result keeps its earlier value, and the callback below
-                    // branches on that stale result.
+                    // If send throws, result keeps its earlier value, so the callback below
+                    // also checks whether send threw.
                     result = FeedbackClient.send(emailField.getText(), phoneField.getText(), firstNameField.getText(), lastNameField.getText(), category, comments);
                 } catch (Exception e) {
+                    threw = true;
                 }
+                final boolean sendFailed = threw;
                 (new Handler(Looper.getMainLooper())).post(() ->{
                     hideProgress();
-                    if(result == CouponWalletError.NONE){
+                    if(!sendFailed && result == CouponWalletError.NONE){
                         task.setTitle(R.string.message_sent);
                         messageView.setText(R.string.thank_you_for_your_feedback);
                         task.show();
