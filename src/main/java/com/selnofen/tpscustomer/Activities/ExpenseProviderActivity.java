@@ -886,9 +886,10 @@ public class ExpenseProviderActivity extends BaseActivity {
         } else {
             showProgress(R.string.connecting_dots);
             new Thread(() -> {
+                lastError = null;
                 try {
                     // lastError is a shared field written on this thread and read in the posted
-                    // callback. If connect throws, lastError keeps whatever value it held before.
+                    // callback. It is cleared first, so if connect throws, no earlier value is reused.
                     lastError = ExpenseProviderApi.connect(appState.currentUser, 1, certifyEmailField.getText());
                 } catch (Exception e) {
                     // Pass
@@ -1075,10 +1076,11 @@ public class ExpenseProviderActivity extends BaseActivity {
         // Copied into an effectively final local so the lambdas can capture it.
         String finalName = name;
         new Thread(() -> {
+            lastError = null;
             try {
                 // Waits one second before the request, so the progress indicator shows for at
-                // least that long. An interrupt here skips the request, and lastError keeps its
-                // previous value.
+                // least that long. An interrupt here skips the request, and lastError stays
+                // cleared.
                 Thread.sleep(1000);
                 lastError = ExpenseProviderApi.disconnect(appState.currentUser, provider);
                 // Feedback data is refreshed only after a successful disconnect.
