@@ -66,10 +66,14 @@ public class ForgotPassword extends com.selnofen.tpscustomer.Activities.BaseActi
                 showProgress(R.string.working_dots);
                 Thread submitter=new Thread(()-> {
                     try {
-                        // An exception leaves result unchanged, so the previous value decides
-                        // which message is shown.
+                        // An exception is reported as a server error without reading result.
                         result = FeedbackClient.requestPasswordReset(emailField.getText(), "");
                     } catch (Exception e1) {
+                        new Handler(Looper.getMainLooper()).post(()->{
+                            hideProgress();
+                            showMessage(R.string.error,R.string.server_error_try_again);
+                        });
+                        return;
                     }
                     final Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(()->{
@@ -78,6 +82,7 @@ public class ForgotPassword extends com.selnofen.tpscustomer.Activities.BaseActi
                             // The email is kept in the shared metrics only when the reset
                             // succeeds.
                             metrics.email = emailField.getText();
+                            metrics.passwordReset = true;
                             task.setTitle(R.string.success);
                             messageView.setText(getString(R.string.reset_password_success));
                             task.show();
