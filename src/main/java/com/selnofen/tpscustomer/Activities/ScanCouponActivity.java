@@ -326,6 +326,7 @@ public class ScanCouponActivity extends BaseActivity {
                         CouponWalletClient.refreshCustomerCoupons();
                     }
                     else {
+                        couponWalletError = CouponWalletError.COUPON_WALLET_ERROR_NOT_FOUND;
                         showNotFoundError();
                     }
                 }
@@ -343,6 +344,12 @@ public class ScanCouponActivity extends BaseActivity {
                         }
                         else {
                             CouponResultDialog.onCouponFailed(getResources(), scannedCode);
+                            try {
+                                cameraSource.start(cameraSurface.getHolder());
+                            }
+                            catch (IOException ex) {
+                                return;
+                            }
                         }
                     });
                 }
