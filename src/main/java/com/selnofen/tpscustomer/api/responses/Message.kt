@@ -12,9 +12,8 @@ data class Message(val message: String?) {
       // text.
       val errorBody = response.errorBody()?.string()
       if (errorBody == null || errorBody.isBlank()) {
-        // The fallback is the body object's toString, not its content; the auth or unknown text is
-        // used only when there is no body.
-        return response.errorBody()?.toString() ?: if (listOf(401, 403).contains(response.code())) {
+        // The auth or unknown text is used when there is no body or the body is blank.
+        return if (listOf(401, 403).contains(response.code())) {
           "Auth Error"
         } else {
           "Unknown Error"
