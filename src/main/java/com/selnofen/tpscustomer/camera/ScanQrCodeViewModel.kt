@@ -78,7 +78,7 @@ class ScanQrCodeViewModel(
             3 -> R.string.coupon_wallet_coupon_max_active_coupon_reached
             4 -> R.string.coupon_wallet_coupon_used_by_another_customer_error
             5 -> R.string.coupon_wallet_coupon_expired
-            else -> throw Exception("Coupon wallet code not recognized")
+            else -> R.string.coupon_wallet_coupon_not_found_error
         }
         return context.getString(resourceId)
     }
@@ -149,10 +149,10 @@ class ScanQrCodeViewModel(
         else
             scanTicketUseCase.execute(qrCode, ticketAlreadyBound)
 
-        // Only a successful resource is acted on, so loading and unsuccessful emissions are
-        // ignored and the source stays attached.
+        // Only a complete resource is acted on, so loading emissions are ignored and the source
+        // stays attached.
         resultsLiveData.addSource(result) { resource ->
-            if (resource == null || !resource.isSuccessful()) return@addSource
+            if (resource == null || !resource.isComplete()) return@addSource
             // The source is removed before any result is posted so a later emission cannot report
             // the same scan twice.
             resultsLiveData.removeSource(result)
@@ -257,7 +257,8 @@ class ScanQrCodeViewModel(
                                 trackCouponScan(couponId, addCouponResponse.resultCode())
 
                                 // A server-provided message takes priority; otherwise the text
-                                // comes from the result code, and an unknown code throws.
+                                // comes from the result code, and an unknown code uses the
+                                // not-found text.
                                 val addCouponErrorMessage: String =
                                     ErrorMessages.messageFor(addCouponResponse.message())
                                         ?: getCouponMessage(addCouponResponse.resultCode())
