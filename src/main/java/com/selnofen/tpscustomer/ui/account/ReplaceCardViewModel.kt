@@ -112,9 +112,9 @@ class ReplaceCardViewModel(
         submitResult.addSource(response) { result ->
             if (result == null) return@addSource
 
-            // The response source is removed on its first loading emission, so later success or
-            // error values only arrive if they come in that same dispatch.
-            if (result.isLoading) {
+            // The response source is removed once a non-loading emission arrives, so the success or
+            // error value is still delivered after any loading states.
+            if (!result.isLoading) {
                 submitResult.removeSource(response)
             }
             // Busy is true only while the result is Resource.Loading; success and error both clear
