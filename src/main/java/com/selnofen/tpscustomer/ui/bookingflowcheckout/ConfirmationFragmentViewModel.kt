@@ -1099,6 +1099,9 @@ class ConfirmationFragmentViewModel(
                 } else if (resource.isSuccess) {
                     reservationProcessingState.tryEmit(false)
                     onReservationSaved(resource.data, getResId)
+                } else if (resource.isError) {
+                    reservationProcessingState.tryEmit(false)
+                    onReservationSaved(null, getResId)
                 }
                 return@launch
             }
@@ -1111,6 +1114,9 @@ class ConfirmationFragmentViewModel(
             if (resource.isSuccess) {
                 reservationProcessingState.tryEmit(false)
                 onReservationUpdated(customerId, getResId, resource.data)
+            } else if (resource.isError) {
+                reservationProcessingState.tryEmit(false)
+                onReservationUpdated(customerId, getResId, null)
             }
         }
     }
