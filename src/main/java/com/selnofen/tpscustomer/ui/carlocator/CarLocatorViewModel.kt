@@ -118,7 +118,7 @@ class CarLocatorViewModel(private val preferenceStorage: PreferenceStorage) : Vi
             }
         }
         _dateValid.addSource(_selectedDate) { date ->
-            LiveDataUtils.update(_dateValid, date != null && date in 1L..System.currentTimeMillis())
+            LiveDataUtils.update(_dateValid, date != null && date > System.currentTimeMillis())
         }
         // Save is enabled only when both the switch and dateValid are exactly true; null counts as
         // false.
