@@ -78,7 +78,7 @@ class FacilityDetailsDialogViewModel constructor(
                 if (resource.isLoading) {
                     _loadingVisible.updateValue(true)
                     _emptyVisible.updateValue(false)
-                } else if (resource.isError) {
+                } else {
                     _loadingVisible.updateValue(false)
                     _emptyVisible.updateValue(true)
                     // Null messages become an empty string so the error field always gets a value.
