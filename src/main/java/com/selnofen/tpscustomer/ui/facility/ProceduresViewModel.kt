@@ -96,6 +96,7 @@ class ProceduresViewModel @Inject constructor(private val facilityProceduresUseC
                     when (d.status) {
                         0 -> setValue(actionStatus, DataResult.loading())
                         2 -> setValue(actionStatus, DataResult.error(error = d.error))
+                        else -> setValue(actionStatus, DataResult.success(null))
                     }
                 } else {
                     setValue(actionStatus, DataResult.success(null))
