@@ -61,8 +61,8 @@ class SaveCouponViewModel(private val couponViewInfoUseCase: CouponViewInfoUseCa
      * Resolved once at construction, so the Context is not kept after init.
      */
     private val genericErrorMessage = context.getString(R.string.error_generic)
-    private val isUnavailable = map(couponViewInfo) { it != null && !it.isAvailable }
-    private val isAvailable = map(couponViewInfo) { it != null && it.isAvailable }
+    private val isUnavailable = couponViewInfo.map { it != null && !it.isAvailable }
+    private val isAvailable = couponViewInfo.map { it != null && it.isAvailable }
     private val barCodesResult = MediatorLiveData<Resource<List<BarCodeItem>>>()
     private val barCodes = MediatorLiveData<List<BarCodeItem>>()
     private val selectedBarCode = MutableLiveData<CouponViewInfo.BarCode>()
