@@ -49,9 +49,8 @@ class LoginFragment : Hilt_LoginFragment<ParkingSearchHost>() {
         savedInstanceState: Bundle?
     ): View {
         return DetailHeaderBinding2.inflate(inflater, container, false).apply {
-            // Bound to the fragment rather than viewLifecycleOwner, so LiveData in the layout
-            // keeps this owner's lifecycle.
-            lifecycleOwner = this@LoginFragment
+            // Bound to viewLifecycleOwner, so LiveData in the layout follows the view's lifecycle.
+            lifecycleOwner = viewLifecycleOwner
             setViewModel(loginViewModel)
         }.root
     }
