@@ -364,10 +364,10 @@ class GuestContactInfoViewModel(
             if (resource == null) return
 
             if (resource.isFinished) {
-                // The source is dropped and loading cleared on any finished result, before the
-                // branch below handles it.
+                // The source is dropped on any finished result, and loading cleared unless the
+                // flow continues, before the branch below handles it.
                 model.priceEstimateSource.removeSource(res)
-                LiveDataUtils.setValue(model.loading, false)
+                if (resource !is Resource.Success) LiveDataUtils.setValue(model.loading, false)
             }
 
             if (resource is Resource.Loading) {
