@@ -206,9 +206,8 @@ internal class PointsViewModel(
 
     override fun buildSummary() {
         val items = requireNotNull(_listItems.value)
-        // Joins the ids of every listed item, not only the selected ones; emitSelection uses just
-        // the selected ids.
-        val selected = items.joinToString(",") { it.id.toString() }
+        // Joins the ids of the selected items only, matching emitSelection.
+        val selected = items.filterIsInstance<PointsItem.Selected>().joinToString(",") { it.id.toString() }
         val remaining = requireNotNull(selectedPoints.value)
         val promo =
             reservationData.value?.run { this.isPrepaid }
