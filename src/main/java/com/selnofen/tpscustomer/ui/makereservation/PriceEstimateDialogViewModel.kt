@@ -31,6 +31,7 @@ class PriceEstimateDialogViewModel(private val priceEstimateResultUseCase: Price
             }
 
             estimateResult.value = Event(c.data)
+            completedEvent.value = Event(Unit)
         }
     }
 
