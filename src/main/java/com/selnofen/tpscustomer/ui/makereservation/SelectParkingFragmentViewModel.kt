@@ -77,6 +77,12 @@ class SelectParkingFragmentViewModel(
             it.startDate = startDate
             it.endDate = endDate
             it.isRoundTrip = isRoundTrip
+            if (changedAirport) {
+                it.airportCode = ""
+            }
+            if (changedReservation) {
+                it.reservation = null
+            }
             // A stored airport preference takes precedence over the airportId passed in.
             it.airportId = if (preferenceStorage.hasAirport) {
                 preferenceStorage.airportId
@@ -114,7 +120,7 @@ class SelectParkingFragmentViewModel(
         coroutineScope {
             val currentState = requireNotNull(state.value)
 
-            // Once an airport code is present, the lookup is skipped on later calls and retries. A
+            // Once an airport code is present, the lookup is skipped on retries and on later calls for the same airport. A
             // retry then resumes at whichever step failed.
             if (currentState.airportCode.isBlank().not()) {
                 return@coroutineScope
