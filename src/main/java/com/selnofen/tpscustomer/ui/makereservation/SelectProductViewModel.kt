@@ -76,6 +76,9 @@ class SelectProductViewModel(
 
     private val pointsSummary = MediatorLiveData<PointsSummary>()
 
+    // The pricing request started for the most recent product list
+    private var latestPricingRequest: Any? = null
+
     private val productRows = MediatorLiveData<TpsResult<List<ProductRow>>>()
 
     private val rows = MediatorLiveData<List<ProductRow>>()
@@ -223,9 +226,14 @@ class SelectProductViewModel(
                             params.existingReservationId,
                             promoCode = params.promoCode
                     )
-                    // Registered as a separate source from the products source, so each product
-                    // list update adds another observer of its own request.
+                    latestPricingRequest = result
+                    // Registered as a separate source from the products source. An older request
+                    // removes itself once a newer product list has started its own request.
                     pointsSummary.addSource(result) { resource ->
+                        if (latestPricingRequest !== result) {
+                            pointsSummary.removeSource(result)
+                            return@addSource
+                        }
                         if (resource == null) return@addSource
                         // Once the request is complete, its source is removed, so a finished
                         // request stops feeding this summary.
