@@ -295,8 +295,8 @@ class AddPaymentViewModel(
             }
         }
 
-        // Logged-out users never save. While checking out, save only if checked and there is no
-        // default card yet. Otherwise save when checked, or always when no default exists, so a
+        // Logged-out users never save. While checking out, save only if checked. Otherwise save
+        // when checked, or always when no default exists, so a
         // first card is kept even unchecked.
         shouldSaveCard.addSource(checkingOut) { isCheckingOut ->
             shouldSaveCard.observeSource(hasDefaultCard) { hasDefault ->
@@ -307,7 +307,7 @@ class AddPaymentViewModel(
                             return@observeSource
                         }
                         if (isCheckingOut) {
-                            shouldSaveCard.updateValue(checked && !hasDefault)
+                            shouldSaveCard.updateValue(checked)
                         } else {
                             shouldSaveCard.updateValue(checked || !hasDefault)
                         }
@@ -423,9 +423,9 @@ class AddPaymentViewModel(
                         // Stops creditCards from driving the checkbox, so the reload below can't
                         // flip its visibility during the final result.
                         _showSaveCardCheckbox.removeSource(creditCards)
-                        // A position of 0, or NO_POSITION (-1) when nothing was picked, skips the
-                        // reload and reports the card at once.
-                        if (selectedCardIndex > 0) {
+                        // NO_POSITION (-1), when nothing was picked, skips the reload and reports
+                        // the card at once.
+                        if (selectedCardIndex >= 0) {
                             // Reload the cards before reporting the new one.
                             creditCardsUseCase.execute(selectedCardIndex to true, true)
                             // The new card is reported only once the reloaded list has finished,
