@@ -93,9 +93,9 @@ class PaymentsViewModel(
                     else -> throw Exception("Loading Status Not Recognized")
                 }
             )
-            // For an empty list, loading turns off only on success; on error it is set to false
-            // too, since isSuccess is false.
-            LiveDataUtils.updateValue(_loading, resource.isSuccess)
+            // For an empty list, loading stays on only while the status is loading; on success
+            // or error it is set to false.
+            LiveDataUtils.updateValue(_loading, resource.status == 0)
         }
     }
 
