@@ -63,9 +63,7 @@ class RegisterViewModel(
             // success.
             if (
                 !createResult.isSuccess ||
-                createMemberResponse?.success != true ||
-                // A missing email or phone is treated like a failed registration
-                registerRequestIncomplete(request)
+                createMemberResponse?.success != true
             ) {
                 // The server error message, when present, takes precedence over the response's own
                 // errorMessage when choosing the error field.
