@@ -144,9 +144,10 @@ class ReservationsViewModel(
                     // ignore
                 }
                 it is Result.Error -> {
-                    // A failed item build is rethrown on the main thread instead of being shown as
-                    // an error state.
-                    throw it.exception
+                    // A failed item build is shown as an error state.
+                    loadingState.set(false)
+                    errorFlag.set(true)
+                    errorMessage.set(it.exception.message ?: "")
                 }
                 it is Result.Success -> {
                     reservationItems.value = it.data
