@@ -54,6 +54,7 @@ class NotifyValetDialogViewModel(
         notifyResult.addSource(apiResult) { result ->
             if (result?.isFinished == true) {
                 notifyResult.removeSource(apiResult)
+                loading.value = false
                 // Any finished result other than Result.Success is reported as false.
                 notifyResult.value = Event(result is Result.Success)
             }
