@@ -107,7 +107,7 @@ class ShuttleFacilityViewModel(
             // does not cover a list built from airports.
             if (d.isLoading && airports.value == null) {
                 showLoading()
-            } else if (d.isError) {
+            } else if (!d.isLoading) {
                 adjustZoom()
             }
         } else {
