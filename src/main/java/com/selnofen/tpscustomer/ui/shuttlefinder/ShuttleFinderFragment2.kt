@@ -291,7 +291,7 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         logRecommendedContent(transactionId, facilityId, sent)
         if (sent) {
             return Snackbar.make(
-                requireView(), R.string.guest_number_updated, 1
+                requireView(), R.string.guest_number_updated, Snackbar.LENGTH_SHORT
             ).show()
         }
         InfoDialog.show(
@@ -325,6 +325,7 @@ class ShuttleFinderFragment2 : ShuttleSecondaryBase<ShuttleFinderInjector>(),
         ) { _, _ -> viewModel.startFacilityUpdates(facilityGpsId) }
         // The saved map state must be restored before the async map callback is registered;
         // initMap then stores the map and tells the view model it is ready.
+        mapView?.onDestroy()
         mapView = binding.map.apply {
             onCreate(savedMapBundle)
             getMapAsync { initMap(it) }
