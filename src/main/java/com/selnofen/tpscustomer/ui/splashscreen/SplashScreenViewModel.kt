@@ -146,9 +146,9 @@ class SplashScreenViewModel constructor(
         val requiredVersionRequest = requiresAppUpdateUseCase.check()
         updateRequired.addSource(requiredVersionRequest) {
             if (it != null) {
-                // Only an error result is acted on; the update event fires when that result still
-                // carries true data.
-                if (it.isError) {
+                // Only a success or error result is acted on; the update event fires when that
+                // result carries true data.
+                if (it is Result.Success<*> || it.isError) {
                     updateRequired.removeSource(requiredVersionRequest)
                     if (it.data == true) updateRequired.value = Event(true)
                 }
