@@ -82,10 +82,10 @@ class SubscriptionOverviewViewModel(
 
         viewModelScope.launch {
             // Snapshot taken after the loading flag is set, so an already loaded subscription and
-            // card list are reused instead of fetched again.
+            // card list are reused instead of fetched again, unless a reload is forced.
             val currentState = state.value
             val subscriptionsDeferred = async {
-                currentState.subscription
+                currentState.subscription?.takeIf { !force }
                     ?: fetchSubscriptionsUseCase.getSubscription(
                         state.value.id
                     ).awaitValue().data
