@@ -63,7 +63,7 @@ class TipsNewPaymentViewModel(
 
     val emailField = FormField(
         label = context.getString(R.string.contact_section_email),
-        inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
         validators = listOf(RequiredValidator, EmailValidator),
         enabled = MutableStateFlow(!preferenceStorage.isLoggedIn())
     )
