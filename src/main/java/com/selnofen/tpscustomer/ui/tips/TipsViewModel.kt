@@ -173,6 +173,7 @@ class TipsViewModel(
     }
 
     fun selectEmployee(employeeId: Int) {
+        if (employeeId != selectedEmployeeId) mutableUiState.update { it.copy(employee = null) }
         selectedEmployeeId = employeeId
         fetchData()
     }
