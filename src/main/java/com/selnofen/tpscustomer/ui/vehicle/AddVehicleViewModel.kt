@@ -275,13 +275,17 @@ class AddVehicleViewModel(
             } else if (status is Result.Success) {
                 submitResult.removeSource(result)
                 val newVehicleId = status.data
-                // The new vehicle is looked up by the returned id; if it is not found, submitting
-                // stays true and no result is posted.
+                // The new vehicle is looked up by the returned id; if it is not found, the generic
+                // error is shown and the form is enabled again.
                 viewModelScope.launch {
                     val vehiclesResource = vehiclesUseCase.getVehicles(vehicleId)
                     val vehicle = vehiclesResource.data?.firstOrNull { it.id == newVehicleId }
                     if (vehicle != null) {
                         submitResult.value = Event(vehicle)
+                        LiveDataUtils.update(submitting, false)
+                        LiveDataUtils.update(loading, true)
+                    } else {
+                        errorMessage.value = Event(context.getString(R.string.error_generic))
                         LiveDataUtils.update(submitting, false)
                         LiveDataUtils.update(loading, true)
                     }
