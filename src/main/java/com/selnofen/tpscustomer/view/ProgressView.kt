@@ -135,11 +135,11 @@ class ProgressView @JvmOverloads constructor(context: Context,
         // centre the digits vertically.
         val textDescent = -0.4f * pointsPaint.fontMetrics.ascent
 
-        // Both horizontal edges use x, so the bounds stay square and centred only when the view is
-        // square.
+        // Horizontal edges use x and vertical edges use y, so the bounds stay square and centred
+        // in the view.
         arcBounds.set(x - r + arcWidth,
-                      x - r + arcWidth,
-                      y + r - arcWidth,
+                      y - r + arcWidth,
+                      x + r - arcWidth,
                       y + r - arcWidth)
 
         val widthOfText = 0.5f * labelPaint.measureText(text, 0, text.length)
