@@ -94,7 +94,7 @@ class ReservationNotificationWorker(context: Context, workerParams: WorkerParame
             ).setContentIntent(
                 PendingIntent.getActivity(
                     applicationContext,
-                    0,
+                    intent.getLongExtra("extraReservationId", -1L).toInt(),
                     intent,
                     PendingIntent.FLAG_IMMUTABLE,
                 ),
