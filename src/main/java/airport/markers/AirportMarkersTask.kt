@@ -12,7 +12,7 @@ import x2.l_2
 class AirportMarkersTask(
     private val context: Context,
     appExecutors: AppExecutors
-) : ExecutorResultSource<List<MarkerOptionsWithPinUrl>, FacilityMarkersParams>(appExecutors) {
+) : ExecutorResultSource<FacilityMarkersParams, List<MarkerOptionsWithPinUrl>>(appExecutors) {
     override fun fetch(parameters: FacilityMarkersParams): List<MarkerOptionsWithPinUrl> {
         return buildMarkers(parameters)
     }

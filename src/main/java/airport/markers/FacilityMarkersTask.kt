@@ -16,7 +16,7 @@ import x2.l_2
 open class FacilityMarkersTask(
     private val context: Context,
     appExecutors: AppExecutors
-) : ExecutorResultSource<List<MarkerOptionsWithPinUrl>, FacilityMarkersTask.Parameters>(appExecutors) {
+) : ExecutorResultSource<FacilityMarkersTask.Parameters, List<MarkerOptionsWithPinUrl>>(appExecutors) {
 
     override fun fetch(parameters: Parameters): List<MarkerOptionsWithPinUrl> {
         return buildMarkers(parameters)
