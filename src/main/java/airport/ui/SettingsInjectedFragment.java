@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import common.LegacyBaseActivity;
+import base.BaseDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 @SuppressWarnings("unused")
-public abstract class SettingsInjectedFragment extends LegacyBaseActivity implements GeneratedComponentManager {
+public abstract class SettingsInjectedFragment extends BaseDialogFragment implements GeneratedComponentManager {
 
     // Holds the ContextWrapper we created and exposed via getContext().
     private ContextWrapper contextWrapper;
