@@ -30,7 +30,7 @@ class ConfirmDialogFragment : Hilt_ConfirmDialogFragment() {
 
     /**
      * Held only in memory, so it is null after the fragment is recreated from saved state; the
-     * result observer then throws.
+     * result observer then just dismisses the dialog.
      */
     private var onComplete: DialogConfirmCallback? = null
     private val viewModel: DeleteAaaViewModel by viewModels()
@@ -38,9 +38,9 @@ class ConfirmDialogFragment : Hilt_ConfirmDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.deleteEvent.observe(this, EventObserver { dismiss() })
-        // Requires both a callback and a live dialog when the result arrives; a fragment rebuilt
-        // without create() fails here.
-        viewModel.resultState.observe(this, EventObserver { requireNotNull(onComplete).invoke(dialog!!, it) })
+        // Requires a live dialog when the result arrives; a fragment rebuilt without create() has
+        // no callback and just dismisses.
+        viewModel.resultState.observe(this, EventObserver { onComplete?.invoke(dialog!!, it) ?: dismiss() })
     }
 
     override fun onCreateView(
