@@ -63,6 +63,7 @@ class CreditCardEditViewModel @Inject constructor(private val deleteCreditCardUs
         loadingStateData.addSource(deleteLiveData) { result ->
             if (result != null && !result.isLoading) {
                 if (result.isError) {
+                    loadingStateData.set(false)
                     // A blank or null message falls back to the string read at construction.
                     errorEventData.value = Event(StringUtils.nullIfBlank(result.message)
                             ?: defaultNickname)
