@@ -217,9 +217,9 @@ data class ContactSectionState(
             data.contactPhone = phoneNumberField.value
         }
 
-        // Both must hold: a collapsed section, or one not required, never sends a password even if
-        // one was typed.
-        if (joinSpotClubVisibleFlow.value && joinSpotClubExpanded.value) {
+        // Both must hold: a section that does not require it never sends a password even if one
+        // was typed; a collapsed one still does.
+        if (joinSpotClubRequired && joinSpotClubExpanded.value) {
             data.joinSpotClubPassword = passwordField.value
         }
     }

@@ -136,9 +136,9 @@ data class PaymentSectionState(
         )
 
     override fun populate(data: ConfirmationSectionData) {
-        // The branch follows the same flow that controls which fields are visible. Only the path
-        // the user could see is written into the data.
-        if (submitEnabled.value) {
+        // The branch follows which input path the section shows, even while it is collapsed. Only
+        // the path the user could see is written into the data.
+        if (hasCards) {
             // If nothing is selected, the dropdown index is written, which may be null.
             data.creditCardID = memberCardSection.selectedState.value?.index
         } else {

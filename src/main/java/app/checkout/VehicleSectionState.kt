@@ -242,8 +242,8 @@ data class VehicleSectionState(
         data: ConfirmationSectionData,
     ) {
         // Whether an existing car id or the manually entered details are written depends on which
-        // group of fields is visible at this moment.
-        val vehicleSectionHasData = showVehicleDetails.value
+        // group of fields the section shows, even while it is collapsed.
+        val vehicleSectionHasData = vehicles?.isNotEmpty() == true || reservationDetails?.car != null
 
         if (vehicleSectionHasData) {
             data.carID =
