@@ -113,7 +113,7 @@ class TipPaymentFragment : Hilt_TipPaymentFragment() {
 
         // Each new card-number mask reformats the field immediately, so a mask change reflows
         // digits already typed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cardNumberMaskValue.collect {
                 formatDigits(it)
             }
