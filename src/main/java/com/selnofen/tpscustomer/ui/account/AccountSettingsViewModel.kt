@@ -406,6 +406,7 @@ class AccountSettingsViewModel(
             LiveDataUtils.combineResults(saveResult, responses) { error, successWithoutRefresh, _ ->
                 if (error) {
                     registerErrorResult.value = R.string.register_error_generic
+                    saveResult.value = Resource.error(null, null)
                 } else if (successWithoutRefresh) {
                     saveResult.value = Resource.success(false)
                 } else {
