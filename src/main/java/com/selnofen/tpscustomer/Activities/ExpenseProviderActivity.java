@@ -923,6 +923,7 @@ public class ExpenseProviderActivity extends BaseActivity {
         } else {
             showProgress(R.string.connecting_dots);
             new Thread(() -> {
+                lastError = null;
                 try {
                     lastError = ExpenseProviderApi.connect(appState.currentUser, 2, expensifyEmailField.getText());
                 } catch (Exception e) {
@@ -953,6 +954,7 @@ public class ExpenseProviderActivity extends BaseActivity {
         } else {
             showProgress(R.string.connecting_dots);
             new Thread(() -> {
+                lastError = null;
                 try {
                     lastError = ExpenseProviderApi.connect(appState.currentUser, 3, concurEmailField.getText());
                 } catch (Exception e) {
@@ -983,6 +985,7 @@ public class ExpenseProviderActivity extends BaseActivity {
         } else {
             showProgress(R.string.connecting_dots);
             new Thread(() -> {
+                lastError = null;
                 try {
                     lastError = ExpenseProviderApi.connect(appState.currentUser, 4, chromeRiverEmailField.getText());
                 } catch (Exception e) {
