@@ -293,6 +293,16 @@ public class ScanTicket extends BaseActivity {
                             // success alert.
                             finishAfterDelay(2000);
                         }
+                        else
+                        {
+                            try
+                            {
+                                cameraSource.start(previewSurface.getHolder());
+                            }
+                            catch (IOException ex)
+                            {
+                            }
+                        }
                     });
                 }
             }
