@@ -45,7 +45,7 @@ class DiscountsViewModel(
      */
     private val tierStatus = MediatorLiveData<TierInfo?>().apply { value = null }
     private val coupons = MediatorLiveData<Result<List<DiscountListItem>>>()
-    val discountItems: LiveData<List<DiscountListItem>> = map(coupons) {
+    val discountItems: LiveData<List<DiscountListItem>> = coupons.map {
         // A missing result or null data shows as an empty list, never as null.
         it?.data ?: emptyList()
     }
