@@ -596,6 +596,9 @@ class ReservationViewModel @Inject constructor(
                 } else if (result.isSuccess) {
                     isLoadingPrice.tryEmit(false)
                     handleGuestReservation(result.data, reservationId)
+                } else if (result.isError) {
+                    isLoadingPrice.tryEmit(false)
+                    handleGuestReservation(null, reservationId)
                 }
                 return@launch
             }
@@ -607,6 +610,9 @@ class ReservationViewModel @Inject constructor(
             if (result.isSuccess) {
                 isLoadingPrice.tryEmit(false)
                 handleReservationCreated(customerId, reservationId, result.data)
+            } else if (result.isError) {
+                isLoadingPrice.tryEmit(false)
+                handleReservationCreated(customerId, reservationId, null)
             }
         }
     }
