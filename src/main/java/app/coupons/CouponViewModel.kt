@@ -98,7 +98,7 @@ class CouponViewModel @Inject constructor(
     5 ->
         R.string.coupon_wallet_state_vehicle_unset
     else ->
-        throw Exception("Coupon wallet code not recognized")
+        R.string.coupon_wallet_state_none_added
         }
         )
 
