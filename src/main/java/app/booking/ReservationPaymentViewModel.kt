@@ -338,11 +338,11 @@ class ReservationPaymentViewModel(
         resetEvent.value = Event(Unit)
     }
 
-    /** Emits a payment request carrying the ids of every listed item. */
+    /** Emits a payment request carrying the ids of the selected items. */
     fun submitPayment() {
-        // Joins the ids of all listed items, selected or not; emitPaymentRequest sends only the
-        // selected ids instead.
+        // Joins the ids of the selected items only, matching emitPaymentRequest.
         val mappedPoints = requireNotNull(buttonItems.value)
+            .filterIsInstance<ButtonState.ButtonStateEnabled>()
             .joinToString(",") { item -> item.id.toString() }
         val points = requireNotNull(selectedPoints.value)
         // False when reservation details were never loaded.
