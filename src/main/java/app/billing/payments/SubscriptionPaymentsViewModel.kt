@@ -96,7 +96,7 @@ class SubscriptionPaymentsViewModel @Inject constructor(
             // Both loads are started before either is awaited, so the subscription and card
             // requests run concurrently; both read the same snapshot taken when the coroutine
             // starts.
-            val subscriptionDeferred = async { loadSubscription(current) }
+            val subscriptionDeferred = async { loadSubscription(current, refresh) }
             val cardsDeferred = async { loadCreditCards(current, refresh) }
 
             val subscriptionResult = subscriptionDeferred.await()
@@ -120,10 +120,10 @@ class SubscriptionPaymentsViewModel @Inject constructor(
         }
     }
 
-    private suspend fun loadSubscription(current: UiState): MonthlySubscription? {
-        // A subscription already held is reused, so a retry or refresh only refetches it when the
-        // earlier fetch returned null.
-        return current.subscription ?: fetchSubscriptionsUseCase
+    private suspend fun loadSubscription(current: UiState, refresh: Boolean): MonthlySubscription? {
+        // A subscription already held is reused unless a refresh is requested, so a retry only
+        // refetches it when the earlier fetch returned null.
+        return current.subscription?.takeIf { !refresh } ?: fetchSubscriptionsUseCase
             .execute(_uiState.value.id)
             .await()
             .data
