@@ -98,7 +98,7 @@ class TipCheckoutViewModel @Inject constructor(
     val cardNumberFormatted: StateFlow<Int?> = mutableCardNumberFormatted
     val emailField = FormField(
         fieldName = context.getString(R.string.email),
-        inputType = 32,
+        inputType = 33,
         validations = listOf(NotBlankValidator, FormatValidator),
         isVisible = MutableStateFlow(!preferenceStorage.isLoggedIn())
     )
