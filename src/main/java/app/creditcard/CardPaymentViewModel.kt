@@ -290,9 +290,8 @@ class CardPaymentViewModel @Inject constructor(
                         if (!preferenceStorage.isLoggedIn()) {
                             LiveDataUtils.set(saveCardChecked, false)
                         } else if (checking) {
-                            // In checkout mode the box is checked only while progress is visible
-                            // and there is no default card.
-                            LiveDataUtils.set(saveCardChecked, isVisible && !hasCard)
+                            // In checkout mode the box alone decides.
+                            LiveDataUtils.set(saveCardChecked, isVisible)
                         } else {
                             // Outside checkout mode it is checked if progress is visible or there
                             // is no default card.
