@@ -31,7 +31,7 @@ abstract class PanelFragment<T : PanelViewModel> : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = LoadingPanelBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@PanelFragment
+            lifecycleOwner = viewLifecycleOwner
             setViewModel(viewModel)
             loadingView.titleText.text = title
             loadingView.subtitleText.text = subtitle

@@ -63,7 +63,7 @@ class FacilityDetailsFragment : BaseFragment<FeaturesComponent>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ScrollFabBinding.inflate(inflater, container, false).run {
-        lifecycleOwner = this@FacilityDetailsFragment
+        lifecycleOwner = viewLifecycleOwner
         viewModel = this@FacilityDetailsFragment.viewModel
 
         binding = this

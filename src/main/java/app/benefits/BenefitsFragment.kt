@@ -40,7 +40,7 @@ class BenefitsFragment : Hilt_BenefitsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val dataBinding = ListBinding2.inflate(inflater, container, false)
         // Without a lifecycle owner, LiveData bound in the layout would never update the views.
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.viewModel = viewModel
         binding = dataBinding
         return dataBinding.root

@@ -55,7 +55,7 @@ class ReservationFragment : Hilt_ReservationFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = ScrollFormBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.model = viewModel
         binding.model = viewModel
         // Both included rows use the same inputText view id, so each is given its own id here;

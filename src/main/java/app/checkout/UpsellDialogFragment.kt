@@ -43,7 +43,7 @@ class UpsellDialogFragment : Hilt_UpsellDialogFragment() {
         return ProgressBinding.inflate(inflater, container, false).apply {
             progressModel = viewModel
             // Needed so the binding observes the view model's LiveData and refreshes the view.
-            lifecycleOwner = this@UpsellDialogFragment
+            lifecycleOwner = viewLifecycleOwner
         }.root
     }
 

@@ -59,7 +59,7 @@ class AddCreditCardFragment : Hilt_AddCreditCardFragment<BodyView>() {
         savedInstanceState: Bundle?
     ): View {
         return CheckoutFooterBinding2.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@AddCreditCardFragment
+            lifecycleOwner = viewLifecycleOwner
 
             viewModel = this@AddCreditCardFragment.viewModel
 

@@ -27,7 +27,7 @@ class OnboardingFragment : BaseFragment<OnboardingPresenter>() {
     savedInstanceState: Bundle?
   ): View {
     binding = ItemHeaderBinding.inflate(inflater, container, false).also {
-      it.lifecycleOwner = this
+      it.lifecycleOwner = viewLifecycleOwner
       it.item = viewModel
     }
     // Safe to force here because binding was assigned on the line above.

@@ -49,7 +49,7 @@ class ReservationFragment2 : Hilt_ReservationFragment2<ReservationBinding>() {
         // A lifecycle owner lets the binding follow LiveData on the view model; without one, bound
         // values would not refresh.
         val input = InputFormBinding3.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@ReservationFragment2
+            lifecycleOwner = this@ReservationFragment2.viewLifecycleOwner
             model = viewModel
         }
         return input.root

@@ -93,9 +93,9 @@ class TripReceiptFragment : Hilt_TripReceiptFragment<FeaturesComponent>() {
     ): View {
         _binding = DetailScreenBinding.inflate(inflater, container, false)
         // The included card observes LiveData through its lifecycle owner, so it is bound to the
-        // fragment before the root view is returned.
+        // view's lifecycle before the root view is returned.
         binding.includedCard.run {
-            lifecycleOwner = this@TripReceiptFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@TripReceiptFragment.viewModel
         }
         return binding.root

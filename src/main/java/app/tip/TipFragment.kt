@@ -184,9 +184,9 @@ class TipFragment : Hilt_TipFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = CheckoutFragmentBinding.inflate(inflater, container, false).apply {
-            // Lets data-binding expressions in the layout observe LiveData with this fragment's
+            // Lets data-binding expressions in the layout observe LiveData with the view's
             // lifecycle.
-            lifecycleOwner = this@TipFragment
+            lifecycleOwner = viewLifecycleOwner
             setViewModel(this@TipFragment.viewModel)
         }
         return binding.root

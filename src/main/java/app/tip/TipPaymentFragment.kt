@@ -84,7 +84,7 @@ class TipPaymentFragment : Hilt_TipPaymentFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = CheckoutBinding3.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
         return binding.root

@@ -32,7 +32,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
     ): View {
         val binding = InputFormBinding2.inflate(inflater, container, false)
         // Without a lifecycle owner the layout would not react to LiveData changes in the model.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setModel(viewModel)
 
         return binding.root

@@ -68,9 +68,9 @@ class SubscriptionDetailFragment : Hilt_SubscriptionDetailFragment() {
     ): View {
         val binding = ListBinding.inflate(inflater, container, false)
         binding.listModel = viewModel
-        // Lets data-bound expressions on listModel observe LiveData with this fragment's
+        // Lets data-bound expressions on listModel observe LiveData with the view's
         // lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         this.binding = binding
 
         return binding.root

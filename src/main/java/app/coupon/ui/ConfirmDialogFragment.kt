@@ -51,7 +51,7 @@ class ConfirmDialogFragment : Hilt_ConfirmDialogFragment() {
         val binding: ProgressIndicatorBinding =
             ProgressIndicatorBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -30,7 +30,7 @@ class CorporateDiscountFragment : Hilt_CorporateDiscountFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val formBinding = FormBinding2.inflate(inflater, container, false).apply {
             state = viewModel
-            lifecycleOwner = this@CorporateDiscountFragment
+            lifecycleOwner = viewLifecycleOwner
         }
             .apply {
                 // Every edit goes to the view model, which holds the code that submit sends; the

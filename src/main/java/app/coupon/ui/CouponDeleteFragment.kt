@@ -60,7 +60,7 @@ class CouponDeleteFragment : Hilt_CouponDeleteFragment() {
         val binding: CouponDeleteBinding =
             CouponDeleteBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 }

@@ -37,9 +37,8 @@ class CouponsFragment : Hilt_CouponsFragment<FeaturesComponent>() {
         val binding = DiscountsListBinding.inflate(inflater, container, false)
         binding.couponModel = viewModel
         binding.titleModel = DelegatingProvider
-        // Binding to the fragment rather than viewLifecycleOwner means LiveData in the layout is
-        // observed until the fragment itself is destroyed.
-        binding.lifecycleOwner = this
+        // Bound to viewLifecycleOwner, so LiveData in the layout follows the view's lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

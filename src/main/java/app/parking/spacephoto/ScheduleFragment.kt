@@ -56,8 +56,8 @@ class ScheduleFragment : BaseFragment<ParkingSearchHost>() {
         savedInstanceState: Bundle?
     ): View {
         val b = CarLocatorBaseBinding.inflate(inflater, container, false)
-        // The binding follows this fragment's lifecycle for LiveData updates in the layout.
-        b.lifecycleOwner = this
+        // The binding follows the view's lifecycle for LiveData updates in the layout.
+        b.lifecycleOwner = viewLifecycleOwner
         b.setViewModel(viewModel)
         binding = b
 

@@ -72,7 +72,7 @@ class EditEReceiptEmailFragment : Hilt_EditEReceiptEmailFragment() {
         binding.viewModel = viewModel
         // Binding expressions observe the view model's LiveData, so they need a lifecycle owner to
         // update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

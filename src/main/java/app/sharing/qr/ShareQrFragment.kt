@@ -49,7 +49,7 @@ class ShareQrFragment : Hilt_ShareQrFragment<FeaturesComponent>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListItemBinding4.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setItem(DelegatingProvider)
         this.binding = binding
         return binding.root

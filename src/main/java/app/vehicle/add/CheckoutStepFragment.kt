@@ -64,7 +64,7 @@ class CheckoutStepFragment : Hilt_CheckoutStepFragment<AddVehicleNavigator>() {
         savedInstanceState: Bundle?
     ): View? {
         return HeaderBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@CheckoutStepFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = model
         }.root
     }

@@ -39,7 +39,7 @@ class AccountFragment : Hilt_AccountFragment() {
             .apply {
                 // Without a lifecycle owner, LiveData bound in the layout would not push updates
                 // to the views.
-                lifecycleOwner = this@AccountFragment
+                lifecycleOwner = viewLifecycleOwner
                 viewModel = this@AccountFragment.viewModel
             }
             .root

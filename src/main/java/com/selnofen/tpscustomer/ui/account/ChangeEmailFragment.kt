@@ -54,7 +54,7 @@ class ChangeEmailFragment : Hilt_ChangeEmailFragment() {
     ): View? {
         val binding = ProgressFormBinding.inflate(inflater, container, false).apply {
             viewModel = this@ChangeEmailFragment.viewModel
-            lifecycleOwner = this@ChangeEmailFragment
+            lifecycleOwner = viewLifecycleOwner
         }
 
         // Throws if the fragment was built without newInstance, because the email argument is

@@ -53,7 +53,7 @@ class ChangeUsernameFragment : Hilt_ChangeUsernameFragment() {
     ): View? {
         val binding = LoginFormBinding.inflate(inflater, container, false).apply {
             model = viewModel
-            lifecycleOwner = this@ChangeUsernameFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         // requireArguments throws when there are no arguments, and requireNotNull throws when the
         // username key is absent.

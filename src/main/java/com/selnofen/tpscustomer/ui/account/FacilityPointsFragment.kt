@@ -55,7 +55,7 @@ class FacilityPointsFragment : ComponentDialogFragment() {
     ): View {
         binding = AccountListBinding.inflate(inflater, container, false).apply {
             // Needed so LiveData bound in the layout updates with this lifecycle.
-            lifecycleOwner = this@FacilityPointsFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@FacilityPointsFragment.viewModel
         }
         return _binding.root

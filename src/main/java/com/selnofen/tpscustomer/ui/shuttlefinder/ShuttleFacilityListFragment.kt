@@ -57,7 +57,7 @@ class ShuttleFacilityListFragment : ShuttleActivityBase() {
             container: ViewGroup?,
             savedInstanceState: Bundle?): View {
         val binding = AbstractListBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@ShuttleFacilityListFragment
+            lifecycleOwner = viewLifecycleOwner
             setViewModel(this@ShuttleFacilityListFragment.viewModel)
         }
 

@@ -96,8 +96,8 @@ class ShuttleFinderFragment : ShuttleGenericBase<PositionInjector>() {
     ): View {
         _binding = ListFragmentBinding2.inflate(inflater, container, false)
         binding.viewModel = viewModel
-        // Lets LiveData bindings in the layout update only while this fragment is active.
-        binding.lifecycleOwner = this
+        // Lets LiveData bindings in the layout update only while this fragment's view is active.
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -42,7 +42,7 @@ class ValetDialogFragment : ShuttleFinderBaseView() {
             savedInstanceState: Bundle?): View =
             ReservationFormBaseBinding.inflate(inflater, container, false).apply {
                 setModel(viewModel)
-                lifecycleOwner = this@ValetDialogFragment
+                lifecycleOwner = viewLifecycleOwner
                 binding = this
             }.root
 
