@@ -21,7 +21,7 @@ object GooglePayConfig {
     /**
      * The same flag sets the wallet environment in createPaymentsClient, so test builds use a
      * different environment from release builds. The build has no such flag (its holder is not in
-     * the first commit): it is the test environment, as Google Pay here is a stand-in.
+     * this code): it is the test environment, as Google Pay here is a stand-in.
      */
     private val buttonTheme = 3
 

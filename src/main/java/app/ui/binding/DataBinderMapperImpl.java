@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AccountFormBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for facility_points is invalid. Received: " + tag);
-            // Bindings of the rest of the first commit (issue 20).
+            // The other screens' bindings.
             case R.layout.loading_listener_layout:
                 if ("layout/loading_listener_layout_0".equals(tag)) {
                     return new ActionStatusBinding(component, view);
@@ -239,7 +239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new WebPageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for transaction_receipt is invalid. Received: " + tag);
-            // The booking flow (issue 11): the car-care screen and its toolbar.
+            // The booking flow: the car-care screen and its toolbar.
             case R.layout.car_care_fragment:
                 if ("layout/car_care_fragment_0".equals(tag)) {
                     return new CarCareFragmentBinding(component, view);
@@ -250,7 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CarCareToolbarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for car_care_fragment_toolbar is invalid. Received: " + tag);
-            // The booking flow (issue 11): the checkout's upsell dialog.
+            // The booking flow: the checkout's upsell dialog.
             case R.layout.dialog_upsell:
                 if ("layout/dialog_upsell_0".equals(tag)) {
                     return new ProgressBindingImpl(component, view);
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SwitchRowBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for coupon_switch_row is invalid. Received: " + tag);
-            // The booking flow's checkout (issue 11): its form, the sections it includes and their parts.
+            // The booking flow's checkout: its form, the sections it includes and their parts.
             case R.layout.bf_checkout_confirmation:
                 if ("layout/bf_checkout_confirmation_0".equals(tag)) {
                     return new CheckoutConfirmationBinding(component, view);
@@ -506,7 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CheckoutFooterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for subscription_payments is invalid. Received: " + tag);
-            // The expense providers (issue 17).
+            // The expense providers.
             case R.layout.expense_providers:
                 if ("layout/expense_providers_0".equals(tag)) {
                     return new RecyclerLoadingBinding(component, view);
