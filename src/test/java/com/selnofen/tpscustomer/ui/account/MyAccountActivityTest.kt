@@ -231,7 +231,9 @@ class MyAccountActivityTest {
             list.layout(0, 0, 1080, 4000)
             texts(awards).any { it.text.toString() == app.getString(R.string.lounge_reward_current_level_title_format, tier) }
         }
-        assertTrue(texts(awards).any { it.text.toString() == "Earn points on every stay" })
+        // The first benefit's row: its title, then its description.
+        assertEquals("Earn points on every stay", awards.requireViewById<TextView>(R.id.titleView).text.toString())
+        assertEquals("Ten points for each dollar you spend.", awards.requireViewById<TextView>(R.id.subtitleView).text.toString())
     }
 
     @Test

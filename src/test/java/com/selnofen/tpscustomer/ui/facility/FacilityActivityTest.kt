@@ -113,6 +113,15 @@ class FacilityActivityTest {
     }
 
     @Test
+    fun aFacilityWithoutProceduresDoesNotKeepLoading() {
+        val from = details("PDX Economy Lot")
+        tap(from, app.getString(R.string.facility_entry_procedures))
+        val activity = AppRunner.next(from) as FragmentActivity
+        MemberSession.waitFor { screen(activity).findViewById<View>(R.id.procedures_status)?.visibility == View.GONE }
+        assertTrue(views(screen(activity)).none { it is CheckBox })
+    }
+
+    @Test
     fun aFacilityTheServerDoesNotKnowShowsWhy() {
         val activity = AppRunner.open(FacilityActivity.Companion(null).newIntentForEntryProcedures(app, 99, true)) as FragmentActivity
         MemberSession.waitFor { screen(activity).findViewById<View>(R.id.procedures_retry)?.visibility == View.VISIBLE }
