@@ -125,10 +125,13 @@ class TipFragmentTest {
         val form = payment()!!
         // In the form's order: the amount, email, name on the card, its number, expiry date, CVV and zip code.
         fields(form).drop(1).zip(listOf("guest@example.com", "Sam Rivera", "4242424242424242", "1230", "123", "98101")).forEach { (field, text) -> field.setText(text) }
+        fields(form).first().setText("2500")
         pay(form)
+        waitFor { dialogs().any { it is TwoButtonDialogFragment && it.view != null } }
+        dialogs().single { it is TwoButtonDialogFragment }.requireView().requireViewById<View>(R.id.dialog_ok).performClick()
 
         waitFor { server.store.tips.isNotEmpty() }
-        assertEquals(listOf(71, 10.0, "card 4242"), server.store.tips.single().let { listOf(it["employeeId"], it["amount"], it["source"]) })
+        assertEquals(listOf(71, 25.0, "card 4242"), server.store.tips.single().let { listOf(it["employeeId"], it["amount"], it["source"]) })
         waitFor { dialogs().any { it is InfoDialog && it.view?.let { v -> texts(v).contains(app.getString(R.string.tip_sent)) } == true } }
     }
 }

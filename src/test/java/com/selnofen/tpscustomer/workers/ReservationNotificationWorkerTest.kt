@@ -61,5 +61,9 @@ class ReservationNotificationWorkerTest {
         assertEquals(FeaturesActivity::class.java.name, opened.component?.className)
         assertEquals("/upcoming_stay", opened.data.toString())
         assertEquals(700001L, opened.getLongExtra("extraReservationId", -1))
+
+        run(ReservationNotification(700002L, 2, "PDX Economy Lot", "700002", 0L))
+        val second = shadowOf(notifications).getNotification("reservationChannel", 700002)
+        assertEquals(700002L, shadowOf(second.contentIntent).savedIntent.getLongExtra("extraReservationId", -1))
     }
 }
