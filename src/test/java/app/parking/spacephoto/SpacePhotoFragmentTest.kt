@@ -87,5 +87,8 @@ class SpacePhotoFragmentTest {
         assertEquals("", storage.savedSpaceNumber())
         assertEquals("", storage.savedPhotoUri())
         assertEquals("", again.requireViewById<EditText>(R.id.space_photo_number).text.toString())
+        // A first photo, with nothing saved, is kept too.
+        again.takePhoto(Activity.RESULT_OK)
+        assertEquals(View.VISIBLE, open().view(R.id.space_photo_image).visibility)
     }
 }

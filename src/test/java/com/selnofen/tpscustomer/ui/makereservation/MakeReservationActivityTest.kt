@@ -317,7 +317,7 @@ class MakeReservationActivityTest {
 
     /**
      * A visitor books as a guest: the checkout asks for their name, email and a card with its billing
-     * ZIP. A malformed email keeps the booking back.
+     * ZIP. A malformed email keeps the booking back; the typed one is sent even from a collapsed section.
      */
     @Test
     fun aVisitorBooksAsAGuestWithTheirContactAndCard() {
@@ -346,6 +346,9 @@ class MakeReservationActivityTest {
         assertEquals(before, server.store.reservations.keys)
 
         type(checkout, R.id.contact_email_input, "ana@example.com")
+        // The guest collapses the contact section before booking.
+        checkout.requireViewById<View>(R.id.contact_header).requireViewById<View>(R.id.header_expand_button).performClick()
+        AppRunner.waitFor { !email.isShown }
         checkout.requireViewById<View>(R.id.confirmation_complete_button).performClick()
         AppRunner.waitFor { booking.supportFragmentManager.findFragmentByTag("InfoDialog") != null }
         val made = server.store.reservations.values.single { it.id !in before }
