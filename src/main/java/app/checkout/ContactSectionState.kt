@@ -200,7 +200,7 @@ data class ContactSectionState(
 
         // When no saved addresses or reservation email exist, the typed address is sent instead of
         // a selection.
-        if (phoneEnabledFlow.value) {
+        if (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null) {
             data.contactEmail = emailField.value
         }
         // An id of -1 marks an address that is not saved yet, so it is sent in full
@@ -217,9 +217,9 @@ data class ContactSectionState(
             data.contactPhone = phoneNumberField.value
         }
 
-        // Both must hold: a collapsed section, or one not required, never sends a password even if
-        // one was typed.
-        if (joinSpotClubVisibleFlow.value && joinSpotClubExpanded.value) {
+        // Both must hold: a section that does not require it never sends a password even if one
+        // was typed; a collapsed one still does.
+        if (joinSpotClubRequired && joinSpotClubExpanded.value) {
             data.joinSpotClubPassword = passwordField.value
         }
     }

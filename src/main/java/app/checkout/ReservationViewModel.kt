@@ -537,8 +537,8 @@ class ReservationViewModel @Inject constructor(
 
     private suspend fun loadExistingReservation() {
         coroutineScope {
-            // Only negative ids skip the lookup. Zero and positive ids are fetched.
-            if (parameters.reservationId < 0L) return@coroutineScope
+            // Zero and negative ids skip the lookup. Only positive ids are fetched.
+            if (parameters.reservationId <= 0L) return@coroutineScope
             val result = reservationDetailsUseCase.awaitValue(parameters.reservationId to true)
             if (result.isSuccess && result.data != null) {
                 applyReservationDetails(result.data)
@@ -596,6 +596,9 @@ class ReservationViewModel @Inject constructor(
                 } else if (result.isSuccess) {
                     isLoadingPrice.tryEmit(false)
                     handleGuestReservation(result.data, reservationId)
+                } else if (result.isError) {
+                    isLoadingPrice.tryEmit(false)
+                    handleGuestReservation(null, reservationId)
                 }
                 return@launch
             }
@@ -607,6 +610,9 @@ class ReservationViewModel @Inject constructor(
             if (result.isSuccess) {
                 isLoadingPrice.tryEmit(false)
                 handleReservationCreated(customerId, reservationId, result.data)
+            } else if (result.isError) {
+                isLoadingPrice.tryEmit(false)
+                handleReservationCreated(customerId, reservationId, null)
             }
         }
     }

@@ -242,8 +242,8 @@ data class VehicleSectionState(
         data: ConfirmationSectionData,
     ) {
         // Whether an existing car id or the manually entered details are written depends on which
-        // group of fields is visible at this moment.
-        val vehicleSectionHasData = showVehicleDetails.value
+        // group of fields the section shows, even while it is collapsed.
+        val vehicleSectionHasData = vehicles?.isNotEmpty() == true || reservationDetails?.car != null
 
         if (vehicleSectionHasData) {
             data.carID =
@@ -264,7 +264,7 @@ data class VehicleSectionState(
     }
 
     fun hasAnyOptions(): Boolean =
-        listOf(carMakes, carColors, states).any { it.isEmpty() }
+        listOf(carMakes, carColors, states).all { it.isNotEmpty() }
 
     fun notifyVehicleAdded() {
         // The reservation's customer id takes precedence over the customer's; if both are null,

@@ -57,7 +57,8 @@ class TipCheckoutViewModel @Inject constructor(
          * Null unless the parsed amount is strictly positive. A zero, negative or unparseable
          * amount field leaves it null, and every payment path returns early on null.
          */
-        val customAmount: Double? = StringUtils.parseAmount(customAmountState.value).takeIf { it > 0.0 }
+        val customAmount: Double?
+            get() = StringUtils.parseAmount(customAmountState.value).takeIf { it > 0.0 }
         val isIdle: Boolean
             get() = !progress && !makingPaymentProgressGooglePay
     }
@@ -97,7 +98,7 @@ class TipCheckoutViewModel @Inject constructor(
     val cardNumberFormatted: StateFlow<Int?> = mutableCardNumberFormatted
     val emailField = FormField(
         fieldName = context.getString(R.string.email),
-        inputType = 32,
+        inputType = 33,
         validations = listOf(NotBlankValidator, FormatValidator),
         isVisible = MutableStateFlow(!preferenceStorage.isLoggedIn())
     )
