@@ -98,7 +98,7 @@ class CardPaymentViewModel @Inject constructor(
             )
         }
 
-    private var selectedCardIndex = -1
+    private var customerId = -1
     private val checkoutResult = MutableLiveData<Event<*>>()
 
     init {
@@ -532,10 +532,10 @@ class CardPaymentViewModel @Inject constructor(
                 finishProcessing()
                 return@launch
             }
-            // Only indices above zero are re-applied, so index 0 and the initial -1 skip this
+            // Only ids above zero are re-applied, so id 0 and the initial -1 skip this
             // step.
-            if (selectedCardIndex > 0) {
-                creditCardsUseCase.awaitValue(selectedCardIndex to true)
+            if (customerId > 0) {
+                creditCardsUseCase.awaitValue(customerId to true)
             }
             tokenizeError.value = Event(added.data)
             finishProcessing()
@@ -561,7 +561,7 @@ class CardPaymentViewModel @Inject constructor(
 
     fun selectCard(index: Int) {
         // Stored so that submitPayment can re-apply the selection after a card is added.
-        selectedCardIndex = index
+        customerId = index
         creditCardsUseCase.dispatch(index to true)
     }
 
