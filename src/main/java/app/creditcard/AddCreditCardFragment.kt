@@ -115,7 +115,7 @@ class AddCreditCardFragment : Hilt_AddCreditCardFragment<BodyView>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireArguments().let { arguments ->
-            viewModel.selectCard(arguments.getInt(ARG_CUSTOMER_ID))
+            viewModel.loadCards(arguments.getInt(ARG_CUSTOMER_ID))
             viewModel.setCheckingOut(arguments.getBoolean(ARG_IS_CHECKOUT))
         }
 

@@ -559,10 +559,10 @@ class CardPaymentViewModel @Inject constructor(
         LiveDataUtils.set(progressVisible, value)
     }
 
-    fun selectCard(index: Int) {
-        // Stored so that submitPayment can re-apply the selection after a card is added.
-        customerId = index
-        creditCardsUseCase.dispatch(index to true)
+    fun loadCards(customerId: Int) {
+        // Stored so that submitPayment can reload the cards after a card is added.
+        this.customerId = customerId
+        creditCardsUseCase.dispatch(customerId to true)
     }
 
     fun setCheckingOut(sync: Boolean) {
