@@ -372,7 +372,7 @@ class CardPaymentViewModel @Inject constructor(
         LiveDataUtils.set(cardNumber, value ?: "")
     }
 
-    override fun setCvv(value: String?) {
+    override fun setZipCode(value: String?) {
         LiveDataUtils.set(cvv, value ?: "")
     }
 
@@ -380,8 +380,8 @@ class CardPaymentViewModel @Inject constructor(
         LiveDataUtils.set(expiryDate, value ?: "")
     }
 
-    override fun setZipCode(value: String?) {
-        // Unlike the other setters, a null zip is stored as null rather than "". submitPayment
+    override fun setCvv(value: String?) {
+        // Unlike the other setters, a null cvv is stored as null rather than "". submitPayment
         // then fails its requireNotNull.
         if (value == null) {
             zipCode.value = null

@@ -65,10 +65,10 @@ fun addTextChangeListener(editText: EditText, viewModel: FormViewModel?) {
                 // ignored.
                 when (editText.id) {
                     R.id.inputCCName -> viewModel.setAddressLine(value)
-                    R.id.inputZip -> viewModel.setCvv(value)
+                    R.id.inputZip -> viewModel.setZipCode(value)
                     R.id.inputCCFullName -> viewModel.setFullName(value)
                     R.id.inputCCNum -> viewModel.setCardNumber(value)
-                    R.id.inputCVV -> viewModel.setZipCode(value)
+                    R.id.inputCVV -> viewModel.setCvv(value)
                     R.id.inputExpDate -> viewModel.setExpiryDate(value)
                 }
             }

@@ -12,8 +12,8 @@ interface FormViewModel : ItemSelectionListener {
     fun setFullName(value: String?)
     fun setCardNumber(value: String?)
     fun setExpiryDate(value: String?)
-    fun setCvv(value: String?)
     fun setZipCode(value: String?)
+    fun setCvv(value: String?)
     fun setAddressLine(value: String?)
     /** A country or card type picked. */
     fun selectModel(carMake: CarMake)
