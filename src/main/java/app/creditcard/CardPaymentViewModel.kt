@@ -38,9 +38,9 @@ class CardPaymentViewModel @Inject constructor(
     private val fullName = MutableLiveData<String>()
     private val cardNumber = MutableLiveData<String?>()
     private val expiryDate = MutableLiveData<String>()
-    private val zipCode = MutableLiveData<String?>()
+    private val cvv = MutableLiveData<String?>()
     private val country = MutableLiveData<CarMake>()
-    private val cvv = MutableLiveData<String>()
+    private val zipCode = MutableLiveData<String>()
     private val saveCardChecked = MediatorLiveData<Boolean>()
 
     // Valid when the name holds at least two non-blank words.
@@ -159,10 +159,10 @@ class CardPaymentViewModel @Inject constructor(
                 }
             }
         }
-        // The country drives this check together with the cvv text. With no country selected, the
+        // The country drives this check together with the zip text. With no country selected, the
         // value stays false.
         cvvValid.addSource(country) { carMake ->
-            LiveDataUtils.addSource(cvvValid, cvv) { s ->
+            LiveDataUtils.addSource(cvvValid, zipCode) { s ->
                 if (carMake != null) {
                     LiveDataUtils.set(
                         cvvValid,
@@ -177,7 +177,7 @@ class CardPaymentViewModel @Inject constructor(
             if (field != InputField.ZIP) return@addSource
             LiveDataUtils.addSource(zipError, country) { carMake ->
                 LiveDataUtils.addSource(zipError, cvvValid) { valid ->
-                    LiveDataUtils.addSource(zipError, cvv) { zip ->
+                    LiveDataUtils.addSource(zipError, zipCode) { zip ->
                         var message = ""
                         // The message is empty unless there is non-blank input that failed
                         // validation. Country ids other than 1 and 2 also give an empty message.
@@ -198,7 +198,7 @@ class CardPaymentViewModel @Inject constructor(
         zipCodeValid.addSource(
             cardType
         ) { carMake ->
-            LiveDataUtils.addSource(zipCodeValid, zipCode) { code ->
+            LiveDataUtils.addSource(zipCodeValid, cvv) { code ->
                 LiveDataUtils.set(
                     zipCodeValid,
                     code != null && carMake != null && CreditCardValidator.isValidSecurityCodeLength(
@@ -213,7 +213,7 @@ class CardPaymentViewModel @Inject constructor(
         ) { field ->
             if (field != InputField.CVV) return@addSource
             LiveDataUtils.addSource(cvvError, zipCodeValid) { valid ->
-                LiveDataUtils.addSource(cvvError, zipCode) { code ->
+                LiveDataUtils.addSource(cvvError, cvv) { code ->
                     LiveDataUtils.set(
                         cvvError,
                         !code.isNullOrBlank() && valid != true
@@ -308,7 +308,7 @@ class CardPaymentViewModel @Inject constructor(
         cardNumberHint.addSource(
             country
         ) { carMake ->
-            LiveDataUtils.addSource(cardNumberHint, cvv) { s ->
+            LiveDataUtils.addSource(cardNumberHint, zipCode) { s ->
                 if (carMake == null) {
                     LiveDataUtils.set(cardNumberHint, 5)
                 } else if (carMake.id == 1) {
@@ -326,7 +326,7 @@ class CardPaymentViewModel @Inject constructor(
      */
     private fun resetFields() {
         fullName.value = ""
-        cvv.value = ""
+        zipCode.value = ""
         cardNumberValid.value = false
         expiryDate.value = ""
         zipCodeValid.value = false
@@ -373,7 +373,7 @@ class CardPaymentViewModel @Inject constructor(
     }
 
     override fun setZipCode(value: String?) {
-        LiveDataUtils.set(cvv, value ?: "")
+        LiveDataUtils.set(zipCode, value ?: "")
     }
 
     override fun setExpiryDate(value: String?) {
@@ -384,9 +384,9 @@ class CardPaymentViewModel @Inject constructor(
         // Unlike the other setters, a null cvv is stored as null rather than "". submitPayment
         // then fails its requireNotNull.
         if (value == null) {
-            zipCode.value = null
+            cvv.value = null
         } else {
-            LiveDataUtils.set(zipCode, value)
+            LiveDataUtils.set(cvv, value)
         }
     }
 
@@ -494,8 +494,8 @@ class CardPaymentViewModel @Inject constructor(
         val address = addressLine.value?.takeIf { it.isNotBlank() }
             ?: (scheme.name + " *" + panRef.takeLast(4))
         val expDate = requireNotNull(expiryDate.value)
-        val postal = requireNotNull(zipCode.value)
-        val cvvCode = requireNotNull(cvv.value)
+        val postal = requireNotNull(cvv.value)
+        val cvvCode = requireNotNull(zipCode.value)
         // Read before launching so that toggling the box during the request does not change what
         // is persisted.
         val persist = saveCardChecked.value == true
