@@ -52,8 +52,8 @@ class CardPaymentViewModel @Inject constructor(
     private val expiryValid: LiveData<Boolean> =
         LiveDataUtils.mapLive(expiryDate) { date -> CreditCardValidator.isValidExpirationDate(date) }
 
-    private val zipCodeValid = MediatorLiveData<Boolean>()
     private val cvvValid = MediatorLiveData<Boolean>()
+    private val zipCodeValid = MediatorLiveData<Boolean>()
     private val cardNumberValid = MediatorLiveData<Boolean>()
     private val inputError = MediatorLiveData<InputField>()
     private val cardType = MutableLiveData<CarMake>()
@@ -161,11 +161,11 @@ class CardPaymentViewModel @Inject constructor(
         }
         // The country drives this check together with the zip text. With no country selected, the
         // value stays false.
-        cvvValid.addSource(country) { carMake ->
-            LiveDataUtils.addSource(cvvValid, zipCode) { s ->
+        zipCodeValid.addSource(country) { carMake ->
+            LiveDataUtils.addSource(zipCodeValid, zipCode) { s ->
                 if (carMake != null) {
                     LiveDataUtils.set(
-                        cvvValid,
+                        zipCodeValid,
                         CreditCardValidator.isValidBillingCountry(carMake, s)
                     )
                 }
@@ -176,7 +176,7 @@ class CardPaymentViewModel @Inject constructor(
         ) { field ->
             if (field != InputField.ZIP) return@addSource
             LiveDataUtils.addSource(zipError, country) { carMake ->
-                LiveDataUtils.addSource(zipError, cvvValid) { valid ->
+                LiveDataUtils.addSource(zipError, zipCodeValid) { valid ->
                     LiveDataUtils.addSource(zipError, zipCode) { zip ->
                         var message = ""
                         // The message is empty unless there is non-blank input that failed
@@ -195,12 +195,12 @@ class CardPaymentViewModel @Inject constructor(
         }
         // A null code or missing card type gives false. Otherwise only the code's length is
         // checked against the type.
-        zipCodeValid.addSource(
+        cvvValid.addSource(
             cardType
         ) { carMake ->
-            LiveDataUtils.addSource(zipCodeValid, cvv) { code ->
+            LiveDataUtils.addSource(cvvValid, cvv) { code ->
                 LiveDataUtils.set(
-                    zipCodeValid,
+                    cvvValid,
                     code != null && carMake != null && CreditCardValidator.isValidSecurityCodeLength(
                         carMake,
                         code.length
@@ -212,7 +212,7 @@ class CardPaymentViewModel @Inject constructor(
             inputError
         ) { field ->
             if (field != InputField.CVV) return@addSource
-            LiveDataUtils.addSource(cvvError, zipCodeValid) { valid ->
+            LiveDataUtils.addSource(cvvError, cvvValid) { valid ->
                 LiveDataUtils.addSource(cvvError, cvv) { code ->
                     LiveDataUtils.set(
                         cvvError,
@@ -239,8 +239,8 @@ class CardPaymentViewModel @Inject constructor(
         saveCardEnabled.addSource(fullNameValid) { validFullName ->
             LiveDataUtils.addSource(saveCardEnabled, cardNumberValid) { validCardNumber ->
                 LiveDataUtils.addSource(saveCardEnabled, expiryValid) { validExpiry ->
-                    LiveDataUtils.addSource(saveCardEnabled, zipCodeValid) { validZip ->
-                        LiveDataUtils.addSource(saveCardEnabled, cvvValid) { validCvv ->
+                    LiveDataUtils.addSource(saveCardEnabled, cvvValid) { validCvv ->
+                        LiveDataUtils.addSource(saveCardEnabled, zipCodeValid) { validZip ->
                             LiveDataUtils.set(
                                 saveCardEnabled,
                                 (validFullName == true && validCardNumber == true && validExpiry == true && validZip == true && validCvv == true)
@@ -329,8 +329,8 @@ class CardPaymentViewModel @Inject constructor(
         zipCode.value = ""
         cardNumberValid.value = false
         expiryDate.value = ""
-        zipCodeValid.value = false
         cvvValid.value = false
+        zipCodeValid.value = false
         saveCardChecked.value = false
         progressVisible.value = false
         submitEnabled.value = false
