@@ -494,8 +494,8 @@ class CardPaymentViewModel @Inject constructor(
         val address = addressLine.value?.takeIf { it.isNotBlank() }
             ?: (scheme.name + " *" + panRef.takeLast(4))
         val expDate = requireNotNull(expiryDate.value)
-        val postal = requireNotNull(cvv.value)
-        val cvvCode = requireNotNull(zipCode.value)
+        val cvvCode = requireNotNull(cvv.value)
+        val postal = requireNotNull(zipCode.value)
         // Read before launching so that toggling the box during the request does not change what
         // is persisted.
         val persist = saveCardChecked.value == true
@@ -505,7 +505,7 @@ class CardPaymentViewModel @Inject constructor(
                 cardNumber = panRef,
                 cardholderName = name,
                 expires = expDate,
-                cvv = postal
+                cvv = cvvCode
             )
             val gatewayTxId = tokenResult?.token
             // A null result or a blank token ends the flow with the generic message.
@@ -521,7 +521,7 @@ class CardPaymentViewModel @Inject constructor(
             val last = nameParts.subList(1, nameParts.size).joinToString(" ")
             val persisted = tokenResult != null && tokenResult.useFiserv
             val addResource = addCreditCardUseCase.addCreditCard(
-                persisted, gatewayTxId, address, first, last, cvvCode, expDate,
+                persisted, gatewayTxId, address, first, last, postal, expDate,
                 panRef.takeLast(4), scheme.id, persist
             )
             // Suspends until the add call's LiveData yields a value. Null data counts as failure,
