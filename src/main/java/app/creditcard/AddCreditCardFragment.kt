@@ -81,7 +81,7 @@ class AddCreditCardFragment : Hilt_AddCreditCardFragment<BodyView>() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // This adds an observer on every menu preparation, each bound to the menu passed in at
         // that call; a null value leaves the item as it is.
-        viewModel.saveCardEnabledLive().observe(this) {
+        viewModel.formValidLive().observe(this) {
             updateSaveMenuItem(menu, it)
         }
     }

@@ -81,7 +81,7 @@ class CardPaymentViewModel @Inject constructor(
     private val cardNumberHint = MediatorLiveData<Int>()
     private val savedCards = creditCardsUseCase.getResult()
     private val defaultCountry = MutableLiveData(Defaults.defaultCountry())
-    private val saveCardEnabled = MediatorLiveData<Boolean>()
+    private val formValid = MediatorLiveData<Boolean>()
     private val loadingFlag = MutableLiveData<Boolean>()
     private val submitEnabled = MediatorLiveData<Boolean>()
     private val progressVisible = MutableLiveData<Boolean>()
@@ -236,13 +236,13 @@ class CardPaymentViewModel @Inject constructor(
         }
         // Every one of the five checks must be exactly true. A null from a source that has not
         // emitted counts as false.
-        saveCardEnabled.addSource(fullNameValid) { validFullName ->
-            LiveDataUtils.addSource(saveCardEnabled, cardNumberValid) { validCardNumber ->
-                LiveDataUtils.addSource(saveCardEnabled, expiryValid) { validExpiry ->
-                    LiveDataUtils.addSource(saveCardEnabled, cvvValid) { validCvv ->
-                        LiveDataUtils.addSource(saveCardEnabled, zipCodeValid) { validZip ->
+        formValid.addSource(fullNameValid) { validFullName ->
+            LiveDataUtils.addSource(formValid, cardNumberValid) { validCardNumber ->
+                LiveDataUtils.addSource(formValid, expiryValid) { validExpiry ->
+                    LiveDataUtils.addSource(formValid, cvvValid) { validCvv ->
+                        LiveDataUtils.addSource(formValid, zipCodeValid) { validZip ->
                             LiveDataUtils.set(
-                                saveCardEnabled,
+                                formValid,
                                 (validFullName == true && validCardNumber == true && validExpiry == true && validZip == true && validCvv == true)
                             )
                         }
@@ -410,8 +410,8 @@ class CardPaymentViewModel @Inject constructor(
         return cardNumberError
     }
 
-    fun saveCardEnabledLive(): LiveData<Boolean> {
-        return saveCardEnabled
+    fun formValidLive(): LiveData<Boolean> {
+        return formValid
     }
 
     fun loadingFlagLive(): LiveData<*> {
