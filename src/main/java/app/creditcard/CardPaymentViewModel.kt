@@ -83,7 +83,7 @@ class CardPaymentViewModel @Inject constructor(
     private val defaultCountry = MutableLiveData(Defaults.defaultCountry())
     private val formValid = MediatorLiveData<Boolean>()
     private val loadingFlag = MutableLiveData<Boolean>()
-    private val submitEnabled = MediatorLiveData<Boolean>()
+    private val defaultCardBoxEnabled = MediatorLiveData<Boolean>()
     private val progressVisible = MutableLiveData<Boolean>()
     private val checkingOut = MutableLiveData<Boolean>()
     private val hasSavedCard = MediatorLiveData<Boolean>()
@@ -258,9 +258,9 @@ class CardPaymentViewModel @Inject constructor(
                 cards.any { card -> card.isDefault }
             )
         }
-        submitEnabled.addSource(savedCards) { resource ->
-            LiveDataUtils.addSource(submitEnabled, checkingOut) { checking ->
-                LiveDataUtils.addSource(submitEnabled, hasSavedCard) { hasCard ->
+        defaultCardBoxEnabled.addSource(savedCards) { resource ->
+            LiveDataUtils.addSource(defaultCardBoxEnabled, checkingOut) { checking ->
+                LiveDataUtils.addSource(defaultCardBoxEnabled, hasSavedCard) { hasCard ->
                     val cards = resource?.data
                     // The value is updated only while the load is active or at least one card
                     // exists. It also waits until checkingOut and hasSavedCard have both emitted,
@@ -268,7 +268,7 @@ class CardPaymentViewModel @Inject constructor(
                     if ((resource != null && resource.isActive) || (cards != null && !cards.isEmpty())) {
                         if (checking != null && hasCard != null) {
                             LiveDataUtils.set(
-                                submitEnabled,
+                                defaultCardBoxEnabled,
                                 preferenceStorage.isLoggedIn() && (hasCard || checking)
                             )
                         }
@@ -301,7 +301,7 @@ class CardPaymentViewModel @Inject constructor(
                 }
             }
         }
-        submitEnabled.addSource(
+        defaultCardBoxEnabled.addSource(
             saveCardChecked
         ) { checked ->
         }
@@ -333,7 +333,7 @@ class CardPaymentViewModel @Inject constructor(
         zipCodeValid.value = false
         saveCardChecked.value = false
         progressVisible.value = false
-        submitEnabled.value = false
+        defaultCardBoxEnabled.value = false
         hasSavedCard.value = false
     }
 
@@ -452,8 +452,8 @@ class CardPaymentViewModel @Inject constructor(
         return cvvMaxLength
     }
 
-    fun submitEnabledLive(): LiveData<*> {
-        return submitEnabled
+    fun defaultCardBoxEnabledLive(): LiveData<*> {
+        return defaultCardBoxEnabled
     }
 
     fun tokenizeResultLive(): LiveData<Event<CreditCard>> {

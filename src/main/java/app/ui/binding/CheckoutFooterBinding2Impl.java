@@ -101,7 +101,7 @@ public class CheckoutFooterBinding2Impl extends CheckoutFooterBinding2 {
         CardPaymentViewModel model = viewModel;
         Object loading = read(0, model != null ? model.loadingFlagLive() : null);
         Object formValid = read(1, model != null ? model.formValidLive() : null);
-        Object canSave = read(2, model != null ? model.submitEnabledLive() : null);
+        Object canSave = read(2, model != null ? model.defaultCardBoxEnabledLive() : null);
         Object buttonText = read(3, model != null ? model.checkoutButtonTextLive() : null);
         BindingAdaptersKt.setVisibleOrGone(progressBar, (Boolean) loading);
         BindingAdaptersKt.setEnabledWithAlpha(confirmButton, (Boolean) formValid, 0.5f);
