@@ -63,7 +63,7 @@ data class ContactSectionState(
     val confirmEnabledFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses?.isNotEmpty() == true || reservationDetails?.email != null)
     }.toStateFlow(scope, expanded.value)
-    val phoneEnabledFlow: StateFlow<Boolean> = expanded.map {
+    val emailVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null)
     }.toStateFlow(scope, expanded.value)
     val emailEnabledFlow: StateFlow<Boolean> = expanded.map {
@@ -102,7 +102,7 @@ data class ContactSectionState(
         value = MakeReservationDataHolder.data.email?.takeIf { it.isNotBlank() } ?: reservationDetails?.email ?: "",
         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
         validations = listOf(NotBlankValidator, FormatValidator),
-        isVisible = phoneEnabledFlow
+        isVisible = emailVisibleFlow
     )
 
     val phoneNumberField = FormField(
