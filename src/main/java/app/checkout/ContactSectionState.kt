@@ -66,7 +66,7 @@ data class ContactSectionState(
     val emailVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null)
     }.toStateFlow(scope, expanded.value)
-    val emailEnabledFlow: StateFlow<Boolean> = expanded.map {
+    val phoneNumberVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && phoneNumberRequired
     }.toStateFlow(scope, expanded.value)
 
@@ -111,7 +111,7 @@ data class ContactSectionState(
         placeholderText = context.getString(R.string.phone_number_hint),
         inputType = InputType.TYPE_CLASS_NUMBER,
         validations = listOf(NotBlankValidator, NumericValidator()),
-        isVisible = emailEnabledFlow
+        isVisible = phoneNumberVisibleFlow
     )
 
     // Join SpotClub fields
