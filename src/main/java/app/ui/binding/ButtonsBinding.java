@@ -18,7 +18,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     @NonNull
     public final Button negativeButton;
     @NonNull
-    public final Button positiveButton;
+    public final Button cancelButton;
     @Bindable
     protected DeleteAaaViewModel mViewModel;
     @NonNull
@@ -27,11 +27,11 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     public final TextView titleView;
 
     /**
-     * Argument order: positive button, negative button, message, then title.
+     * Argument order: cancel button, negative button, message, then title.
      */
     protected ButtonsBinding(Object obj, View view, int localFieldCount, Button button, Button button2, TextView textView, TextView textView2) {
         super(obj, view, localFieldCount);
-        this.positiveButton = button;
+        this.cancelButton = button;
         this.negativeButton = button2;
         this.messageView = textView;
         this.titleView = textView2;

@@ -43,7 +43,7 @@ public class DualButtonBinding extends ButtonsBinding implements ClickHandler.Li
             , (TextView) bindings[4]
             , (TextView) bindings[3]
             );
-        this.positiveButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.negativeButton.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
@@ -163,7 +163,7 @@ public class DualButtonBinding extends ButtonsBinding implements ClickHandler.Li
         }
         // Click listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.positiveButton.setOnClickListener(mNegativeListener);
+            this.cancelButton.setOnClickListener(mNegativeListener);
             this.negativeButton.setOnClickListener(mPositiveListener);
         }
         if (viewModelStateDirty != 0) {
