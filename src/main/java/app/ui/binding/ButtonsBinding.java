@@ -16,7 +16,7 @@ import app.coupon.ui.DeleteAaaViewModel;
  */
 public abstract class ButtonsBinding extends ViewDataBinding {
     @NonNull
-    public final Button negativeButton;
+    public final Button removeButton;
     @NonNull
     public final Button cancelButton;
     @Bindable
@@ -27,12 +27,12 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     public final TextView titleView;
 
     /**
-     * Argument order: cancel button, negative button, message, then title.
+     * Argument order: cancel button, remove button, message, then title.
      */
     protected ButtonsBinding(Object obj, View view, int localFieldCount, Button button, Button button2, TextView textView, TextView textView2) {
         super(obj, view, localFieldCount);
         this.cancelButton = button;
-        this.negativeButton = button2;
+        this.removeButton = button2;
         this.messageView = textView;
         this.titleView = textView2;
     }

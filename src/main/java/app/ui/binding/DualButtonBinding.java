@@ -44,7 +44,7 @@ public class DualButtonBinding extends ButtonsBinding implements ClickHandler.Li
             , (TextView) bindings[3]
             );
         this.cancelButton.setTag(null);
-        this.negativeButton.setTag(null);
+        this.removeButton.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
@@ -164,7 +164,7 @@ public class DualButtonBinding extends ButtonsBinding implements ClickHandler.Li
         // Click listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             this.cancelButton.setOnClickListener(mNegativeListener);
-            this.negativeButton.setOnClickListener(mPositiveListener);
+            this.removeButton.setOnClickListener(mPositiveListener);
         }
         if (viewModelStateDirty != 0) {
             // A null loading value is passed through to setGoneIf as is.
