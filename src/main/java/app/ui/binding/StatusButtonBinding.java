@@ -143,8 +143,8 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         // localize variables for thread safety
         // facilityState
         Resource facilityState = this.facilityState;
-        // facilityState.isSuccess()
-        boolean facilityStateIsSuccess = false;
+        // facilityState.isError()
+        boolean facilityStateIsError = false;
         // facilityState.message
         String facilityStateMessage1 = null;
         // facilityState.errorFlag
@@ -161,8 +161,8 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
 
 
                 if (facilityState != null) {
-                    // read facilityState.isSuccess()
-                    facilityStateIsSuccess = facilityState.isError();
+                    // read facilityState.isError()
+                    facilityStateIsError = facilityState.isError();
                     // read facilityState.message
                     facilityStateMessage1 = facilityState.getMessage();
                     // read facilityState.errorFlag
@@ -187,13 +187,13 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
                 facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage = ((facilityStateMessageJavaLangStringNull) ? (statusText.getResources().getString(2131952241)) : (facilityStateMessage1));
         }
 
-        // The status text and the edit button share one visibility rule (success), while the
+        // The status text and the edit button share one visibility rule (error), while the
         // progress bar follows the error flag.
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
-            BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsSuccess);
+            BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsError);
             BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateErrorFlag);
-            BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, facilityStateIsSuccess);
+            BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, facilityStateIsError);
         }
         // The listener is set only on a full rebind, because mCallback1 never changes after
         // construction.
