@@ -147,8 +147,8 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         boolean facilityStateIsError = false;
         // facilityState.message
         String facilityStateMessage1 = null;
-        // facilityState.errorFlag
-        boolean facilityStateErrorFlag = false;
+        // facilityState.isLoading()
+        boolean facilityStateIsLoading = false;
         // facilityState.message == null
         boolean facilityStateMessageJavaLangStringNull = false;
         // facilityState.message == null ? statusText's error string : facilityState.message
@@ -165,8 +165,8 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
                     facilityStateIsError = facilityState.isError();
                     // read facilityState.message
                     facilityStateMessage1 = facilityState.getMessage();
-                    // read facilityState.errorFlag
-                    facilityStateErrorFlag = facilityState.isLoading();
+                    // read facilityState.isLoading()
+                    facilityStateIsLoading = facilityState.isLoading();
                 }
 
 
@@ -188,11 +188,11 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         }
 
         // The status text and the edit button share one visibility rule (error), while the
-        // progress bar follows the error flag.
+        // progress bar follows the loading flag.
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
             BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsError);
-            BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateErrorFlag);
+            BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateIsLoading);
             BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, facilityStateIsError);
         }
         // The listener is set only on a full rebind, because mCallback1 never changes after
