@@ -13,7 +13,7 @@ import app.airport.ui.ActionDispatcher;
 import app.coupons2.Resource;
 
 /**
- * Base for a status row with text, progress and an edit button; subclasses apply facilityState and
+ * Base for a status row with text, progress and a retry button; subclasses apply facilityState and
  * loadingState.
  */
 public abstract class ItemFacilityEditBinding extends ViewDataBinding {
@@ -28,18 +28,18 @@ public abstract class ItemFacilityEditBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final Button buttonEdit;
+    public final Button retryButton;
 
     protected ItemFacilityEditBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount
             , @NonNull TextView statusText
             , @NonNull ProgressBar progressBar
-            , @NonNull Button buttonEdit
+            , @NonNull Button retryButton
 
     ) {
         super(bindingComponent, root, localFieldCount);
         this.statusText = statusText;
         this.progressBar = progressBar;
-        this.buttonEdit = buttonEdit;
+        this.retryButton = retryButton;
     }
 
     /**

@@ -15,7 +15,7 @@ import app.coupons2.Resource;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the status text, progress bar and edit button to a Resource, and routes progress bar
+ * Binds the status text, progress bar and retry button to a Resource, and routes progress bar
  * clicks to the ActionDispatcher.
  */
 public class StatusButtonBinding extends ItemFacilityEditBinding implements ClickHandler.Listener {
@@ -56,7 +56,7 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.progressBar.setTag(null);
-        this.buttonEdit.setTag(null);
+        this.retryButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickHandler(this, 1);
@@ -187,13 +187,13 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
                 facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage = ((facilityStateMessageJavaLangStringNull) ? (statusText.getResources().getString(2131952241)) : (facilityStateMessage1));
         }
 
-        // The status text and the edit button share one visibility rule (error), while the
+        // The status text and the retry button share one visibility rule (error), while the
         // progress bar follows the loading flag.
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
             BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsError);
             BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateIsLoading);
-            BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, facilityStateIsError);
+            BindingAdaptersKt.setVisibleOrGone(this.retryButton, facilityStateIsError);
         }
         // The listener is set only on a full rebind, because mCallback1 never changes after
         // construction.
