@@ -36,7 +36,7 @@ class ProfileViewModel @Inject constructor(private val form: LoginViewModel) : A
     fun promptFingerprint() = form.observeDecryptedCredentials()
 
     /** Signed in; true when with the stored credentials (the fingerprint). */
-    fun fingerprintToggled(): LiveData<Event<Boolean>> = form.loginResult
+    fun loginSucceeded(): LiveData<Event<Boolean>> = form.loginResult
 
     fun manualLoginRequested(): LiveData<Event<Unit>> = manualLogin
 

@@ -77,7 +77,7 @@ class LoginFragment : Hilt_LoginFragment<ParkingSearchHost>() {
         with(loginViewModel) {
             // EventObserver wraps every stream, so a value already handled is not replayed when
             // the view is recreated and observers attach again.
-            fingerprintToggled().observe(viewLifecycleOwner, EventObserver {
+            loginSucceeded().observe(viewLifecycleOwner, EventObserver {
                 // The value is passed as the fingerprint flag, so it picks the "fingerprint" or
                 // "manual" label; the host is then always told true.
                 trackLogin(it)
