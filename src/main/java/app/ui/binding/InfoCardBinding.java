@@ -31,19 +31,19 @@ public class InfoCardBinding extends AbstractDetailBinding {
 
     private long dirtyFlags = -1L;
 
-    public InfoCardBinding(DataBindingComponent var1, View var2) {
-        this(var1, var2, ViewDataBinding.mapBindings(var1, var2, 4,
+    public InfoCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
             sIncludes,
             sViewsWithIds));
     }
 
-    private InfoCardBinding(DataBindingComponent var1, View var2, Object[] var3) {
-        super(var1, var2, 0, (ConstraintLayout) var3[0],
-            (ImageView) var3[3], (TextView) var3[1], (TextView) var3[2]);
+    private InfoCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0],
+            (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.root.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        this.setRootTag(var2);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
