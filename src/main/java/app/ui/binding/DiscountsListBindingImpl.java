@@ -46,25 +46,25 @@ public class DiscountsListBindingImpl extends DiscountsListBinding {
         sViewsWithIds.put(2131362924, 4);
     }
 
-    public DiscountsListBindingImpl(DataBindingComponent var1, View var2) {
-        this(var1, var2,
-            ViewDataBinding.mapBindings(var1, var2, 5, sIncludes,
+    public DiscountsListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root,
+            ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes,
                 sViewsWithIds));
     }
 
-    private DiscountsListBindingImpl(DataBindingComponent var1,
-                                     View var2, Object[] var3) {
-        super(var1, var2, 2,
-            (TextView) var3[2], (ProgressBar) var3[1], (RecyclerView) var3[4],
-            (AvatarBinding) var3[3]);
+    private DiscountsListBindingImpl(DataBindingComponent bindingComponent,
+                                     View root, Object[] bindings) {
+        super(bindingComponent, root, 2,
+            (TextView) bindings[2], (ProgressBar) bindings[1], (RecyclerView) bindings[4],
+            (AvatarBinding) bindings[3]);
         // All bits set so every branch runs on the first pass.
         this.dirtyFlags = -1L;
         this.title.setTag(null);
         this.progress.setTag(null);
-        this.rootLayout = (ConstraintLayout) var3[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setContainedBinding(this.discountsCoupon);
-        this.setRootTag(var2);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
