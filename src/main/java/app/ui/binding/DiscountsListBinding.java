@@ -34,12 +34,12 @@ public abstract class DiscountsListBinding extends ViewDataBinding {
     @Nullable
     protected MemberCouponsViewModel couponModel;
 
-    protected DiscountsListBinding(Object var1, View var2, int var3, TextView var4, ProgressBar var5, RecyclerView var6, AvatarBinding var7) {
-        super(var1, var2, var3);
-        this.title = var4;
-        this.progress = var5;
-        this.list = var6;
-        this.discountsCoupon = var7;
+    protected DiscountsListBinding(Object bindingComponent, View root, int localFieldCount, TextView title, ProgressBar progress, RecyclerView list, AvatarBinding discountsCoupon) {
+        super(bindingComponent, root, localFieldCount);
+        this.title = title;
+        this.progress = progress;
+        this.list = list;
+        this.discountsCoupon = discountsCoupon;
     }
 
     public static DiscountsListBinding inflate(@NonNull LayoutInflater var0, @Nullable ViewGroup var1, boolean var2) {
