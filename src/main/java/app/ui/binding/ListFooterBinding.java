@@ -40,8 +40,8 @@ public class ListFooterBinding extends AbstractListBinding implements ClickHandl
 
     private long dirtyFlags = -1L;
 
-    public ListFooterBinding(DataBindingComponent var1, View var2) {
-        this(var1, var2, ViewDataBinding.mapBindings(var1, var2, 4,
+    public ListFooterBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
             sIncludes,
             sViewsWithIds));
     }
@@ -111,13 +111,13 @@ public class ListFooterBinding extends AbstractListBinding implements ClickHandl
 
     }
 
-    private ListFooterBinding(DataBindingComponent var1, View var2, Object[] var3) {
-        super(var1, var2, 0, (Button) var3[1],
-            (RecyclerView) var3[3], (TextView) var3[2]);
+    private ListFooterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (Button) bindings[1],
+            (RecyclerView) bindings[3], (TextView) bindings[2]);
         this.retryButton.setTag(null);
-        this.rootLayout = (ConstraintLayout) var3[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.setRootTag(var2);
+        this.setRootTag(root);
         // Id 1 is the value passed back to onClick.
         this.clickListener = new ClickHandler(this, 1);
         this.invalidateAll();
