@@ -43,22 +43,22 @@ public class ActionPanelBinding extends DualActionBinding implements ClickHandle
     private final View.OnClickListener firstClickListener;
     private long dirtyFlags2;
 
-    public ActionPanelBinding(DataBindingComponent var1, View var2) {
-        this(var1, var2, ViewDataBinding.mapBindings(var1, var2, 5,
+    public ActionPanelBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
             sIncludes,
             sViewsWithIds));
     }
 
-    private ActionPanelBinding(DataBindingComponent var1, View var2, Object[] var3) {
-        super(var1, var2, 1, (TextView) var3[4],
-            (Button) var3[1], (TextView) var3[3], (Button) var3[2]);
+    private ActionPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, (TextView) bindings[4],
+            (Button) bindings[1], (TextView) bindings[3], (Button) bindings[2]);
         // All bits set so the first pass binds everything before invalidateAll narrows it.
         this.dirtyFlags2 = -1L;
-        this.rootLayout = (ConstraintLayout) var3[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
-        this.setRootTag(var2);
+        this.setRootTag(root);
         this.secondClickListener = new ClickHandler(this, 2);
         this.firstClickListener = new ClickHandler(this, 1);
         this.invalidateAll();
