@@ -32,12 +32,12 @@ public abstract class DualActionBinding extends ViewDataBinding {
     @Nullable
     protected CancelReservationViewModel model;
 
-    protected DualActionBinding(Object var1, View var2, int var3, TextView var4, Button var5, TextView var6, Button var7) {
-        super(var1, var2, var3);
-        this.title = var4;
-        this.primaryButton = var5;
-        this.subtitle = var6;
-        this.secondaryButton = var7;
+    protected DualActionBinding(Object bindingComponent, View root, int localFieldCount, TextView title, Button primaryButton, TextView subtitle, Button secondaryButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.title = title;
+        this.primaryButton = primaryButton;
+        this.subtitle = subtitle;
+        this.secondaryButton = secondaryButton;
     }
 
     public abstract void setTimestamp(long var1);
