@@ -20,9 +20,9 @@ public abstract class SingleTextBinding2 extends ViewDataBinding {
     @Nullable
     protected AirportContent.CallbackHandler handler;
 
-    protected SingleTextBinding2(Object var1, View var2, int var3, TextView var4) {
-        super(var1, var2, var3);
-        this.label = var4;
+    protected SingleTextBinding2(Object bindingComponent, View root, int localFieldCount, TextView label) {
+        super(bindingComponent, root, localFieldCount);
+        this.label = label;
     }
 
     /**
