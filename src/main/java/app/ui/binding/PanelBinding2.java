@@ -25,11 +25,11 @@ public final class PanelBinding2 {
     @NonNull
     public final TextView title;
 
-    private PanelBinding2(@NonNull ConstraintLayout var1, @NonNull View var2, @NonNull ImageView var3, @NonNull TextView var4) {
-        this.root = var1;
-        this.divider = var2;
-        this.icon = var3;
-        this.title = var4;
+    private PanelBinding2(@NonNull ConstraintLayout rootView, @NonNull View divider, @NonNull ImageView icon, @NonNull TextView title) {
+        this.root = rootView;
+        this.divider = divider;
+        this.icon = icon;
+        this.title = title;
     }
 
     @NonNull
