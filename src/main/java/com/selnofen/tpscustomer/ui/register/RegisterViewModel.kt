@@ -95,9 +95,6 @@ class RegisterViewModel(
         }
     }
 
-    private fun registerRequestIncomplete(request: RegisterRequest): Boolean =
-        request.email == null || request.phone == null
-
     /**
      * Lets the screen post its own field error, for example from local validation, through the
      * same LiveData.
