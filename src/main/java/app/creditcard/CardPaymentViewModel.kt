@@ -84,7 +84,7 @@ class CardPaymentViewModel @Inject constructor(
     private val formValid = MediatorLiveData<Boolean>()
     private val loadingFlag = MutableLiveData<Boolean>()
     private val defaultCardBoxEnabled = MediatorLiveData<Boolean>()
-    private val progressVisible = MutableLiveData<Boolean>()
+    private val defaultCardBoxChecked = MutableLiveData<Boolean>()
     private val checkingOut = MutableLiveData<Boolean>()
     private val hasSavedCard = MediatorLiveData<Boolean>()
 
@@ -285,17 +285,17 @@ class CardPaymentViewModel @Inject constructor(
         }
         saveCardChecked.addSource(checkingOut) { checking ->
             LiveDataUtils.addSource(saveCardChecked, hasSavedCard) { hasCard ->
-                LiveDataUtils.addSource(saveCardChecked, progressVisible) { isVisible ->
-                    if (!(checking == null || hasCard == null || isVisible == null)) {
+                LiveDataUtils.addSource(saveCardChecked, defaultCardBoxChecked) { boxChecked ->
+                    if (!(checking == null || hasCard == null || boxChecked == null)) {
                         if (!preferenceStorage.isLoggedIn()) {
                             LiveDataUtils.set(saveCardChecked, false)
                         } else if (checking) {
                             // In checkout mode the box alone decides.
-                            LiveDataUtils.set(saveCardChecked, isVisible)
+                            LiveDataUtils.set(saveCardChecked, boxChecked)
                         } else {
-                            // Outside checkout mode it is checked if progress is visible or there
+                            // Outside checkout mode it is checked if the box is ticked or there
                             // is no default card.
-                            LiveDataUtils.set(saveCardChecked, isVisible || !hasCard)
+                            LiveDataUtils.set(saveCardChecked, boxChecked || !hasCard)
                         }
                     }
                 }
@@ -332,7 +332,7 @@ class CardPaymentViewModel @Inject constructor(
         cvvValid.value = false
         zipCodeValid.value = false
         saveCardChecked.value = false
-        progressVisible.value = false
+        defaultCardBoxChecked.value = false
         defaultCardBoxEnabled.value = false
         hasSavedCard.value = false
     }
@@ -555,8 +555,8 @@ class CardPaymentViewModel @Inject constructor(
         return context.getString(2131952241)
     }
 
-    fun setProgressVisible(value: Boolean) {
-        LiveDataUtils.set(progressVisible, value)
+    fun setDefaultCardBoxChecked(value: Boolean) {
+        LiveDataUtils.set(defaultCardBoxChecked, value)
     }
 
     fun loadCards(customerId: Int) {

@@ -47,7 +47,7 @@ public class CheckoutFooterBinding2Impl extends CheckoutFooterBinding2 {
         statusText.setTag(null);
         termsCheckBox.setOnCheckedChangeListener((button, checked) -> {
             if (viewModel != null) {
-                viewModel.setProgressVisible(checked);
+                viewModel.setDefaultCardBoxChecked(checked);
             }
         });
         setRootTag(root);
