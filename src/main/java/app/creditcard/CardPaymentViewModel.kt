@@ -457,7 +457,7 @@ class CardPaymentViewModel @Inject constructor(
     }
 
     fun tokenizeResultLive(): LiveData<Event<CreditCard>> {
-        return tokenizeError
+        return addedCard
     }
 
     fun errorMessageLive(): LiveData<Event<String>> {
@@ -468,7 +468,7 @@ class CardPaymentViewModel @Inject constructor(
         return checkoutButtonText
     }
 
-    private val tokenizeError = MediatorLiveData<Event<CreditCard>>()
+    private val addedCard = MediatorLiveData<Event<CreditCard>>()
     private val errorMessage = MutableLiveData<Event<String>>()
     private var progressLogged = false
     /**
@@ -537,7 +537,7 @@ class CardPaymentViewModel @Inject constructor(
             if (customerId > 0) {
                 creditCardsUseCase.awaitValue(customerId to true)
             }
-            tokenizeError.value = Event(added.data)
+            addedCard.value = Event(added.data)
             finishProcessing()
         }
     }
