@@ -42,7 +42,7 @@ class ReservationRepository2(
 		// rows or the result, never a half-cleared state.
 		db.runInTransaction {
 			dao.deleteByCustomerId(customerId)
-			dao.deleteAll(reservations)
+			dao.insertAll(reservations)
 		}
 	}
 }

@@ -24,7 +24,7 @@ public interface CustomerDao {
    */
   LiveData<List<Reservation>> observeByIdsIn(int reservationIds, List<Integer> reservationsToDelete);
 
-  void deleteAll(List<Reservation> reservations);
+  void insertAll(List<Reservation> reservations);
 
   void deleteByCustomerId(int customerId);
 

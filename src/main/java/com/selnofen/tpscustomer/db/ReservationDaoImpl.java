@@ -1188,7 +1188,7 @@ public final class ReservationDaoImpl implements CustomerDao {
   }
 
   @Override
-  public void deleteAll(final List<Reservation> reservations) {
+  public void insertAll(final List<Reservation> reservations) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -91,7 +91,7 @@ class TpsDbTest {
     @Test
     fun reservationsAreReadByCustomerAndStatusAndDetailsByIdAndEmailInAnyCase() {
         val dao = db.getCustomerDao()
-        dao.deleteAll(listOf(reservation(1, customerId = 7, statusId = 1), reservation(2, customerId = 7, statusId = 3),
+        dao.insertAll(listOf(reservation(1, customerId = 7, statusId = 1), reservation(2, customerId = 7, statusId = 3),
             reservation(3, customerId = 7, statusId = 2), reservation(4, customerId = 8, statusId = 1)))
         assertEquals(listOf(1L, 3L), dao.observeByIdsIn(7, listOf(1, 2)).read()!!.map { it.id }.sorted())
 
@@ -110,7 +110,7 @@ class TpsDbTest {
         assertEquals(listOf(3), cards.observeCustomerById(6).read()!!.map { it.id })
 
         val reservations = db.getCustomerDao()
-        reservations.deleteAll(listOf(reservation(1, customerId = 5, statusId = 1), reservation(2, customerId = 6, statusId = 1)))
+        reservations.insertAll(listOf(reservation(1, customerId = 5, statusId = 1), reservation(2, customerId = 6, statusId = 1)))
         reservations.deleteByCustomerId(5)
         assertEquals(emptyList<Reservation>(), reservations.observeByIdsIn(5, listOf(1)).read())
         assertEquals(listOf(2L), reservations.observeByIdsIn(6, listOf(1)).read()!!.map { it.id })
