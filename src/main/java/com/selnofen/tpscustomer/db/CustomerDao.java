@@ -22,7 +22,7 @@ public interface CustomerDao {
   /**
    * Takes an int and a List, unlike the long ids used by the other methods.
    */
-  LiveData<List<Reservation>> observeByIdsIn(int reservationIds, List<Integer> reservationsToDelete);
+  LiveData<List<Reservation>> observeByIdsIn(int customerId, List<Integer> statusIds);
 
   void insertAll(List<Reservation> reservations);
 
