@@ -63,10 +63,10 @@ data class ContactSectionState(
     val confirmEnabledFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses?.isNotEmpty() == true || reservationDetails?.email != null)
     }.toStateFlow(scope, expanded.value)
-    val phoneEnabledFlow: StateFlow<Boolean> = expanded.map {
+    val emailVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null)
     }.toStateFlow(scope, expanded.value)
-    val emailEnabledFlow: StateFlow<Boolean> = expanded.map {
+    val phoneNumberVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && phoneNumberRequired
     }.toStateFlow(scope, expanded.value)
 
@@ -102,7 +102,7 @@ data class ContactSectionState(
         value = MakeReservationDataHolder.data.email?.takeIf { it.isNotBlank() } ?: reservationDetails?.email ?: "",
         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
         validations = listOf(NotBlankValidator, FormatValidator),
-        isVisible = phoneEnabledFlow
+        isVisible = emailVisibleFlow
     )
 
     val phoneNumberField = FormField(
@@ -111,7 +111,7 @@ data class ContactSectionState(
         placeholderText = context.getString(R.string.phone_number_hint),
         inputType = InputType.TYPE_CLASS_NUMBER,
         validations = listOf(NotBlankValidator, NumericValidator()),
-        isVisible = emailEnabledFlow
+        isVisible = phoneNumberVisibleFlow
     )
 
     // Join SpotClub fields

@@ -38,9 +38,9 @@ class CardPaymentViewModel @Inject constructor(
     private val fullName = MutableLiveData<String>()
     private val cardNumber = MutableLiveData<String?>()
     private val expiryDate = MutableLiveData<String>()
-    private val zipCode = MutableLiveData<String?>()
+    private val cvv = MutableLiveData<String?>()
     private val country = MutableLiveData<CarMake>()
-    private val cvv = MutableLiveData<String>()
+    private val zipCode = MutableLiveData<String>()
     private val saveCardChecked = MediatorLiveData<Boolean>()
 
     // Valid when the name holds at least two non-blank words.
@@ -52,8 +52,8 @@ class CardPaymentViewModel @Inject constructor(
     private val expiryValid: LiveData<Boolean> =
         LiveDataUtils.mapLive(expiryDate) { date -> CreditCardValidator.isValidExpirationDate(date) }
 
-    private val zipCodeValid = MediatorLiveData<Boolean>()
     private val cvvValid = MediatorLiveData<Boolean>()
+    private val zipCodeValid = MediatorLiveData<Boolean>()
     private val cardNumberValid = MediatorLiveData<Boolean>()
     private val inputError = MediatorLiveData<InputField>()
     private val cardType = MutableLiveData<CarMake>()
@@ -81,10 +81,10 @@ class CardPaymentViewModel @Inject constructor(
     private val cardNumberHint = MediatorLiveData<Int>()
     private val savedCards = creditCardsUseCase.getResult()
     private val defaultCountry = MutableLiveData(Defaults.defaultCountry())
-    private val saveCardEnabled = MediatorLiveData<Boolean>()
+    private val formValid = MediatorLiveData<Boolean>()
     private val loadingFlag = MutableLiveData<Boolean>()
-    private val submitEnabled = MediatorLiveData<Boolean>()
-    private val progressVisible = MutableLiveData<Boolean>()
+    private val defaultCardBoxEnabled = MediatorLiveData<Boolean>()
+    private val defaultCardBoxChecked = MutableLiveData<Boolean>()
     private val checkingOut = MutableLiveData<Boolean>()
     private val hasSavedCard = MediatorLiveData<Boolean>()
 
@@ -98,7 +98,7 @@ class CardPaymentViewModel @Inject constructor(
             )
         }
 
-    private var selectedCardIndex = -1
+    private var customerId = -1
     private val checkoutResult = MutableLiveData<Event<*>>()
 
     init {
@@ -159,13 +159,13 @@ class CardPaymentViewModel @Inject constructor(
                 }
             }
         }
-        // The country drives this check together with the cvv text. With no country selected, the
+        // The country drives this check together with the zip text. With no country selected, the
         // value stays false.
-        cvvValid.addSource(country) { carMake ->
-            LiveDataUtils.addSource(cvvValid, cvv) { s ->
+        zipCodeValid.addSource(country) { carMake ->
+            LiveDataUtils.addSource(zipCodeValid, zipCode) { s ->
                 if (carMake != null) {
                     LiveDataUtils.set(
-                        cvvValid,
+                        zipCodeValid,
                         CreditCardValidator.isValidBillingCountry(carMake, s)
                     )
                 }
@@ -176,8 +176,8 @@ class CardPaymentViewModel @Inject constructor(
         ) { field ->
             if (field != InputField.ZIP) return@addSource
             LiveDataUtils.addSource(zipError, country) { carMake ->
-                LiveDataUtils.addSource(zipError, cvvValid) { valid ->
-                    LiveDataUtils.addSource(zipError, cvv) { zip ->
+                LiveDataUtils.addSource(zipError, zipCodeValid) { valid ->
+                    LiveDataUtils.addSource(zipError, zipCode) { zip ->
                         var message = ""
                         // The message is empty unless there is non-blank input that failed
                         // validation. Country ids other than 1 and 2 also give an empty message.
@@ -195,12 +195,12 @@ class CardPaymentViewModel @Inject constructor(
         }
         // A null code or missing card type gives false. Otherwise only the code's length is
         // checked against the type.
-        zipCodeValid.addSource(
+        cvvValid.addSource(
             cardType
         ) { carMake ->
-            LiveDataUtils.addSource(zipCodeValid, zipCode) { code ->
+            LiveDataUtils.addSource(cvvValid, cvv) { code ->
                 LiveDataUtils.set(
-                    zipCodeValid,
+                    cvvValid,
                     code != null && carMake != null && CreditCardValidator.isValidSecurityCodeLength(
                         carMake,
                         code.length
@@ -212,8 +212,8 @@ class CardPaymentViewModel @Inject constructor(
             inputError
         ) { field ->
             if (field != InputField.CVV) return@addSource
-            LiveDataUtils.addSource(cvvError, zipCodeValid) { valid ->
-                LiveDataUtils.addSource(cvvError, zipCode) { code ->
+            LiveDataUtils.addSource(cvvError, cvvValid) { valid ->
+                LiveDataUtils.addSource(cvvError, cvv) { code ->
                     LiveDataUtils.set(
                         cvvError,
                         !code.isNullOrBlank() && valid != true
@@ -236,13 +236,13 @@ class CardPaymentViewModel @Inject constructor(
         }
         // Every one of the five checks must be exactly true. A null from a source that has not
         // emitted counts as false.
-        saveCardEnabled.addSource(fullNameValid) { validFullName ->
-            LiveDataUtils.addSource(saveCardEnabled, cardNumberValid) { validCardNumber ->
-                LiveDataUtils.addSource(saveCardEnabled, expiryValid) { validExpiry ->
-                    LiveDataUtils.addSource(saveCardEnabled, zipCodeValid) { validZip ->
-                        LiveDataUtils.addSource(saveCardEnabled, cvvValid) { validCvv ->
+        formValid.addSource(fullNameValid) { validFullName ->
+            LiveDataUtils.addSource(formValid, cardNumberValid) { validCardNumber ->
+                LiveDataUtils.addSource(formValid, expiryValid) { validExpiry ->
+                    LiveDataUtils.addSource(formValid, cvvValid) { validCvv ->
+                        LiveDataUtils.addSource(formValid, zipCodeValid) { validZip ->
                             LiveDataUtils.set(
-                                saveCardEnabled,
+                                formValid,
                                 (validFullName == true && validCardNumber == true && validExpiry == true && validZip == true && validCvv == true)
                             )
                         }
@@ -258,9 +258,9 @@ class CardPaymentViewModel @Inject constructor(
                 cards.any { card -> card.isDefault }
             )
         }
-        submitEnabled.addSource(savedCards) { resource ->
-            LiveDataUtils.addSource(submitEnabled, checkingOut) { checking ->
-                LiveDataUtils.addSource(submitEnabled, hasSavedCard) { hasCard ->
+        defaultCardBoxEnabled.addSource(savedCards) { resource ->
+            LiveDataUtils.addSource(defaultCardBoxEnabled, checkingOut) { checking ->
+                LiveDataUtils.addSource(defaultCardBoxEnabled, hasSavedCard) { hasCard ->
                     val cards = resource?.data
                     // The value is updated only while the load is active or at least one card
                     // exists. It also waits until checkingOut and hasSavedCard have both emitted,
@@ -268,7 +268,7 @@ class CardPaymentViewModel @Inject constructor(
                     if ((resource != null && resource.isActive) || (cards != null && !cards.isEmpty())) {
                         if (checking != null && hasCard != null) {
                             LiveDataUtils.set(
-                                submitEnabled,
+                                defaultCardBoxEnabled,
                                 preferenceStorage.isLoggedIn() && (hasCard || checking)
                             )
                         }
@@ -285,30 +285,30 @@ class CardPaymentViewModel @Inject constructor(
         }
         saveCardChecked.addSource(checkingOut) { checking ->
             LiveDataUtils.addSource(saveCardChecked, hasSavedCard) { hasCard ->
-                LiveDataUtils.addSource(saveCardChecked, progressVisible) { isVisible ->
-                    if (!(checking == null || hasCard == null || isVisible == null)) {
+                LiveDataUtils.addSource(saveCardChecked, defaultCardBoxChecked) { boxChecked ->
+                    if (!(checking == null || hasCard == null || boxChecked == null)) {
                         if (!preferenceStorage.isLoggedIn()) {
                             LiveDataUtils.set(saveCardChecked, false)
                         } else if (checking) {
                             // In checkout mode the box alone decides.
-                            LiveDataUtils.set(saveCardChecked, isVisible)
+                            LiveDataUtils.set(saveCardChecked, boxChecked)
                         } else {
-                            // Outside checkout mode it is checked if progress is visible or there
+                            // Outside checkout mode it is checked if the box is ticked or there
                             // is no default card.
-                            LiveDataUtils.set(saveCardChecked, isVisible || !hasCard)
+                            LiveDataUtils.set(saveCardChecked, boxChecked || !hasCard)
                         }
                     }
                 }
             }
         }
-        submitEnabled.addSource(
+        defaultCardBoxEnabled.addSource(
             saveCardChecked
         ) { checked ->
         }
         cardNumberHint.addSource(
             country
         ) { carMake ->
-            LiveDataUtils.addSource(cardNumberHint, cvv) { s ->
+            LiveDataUtils.addSource(cardNumberHint, zipCode) { s ->
                 if (carMake == null) {
                     LiveDataUtils.set(cardNumberHint, 5)
                 } else if (carMake.id == 1) {
@@ -326,14 +326,14 @@ class CardPaymentViewModel @Inject constructor(
      */
     private fun resetFields() {
         fullName.value = ""
-        cvv.value = ""
+        zipCode.value = ""
         cardNumberValid.value = false
         expiryDate.value = ""
-        zipCodeValid.value = false
         cvvValid.value = false
+        zipCodeValid.value = false
         saveCardChecked.value = false
-        progressVisible.value = false
-        submitEnabled.value = false
+        defaultCardBoxChecked.value = false
+        defaultCardBoxEnabled.value = false
         hasSavedCard.value = false
     }
 
@@ -372,21 +372,21 @@ class CardPaymentViewModel @Inject constructor(
         LiveDataUtils.set(cardNumber, value ?: "")
     }
 
-    override fun setCvv(value: String?) {
-        LiveDataUtils.set(cvv, value ?: "")
+    override fun setZipCode(value: String?) {
+        LiveDataUtils.set(zipCode, value ?: "")
     }
 
     override fun setExpiryDate(value: String?) {
         LiveDataUtils.set(expiryDate, value ?: "")
     }
 
-    override fun setZipCode(value: String?) {
-        // Unlike the other setters, a null zip is stored as null rather than "". submitPayment
+    override fun setCvv(value: String?) {
+        // Unlike the other setters, a null cvv is stored as null rather than "". submitPayment
         // then fails its requireNotNull.
         if (value == null) {
-            zipCode.value = null
+            cvv.value = null
         } else {
-            LiveDataUtils.set(zipCode, value)
+            LiveDataUtils.set(cvv, value)
         }
     }
 
@@ -410,8 +410,8 @@ class CardPaymentViewModel @Inject constructor(
         return cardNumberError
     }
 
-    fun saveCardEnabledLive(): LiveData<Boolean> {
-        return saveCardEnabled
+    fun formValidLive(): LiveData<Boolean> {
+        return formValid
     }
 
     fun loadingFlagLive(): LiveData<*> {
@@ -452,12 +452,12 @@ class CardPaymentViewModel @Inject constructor(
         return cvvMaxLength
     }
 
-    fun submitEnabledLive(): LiveData<*> {
-        return submitEnabled
+    fun defaultCardBoxEnabledLive(): LiveData<*> {
+        return defaultCardBoxEnabled
     }
 
     fun tokenizeResultLive(): LiveData<Event<CreditCard>> {
-        return tokenizeError
+        return addedCard
     }
 
     fun errorMessageLive(): LiveData<Event<String>> {
@@ -468,7 +468,7 @@ class CardPaymentViewModel @Inject constructor(
         return checkoutButtonText
     }
 
-    private val tokenizeError = MediatorLiveData<Event<CreditCard>>()
+    private val addedCard = MediatorLiveData<Event<CreditCard>>()
     private val errorMessage = MutableLiveData<Event<String>>()
     private var progressLogged = false
     /**
@@ -494,8 +494,8 @@ class CardPaymentViewModel @Inject constructor(
         val address = addressLine.value?.takeIf { it.isNotBlank() }
             ?: (scheme.name + " *" + panRef.takeLast(4))
         val expDate = requireNotNull(expiryDate.value)
-        val postal = requireNotNull(zipCode.value)
         val cvvCode = requireNotNull(cvv.value)
+        val postal = requireNotNull(zipCode.value)
         // Read before launching so that toggling the box during the request does not change what
         // is persisted.
         val persist = saveCardChecked.value == true
@@ -505,7 +505,7 @@ class CardPaymentViewModel @Inject constructor(
                 cardNumber = panRef,
                 cardholderName = name,
                 expires = expDate,
-                cvv = postal
+                cvv = cvvCode
             )
             val gatewayTxId = tokenResult?.token
             // A null result or a blank token ends the flow with the generic message.
@@ -521,7 +521,7 @@ class CardPaymentViewModel @Inject constructor(
             val last = nameParts.subList(1, nameParts.size).joinToString(" ")
             val persisted = tokenResult != null && tokenResult.useFiserv
             val addResource = addCreditCardUseCase.addCreditCard(
-                persisted, gatewayTxId, address, first, last, cvvCode, expDate,
+                persisted, gatewayTxId, address, first, last, postal, expDate,
                 panRef.takeLast(4), scheme.id, persist
             )
             // Suspends until the add call's LiveData yields a value. Null data counts as failure,
@@ -532,12 +532,12 @@ class CardPaymentViewModel @Inject constructor(
                 finishProcessing()
                 return@launch
             }
-            // Only indices above zero are re-applied, so index 0 and the initial -1 skip this
+            // Only ids above zero are re-applied, so id 0 and the initial -1 skip this
             // step.
-            if (selectedCardIndex > 0) {
-                creditCardsUseCase.awaitValue(selectedCardIndex to true)
+            if (customerId > 0) {
+                creditCardsUseCase.awaitValue(customerId to true)
             }
-            tokenizeError.value = Event(added.data)
+            addedCard.value = Event(added.data)
             finishProcessing()
         }
     }
@@ -555,14 +555,14 @@ class CardPaymentViewModel @Inject constructor(
         return context.getString(2131952241)
     }
 
-    fun setProgressVisible(value: Boolean) {
-        LiveDataUtils.set(progressVisible, value)
+    fun setDefaultCardBoxChecked(value: Boolean) {
+        LiveDataUtils.set(defaultCardBoxChecked, value)
     }
 
-    fun selectCard(index: Int) {
-        // Stored so that submitPayment can re-apply the selection after a card is added.
-        selectedCardIndex = index
-        creditCardsUseCase.dispatch(index to true)
+    fun loadCards(customerId: Int) {
+        // Stored so that submitPayment can reload the cards after a card is added.
+        this.customerId = customerId
+        creditCardsUseCase.dispatch(customerId to true)
     }
 
     fun setCheckingOut(sync: Boolean) {

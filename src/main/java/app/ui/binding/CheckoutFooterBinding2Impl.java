@@ -47,7 +47,7 @@ public class CheckoutFooterBinding2Impl extends CheckoutFooterBinding2 {
         statusText.setTag(null);
         termsCheckBox.setOnCheckedChangeListener((button, checked) -> {
             if (viewModel != null) {
-                viewModel.setProgressVisible(checked);
+                viewModel.setDefaultCardBoxChecked(checked);
             }
         });
         setRootTag(root);
@@ -100,8 +100,8 @@ public class CheckoutFooterBinding2Impl extends CheckoutFooterBinding2 {
         }
         CardPaymentViewModel model = viewModel;
         Object loading = read(0, model != null ? model.loadingFlagLive() : null);
-        Object formValid = read(1, model != null ? model.saveCardEnabledLive() : null);
-        Object canSave = read(2, model != null ? model.submitEnabledLive() : null);
+        Object formValid = read(1, model != null ? model.formValidLive() : null);
+        Object canSave = read(2, model != null ? model.defaultCardBoxEnabledLive() : null);
         Object buttonText = read(3, model != null ? model.checkoutButtonTextLive() : null);
         BindingAdaptersKt.setVisibleOrGone(progressBar, (Boolean) loading);
         BindingAdaptersKt.setEnabledWithAlpha(confirmButton, (Boolean) formValid, 0.5f);

@@ -15,7 +15,7 @@ import app.coupons2.Resource;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the status text, progress bar and edit button to a Resource, and routes progress bar
+ * Binds the status text, progress bar and retry button to a Resource, and routes progress bar
  * clicks to the ActionDispatcher.
  */
 public class StatusButtonBinding extends ItemFacilityEditBinding implements ClickHandler.Listener {
@@ -56,7 +56,7 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.progressBar.setTag(null);
-        this.buttonEdit.setTag(null);
+        this.retryButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickHandler(this, 1);
@@ -143,12 +143,12 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
         // localize variables for thread safety
         // facilityState
         Resource facilityState = this.facilityState;
-        // facilityState.isSuccess()
-        boolean facilityStateIsSuccess = false;
+        // facilityState.isError()
+        boolean facilityStateIsError = false;
         // facilityState.message
         String facilityStateMessage1 = null;
-        // facilityState.errorFlag
-        boolean facilityStateErrorFlag = false;
+        // facilityState.isLoading()
+        boolean facilityStateIsLoading = false;
         // facilityState.message == null
         boolean facilityStateMessageJavaLangStringNull = false;
         // facilityState.message == null ? statusText's error string : facilityState.message
@@ -161,12 +161,12 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
 
 
                 if (facilityState != null) {
-                    // read facilityState.isSuccess()
-                    facilityStateIsSuccess = facilityState.isError();
+                    // read facilityState.isError()
+                    facilityStateIsError = facilityState.isError();
                     // read facilityState.message
                     facilityStateMessage1 = facilityState.getMessage();
-                    // read facilityState.errorFlag
-                    facilityStateErrorFlag = facilityState.isLoading();
+                    // read facilityState.isLoading()
+                    facilityStateIsLoading = facilityState.isLoading();
                 }
 
 
@@ -187,13 +187,13 @@ public class StatusButtonBinding extends ItemFacilityEditBinding implements Clic
                 facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage = ((facilityStateMessageJavaLangStringNull) ? (statusText.getResources().getString(2131952241)) : (facilityStateMessage1));
         }
 
-        // The status text and the edit button share one visibility rule (success), while the
-        // progress bar follows the error flag.
+        // The status text and the retry button share one visibility rule (error), while the
+        // progress bar follows the loading flag.
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, facilityStateMessageStatusTextStatusTextMessageGetResourcesGetStringStateErrorFacilityStateMessage);
-            BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsSuccess);
-            BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateErrorFlag);
-            BindingAdaptersKt.setVisibleOrGone(this.buttonEdit, facilityStateIsSuccess);
+            BindingAdaptersKt.setVisibleOrGone(this.statusText, facilityStateIsError);
+            BindingAdaptersKt.setVisibleOrGone(this.progressBar, facilityStateIsLoading);
+            BindingAdaptersKt.setVisibleOrGone(this.retryButton, facilityStateIsError);
         }
         // The listener is set only on a full rebind, because mCallback1 never changes after
         // construction.

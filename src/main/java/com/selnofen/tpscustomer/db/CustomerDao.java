@@ -22,9 +22,9 @@ public interface CustomerDao {
   /**
    * Takes an int and a List, unlike the long ids used by the other methods.
    */
-  LiveData<List<Reservation>> observeByIdsIn(int reservationIds, List<Integer> reservationsToDelete);
+  LiveData<List<Reservation>> observeByIdsIn(int customerId, List<Integer> statusIds);
 
-  void deleteAll(List<Reservation> reservations);
+  void insertAll(List<Reservation> reservations);
 
   void deleteByCustomerId(int customerId);
 
