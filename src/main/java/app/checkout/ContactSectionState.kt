@@ -60,11 +60,12 @@ data class ContactSectionState(
     val secondNameFlow: StateFlow<Boolean> = expanded.map {
         it && isGuest && !hasReservation
     }.toStateFlow(scope, expanded.value)
+    private val hasEmailToPick = !emailAddresses.isNullOrEmpty() || reservationDetails?.email != null
     val confirmEnabledFlow: StateFlow<Boolean> = expanded.map {
-        it && (emailAddresses?.isNotEmpty() == true || reservationDetails?.email != null)
+        it && hasEmailToPick
     }.toStateFlow(scope, expanded.value)
     val emailVisibleFlow: StateFlow<Boolean> = expanded.map {
-        it && (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null)
+        it && !hasEmailToPick
     }.toStateFlow(scope, expanded.value)
     val phoneNumberVisibleFlow: StateFlow<Boolean> = expanded.map {
         it && phoneNumberRequired
@@ -200,7 +201,7 @@ data class ContactSectionState(
 
         // When no saved addresses or reservation email exist, the typed address is sent instead of
         // a selection.
-        if (emailAddresses.isNullOrEmpty() && reservationDetails?.email == null) {
+        if (!hasEmailToPick) {
             data.contactEmail = emailField.value
         }
         // An id of -1 marks an address that is not saved yet, so it is sent in full

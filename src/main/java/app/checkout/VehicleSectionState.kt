@@ -36,12 +36,14 @@ data class VehicleSectionState(
     override val isEnabled: Boolean
         get() = required
 
+    private val hasVehicleToPick = vehicles?.isNotEmpty() == true || reservationDetails?.car != null
+
     /**
      * Visible only while expanded and at least one existing vehicle is known; isRequiredFlow below
      * covers the opposite case, so the two groups of fields are never shown together.
      */
     private val showVehicleDetails = expanded.map { isExpanded ->
-        isExpanded && (vehicles?.isNotEmpty() == true || reservationDetails?.car != null)
+        isExpanded && hasVehicleToPick
     }.toStateFlow(scope, expanded.value)
 
     /**
@@ -49,7 +51,7 @@ data class VehicleSectionState(
      * existing vehicle can be chosen.
      */
     private val isRequiredFlow = expanded.map { isExpanded ->
-        isExpanded && vehicles.let { it?.isEmpty() ?: true } && reservationDetails?.car == null
+        isExpanded && !hasVehicleToPick
     }.toStateFlow(scope, expanded.value)
 
     var addVehicleState: ExpandableItem = ExpandableItem(
@@ -243,9 +245,7 @@ data class VehicleSectionState(
     ) {
         // Whether an existing car id or the manually entered details are written depends on which
         // group of fields the section shows, even while it is collapsed.
-        val vehicleSectionHasData = vehicles?.isNotEmpty() == true || reservationDetails?.car != null
-
-        if (vehicleSectionHasData) {
+        if (hasVehicleToPick) {
             data.carID =
                 (customerSection.selectedState.value as VehicleItem?)?.index
         } else {
