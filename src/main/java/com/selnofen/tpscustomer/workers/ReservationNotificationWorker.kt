@@ -67,6 +67,7 @@ class ReservationNotificationWorker(context: Context, workerParams: WorkerParame
             qrCodeBitmap,
             intent,
             checkIn,
+            reservationId,
         )
 
         postNotification(reservationId, notification)
@@ -79,6 +80,7 @@ class ReservationNotificationWorker(context: Context, workerParams: WorkerParame
         qrCode: Bitmap,
         intent: Intent,
         checkIn: Long,
+        reservationId: Long,
     ): Notification {
         return NotificationCompat.Builder(
             applicationContext,
@@ -94,7 +96,7 @@ class ReservationNotificationWorker(context: Context, workerParams: WorkerParame
             ).setContentIntent(
                 PendingIntent.getActivity(
                     applicationContext,
-                    intent.getLongExtra("extraReservationId", -1L).toInt(),
+                    reservationId.toInt(),
                     intent,
                     PendingIntent.FLAG_IMMUTABLE,
                 ),
