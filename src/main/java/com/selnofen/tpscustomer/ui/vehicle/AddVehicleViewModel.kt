@@ -282,13 +282,11 @@ class AddVehicleViewModel(
                     val vehicle = vehiclesResource.data?.firstOrNull { it.id == newVehicleId }
                     if (vehicle != null) {
                         submitResult.value = Event(vehicle)
-                        LiveDataUtils.update(submitting, false)
-                        LiveDataUtils.update(loading, true)
                     } else {
                         errorMessage.value = Event(context.getString(R.string.error_generic))
-                        LiveDataUtils.update(submitting, false)
-                        LiveDataUtils.update(loading, true)
                     }
+                    LiveDataUtils.update(submitting, false)
+                    LiveDataUtils.update(loading, true)
                 }
             }
         }
