@@ -30,8 +30,8 @@ class ReservationCancelDialog : Hilt_ReservationCancelDialog() {
             return ReservationCancelDialog().apply {
                 arguments = Bundle().apply { putLong(RESERVATION_ID, reservationId) }
                 // The callback is held only in this field, not in the arguments bundle, so a
-                // fragment recreated by the system has a null callback and requireNotNull throws
-                // if a result arrives.
+                // fragment recreated by the system has a null callback and a result just
+                // dismisses it.
                 cancelCallback = onCancel
             }
         }
@@ -44,7 +44,7 @@ class ReservationCancelDialog : Hilt_ReservationCancelDialog() {
         viewModel.cancelEvent.observe(this, EventObserver { dismiss() })
         viewModel.cancelResult.observe(
                 this,
-                EventObserver { requireNotNull(cancelCallback)(requireDialog()) })
+                EventObserver { cancelCallback?.invoke(requireDialog()) ?: dismiss() })
     }
 
     override fun onCreateView(inflater: LayoutInflater,

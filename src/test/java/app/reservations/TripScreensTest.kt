@@ -229,6 +229,22 @@ class TripScreensTest {
         assertFalse(AppRunner.texts(list.getChildAt(0)).contains(store.facility(1).name))
     }
 
+    @Test
+    fun aCancelDialogRecreatedWithItsScreenStillCancelsTheTripAndCloses() {
+        MemberSession.signIn(app)
+        val controller = Robolectric.buildActivity(ReservationsActivity::class.java, ReservationsActivity.createTripIntent(app, 700001L, null)).setup()
+        trip(controller.get()).requireViewById<Button>(R.id.cancel_button).performClick()
+        fun dialog() = controller.get().supportFragmentManager.findFragmentByTag(ReservationFragment::class.java.simpleName)
+            ?.childFragmentManager?.findFragmentByTag(ReservationCancelDialog::class.java.simpleName) as ReservationCancelDialog?
+        MemberSession.waitFor { dialog()?.dialog?.isShowing == true }
+
+        controller.recreate()
+        MemberSession.waitFor { dialog()?.dialog?.isShowing == true }
+        buttonIn(dialog()!!.requireDialog().window!!.decorView, app.getString(R.string.reservation_cancel))!!.performClick()
+
+        MemberSession.waitFor { server.store.reservations.getValue(700001L).status == Reservation.CANCELLED && dialog() == null }
+    }
+
     private fun buttonIn(view: View, text: String): Button? = (view as? Button)?.takeIf { it.text.toString() == text }
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { buttonIn(group.getChildAt(it), text) } }
 }
