@@ -15,22 +15,24 @@ import kotlinx.coroutines.launch
 import app.receipts.FetchReceiptUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Provider
 
 @HiltViewModel
 class PastTripsViewModel @Inject constructor(
-    private val pastTripsPagingSource: RepoPagingSource,
+    private val pastTripsPagingSource: Provider<RepoPagingSource>,
     private val fetchReceiptUseCase: FetchReceiptUseCase,
     private val preferenceStorage: PreferenceStorage
 ) : ViewModel() {
 
     /**
      * cachedIn keeps loaded pages for the life of viewModelScope, so a new collector gets the
-     * cached pages instead of starting a fresh load.
+     * cached pages instead of starting a fresh load. A refresh takes a new paging source, as
+     * paging allows no source to load twice.
      */
     val pagingFlow: Flow<PagingData<PastTrip>> =
         Pager(
             config = PagingConfig(pageSize = 10),
-            pagingSourceFactory = { pastTripsPagingSource }
+            pagingSourceFactory = { pastTripsPagingSource.get() }
         ).flow.cachedIn(viewModelScope)
 
     /**
