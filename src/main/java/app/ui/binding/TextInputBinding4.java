@@ -199,7 +199,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
         String viewModelErrorStateGetValue;
         boolean viewModelErrorEnabled;
         String viewModelGetValue;
-        int viewModelGetMinLength;
+        int viewModelInputType;
         Function1 viewModelFocusListener;
         String viewModelDisplayLabel;
 
@@ -243,12 +243,12 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
             // full rebind (0x20 or 0x40).
             if ((dirtyFlags & 0x60L) != 0 && viewModel != null) {
                 viewModelGetValue = viewModel.getValue();
-                viewModelGetMinLength = viewModel.getMinLength();
+                viewModelInputType = viewModel.getInputType();
                 viewModelFocusListener = viewModel.getFocusListener();
                 viewModelDisplayLabel = viewModel.getDisplayLabel();
             } else {
                 viewModelGetValue = null;
-                viewModelGetMinLength = 0;
+                viewModelInputType = 0;
                 viewModelFocusListener = null;
                 viewModelDisplayLabel = null;
             }
@@ -287,7 +287,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
             viewModelDisplayLabel = null;
             viewModelErrorStateGetValue = null;
             viewModelVisibilityGetValue = null;
-            viewModelGetMinLength = 0;
+            viewModelInputType = 0;
             viewModelErrorEnabled = false;
             viewModelGetValue = null;
             viewModelFocusListener = null;
@@ -296,7 +296,7 @@ public class TextInputBinding4 extends InputBinding3 implements FocusChangeListe
 
         if ((dirtyFlags & 0x60L) != 0) {
             this.inputLayout.setHint(viewModelDisplayLabel);
-            BindingAdaptersKt.setPasswordEndIcon(this.inputLayout, viewModelGetMinLength);
+            BindingAdaptersKt.setPasswordEndIcon(this.inputLayout, viewModelInputType);
             BindingAdaptersKt.applyReceiver(this.inputLayout, viewModelFocusListener);
             TextViewBindingAdapter.setText(this.inputField, viewModelGetValue);
         }
