@@ -167,9 +167,9 @@ class ParkingSearchViewModel @Inject constructor(
         }
     }
 
-    override fun onCreate(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // The earlier load is cancelled before a new one starts, so two initial loads never race
-        // to write state.
+        // to write state. It runs again at each start, since onStop resets the state to loading.
         loadingJob?.cancel()
 
         loadingJob = viewModelScope.launch {
