@@ -270,9 +270,9 @@ class ReservationPaymentViewModel(
         // Copied before loadMap starts so pointsSelection never reads an earlier slot list.
         slots = params.slots.toList()
         val details = params.details
-        loadMap(details.pendingAmount)
         startTimeMillis = details.startTimeMillis
         quoteId = details.quoteId
+        loadMap(details.pendingAmount)
         slotCount = details.slotCount
         rateCode = details.rateCode
         submitEnabled = details.isPrepaid
