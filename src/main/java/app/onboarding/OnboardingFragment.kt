@@ -12,10 +12,11 @@ import app.analytics.AnalyticsLogger
 import app.event.EventObserver
 import app.ui.binding.ItemHeaderBinding
 import base.BaseFragment
+import javax.inject.Inject
 
 class OnboardingFragment : BaseFragment<OnboardingPresenter>() {
 
-  lateinit var analyticsHelper: AnalyticsLogger
+  @Inject lateinit var analyticsHelper: AnalyticsLogger
 
   private var binding: ItemHeaderBinding? = null
 
