@@ -19,7 +19,7 @@ public final class TrackerOptionsBuilder extends Z0_2 implements O1_2 {
         Objects.requireNonNull(value);
         TrackerOptions trackerOptions = (TrackerOptions) this.e;
         trackerOptions.bitField |= 2;
-        trackerOptions.cropArea = value;
+        trackerOptions.region = value;
         return this;
     }
 
@@ -31,7 +31,7 @@ public final class TrackerOptionsBuilder extends Z0_2 implements O1_2 {
         Objects.requireNonNull(value);
         TrackerOptions trackerOptions = (TrackerOptions) this.e;
         trackerOptions.bitField |= 8;
-        trackerOptions.region = value;
+        trackerOptions.cropArea = value;
         return this;
     }
 }
