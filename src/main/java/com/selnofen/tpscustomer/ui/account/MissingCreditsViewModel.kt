@@ -93,8 +93,8 @@ class MissingCreditsViewModel(
                         // Refresh the member
                         memberUseCase.execute(true, true)
                         val freeCreditsResult = memberUseCase.observe()
-                        // Only a successful member resource ends this. Errors are ignored, which
-                        // leaves loading true and keeps the source attached.
+                        // A successful member resource ends this with the success message, an
+                        // error with its message; loading ends and the source is detached either way.
                         LiveDataUtils.observeSource(loading, freeCreditsResult) { resource ->
                             when {
                                 resource == null -> {
@@ -109,6 +109,11 @@ class MissingCreditsViewModel(
                                         )
                                     )
                                     requestResult.setValue(Event(Unit))
+                                }
+                                resource.isError -> {
+                                    loading.removeSource(freeCreditsResult)
+                                    LiveDataUtils.setValueIfNew(loading, false)
+                                    requestError.setValue(Event(ErrorMessages.readable(resource.message) ?: genericErrorMessage))
                                 }
                             }
                         }
