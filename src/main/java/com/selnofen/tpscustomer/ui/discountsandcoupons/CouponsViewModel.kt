@@ -24,7 +24,7 @@ class CouponsViewModel(
     private val _errorMessage = MutableLiveData<CharSequence>()
 
     private val selectedCouponId = MutableLiveData<Int>()
-    private val _coupons = MediatorLiveData<List<Coupon>>()
+    private val _coupons = MediatorLiveData<List<Coupon>>().apply { value = emptyList() }
 
     private val couponsResult: LiveData<Resource<List<Coupon>>> = couponsUseCase.observe()
 
@@ -37,8 +37,8 @@ class CouponsViewModel(
         _coupons.addSource(couponsResult) { couponResult ->
             _coupons.observeSource(selectedCouponId) { selectedId ->
                 val couponsList = couponResult?.data()
-                // Until a coupon is selected, or while the list is empty, coupons is not emitted
-                // at all.
+                // Until a coupon is selected, or while the list is empty, coupons keeps its
+                // starting empty list, on which the loading state below still acts.
                 if (!couponsList.isNullOrEmpty() && selectedId != null) {
                     // The selected coupon comes first
                     _coupons.value = couponsList.sortedWith(compareByDescending { it.id() == selectedId })
