@@ -152,6 +152,9 @@ class FacilityDetailsFragment : BaseFragment<FeaturesComponent>() {
     override fun onStop() {
         super.onStop()
         mapView!!.i()
+        // onStart observes these again, so each start keeps one observer of each.
+        viewModel.facilityState.removeObservers(viewLifecycleOwner)
+        viewModel.airportLiveDataOutput.removeObservers(viewLifecycleOwner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
