@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.coupons.CouponViewModel
 import app.coupons.ScanStatus
 import com.selnofen.tpscustomer.result.AddVehicleResult
@@ -21,8 +22,9 @@ import com.selnofen.tpscustomer.R
 class BarcodeResultFragment : BaseBottomSheetFragment() {
 
     /**
-     * The view model and callback live only in fields, not in the arguments, so a fragment
-     * recreated by the system has them null and the requireNotNull calls throw.
+     * The view model and callback live only in fields, not in the arguments: a fragment recreated
+     * by the system takes the host's view model again (its request was issued already) and has no
+     * callback, so its confirm just closes it.
      */
     private var viewModel: CouponViewModel? = null
     private var onConfirm: ((Dialog) -> Unit)? = null
@@ -71,7 +73,15 @@ class BarcodeResultFragment : BaseBottomSheetFragment() {
      * Only Success rendering installs this listener, so onConfirm is invoked only after a
      * successful result; the caller receives the dialog to dismiss it.
      */
-    private fun onActionClicked(ignored: View) = requireNotNull(onConfirm).invoke(requireDialog())
+    private fun onActionClicked(ignored: View) = onConfirm?.invoke(requireDialog()) ?: dismiss()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (viewModel == null) {
+            viewModel = ViewModelProvider(requireActivity())[CouponViewModel::class.java]
+            requestIssued = true
+        }
+    }
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ItemPriceBinding.inflate(layoutInflater, container, false)

@@ -61,6 +61,22 @@ class ScanQrCodeActivityTest {
     }
 
     @Test
+    fun aSheetRecreatedWithTheScannerKeepsItsResultAndClosesWithoutAddingTheCouponAgain() {
+        MemberSession.signIn(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(ScanQrCodeActivity::class.java, ScanQrCodeActivity.createCouponIntent(app)).setup()
+        assertEquals("Code scanned successfully", controller.get().scan("CPN-503-PDX").first)
+
+        controller.recreate()
+        val activity = controller.get()
+        MemberSession.waitFor { activity.sheet()?.view?.findViewById<TextView>(R.id.badge_view)?.text.toString() == "Code scanned successfully" }
+        activity.sheet()!!.requireView().requireViewById<View>(R.id.button2).performClick()
+
+        MemberSession.waitFor { activity.sheet() == null }
+        assertEquals(1, wallet(503).size)
+    }
+
+    @Test
     fun aCouponAlreadyHeldOrAnUnknownCodeShowsWhyAndClosingTheSheetScansAgain() {
         val activity = scanner()
         val before = server.store.wallet.keys.toSet()
