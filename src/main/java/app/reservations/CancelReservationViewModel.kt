@@ -58,7 +58,7 @@ class CancelReservationViewModel @Inject constructor(
             } else {
                 snackbarMessageManager.enqueue(
                     SnackbarMessage(
-                        R.string.reservation_canceled,
+                        R.string.cancel_reservation_snackbar_message,
                         R.string.ok
                     )
                 )

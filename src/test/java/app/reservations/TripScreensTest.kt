@@ -10,10 +10,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.SnackbarContentLayout
 import app.airport3.SearchParkingParameters
 import com.selnofen.tpscustomer.AppRunner
 import com.selnofen.tpscustomer.R
 import com.selnofen.tpscustomer.ui.account.FeaturesActivity
+import com.selnofen.tpscustomer.ui.discountsandcoupons.DiscountsActivity
 import com.selnofen.tpscustomer.ui.home.HomeScreenActivity
 import com.selnofen.tpscustomer.ui.makereservation.MakeReservationActivity
 import com.selnofen.tpscustomer.ui.reservations.ReservationsActivity
@@ -212,6 +214,18 @@ class TripScreensTest {
         store.reservations[later.id] = later
         val activity = openTrip()
 
+        confirmCancel(activity)
+
+        MemberSession.waitFor { store.reservations.getValue(700001L).status == Reservation.CANCELLED }
+        val trips = AppRunner.next(activity) as ReservationsActivity
+        val list = trips.requireViewById<RecyclerView>(R.id.recycler_view)
+        MemberSession.waitFor { list.childCount == 1 }
+        assertTrue(AppRunner.texts(list.getChildAt(0)).contains(store.facility(3).name))
+        assertFalse(AppRunner.texts(list.getChildAt(0)).contains(store.facility(1).name))
+    }
+
+    /** Taps the trip's Cancel reservation and the dialog's Cancel reservation; returns the dialog. */
+    private fun confirmCancel(activity: ReservationsActivity): ReservationCancelDialog {
         trip(activity).requireViewById<Button>(R.id.cancel_button).performClick()
         val trip = activity.supportFragmentManager.findFragmentByTag(ReservationFragment::class.java.simpleName)!!
         var dialog: ReservationCancelDialog? = null
@@ -220,13 +234,23 @@ class TripScreensTest {
             dialog?.dialog?.isShowing == true
         }
         buttonIn(dialog!!.requireDialog().window!!.decorView, app.getString(R.string.reservation_cancel))!!.performClick()
+        return dialog!!
+    }
 
-        MemberSession.waitFor { store.reservations.getValue(700001L).status == Reservation.CANCELLED }
-        val trips = AppRunner.next(activity) as ReservationsActivity
-        val list = trips.requireViewById<RecyclerView>(R.id.recycler_view)
-        MemberSession.waitFor { list.childCount == 1 }
-        assertTrue(AppRunner.texts(list.getChildAt(0)).contains(store.facility(3).name))
-        assertFalse(AppRunner.texts(list.getChildAt(0)).contains(store.facility(1).name))
+    @Test
+    fun aTripThatStartedMeanwhileStaysAndTheAppsMessagesSayItCouldNotBeCancelled() {
+        MemberSession.signIn(app)
+        val home = AppRunner.next(AppRunner.launch(newServer = false)) as HomeScreenActivity
+        val activity = AppRunner.next(home) as ReservationsActivity
+        server.store.reservations.getValue(700001L).status = Reservation.CHECKED_IN
+
+        val dialog = confirmCancel(activity)
+
+        MemberSession.waitFor { dialog.dialog == null }
+        assertEquals(Reservation.CHECKED_IN, server.store.reservations.getValue(700001L).status)
+        // The message goes to the app's message queue, which the wallet shows.
+        val wallet = AppRunner.open(Intent(app, DiscountsActivity::class.java))
+        MemberSession.waitFor { AppRunner.views(wallet.window.decorView).filterIsInstance<SnackbarContentLayout>().any { it.messageView.text.toString() == app.getString(R.string.cancel_reservation_snackbar_message) } }
     }
 
     @Test
