@@ -306,10 +306,9 @@ class ReservationPaymentViewModel(
                 requireNotNull(buttonItems.value),
                 tokens
             )
+            // Runs once buttonItems holds the updated list, so it counts this selection.
+            updateSelectedItems()
         }
-        // Runs before the launched block above has replaced buttonItems, so it counts the list as
-        // it was before this selection.
-        updateSelectedItems()
     }
 
     /** {@inheritDoc} */
