@@ -19,12 +19,9 @@ data class Vehicle(
     val colorAndYear: String
         get() = "$color $year"
 
-    /**
-     * A null state shows as the text "null" before the plate, since string concatenation turns
-     * null into "null".
-     */
+    /** The plate state before the plate number; a car with no plate state shows the number alone. */
     val plateLabel: String
-        get() = state + " " + plateNumber.uppercase(Locale.getDefault())
+        get() = listOfNotNull(state, plateNumber.uppercase(Locale.getDefault())).joinToString(" ")
 
     /**
      * A missing model year becomes 0 rather than null; the state and country fields are null when
