@@ -58,6 +58,7 @@ class AirportDetailsViewModel constructor(
     val facilityItems: LiveData<List<FacilityItem>> get() = _facilityItems
     val directionsEvent: LiveData<Event<Facility>> get() = _directionsEvent
     val facilityDetailsEvent: LiveData<Event<Facility>> get() = _facilityDetailsEvent
+    val loading: LiveData<Resource<Unit>> get() = loadingState
 
     /**
      * Loading starts as in progress so the screen shows a spinner before any airport arrives.
