@@ -167,6 +167,10 @@ class ParkingSearchViewModel @Inject constructor(
         }
     }
 
+    private fun cancelOngoingTasks() {
+        listOf(loadingJob, quoteJob, searchJob, reservationJob, setupJob).forEach { it?.cancel() }
+    }
+
     override fun onStart(owner: LifecycleOwner) {
         // The earlier load is cancelled before a new one starts, so two initial loads never race
         // to write state. It runs again at each start, since onStop resets the state to loading.
