@@ -324,15 +324,15 @@ class SearchParkingViewModel @Inject constructor(
     }
 
     fun onSearchClicked() {
-        // The loading flag is set before the guards below. If any field is missing, the early
-        // return leaves isSubmitLoading true.
-        setSubmitLoading(true)
         val currentState = uiState.value
         val selectedAirport = (currentState.airportsState.selectedState.value as? AirportListItem)?.airport ?: return
         val checkInDate = currentState.dateSelection.startDate ?: return
         val checkInTime = currentState.timeSelection.checkIn ?: return
         val checkOutDate = currentState.dateSelection.endDate ?: return
         val checkOutTime = currentState.timeSelection.checkOut ?: return
+        // The loading flag is set once every field is there, so a search with one missing does
+        // not leave the button loading.
+        setSubmitLoading(true)
         val reservation = currentState.initialData.reservation
         val params = currentState.params
         val checkIn = DateTimeUtils.toMillis(checkInDate, checkInTime)

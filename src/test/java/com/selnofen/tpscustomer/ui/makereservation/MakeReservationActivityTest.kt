@@ -2,12 +2,14 @@ package com.selnofen.tpscustomer.ui.makereservation
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -41,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.TpsServer
 import stubs.server.fmt
 import java.time.LocalDate
@@ -159,6 +162,19 @@ class MakeReservationActivityTest {
         assertTrue(texts.any { it.text.toString() == app.getString(R.string.confirmation_number, made.id.toString()) })
         texts.single { it.text.toString() == app.getString(R.string.ok) }.performClick()
         assertTrue(booking.isFinishing)
+    }
+
+    @Test
+    fun searchTappedBeforeAStayIsPickedStaysOnTheSearchWithoutLoading() {
+        val booking = search()
+        val search = screen<SearchParkingFragment>(booking)
+        AppRunner.waitFor { search.requireViewById<View>(R.id.search_button).isEnabled }
+
+        search.requireViewById<View>(R.id.search_button).performClick()
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(View.GONE), all(search, ProgressBar::class.java).map { it.visibility })
+        assertTrue(booking.supportFragmentManager.fragments.none { it is SelectParkingFragment })
     }
 
     @Test
