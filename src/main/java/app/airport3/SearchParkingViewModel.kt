@@ -92,7 +92,7 @@ class SearchParkingViewModel @Inject constructor(
     val navigationFlow: SharedFlow<NavEvent> = navigationChannel
     val dateRangeStart = uiState.map { it.dateSelection.startDate }.asLiveData()
     val dateRangeEnd = uiState.map { it.dateSelection.endDate }.asLiveData()
-    val toastEvents = liveData<String> { context.getString(R.string.enter_time_prompt) }
+    val toastEvents = liveData<String> { emit(context.getString(R.string.enter_time_prompt)) }
 
     init {
         viewModelScope.launch {
