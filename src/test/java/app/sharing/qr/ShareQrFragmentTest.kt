@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.reservations.MemberSession
 import app.session.UserSessionPreferences
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TpsServer
+import talmelio.TalmeLioViewModel
 
 /** Fast Exit, from the drawer or a trip: the member's exit code, their card on file, the Fast Exit switch, which the server keeps, and the e-receipt email (J56). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +68,11 @@ class ShareQrFragmentTest {
             trips = AppRunner.next(home) as ReservationsActivity
         }
         AppRunner.waitFor { trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")?.view != null }
-        val screen = trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")!!.requireView()
-        // The member's email shows once they are loaded; the switches act from then on.
+        val fragment = trips.supportFragmentManager.findFragmentByTag("ShareQrFragment")!!
+        val screen = fragment.requireView()
+        // The member's email shows once they are loaded, and their opt-ins come with the screen; the switches act from then on.
         AppRunner.waitFor { screen.requireViewById<TextView>(R.id.extra_view).text.isNotEmpty() }
+        AppRunner.waitFor { ViewModelProvider(fragment)[TalmeLioViewModel::class.java].discountLiveData.value != null }
         return screen
     }
 
